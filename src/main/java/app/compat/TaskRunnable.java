@@ -1,0 +1,253 @@
+package app.compat;
+
+import android.os.StrictMode;
+import android.webkit.CookieManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.EventTracker;
+import app.util.DeviceUtils;
+import app.util2.CommonUtils;
+import com.dream.era.tools.download.database.TaskInfo;
+import com.dream.era.tools.download.database.UserInfo;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import components.LazySet;
+import cookies.CookieStore;
+import download.TtDownloadManager;
+import executor.SerialExecutor;
+import files.FileChecks;
+import listeners.DownloadCallback;
+import logging.Logger;
+import media.VideoInfo;
+import providers.ValueProvider;
+import queue.CommandQueue;
+import repository.TaskRepository;
+import support.TargetHandler;
+import threads.PriorityThreadFactory;
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
+import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailActivity;
+import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingActivity;
+import ui.ResourceStrings;
+import ui.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * One Runnable type whose behavior is chosen by mode. Target and argument are cast to the types
+ * that mode expects, so a mismatched pair fails with ClassCastException only when run() is called.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int mode;          // selects which run() behavior to use
+    public final Object target;     // primary object (executor, activity, task, ...)
+    public final Object argument;   // auxiliary payload (task, command, list, ...)
+
+    // Full constructor: stores mode, target, and argument.
+    public TaskRunnable(Object target, Object argument, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    // Convenience constructor: fixed mode 2, runs a command then signals the owner.
+    public TaskRunnable(Runnable command, CommandQueue owner) {
+        // Same as TaskRunnable(owner, command, 2).
+        this.mode = 2;
+        this.argument = command;
+        this.target = owner;
+    }
+
+    // Executes the task according to the mode selected at construction time.
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                // Run the task, then always let the executor schedule the next one.
+                SerialExecutor lock = (SerialExecutor) target;
+                Runnable task = (Runnable) argument;
+                // A null executor fails here, before the task runs, not in the finally block.
+                Objects.requireNonNull(lock);
+                try {
+                    task.run();
+                } finally {
+                    // In finally so a task that throws still lets the next one be scheduled; the
+                    // exception propagates after scheduleNext returns.
+                    lock.scheduleNext();
+                }
+                break;
+
+            case 1:
+                // Stub branch: the null check always fails, so this branch never completes.
+                TargetHandler.handle(target);
+                CommonUtils.checkParameterNotNull(null, "this$0");
+                throw null;
+
+            case 2:
+                // Run the command, then let the owner schedule its next one.
+                Runnable command = (Runnable) argument;
+                CommandQueue owner = (CommandQueue) target;
+                // Both checks run before the command, so a null fails without scheduling anything.
+                CommonUtils.checkParameterNotNull(command, "$command");
+                CommonUtils.checkParameterNotNull(owner, "this$0");
+                try {
+                    command.run();
+                } finally {
+                    owner.scheduleNext();
+                }
+                break;
+
+            case 3:
+                // Under the holder's lock, add the provider to its pending set, or,
+                // once the value set exists, add the provider's value to that set.
+                ValueProvider provider = (ValueProvider) argument;
+                Object value = provider;
+                LazySet holder = (LazySet) target;
+                // The values check and the add happen under the holder's monitor as one step.
+                synchronized (holder) {
+                    Set addingTo = holder.providers;
+                    if (holder.values != null) {
+                        addingTo = holder.values;
+                        // Until values exists the provider itself is stored; after that, its value
+                        // is fetched while the lock is held.
+                        value = provider.get();
+                    }
+                    addingTo.add(value);
+                }
+                break;
+
+            case 4:
+                // Apply the factory's thread priority and StrictMode policy, then
+                // run the wrapped task on the current thread.
+                PriorityThreadFactory factory = (PriorityThreadFactory) target;
+                Runnable task2 = (Runnable) argument;
+                // Priority and policy stay on the current thread after the task; nothing restores
+                // them.
+                android.os.Process.setThreadPriority(factory.priority);
+                StrictMode.ThreadPolicy threadPolicy = factory.threadPolicy;
+                // A null policy leaves the thread's current policy in place.
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                task2.run();
+                break;
+
+            case 5:
+                // Replace the activity's list contents with the provided list and
+                // refresh the adapter.
+                DownloadActivity activity = (DownloadActivity) target;
+                ArrayList list = (ArrayList) argument;
+                DownloadActivity.Companion companion = DownloadActivity.companion;
+                CommonUtils.checkParameterNotNull(activity, "this$0");
+                CommonUtils.checkParameterNotNull(list, "$list");
+                activity.videoItems.clear();
+                activity.videoItems.addAll(list);
+                RecyclerView.Adapter adapter = activity.adapter;
+                // With no adapter yet, only the data is replaced.
+                if (adapter != null) {
+                    adapter.p.b();
+                }
+                break;
+
+            case 6:
+                // Hide the progress indicator, replace the list contents with the
+                // provided list, and refresh the adapter.
+                DownloadV2Activity activity2 = (DownloadV2Activity) target;
+                List list2 = (List) argument;
+                DownloadV2Activity.Companion companion2 = DownloadV2Activity.companion;
+                CommonUtils.checkParameterNotNull(activity2, "this$0");
+                CommonUtils.checkParameterNotNull(list2, "$list");
+                ((CircularProgressIndicator) activity2.progressIndicator.getValue()).setVisibility(8);
+                activity2.videoItems.clear();
+                activity2.videoItems.addAll(list2);
+                RecyclerView.Adapter adapter2 = activity2.adapter;
+                if (adapter2 != null) {
+                    adapter2.p.b();
+                }
+                break;
+
+            case 7:
+                // End the loading state, pick a message by network state, show it
+                // in the status view and a toast, and track an analytics event.
+                ParsingActivity activity3 = (ParsingActivity) target;
+                String detail = (String) argument;
+                ParsingActivity.Launcher launcher = ParsingActivity.companion;
+                CommonUtils.checkParameterNotNull(activity3, "this$0");
+                activity3.setLoading(false);
+                // Connectivity is checked when this runs, not when the failure happened.
+                int messageId = DeviceUtils.isNetworkConnected() ? 2131755379 : 2131755291;
+                String message = ResourceStrings.getString(messageId);
+                TextView statusView = activity3.statusView;
+                if (statusView != null) {
+                    statusView.setText(message);
+                }
+                ToastUtils.makeText(activity3, message, 0).show();
+                EventTracker tracker = EventTracker.INSTANCE;
+                String url = ParsingActivity.pendingUrl;
+                // The toast is already shown before this check, so a null pending URL skips only
+                // the tracking.
+                CommonUtils.throwIfNull(url);
+                tracker.track(url, "activity", "page", detail);
+                break;
+
+            case 8:
+                // Mark the cookie as set, read the current cookies for the profile
+                // URL, hand them to the cookie store, then launch the user detail
+                // screen and finish.
+                UserDetailParsingActivity activity4 = (UserDetailParsingActivity) target;
+                ArrayList list3 = (ArrayList) argument;
+                CommonUtils.checkParameterNotNull(activity4, "this$0");
+                CommonUtils.checkParameterNotNull(list3, "$list");
+                // Set before the cookie is read, so it stays true even if the read below throws.
+                activity4.cookieSet = true;
+                CookieManager cookieManager = CookieManager.getInstance();
+                CommonUtils.throwNpeMustNotBeNull(cookieManager, "getInstance()");
+                String cookie = cookieManager.getCookie(activity4.profileUrl);
+                // CookieManager returns null when the URL has no cookies; that case throws here.
+                CommonUtils.throwNpeMustNotBeNull(cookie, "cookieManager.getCookie(url)");
+                CookieStore cookieStore = CookieStore.INSTANCE;
+                // Cookie values are not written to the log.
+                Logger.log("UserDetailParsingActivity", "setCookie() ori Cookies: "
+                        + (CookieStore.cookies != null ? "[redacted]" : "null"));
+                Logger.log("UserDetailParsingActivity", "setCookie() new cookies: [redacted]");
+                cookieStore.setCookie(cookie);
+                UserDetailActivity detail4 = UserDetailActivity.companion;
+                UserInfo userInfo = UserDetailParsingActivity.pendingUser;
+                // Checked only after the cookie store is updated, so a null pending user leaves
+                // the new cookie in place.
+                CommonUtils.throwIfNull(userInfo);
+                activity4.startActivity(UserDetailActivity.createIntent(activity4, list3, userInfo));
+                // Cleared only after the detail screen is started.
+                activity4.parseInProgress = false;
+                activity4.finish();
+                break;
+
+            case 9:
+                // Prepare the task with the video file URL, then hand it to the
+                // task repository.
+                TaskInfo taskInfo = (TaskInfo) target;
+                VideoInfo videoInfo = (VideoInfo) argument;
+                CommonUtils.checkParameterNotNull(taskInfo, "$taskInfo");
+                CommonUtils.checkParameterNotNull(videoInfo, "$videoFileUrl");
+                // The task is prepared before it reaches the repository.
+                FileChecks.prepareTask(taskInfo, videoInfo);
+                TtDownloadManager manager = TtDownloadManager.instance;
+                Logger.log("TTDownloadManager", "downloadVideo() called;");
+                TaskRepository.instance.add(taskInfo);
+                break;
+
+            // Every mode outside 0 to 9, negatives included, lands here.
+            default:
+                // Forward an error message to the provided download callback.
+                DownloadCallback downloadCallback = (DownloadCallback) target;
+                String outputRes = (String) argument;
+                CommonUtils.checkParameterNotNull(downloadCallback, "$listener");
+                downloadCallback.onError(outputRes);
+                break;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.compat2;
+
+import java.lang.reflect.Method;
+
+import app.random.DefaultRandomSource;
+import app.random.RandomSource;
+import app.util2.CommonUtils;
+
+public class ThrowableSuppressor
+{
+	
+	/**
+	 * Adds exception to cause as a suppressed throwable through the reflected method, and does
+	 * nothing when no such method was found. Any failure is rethrown unchanged, so an
+	 * InvocationTargetException reaches the caller still wrapped.
+	 */
+	public void addSuppressed(Throwable cause, Throwable exception)
+	{
+		try
+		{
+			Method method = SuppressionMethods.addSuppressedMethod;
+			if (method != null)
+				method.invoke(cause, exception);
+	
+		}
+		catch (Throwable e)
+		{
+			throw rethrow(e);
+		}
+	}
+	
+	// rethrows any throwable without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+	{
+		// The cast is erased, so the original throwable propagates as is. The return type only
+		// lets callers write "throw rethrow(e)".
+		throw (T) thrown;
+	}
+	
+	
+	
+	public final static class SuppressionMethods
+	{
+		public final static Method addSuppressedMethod;
+
+		/**
+		 * Runs once, on first use of the class. The field stays null unless Throwable has a public
+		 * addSuppressed taking exactly one Throwable.
+		 */
+		static
+		{
+			Method[] theThrowableMethods = Throwable.class.getMethods();
+
+			CommonUtils.throwNpeMustNotBeNull(theThrowableMethods, "throwableMethods");
+
+			int len = theThrowableMethods.length;
+
+			int j = 0;
+
+			Method tempAddMethod = null;
+
+			for (; j < len; ++j)
+			{
+				Method tempMethod = theThrowableMethods[j];
+
+				boolean match = CommonUtils.equalsNullSafe(tempMethod.getName(), "addSuppressed");
+
+				// only addSuppressed(Throwable) matches
+				if (match)
+				{
+					Class[] ptypes = tempMethod.getParameterTypes();
+
+					CommonUtils.throwNpeMustNotBeNull(ptypes, "it.parameterTypes");
+					match = ptypes.length == 1;
+					Class t = match ? ptypes[0] : null;
+					if (!CommonUtils.equalsNullSafe(t, Throwable.class))
+					{
+						match = false;
+					}
+				}
+
+				if (match)
+				{
+					tempAddMethod = tempMethod;
+					// The first matching method wins.
+					break;
+				}
+			}
+
+			addSuppressedMethod = tempAddMethod;
+
+			// looks up getSuppressed; the result is not kept
+			int getLen = theThrowableMethods.length;
+			for (int k = 0; k < getLen && !CommonUtils.equalsNullSafe(theThrowableMethods[k].getName(), "getSuppressed"); k++)
+			{
+			}
+		}
+	}
+	
+	
+
+	public RandomSource createStrategy()
+	{
+		return new DefaultRandomSource();
+	}
+}

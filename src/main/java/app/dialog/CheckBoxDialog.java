@@ -1,0 +1,54 @@
+package app.dialog;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.listeners.ClickDispatcher;
+import app.listeners.MultiActionClickListener2;
+import base.BindableDialog;
+
+/**
+ * Checkbox dialog, checked by default. Confirm dispatches code 3 through ClickDispatcher, and
+ * cancel dispatches code 4 through MultiActionClickListener2.
+ */
+public final class CheckBoxDialog extends BindableDialog {
+    public CheckBox checkBox;
+    public Callback callback;
+
+    public CheckBoxDialog(
+            final Context context,
+            final Callback callback) {
+        super(context);
+        this.callback = callback;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427400;
+    }
+
+    @Override
+    public void bindViews() {
+        checkBox = (CheckBox) findViewById(2131230824);
+        // The checkbox may be absent, but both buttons are assumed present.
+        if (checkBox != null) {
+            checkBox.setChecked(true);
+        }
+
+        TextView confirmBtn = (TextView) findViewById(2131231365);
+        confirmBtn.setOnClickListener(new ClickDispatcher(this, 3));
+
+        TextView cancelBtn = (TextView) findViewById(2131231364);
+        cancelBtn.setOnClickListener(new MultiActionClickListener2(this, 4));
+    }
+
+    public interface Callback {
+
+        void onConfirm(boolean isChecked);
+
+        void onCancel();
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+}

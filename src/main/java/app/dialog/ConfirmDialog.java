@@ -1,0 +1,67 @@
+package app.dialog;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.listeners.ClickDispatcher;
+import base.ActionClickListener;
+import base.BindableDialog;
+import click.ConfirmListener;
+import app.util2.CommonUtils;
+
+/**
+ * Confirm/cancel dialog. Texts are applied in bindViews, and a null text shows as an empty string.
+ */
+public final class ConfirmDialog extends BindableDialog {
+
+    public String title;
+    public String okText;
+    public String cancelText;
+    public ConfirmListener callback;
+
+    public ConfirmDialog(
+            Context context,
+            String title,
+            String okText,
+            String cancelText,
+            ConfirmListener callback) {
+        super(context);
+        // Only context and okText are checked. title, cancelText and callback may be null.
+        CommonUtils.checkParameterNotNull(context, "context");
+        CommonUtils.checkParameterNotNull(okText, "okText");
+
+        this.callback = callback;
+        this.title = title;
+        this.okText = okText;
+        this.cancelText = cancelText;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427402;
+    }
+
+    @Override
+    public void bindViews() {
+        // Each view is optional, and a missing one is skipped without error.
+        TextView titleView = (TextView) findViewById(2131231383);
+        if (titleView != null) {
+            titleView.setText(title != null ? title : "");
+        }
+
+        TextView confirmBtn = (TextView) findViewById(2131231365);
+        if (confirmBtn != null) {
+            confirmBtn.setText(okText != null ? okText : "");
+            // Confirm dispatches action code 6 and cancel code 4.
+            confirmBtn.setOnClickListener(new ActionClickListener(this, 6));
+        }
+
+        TextView cancelBtn = (TextView) findViewById(2131231364);
+        if (cancelBtn != null) {
+            cancelBtn.setText(cancelText != null ? cancelText : "");
+            cancelBtn.setOnClickListener(new ClickDispatcher(this, 4));
+        }
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+}

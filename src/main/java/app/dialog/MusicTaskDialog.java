@@ -1,0 +1,144 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import clipboard.ClipboardReadManager;
+import app.util.SystemShareUtils;
+import app.util2.CommonUtils;
+
+import com.dream.era.tools.download.database.TaskInfo;
+
+import l3.ContentDialog;
+
+import o3.ViewClickListener;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
+
+/**
+ * Action sheet for a downloaded audio task, and taskInfo must be non-null. Handled clicks close
+ * the sheet, while ids not listed in the switch leave it open.
+ */
+public final class MusicTaskDialog extends ContentDialog implements View.OnClickListener {
+    public final MusicTaskCallback callback;
+    public final TaskInfo taskInfo;
+
+    public ImageView avatarView;
+    public TextView authorView;
+    public TextView titleView;
+
+    @Override
+    public void onClick(View v) {
+        CommonUtils.checkParameterNotNull(v, "v");
+
+        switch (v.getId()) {
+            // Close does nothing itself and only falls through to the shared dismiss.
+            case R.id.dialog_element_close: {
+                break;
+            }
+            case R.id.copy_link_button: {
+                // With an empty link a not-found message is shown and nothing is copied.
+                if (taskInfo.getTtLink().length() > 0) {
+                    SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
+                    ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
+                    android.support.v4.media.d_2.i(R.string.tt_link_copied_successfully_n, this.context, 0);
+                } else {
+                    android.support.v4.media.d_2.i(R.string.can_t_find_tt_link_, this.context, 0);
+                }
+                break;
+            }
+            case R.id.dialog_task_share_button: {
+                SystemShareUtils.shareAudio2(this.context, taskInfo.getAbsolutePath());
+                break;
+            }
+            case R.id.dialog_task_delete_button: {
+                // The confirmation dialog is shown before this sheet dismisses. The delete
+                // callback keeps a reference to this dialog.
+                final Context context = this.context;
+                AudioDeleteCallback deleteCallback = new AudioDeleteCallback(this);
+                CheckBoxDialog dialog = new CheckBoxDialog(context, deleteCallback);
+                dialog.show();
+                break;
+            }
+            // Ids not listed here, such as the more button, return without dismissing.
+            default: {
+                return;
+            }
+        }
+
+        this.dismiss();
+    }
+
+    public MusicTaskDialog(final Context context, final TaskInfo taskInfo, final MusicTaskCallback callback) {
+        super(context);
+        CommonUtils.checkParameterNotNull(context, "context");
+        CommonUtils.checkParameterNotNull(taskInfo, "taskInfo");
+
+        this.taskInfo = taskInfo;
+        this.callback = callback;
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+
+        // Each view is checked right after lookup, so a layout missing one of these ids fails here
+        // in the constructor.
+        avatarView = findViewById(R.id.dialog_element_close);
+        titleView = findViewById(R.id.dialog_element_title);
+        authorView = findViewById(R.id.dialog_element_window_description);
+
+        TextView titleV = this.titleView;
+        CommonUtils.throwIfNull(titleV);
+        titleV.setText(taskInfo.getMusicTitle());
+
+        TextView authorV = this.authorView;
+        CommonUtils.throwIfNull(authorV);
+        authorV.setText(taskInfo.getMusicAuthor());
+
+        ImageView avatarV = this.avatarView;
+        CommonUtils.throwIfNull(avatarV);
+        avatarV.setOnClickListener((View.OnClickListener) this);
+
+        LinearLayout moreBtn = findViewById(R.id.audio_task_more_button);
+        moreBtn.setOnClickListener((View.OnClickListener) this);
+
+        LinearLayout copyLinkBtn = findViewById(R.id.copy_link_button);
+        copyLinkBtn.setOnClickListener((View.OnClickListener) this);
+
+        LinearLayout shareBtn = findViewById(R.id.dialog_task_share_button);
+        shareBtn.setOnClickListener((View.OnClickListener) this);
+
+        LinearLayout deleteBtn = findViewById(R.id.dialog_task_delete_button);
+        deleteBtn.setOnClickListener((View.OnClickListener) this);
+
+        LinearLayout detailsBtn = findViewById(R.id.dialog_task_details_button);
+        // Details replaces this sheet with a TaskDialog for the same task.
+        detailsBtn.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                CommonUtils.checkParameterNotNull(v, "v");
+                Context context = MusicTaskDialog.this.context;
+                CommonUtils.throwNpeMustNotBeNull(context, "mContext");
+                TaskDialog dialiog = new TaskDialog(context, taskInfo);
+                dialiog.show();
+                dismiss();
+            }
+        });
+    }
+
+    public static final int defaultFlag;
+    static {
+        defaultFlag = 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_task_music;
+    }
+
+    public interface MusicTaskCallback {
+        void onTaskSelected(TaskInfo taskInfo);
+    }
+}

@@ -1,0 +1,42 @@
+package app.dialog;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.listeners.ClickDispatcher;
+import app.listeners.MultiActionClickListener2;
+
+import l3.CommonDialog;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
+
+/**
+ * Two-button dialog that only supplies the layout and attaches listeners. Those listeners receive
+ * this dialog and hold all the click behaviour.
+ */
+public final class OptionDialog2 extends CommonDialog {
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_option_2;
+    }
+
+    @Override
+    public void bindViews() {
+        TextView t1 = findViewById(R.id.tv_confirm);
+        t1.setOnClickListener(new ClickDispatcher(this, 5));
+
+        TextView t2 = findViewById(R.id.tv_continue);
+        t2.setOnClickListener(new MultiActionClickListener2(
+                this, 5));
+    }
+
+    public OptionDialog2(final Context context) {
+        super(context);
+    }
+
+    public static final int defaultFlag;
+
+    static {
+        defaultFlag = 0;
+    }
+}

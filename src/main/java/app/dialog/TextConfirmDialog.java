@@ -1,0 +1,50 @@
+package app.dialog;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.listeners.ClickDispatcher;
+
+import l3.ClickAction;
+import l3.CommonDialog;
+
+import o3.DialogCallback;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
+
+/**
+ * Confirm/cancel dialog that shows a message supplied by the caller. Confirm goes to ClickAction
+ * and cancel to ClickDispatcher, each given this dialog.
+ */
+public final class TextConfirmDialog extends CommonDialog {
+    public String message;
+    public DialogCallback callback;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_text_confirm;
+    }
+
+    @Override
+    public void bindViews() {
+        TextView messageView = findViewById(R.id.text_confirm_dialog_text);
+        // This reads message, so the constructor must assign it first. A null message leaves the
+        // text empty.
+        messageView.setText(this.message);
+        TextView confirmButton = findViewById(R.id.tv_confirm);
+        confirmButton.setOnClickListener(new ClickAction(this, 8));
+        TextView cancelButton = findViewById(R.id.tv_cancel);
+        cancelButton.setOnClickListener(new ClickDispatcher(this, 7));
+    }
+
+    public TextConfirmDialog(final Context context,  String message, DialogCallback callback) {
+        super(context);
+        this.message = message;
+        this.callback = callback;
+    }
+
+    public static final int defaultFlag;
+    static {
+        defaultFlag = 0x0;
+    }
+}

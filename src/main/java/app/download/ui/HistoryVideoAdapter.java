@@ -1,0 +1,263 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.dream.era.tools.download.database.TaskInfo;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+import app.media.MediaUtils;
+import app.util.AppUtils;
+import app.util.DeviceUtils;
+import app.util2.CommonUtils;
+import app.files.FileChecks;
+import app.log.Logger;
+import app.res.ResourceStrings;
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
+
+/**
+ * Adapter for download history rows. Each row shows exactly one of three layouts: normal, edit
+ * (selection) or download status. selectedTasks is shared with the caller.
+ */
+public final class HistoryVideoAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public boolean editMode;
+    public OnItemEventListener listener;
+    public final LayoutInflater inflater;
+    public final ArrayList<TaskInfo> taskList;
+    public final LinkedHashSet<TaskInfo> selectedTasks;
+
+    public interface OnItemEventListener {
+        void onItemClick(TaskInfo taskInfo, int position);
+
+        void onItemSelect(TaskInfo taskInfo, int position);
+
+        void onItemLongClick(TaskInfo taskInfo, int position);
+    }
+
+    /**
+     * editMode is not final and is read on each bind, so rows change only when rebound.
+     */
+    public HistoryVideoAdapter(Context context2, ArrayList<TaskInfo> arrayList, LinkedHashSet<TaskInfo> linkedHashSet, boolean z) {
+        CommonUtils.checkParameterNotNull(arrayList, "mDataList");
+        CommonUtils.checkParameterNotNull(linkedHashSet, "selectedList");
+        this.context = context2;
+        this.taskList = arrayList;
+        this.selectedTasks = linkedHashSet;
+        this.editMode = z;
+        LayoutInflater from = LayoutInflater.from(context2);
+        CommonUtils.throwNpeMustNotBeNull(from, "from(mContext)");
+        this.inflater = from;
+    }
+
+    // Opens the author's profile in the TikTok app when it is installed
+    public static final void openTiktok2(HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo) {
+        // Checks installation by package name before building the profile URI from the task's user
+        // id.
+        if (AppUtils.isInstalled(historyVideoAdapter.context, "com.zhiliaoapp.musically")) {
+            Logger.log("HistoryVideoAdapter", "openTiktok() called; \u5b89\u88c5\u4e86tiktok");
+            DeviceUtils.openUri(historyVideoAdapter.context,
+                    android.support.v4.media.c.c("snssdk1180://user/profile/").append(taskInfo.getUserId()).toString());
+        } else {
+            // Without the app installed, no URI is opened.
+            android.support.v4.media.d_2.i(2131755429, historyVideoAdapter.context, 0);
+        }
+    }
+
+    /**
+     * Counts every entry, including null tasks, which bind as unchanged rows.
+     */
+    @Override
+    public int getItemCount() {
+        ArrayList<TaskInfo> arrayList = this.taskList;
+        CommonUtils.throwIfNull(arrayList);
+        return arrayList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast runs before the null check, so a holder of another type throws
+        // ClassCastException here.
+        HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
+        CommonUtils.checkParameterNotNull(historyViewHolder, "holder");
+        // Positions outside the list, or a null task, leave the recycled row as it was.
+        if (!this.taskList.isEmpty() && this.taskList.size() > position) {
+            TaskInfo taskInfo = this.taskList.get(position);
+            if (taskInfo != null) {
+                historyViewHolder.nameText.setText(MediaUtils.getFileName(taskInfo.getNickName(), true));
+                Glide.with(this.context).load(taskInfo.getCoverImageUrl()).h(2131165458).p(2131165458).j(2131165458).k().b().f(j2.k_2.a).into(historyViewHolder.coverImage);
+                Glide.with(this.context).load(taskInfo.getAvatarUrl()).h(2131165370).p(2131165370).j(2131165370).k().b().f(j2.k_2.a).a(z2.e_2.B(new q2.j_2())).into(historyViewHolder.avatarImage);
+                // Edit mode takes precedence over download status and file state.
+                if (this.editMode) {
+                    historyViewHolder.normalLayout.setVisibility(8);
+                    historyViewHolder.editLayout.setVisibility(0);
+                    historyViewHolder.downloadLayout.setVisibility(8);
+                } else if (taskInfo.getStatus() != 2 || !FileChecks.exists(taskInfo.getAbsolutePath())) {
+                    // Not downloaded, failed, or the downloaded file is missing
+                    historyViewHolder.normalLayout.setVisibility(8);
+                    historyViewHolder.editLayout.setVisibility(8);
+                    historyViewHolder.downloadLayout.setVisibility(0);
+                    // Inside the download layout, status 2 with a missing file shows the retry
+                    // icon. Status 400 shows the same icon with its own text. Any other status
+                    // shows the spinner without a button.
+                    if (taskInfo.getStatus() != 2) {
+                        if (taskInfo.getStatus() != 400) {
+                            historyViewHolder.downloadStatusText.setText(ResourceStrings.getString(2131755151));
+                            historyViewHolder.downloadButton.setVisibility(8);
+                            historyViewHolder.downloadProgress.setVisibility(0);
+                        } else {
+                            historyViewHolder.downloadStatusText.setText(ResourceStrings.getString(2131755144));
+                            historyViewHolder.downloadButton.setImageDrawable(ResourceStrings.getDrawable(2131165396));
+                            historyViewHolder.downloadButton.setVisibility(0);
+                            historyViewHolder.downloadProgress.setVisibility(8);
+                        }
+                    } else {
+                        historyViewHolder.downloadStatusText.setText(ResourceStrings.getString(2131755168));
+                        historyViewHolder.downloadButton.setImageDrawable(ResourceStrings.getDrawable(2131165396));
+                        historyViewHolder.downloadButton.setVisibility(0);
+                        historyViewHolder.downloadProgress.setVisibility(8);
+                    }
+                } else {
+                    // The normal layout appears only for status 2 with the file present.
+                    historyViewHolder.normalLayout.setVisibility(0);
+                    historyViewHolder.editLayout.setVisibility(8);
+                    historyViewHolder.downloadLayout.setVisibility(8);
+                }
+                historyViewHolder.moreButton.setImageDrawable(ResourceStrings.getDrawable(2131165417));
+                // Listeners are set on every bind, replacing the recycled row's, and capture this
+                // bind's task and position.
+                ImageView imageView = historyViewHolder.shareButton;
+                imageView.setOnClickListener(new ShareClickListener(taskInfo, this));
+                ImageView imageView2 = historyViewHolder.moreButton;
+                imageView2.setOnClickListener(new MoreClickListener(this, taskInfo, position));
+                ImageView imageView3 = historyViewHolder.deleteButton;
+                imageView3.setOnClickListener(new DeleteClickListener(this, position));
+                ImageView imageView4 = historyViewHolder.avatarImage;
+                imageView4.setOnClickListener(new OpenProfileClickListener(this, taskInfo));
+                TextView textView = historyViewHolder.nameText;
+                textView.setOnClickListener(new OpenProfileTitleClickListener(this, taskInfo));
+                ImageView imageView5 = historyViewHolder.wallpaperButton;
+                imageView5.setOnClickListener(new SetWallpaperClickListener(this, taskInfo));
+                // File.length() returns 0 for a missing file, so rows without the file show a
+                // formatted zero size.
+                historyViewHolder.sizeText.setText(DeviceUtils.formatFileSize(new File(taskInfo.getAbsolutePath()).length()));
+                // Membership is looked up in the shared set using TaskInfo's own equality.
+                historyViewHolder.checkBox.setSelected(this.selectedTasks.contains(taskInfo));
+                // Click handlers go on all three layouts, and only the visible one receives taps.
+                RelativeLayout relativeLayout = historyViewHolder.normalLayout;
+                relativeLayout.setOnClickListener(new ItemClickListener(this, taskInfo, position, 0));
+                RelativeLayout relativeLayout2 = historyViewHolder.normalLayout;
+                relativeLayout2.setOnLongClickListener(new TaskLongClickListener(this, taskInfo, position));
+                RelativeLayout relativeLayout3 = historyViewHolder.editLayout;
+                relativeLayout3.setOnClickListener(new SelectClickListener(historyViewHolder, this, taskInfo, position));
+                RelativeLayout relativeLayout4 = historyViewHolder.downloadLayout;
+                // File existence is checked again here and fixed into the listener for its click.
+                relativeLayout4.setOnClickListener(new TaskActionClickListener(taskInfo, this, position, FileChecks.exists(taskInfo.getAbsolutePath())));
+            }
+        }
+    }
+
+    /**
+     * Holds the row views. Each lookup is checked before the cast, so a layout lacking any of
+     * these ids fails when the holder is created.
+     */
+    public final class HistoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public ImageView avatarImage;
+        public ImageView wallpaperButton;
+        public ImageView shareButton;
+        public ImageView moreButton;
+        public ImageView coverImage;
+        public ImageView checkBox;
+        public TextView sizeText;
+        public ImageView deleteButton;
+        public ImageView downloadButton;
+        public TextView downloadStatusText;
+        public CircularProgressIndicator downloadProgress;
+        public RelativeLayout normalLayout;
+        public RelativeLayout editLayout;
+        public RelativeLayout downloadLayout;
+
+        public HistoryViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.tv_name);
+            CommonUtils.throwNpeMustNotBeNull(findViewById, "itemView.findViewById(R.id.tv_name)");
+            this.nameText = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.iv_avatar);
+            CommonUtils.throwNpeMustNotBeNull(findViewById2, "itemView.findViewById(R.id.iv_avatar)");
+            this.avatarImage = (ImageView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.iv_wallpaper);
+            CommonUtils.throwNpeMustNotBeNull(findViewById3, "itemView.findViewById(R.id.iv_wallpaper)");
+            this.wallpaperButton = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.iv_share);
+            CommonUtils.throwNpeMustNotBeNull(findViewById4, "itemView.findViewById(R.id.iv_share)");
+            this.shareButton = (ImageView) findViewById4;
+            View findViewById5 = view.findViewById(R.id.iv_more);
+            CommonUtils.throwNpeMustNotBeNull(findViewById5, "itemView.findViewById(R.id.iv_more)");
+            this.moreButton = (ImageView) findViewById5;
+            View findViewById6 = view.findViewById(R.id.iv_cover);
+            CommonUtils.throwNpeMustNotBeNull(findViewById6, "itemView.findViewById(R.id.iv_cover)");
+            this.coverImage = (ImageView) findViewById6;
+            View findViewById7 = view.findViewById(R.id.iv_checkbox);
+            CommonUtils.throwNpeMustNotBeNull(findViewById7, "itemView.findViewById(R.id.iv_checkbox)");
+            this.checkBox = (ImageView) findViewById7;
+            View findViewById8 = view.findViewById(R.id.tv_size);
+            CommonUtils.throwNpeMustNotBeNull(findViewById8, "itemView.findViewById(R.id.tv_size)");
+            this.sizeText = (TextView) findViewById8;
+            View findViewById9 = view.findViewById(R.id.iv_delete);
+            CommonUtils.throwNpeMustNotBeNull(findViewById9, "itemView.findViewById(R.id.iv_delete)");
+            this.deleteButton = (ImageView) findViewById9;
+            View findViewById10 = view.findViewById(R.id.iv_download);
+            CommonUtils.throwNpeMustNotBeNull(findViewById10, "itemView.findViewById(R.id.iv_download)");
+            this.downloadButton = (ImageView) findViewById10;
+            View findViewById11 = view.findViewById(R.id.tv_download_res);
+            CommonUtils.throwNpeMustNotBeNull(findViewById11, "itemView.findViewById(R.id.tv_download_res)");
+            this.downloadStatusText = (TextView) findViewById11;
+            View findViewById12 = view.findViewById(R.id.download_progress);
+            CommonUtils.throwNpeMustNotBeNull(findViewById12, "itemView.findViewById(R.id.download_progress)");
+            this.downloadProgress = (CircularProgressIndicator) findViewById12;
+            View findViewById13 = view.findViewById(R.id.rl_normal);
+            CommonUtils.throwNpeMustNotBeNull(findViewById13, "itemView.findViewById(R.id.rl_normal)");
+            this.normalLayout = (RelativeLayout) findViewById13;
+            View findViewById14 = view.findViewById(R.id.rl_edit_model);
+            CommonUtils.throwNpeMustNotBeNull(findViewById14, "itemView.findViewById(R.id.rl_edit_model)");
+            this.editLayout = (RelativeLayout) findViewById14;
+            View findViewById15 = view.findViewById(R.id.rl_download);
+            CommonUtils.throwNpeMustNotBeNull(findViewById15, "itemView.findViewById(R.id.rl_download)");
+            this.downloadLayout = (RelativeLayout) findViewById15;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        CommonUtils.checkParameterNotNull(viewGroup, "parent");
+        // viewType is ignored, and every row uses the same layout. With a null root, its root
+        // layout parameters are not applied.
+        View inflate = this.inflater.inflate(R.layout.item_history_video, null);
+        CommonUtils.throwNpeMustNotBeNull(inflate, "mInflater.inflate(R.layo…item_history_video, null)");
+        return new HistoryViewHolder(inflate);
+    }
+
+    /**
+     * Removes by index, and ArrayList throws IndexOutOfBoundsException for a position outside the
+     * list. Listeners of later rows keep their old positions until those rows are bound again.
+     * selectedTasks is left untouched.
+     */
+    public final void removeItem(int position) {
+        this.taskList.remove(position);
+        p.d(position, 1);
+        p.c(position, this.taskList.size());
+    }
+}

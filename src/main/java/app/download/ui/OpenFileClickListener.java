@@ -1,0 +1,29 @@
+package app.download.ui;
+
+import android.view.View;
+
+import com.dream.era.tools.download.database.TaskInfo;
+
+import listener.BaseClickListener;
+
+import app.util.SystemShareUtils;
+
+public final class OpenFileClickListener extends BaseClickListener {
+   public final MusicListAdapter adapter;
+
+   public final TaskInfo task;
+
+   /**
+    * Hands the task's absolute path to shareAudio2 on each click; whether the file still exists is
+    * not checked here.
+    */
+   @Override
+   public void onViewClick(View v) {
+      SystemShareUtils.shareAudio2(this.adapter.context, this.task.getAbsolutePath());
+   }
+
+   public OpenFileClickListener(final MusicListAdapter adapter, final TaskInfo bean) {
+      this.adapter = adapter;
+      this.task = bean;
+   }
+}

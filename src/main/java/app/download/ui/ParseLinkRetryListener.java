@@ -1,0 +1,40 @@
+package app.download.ui;
+
+import com.dream.era.tools.download.database.TaskInfo;
+
+import config.FeatureFlags;
+
+import listener.ConfirmCallback;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
+
+public final class ParseLinkRetryListener implements ConfirmCallback {
+   public final MusicListAdapter adapter;
+
+   public final TaskInfo task;
+
+   @Override
+   public void onCancel() {
+   }
+
+   /**
+    * Same as ParseLinkTaskListener: the flag is read at confirm time to pick the parsing screen,
+    * which gets the task's ttLink and true. Cancel does nothing.
+    */
+   @Override
+   public void onConfirm() {
+      this.adapter
+         .context
+         .startActivity(
+            FeatureFlags.INSTANCE.isParsingV2Enabled()
+               ? ParsingV2Activity.navigator.newIntent(this.adapter.context, this.task.getTtLink(), true)
+               : ParsingActivity.navigator.newIntent(this.adapter.context, this.task.getTtLink(), true)
+         );
+   }
+
+   public ParseLinkRetryListener(final MusicListAdapter adapter, final TaskInfo bean) {
+      this.adapter = adapter;
+      this.task = bean;
+   }
+}

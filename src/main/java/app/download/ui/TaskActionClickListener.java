@@ -1,0 +1,65 @@
+package app.download.ui;
+
+import android.view.View;
+
+import com.dream.era.tools.download.database.TaskInfo;
+
+import app.config.FeatureFlags;
+import download.TaskParseCallback;
+import download.TtDownloadManager;
+import app.confirm.ConfirmDialog;
+import app.log.Logger;
+import app.res.ResourceStrings;
+import app.util2.CommonUtils;
+
+/**
+ * Click handler for a history row's download area. fileExists is the file check taken when the row
+ * was bound, not at click time.
+ */
+public final class TaskActionClickListener implements View.OnClickListener {
+    public final HistoryVideoAdapter adapter;
+    public final TaskInfo task;
+    public final boolean fileExists;
+    public final int position;
+
+    public TaskActionClickListener(TaskInfo taskInfo, HistoryVideoAdapter historyVideoAdapter, int i, boolean z) {
+        this.task = taskInfo;
+        this.adapter = historyVideoAdapter;
+        this.position = i;
+        this.fileExists = z;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TaskInfo taskInfo = this.task;
+        HistoryVideoAdapter historyVideoAdapter = this.adapter;
+        int i = this.position;
+        boolean z = this.fileExists;
+        CommonUtils.checkParameterNotNull(taskInfo, "$bean");
+        CommonUtils.checkParameterNotNull(historyVideoAdapter, "this$0");
+        // Status 2 with the file still present matches neither branch and does nothing.
+        if (taskInfo.getStatus() != 2) {
+            if (taskInfo.getStatus() == 400) {
+                // Failed task: reset it and parse the link again
+                taskInfo.setStatus(0);
+                // At status 0 a rebind shows the progress spinner, and a second tap before the
+                // status changes takes the message branch instead of starting another parse.
+                TtDownloadManager ttDownloadManager = TtDownloadManager.instance;
+                Logger.log("TTDownloadManager", "retryParseAndDownload() called;");
+                TaskParseCallback taskParseCallback = new TaskParseCallback(taskInfo);
+                // The flag is read on every click, so a change takes effect at the next retry.
+                if (FeatureFlags.instance.isV2Enabled()) {
+                    ttDownloadManager.parseTtLinkV2(taskInfo.getTtLink(), taskParseCallback);
+                } else {
+                    ttDownloadManager.parseTtLink(taskInfo.getTtLink(), taskParseCallback);
+                }
+                historyVideoAdapter.p.c(i, 1);
+            } else {
+                android.support.v4.media.d_2.i(2131755154, historyVideoAdapter.context, 0);
+            }
+        } else if (!z) {
+            // Downloaded file is gone: offer to parse and download it again
+            new ConfirmDialog(historyVideoAdapter.context, ResourceStrings.getString(2131755168), ResourceStrings.getString(2131755169), 3, new ParseCallback(historyVideoAdapter, taskInfo)).show();
+        }
+    }
+}

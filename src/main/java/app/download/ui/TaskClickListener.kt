@@ -1,0 +1,30 @@
+package app.download.ui
+
+import android.app.Activity
+import android.view.View
+import app.media.MediaUtils
+import base.BaseClickListener
+import com.dream.era.tools.download.database.TaskInfo
+import res.ResourceStrings
+
+class TaskClickListener(
+    private val useSystemShare: Boolean,
+    private val owner: MusicListAdapter,
+    private val taskInfo: TaskInfo,
+    private val position: Int
+) : BaseClickListener() {
+    override fun onClick(v: View) {
+        // Without system share, the click goes to the adapter's item listener; a null listener
+        // makes it a no-op.
+        if (!useSystemShare) {
+            owner.itemListener?.onItemClick(taskInfo, position)
+            return
+        }
+        // owner.context must be an Activity, or the cast below throws.
+        val context = owner.context
+        MediaUtils.setRingtone(
+            context as Activity, taskInfo.absolutePath, ResourceStrings
+                .getString(2131755063) + "-" + taskInfo.musicTitle
+        )
+    }
+}

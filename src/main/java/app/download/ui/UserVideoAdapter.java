@@ -1,0 +1,208 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import app.listeners.VideoListLoader;
+import app.model.VideoInfo;
+import app.res.ResourceStrings;
+import app.runnable.ListUpdater;
+import app.util.DeviceUtils;
+import app.util2.CommonUtils;
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
+
+/**
+ * Adapter for a video grid followed by one footer row. It is also the loader's listener, and
+ * selection lives in the caller's selectedList.
+ */
+public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements VideoListLoader.LoadListener {
+    public final Context context;
+    public final boolean editMode;
+    public final List<VideoInfo> dataList;
+    public final LayoutInflater inflater;
+    public OnItemActionListener itemListener;
+    public Handler mainHandler;
+    public boolean loadMoreEnabled;
+    public final LinkedHashSet<VideoInfo> selectedList;
+    public VideoListLoader loadState;
+
+    public interface OnItemActionListener {
+        void onItemClick(VideoInfo videoInfo, int i);
+
+        void onItemLongClick(VideoInfo videoInfo, int i);
+    }
+
+    public UserVideoAdapter(Context context, VideoListLoader videoListLoader, String str, List list, LinkedHashSet<VideoInfo> linkedHashSet, boolean editMode, int mask) {
+        CommonUtils.checkParameterNotNull(list, "mDataList");
+        CommonUtils.checkParameterNotNull(linkedHashSet, "selectedList");
+        // Bit 0x20 of the defaults mask means editMode takes its default value
+        boolean edit = (mask & 32) != 0 ? false : editMode;
+        this.context = context;
+        this.loadState = videoListLoader;
+        this.dataList = list;
+        this.selectedList = linkedHashSet;
+        this.editMode = edit;
+        LayoutInflater from = LayoutInflater.from(context);
+        CommonUtils.throwNpeMustNotBeNull(from, "from(mContext)");
+        this.inflater = from;
+        // Bound to the main looper, so results posted from any thread update the list on the UI
+        // thread.
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public final class VideoViewHolder extends RecyclerView.ViewHolder {
+        public static final int TYPE_VIDEO = 0;
+        public ImageView checkedIcon;
+        public ImageView coverImage;
+        public TextView pinnedText;
+        public TextView viewsText;
+        public final UserVideoAdapter owner;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            this.owner = UserVideoAdapter.this;
+            View findViewById = view.findViewById(R.id.tv_pinned);
+            CommonUtils.throwNpeMustNotBeNull(findViewById, "itemView.findViewById(R.id.tv_pinned)");
+            this.pinnedText = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.tv_views);
+            CommonUtils.throwNpeMustNotBeNull(findViewById2, "itemView.findViewById(R.id.tv_views)");
+            this.viewsText = (TextView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.ic_checked);
+            CommonUtils.throwNpeMustNotBeNull(findViewById3, "itemView.findViewById(R.id.ic_checked)");
+            this.checkedIcon = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.iv_cover);
+            CommonUtils.throwNpeMustNotBeNull(findViewById4, "itemView.findViewById(R.id.iv_cover)");
+            this.coverImage = (ImageView) findViewById4;
+        }
+    }
+
+    public final class LoadMoreViewHolder extends RecyclerView.ViewHolder {
+        public CircularProgressIndicator progressBar;
+        public TextView theEndText;
+        public final UserVideoAdapter owner;
+
+        public LoadMoreViewHolder(View view) {
+            super(view);
+            this.owner = UserVideoAdapter.this;
+            View findViewById = view.findViewById(R.id.progress);
+            CommonUtils.throwNpeMustNotBeNull(findViewById, "itemView.findViewById(R.id.progress)");
+            this.progressBar = (CircularProgressIndicator) findViewById;
+            View findViewById2 = view.findViewById(R.id.tv_the_end);
+            CommonUtils.throwNpeMustNotBeNull(findViewById2, "itemView.findViewById(R.id.tv_the_end)");
+            this.theEndText = (TextView) findViewById2;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Never below 1: an empty list still yields one row, the footer.
+        return this.dataList.size() + 1;
+    }
+
+    // The extra last position holds the load-more footer (type 1)
+    @Override
+    public int getItemViewType(int position) {
+        return position == this.dataList.size() ? 1 : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CommonUtils.checkParameterNotNull(holder, "holder");
+        VideoInfo videoInfo = null;
+        if (holder instanceof VideoViewHolder) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+            // Guards against positions beyond the list, such as a bind after the list shrank. In
+            // that case videoInfo stays null and the row keeps its old content.
+            if (!videoViewHolder.owner.dataList.isEmpty() && videoViewHolder.owner.dataList.size() > position) {
+                videoInfo = videoViewHolder.owner.dataList.get(position);
+            }
+            if (videoInfo != null) {
+                // Only pinned == 1 shows the label. Visibility 0 is VISIBLE and 8 is GONE.
+                if (videoInfo.pinned == 1) {
+                    videoViewHolder.pinnedText.setVisibility(0);
+                    videoViewHolder.pinnedText.setText(ResourceStrings.getString(2131755326));
+                } else {
+                    videoViewHolder.pinnedText.setVisibility(8);
+                }
+                String str = videoInfo.coverUrl;
+                // A null or empty cover URL skips the image request.
+                if (!(str == null || str.length() == 0)) {
+                    Glide.with(videoViewHolder.owner.context).load(videoInfo.coverUrl).h(2131165458).p(2131165458).j(2131165458).k().b().f(j2.k_2.a).into(videoViewHolder.coverImage);
+                }
+                // editMode true hides the selection icon, but its selected state is still set from
+                // selectedList below.
+                if (videoViewHolder.owner.editMode) {
+                    videoViewHolder.checkedIcon.setVisibility(8);
+                } else {
+                    videoViewHolder.checkedIcon.setVisibility(0);
+                }
+                videoViewHolder.checkedIcon.setSelected(videoViewHolder.owner.selectedList.contains(videoInfo));
+                TextView textView = videoViewHolder.viewsText;
+                // Thresholds are checked largest first. 999 prints as is, 1500 formats 1.5 and
+                // appends " K", and 2500000 formats 2.5 with " M". The float cast keeps about
+                // seven significant digits, enough for one decimal.
+                long count = videoInfo.viewCount;
+                // Abbreviate the view count with B / M / K suffixes
+                textView.setText(count >= 1000000000 ? android.support.v4.media.c.c(DeviceUtils.formatFloat(((float) count) / 1.0E9f, 1, true)).append(" B").toString() : count >= 1000000 ? android.support.v4.media.c.c(DeviceUtils.formatFloat(((float) count) / 1000000.0f, 1, true)).append(" M").toString() : count < 1000 ? String.valueOf(count) : android.support.v4.media.c.c(DeviceUtils.formatFloat(((float) count) / 1000.0f, 1, true)).append(" K").toString());
+                // Both listeners capture this bind's position and videoInfo.
+                videoViewHolder.checkedIcon.setOnClickListener(new ItemClickListener(videoViewHolder.owner, videoInfo, position, 3));
+                View view = videoViewHolder.a;
+                UserVideoAdapter userVideoAdapter = videoViewHolder.owner;
+                view.setOnClickListener(new ItemActionClickListener(userVideoAdapter, videoInfo, position, 2));
+            }
+        } else if (holder instanceof LoadMoreViewHolder) {
+            LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) holder;
+            // hasMore is read only on bind, so the footer changes only when it is bound again.
+            if (loadMoreViewHolder.owner.loadState.hasMore) {
+                loadMoreViewHolder.progressBar.setVisibility(0);
+                loadMoreViewHolder.theEndText.setVisibility(8);
+                return;
+            }
+            loadMoreViewHolder.progressBar.setVisibility(8);
+            loadMoreViewHolder.theEndText.setVisibility(0);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        CommonUtils.checkParameterNotNull(viewGroup, "parent");
+        if (viewType == 0) {
+            // With a null root, the item layout's own root layout parameters are not applied.
+            View inflate = this.inflater.inflate(R.layout.item_user_video, null);
+            CommonUtils.throwNpeMustNotBeNull(inflate, "mInflater.inflate(R.layout.item_user_video, null)");
+            return new VideoViewHolder(inflate);
+        } else if (viewType != 1) {
+            throw new IllegalArgumentException("Invalid view type");
+        } else {
+            View inflate2 = this.inflater.inflate(R.layout.item_load_more, null);
+            CommonUtils.throwNpeMustNotBeNull(inflate2, "mInflater.inflate(R.layout.item_load_more, null)");
+            return new LoadMoreViewHolder(inflate2);
+        }
+    }
+
+    @Override
+    public void onError(int code, String str) {
+        // The error code and message are not used.
+        android.support.v4.media.d_2.i(2131755218, this.context, 0);
+    }
+
+    @Override
+    public void onSuccess(List<? extends VideoInfo> list) {
+        // The result is handed over on the main thread through mainHandler.
+        this.mainHandler.post(new ListUpdater(this, list, 6));
+    }
+}

@@ -1,0 +1,69 @@
+package app.exception;
+
+import android.os.Build;
+
+import f9.f_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import t9.v_2;
+
+/**
+ * Forwards coroutine exceptions to the platform's uncaught exception pre-handler on API 26 and 27.
+ */
+public final class UncaughtPreHandlerDispatcher extends f9.a_2 implements v_2 {
+    // Holds "this" until the reflective lookup ran, then the found method or null.
+    private volatile Object preHandler;
+
+    /**
+     * The field starts as this so that null can mean a lookup that already ran and found nothing.
+     * A failed lookup is then cached and not retried.
+     */
+    public UncaughtPreHandlerDispatcher() {
+        super(v_2.a_2.p);
+        this.preHandler = this;
+    }
+
+    @Override
+    public void x(f_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+        Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
+        boolean accessible = true;
+        // Only API levels 26 and 27 forward the exception. On other levels this method does
+        // nothing.
+        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+            Object obj = this.preHandler;
+            Method method = null;
+            if (obj != this) {
+                method = (Method) obj;
+            } else {
+                try {
+                    Method declaredMethod = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", new Class[0]);
+                    // The method is later invoked with a null receiver and no arguments, so it is
+                    // kept only when both public and static.
+                    if (!Modifier.isPublic(declaredMethod.getModifiers()) || !Modifier.isStatic(declaredMethod.getModifiers())) {
+                        accessible = false;
+                    }
+                    if (accessible) {
+                        method = declaredMethod;
+                    }
+                } catch (Throwable unused) {
+                    // No usable pre-handler on this platform.
+                }
+                this.preHandler = method;
+            }
+            Object invoke = method != null ? method.invoke(null, new Object[0]) : null;
+            // A null result, or any result that is not a handler, means the exception is not
+            // forwarded.
+            if (invoke instanceof Thread.UncaughtExceptionHandler) {
+                uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) invoke;
+            } else {
+                uncaughtExceptionHandler = null;
+            }
+            if (uncaughtExceptionHandler != null) {
+                uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
+            }
+        }
+    }
+}

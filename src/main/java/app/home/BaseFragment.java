@@ -1,0 +1,159 @@
+package app.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.n_2;
+
+import log.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+import eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
+
+/**
+ * onVisible2 can be reached from K, X, s0 and U, so overrides should tolerate being called more
+ * than once.
+ */
+public abstract class BaseFragment extends n_2 {
+    public Activity activity;
+    public boolean activityCreated = false;
+
+    public View rootView;
+
+    public boolean tabSelected = false;
+
+    //////////////////////////      lifeCycle          /////////////////
+
+    @Override
+    public void K(Bundle savedInstanceState) {
+        T = true;
+
+        // Set before the check below. Until it is true, s0 ignores visibility changes.
+        activityCreated = true;
+
+        // this.X here is the inherited field, not the method X().
+        if(this.X){
+            onVisible2();
+        }
+    }
+
+    @Override
+    public void Q() {
+        T = true;
+
+    }
+
+    @Override
+    public void R() {
+        T = true;
+        // Balances the register call in P.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void X() {
+        T = true;
+        // Only a fragment marked through setTabSelected reports visible here.
+        if(tabSelected){
+            onVisible2();
+        }
+
+    }
+
+    //////////////////////////      override
+
+    @Override
+    public void s0(boolean isVisibleToUser) {
+        // Hiding calls onInvisible only while the field X is true.
+        if(activityCreated){
+            if(isVisibleToUser){
+                onVisible2();
+            }else {
+                if(this.X){
+                    onInvisible();
+                }
+            }
+        }
+        super.s0(isVisibleToUser);
+    }
+
+
+    @Override
+    public void M(Context context) {
+        super.M(context);
+        // The cast requires an Activity context; any other Context type throws ClassCastException.
+        activity = (Activity) context;
+    }
+
+
+
+    @Override
+    public void N(Bundle savedInstanceState) {
+        super.N(savedInstanceState);
+    }
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The matching unregister is in R. EventBus throws if the same subscriber is registered
+        // twice without unregistering in between.
+        EventBus.getDefault().register(this);
+        // With a null parent, the layout params of the XML root are not applied.
+        rootView = inflater.inflate(getLayoutId(), null);
+        return rootView;
+    }
+
+    @Override
+    public void U(boolean hidden) {
+        if(!hidden){
+            onVisible2();
+        }else {
+            onInvisible();
+        }
+    }
+
+    @Override
+    public void b0(View view, Bundle savedInstanceState) {
+        // Views are set up before data is loaded into them.
+        initViews();
+        initData();
+    }
+
+    //////////////////////////     event          ////////////////////
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateTaskInfo(UpdateDataEvent event) {
+        Logger.d("BaseFragment", "updateList() called;");
+    }
+
+    //////////////////////////      visible      ////////////////////
+
+    public void onInvisible(){
+        Logger.d("BaseFragment", "onInVisible() on call;");
+    }
+
+    public void onVisible2(){
+        Logger.d("BaseFragment", "onVisible() on call;");
+    }
+
+    public void setTabSelected(boolean tabSelected){
+        Logger.d("BaseFragment", "setTabSelect() on call; isTabSelect = " + tabSelected);
+        this.tabSelected = tabSelected;
+    }
+
+    //////////////////////////abstract func     /////////////////////
+
+    public abstract int getLayoutId();
+
+    public abstract void initData();
+
+    public abstract void initViews();
+
+}

@@ -1,0 +1,107 @@
+package app.home;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.lang.ref.SoftReference;
+
+import app.dialog.OptionDialog2;
+
+import permission.PermissionDialogCallback;
+import permission.PermissionManager;
+
+import log.Logger;
+
+/**
+ * Action 0 opens OptionDialog2. Any other value checks storage write permission and reports the
+ * result to HomeFragment.PermissionCallback.
+ */
+public final class PermissionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final HomeFragment owner;
+
+    public PermissionClickListener(HomeFragment owner, int action){
+        super();
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                Activity activity = owner.activity;
+                new OptionDialog2(activity).show();
+                return;
+            }
+            default: {
+                Activity activity = owner.activity;
+                HomeFragment.PermissionCallback callback = new HomeFragment.PermissionCallback(owner);
+                PermissionManager manager = PermissionManager.Holder.INSTANCE;
+                int sdkInt = Build.VERSION.SDK_INT;
+                // From API 30 the permission is not checked and the callback is told it was
+                // granted.
+                if (sdkInt >= 30 ? true : manager.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    callback.onGranted(0);
+                } else {
+                    String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+                    PermissionManager requestManager = PermissionManager.Holder.INSTANCE;
+                    PermissionDialogCallback dialogCallback = new PermissionDialogCallback(callback, activity, permissions);
+                    Logger.d("PermissionManager", "requestPermissions() called; ");
+                    // Without an activity nothing is requested and neither callback is invoked.
+                    if (activity != null) {
+                        try {
+                            if (sdkInt < 23) {
+                                // Before runtime permissions: check the single requested permission directly
+                                for (int index = 0; index < 1; index++) {
+                                    String permission = permissions[index];
+                                    int checkResult;
+                                    if (!TextUtils.isEmpty(permission)) {
+                                        try {
+                                            checkResult = activity.checkPermission(permission, android.os.Process.myPid(),
+                                                    android.os.Process.myUid());
+                                        } catch (Throwable e) {
+                                            Logger.w("Logger", e.getMessage());
+                                            if (Build.VERSION.SDK_INT >= 23) {
+                                                checkResult = -1;
+                                            } else {
+                                                checkResult = 0;
+                                            }
+                                        }
+                                    } else {
+                                        // A blank permission name counts as granted.
+                                        checkResult = 0;
+                                    }
+                                    // 0 is PERMISSION_GRANTED. The first permission not granted
+                                    // stops the loop and reports denial.
+                                    if (checkResult != 0) {
+                                        dialogCallback.onDenied(permission);
+                                        return;
+                                    }
+                                }
+                                // Request code 2002 is used on this path and in the runtime
+                                // request below, so the dialog callback sees the same code either
+                                // way.
+                                dialogCallback.onGranted(2002);
+                                return;
+                            }
+                            activity.requestPermissions(permissions, 2002);
+                            // Stored only after the request call returns. If it throws, the error
+                            // is logged and no callback is kept.
+                            requestManager.callbackReference = new SoftReference<>(dialogCallback);
+                        } catch (Throwable e) {
+                            Logger.e("PermissionManager", e.getMessage(), e);
+                        }
+                    } else {
+                        Logger.d("PermissionManager", "requestPermissions() params is null; return");
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+}

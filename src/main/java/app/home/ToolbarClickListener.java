@@ -1,0 +1,90 @@
+package app.home;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import app.util2.CommonUtils;
+
+import app.home.FloatPermissionCallback;
+
+import clipboard.ClipboardReadManager;
+
+import floatview.FloatViewManager;
+import floatview.FloatViewType;
+
+import app.dialog.FloatPermissionDialog;
+
+/**
+ * One listener serves three toolbar buttons, chosen by action. 0 clears the input, 1 replaces it
+ * with clipboard text, and any other value toggles the download float view.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final HomeFragment owner;
+
+    public ToolbarClickListener(HomeFragment owner, int action){
+        super();
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                EditText editText = owner.editText;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                Activity activity = owner.activity;
+                String clipText = ClipboardReadManager.INSTANCE.getClipboardText(activity, true);
+                // Null or empty clipboard text leaves the field untouched instead of clearing it.
+                if (clipText != null && clipText.length() > 0) {
+                    EditText editText = owner.editText;
+                    if (editText != null) {
+                        Editable text = editText.getText();
+                        if (text != null) {
+                            text.clear();
+                        }
+                    }
+                    EditText pasteTarget = owner.editText;
+                    if (pasteTarget != null) {
+                        Editable text = pasteTarget.getText();
+                        if (text != null) {
+                            text.append(clipText);
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                // Without float permission a dialog asks for it and nothing is toggled.
+                if (!CommonUtils.hasFloatPermission(owner.activity)) {
+                    new FloatPermissionDialog(owner.activity, new FloatPermissionCallback()).show();
+                } else {
+                    FloatViewManager manager = FloatViewManager.Holder.INSTANCE;
+                    FloatViewType type = FloatViewType.DOWNLOAD_FLOAT_VIEW;
+                    // After this, selected means the view is about to be shown, and unselected
+                    // means it is about to be dismissed.
+                    view.setSelected(!manager.isShowing(type));
+                    if (view.isSelected()) {
+                        manager.show(type, null);
+                    } else {
+                        manager.dismiss(type);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+}

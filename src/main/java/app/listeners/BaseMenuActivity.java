@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import app.common.ResourceStrings;
+import app.locale.LocaleHelper;
+import app.util.DeviceUtils;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
+
+public abstract class BaseMenuActivity extends d.h_2 {
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.personalInfoId) {
+            Intent intent = new Intent(this, AboutUsActivity.class);
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(268435456);
+            startActivity(intent);
+            return true;
+        }
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        if (menuItem.getItemId() == R.id.navFeedbackId) {
+            ResourceStrings.getString(2131755433);
+            DeviceUtils.openFeedback(this);
+            return true;
+        }
+        // Items not handled above go to the superclass.
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void attachBaseContext(Context context) {
+        // Every subclass gets its resources through the context returned by LocaleHelper.wrap.
+        super.attachBaseContext(LocaleHelper.wrap(context));
+    }
+}

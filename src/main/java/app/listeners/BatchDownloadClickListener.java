@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.callback.ActivityCallback;
+import app.click.BaseClickListener;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
+import app.log.Logger;
+import app.widget.LoadingDialog;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
+
+public final class BatchDownloadClickListener extends BaseClickListener {
+    public final UserDetailV2Activity activity;
+
+    public BatchDownloadClickListener(UserDetailV2Activity userDetailV2Activity) {
+        this.activity = userDetailV2Activity;
+    }
+
+    @Override
+    public void onClicked(View view) {
+        UserDetailV2Activity userDetailV2Activity = this.activity;
+        UserDetailV2Activity companion = UserDetailV2Activity.Companion;
+        Logger.log("UserDetailV2Activity", "batchDownload() 点击批量下载");
+        // An empty selection only shows a toast. No dialog or coroutine starts.
+        if (userDetailV2Activity.selectedVideos.isEmpty()) {
+            ToastUtils.makeText(userDetailV2Activity, ResourceStrings.getString(2131755332), 0).show();
+            return;
+        }
+        String message = ResourceStrings.getString(2131755197);
+        LoadingDialog loadingDialog = new LoadingDialog(userDetailV2Activity, message, false);
+        // The dialog is stored on the activity so that code outside this listener can reach it
+        // while the batch runs.
+        userDetailV2Activity.loadingDialog = loadingDialog;
+        loadingDialog.listener = new ActivityCallback(userDetailV2Activity, 3);
+        loadingDialog.show();
+        c9.s_2.k(t9.r0_2.p, null, 0, new BatchDownloadCoroutine(userDetailV2Activity, null), 3, null);
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.base.BaseClickListener;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
+import app.log.Logger;
+import app.widget.LoadingDialog;
+import input.ActionListener;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailActivity;
+
+public final class BatchDownloadClickListener2 extends BaseClickListener {
+	public final UserDetailActivity activity;
+
+	@Override
+	public void onViewClick(View v) {
+		UserDetailActivity activity = this.activity;
+		Logger.log("UserDetailActivity", "batchDownload() 点击批量下载");
+		// An empty selection shows a toast and starts nothing.
+		if (activity.selectedVideos.isEmpty()) {
+			ToastUtils.makeText(activity, ResourceStrings.getString(2131755332), Toast.LENGTH_SHORT).show();
+		} else {
+			String hintStr = ResourceStrings.getString(2131755197);
+			LoadingDialog helper = new LoadingDialog(activity, hintStr, false);
+			// The loading dialog is kept on the activity, and a back press goes to ActionListener
+			// action 2.
+			activity.helper = helper;
+			helper.onBackAction = new ActionListener(activity, 2);
+			helper.show();
+			// The batch download runs in BatchDownloadCoroutine while the loading dialog stays up.
+			c9.s_2.k(t9.r0_2.p, null, 0, new BatchDownloadCoroutine(activity, null), 3, null);
+		}
+	}
+
+	public BatchDownloadClickListener2(UserDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+}

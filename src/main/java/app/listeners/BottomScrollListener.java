@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.log.Logger;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailActivity;
+
+public final class BottomScrollListener extends RecyclerView.OnScrollListener {
+	public final UserDetailActivity activity;
+
+	@Override
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		int computeVerticalScrollExtent = recyclerView.computeVerticalScrollExtent();
+		int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
+		int computeVerticalScrollExtent2 = (computeVerticalScrollExtent + computeVerticalScrollOffset);
+		int computeVerticalScrollRange = recyclerView.computeVerticalScrollRange();
+		// The list counts as at the bottom once extent plus offset reaches the range, e.g. 800 +
+		// 1200 >= 2000. Only then is the bar made visible (0 is View.VISIBLE); otherwise it is
+		// gone (8 is View.GONE). This runs and logs on every scroll step.
+		if (computeVerticalScrollExtent2 >= computeVerticalScrollRange) {
+			Logger.log("UserDetailActivity", "滑动到底部，展示");
+			RelativeLayout bar = this.activity.downloadBar;
+			if (bar == null) {
+				return;
+			}
+			bar.setVisibility(0);
+		} else {
+			Logger.log("UserDetailActivity", "滑动不是底部，隐藏");
+			RelativeLayout bar = this.activity.downloadBar;
+			if (bar == null) {
+				return;
+			}
+			bar.setVisibility(8);
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+	}
+
+	public BottomScrollListener(UserDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+}

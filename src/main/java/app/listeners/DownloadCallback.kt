@@ -1,0 +1,112 @@
+package app.listeners
+
+import android.widget.Toast
+import common.ResUtils
+import common.ToastUtils
+import dialog.ProcessingDialog
+import fileutil.FileChecks
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import logging.Logger
+import tasks.TaskRepository
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity
+import tiktok.video.download.nowatermark.tiktokdownloader.R
+import java.io.File
+
+/**
+ * filePath is read only in onFinish, so its element may be assigned after this callback is built.
+ */
+class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo: ProcessingDialog,
+                                   val filePath: Ref.ObjectRef<String>) : callback.DownloadCallback {
+    /**
+     * Progress is ignored, so the dialog shows no percentage.
+     */
+    override fun onProgress(progress: Int, total: Long) {
+    }
+
+    override fun onFinish() {
+        Logger.log("DownloadActivity", "处理完成。")
+        // The dialog is dismissed before the file is checked, so it closes on success and failure
+        // alike.
+        DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)
+        val videoInfo = File(filePath.element)
+        // A missing file, or one of 100 bytes or less, is treated as a failed extraction.
+        if (FileChecks.exists(videoInfo) && videoInfo.length() > 100) {
+            Logger.log("DownloadActivity", "onFinish() 进入完成页面")
+            // Throws if sourceTask is null. The copy takes a fresh millisecond id and times, and
+            // sets both sizes to the file length so it is recorded as fully downloaded.
+            val aa = DownloadActivity.sourceTask!!.copy(
+                taskId = System.currentTimeMillis(),
+                fileName = videoInfo.name,
+                fileDir = videoInfo.parent!!,
+                mediaType = "audio",
+                fileExt = "mp3",
+                totalSize = videoInfo.length(),
+                downloadedSize = videoInfo.length(),
+                status = 2,
+                createTime = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis()
+            )
+            // The insert runs off the main thread, and its result is handled back on Main.
+            GlobalScope.launch {
+                val aaId = TaskRepository.insertTask(aa)
+                withContext(Dispatchers.Main) {
+                    // Only a positive row id counts as stored. Zero or less shows the failure
+                    // toast.
+                    if (aaId > 0) {
+                        ToastUtils.makeText(
+                            activity,
+                            ResUtils.getString(R.string.download_audio_success),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        // audioTask is replaced only after the row is stored.
+                        DownloadActivity.audioTask = aa
+                        activity.audioState = 3
+                        // Throws if audioButton is null.
+                        activity.audioButton!!.updateState(activity.videoState)
+                        activity.updateDownloadButton(true)
+                    } else {
+                        ToastUtils.makeText(
+                            activity,
+                            ResUtils.getString(R.string.download_failed),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+            }
+        } else {
+            Logger.log(
+                "DownloadActivity",
+                "onFinish() 解析 videoInfo失败，提示失败；"
+            )
+            ToastUtils.makeText(
+                activity,
+                ResUtils.getString(R.string.download_failed),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    override fun onCancel() {
+        // The cancel toast is shown before the dialog is dismissed.
+        ToastUtils.makeText(
+            activity,
+            ResUtils.getString(R.string.download_canceled), Toast.LENGTH_SHORT
+        ).show()
+        DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)
+    }
+
+    override fun onError(msg: String?) {
+        // msg is not shown. Every error gives the same failure toast.
+        ToastUtils.makeText(
+            activity,
+            ResUtils.getString(R.string.download_failed),
+            Toast.LENGTH_SHORT
+        ).show()
+        DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)
+    }
+
+}

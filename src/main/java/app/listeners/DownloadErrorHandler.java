@@ -1,0 +1,137 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dream.era.tools.download.database.TaskInfo;
+
+import app.util2.CommonUtils;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
+import app.compat.PopupCompat;
+import app.dialog.ParsePopup;
+import app.func.LambdaBase;
+import app.functions.OneArgFunction;
+import app.log.Logger;
+import app.runtime.UnitValue;
+import app.stats.DownloadReporter;
+import app.task.TaskRepository;
+import app.util.DeviceUtils;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton;
+
+/**
+ * Handles download failure. Only the task that is current in TaskRepository is updated, and video
+ * is checked before audio.
+ */
+public final class DownloadErrorHandler extends LambdaBase implements OneArgFunction {
+    public final DownloadActivity activity;
+
+    @Override
+    public Object invoke(Object obj) {
+        Exception exc = (Exception) obj;
+        CommonUtils.checkParameterNotNull(exc, "e");
+        StringBuilder sb = new StringBuilder();
+        sb.append("onError() msg = ");
+        sb.append(exc.getLocalizedMessage());
+        Logger.debug("DownloadActivity", sb.toString());
+        String str = null;
+        if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.videoTask)) {
+            // State 400 marks a failure that has already been handled. A repeat callback returns
+            // here, which skips the report, the toast, clearing the current task and the popup.
+            if (this.activity.videoState != 400) {
+                this.activity.videoState = 400;
+                ProgressButton button = this.activity.videoButton;
+                if (button != null) {
+                    button.updateState2(this.activity.videoState);
+                }
+                TextView textView = this.activity.videoButton;
+                if (textView != null) {
+                    textView.setText(ResourceStrings.getString(2131755147));
+                }
+                DownloadReporter reporter = DownloadReporter.INSTANCE;
+                TaskInfo taskInfo = DownloadActivity.videoTask;
+                String ttLink = taskInfo != null ? taskInfo.getTtLink() : null;
+                TaskInfo taskInfo2 = DownloadActivity.videoTask;
+                if (taskInfo2 != null) {
+                    str = taskInfo2.getVideoRealUrl();
+                }
+                reporter.reportFailure(ttLink, "activity", "page", str, "video", exc.getLocalizedMessage());
+                ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
+            } else {
+                Logger.debug("DownloadActivity", "下载error，重复回调return");
+                return UnitValue.INSTANCE;
+            }
+        } else if (!(DownloadActivity.audioTask == null || !CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.audioTask))) {
+            if (this.activity.audioState != 400) {
+                this.activity.audioState = 400;
+                ProgressButton button2 = this.activity.audioButton;
+                if (button2 != null) {
+                    button2.updateState2(this.activity.audioState);
+                }
+                TextView textView2 = this.activity.audioButton;
+                if (textView2 != null) {
+                    textView2.setText(ResourceStrings.getString(2131755146));
+                }
+                DownloadReporter reporter2 = DownloadReporter.INSTANCE;
+                TaskInfo taskInfo3 = DownloadActivity.audioTask;
+                String ttLink2 = taskInfo3 != null ? taskInfo3.getTtLink() : null;
+                TaskInfo taskInfo4 = DownloadActivity.audioTask;
+                if (taskInfo4 != null) {
+                    str = taskInfo4.getMusicUrl();
+                }
+                reporter2.reportFailure(ttLink2, "activity", "page", str, "audio", exc.getLocalizedMessage());
+                ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
+            } else {
+                Logger.debug("DownloadActivity", "下载error，重复回调return");
+                return UnitValue.INSTANCE;
+            }
+        }
+        // Also reached when neither task is current, so the current task is still cleared and the
+        // tips popup may still show.
+        TaskRepository.INSTANCE.clearCurrentTask();
+        // Show the re-parse tips popup centred above the share view.
+        DownloadActivity downloadActivity = this.activity;
+        View anchor = downloadActivity.shareView;
+        // shareView must be set before any error arrives, or this throws.
+        CommonUtils.throwIfNull(anchor);
+        Logger.debug("DownloadActivity", "tryShowReparseTips() called;");
+        // No popup is shown on a finishing or destroyed activity, or while one is already showing.
+        if (!downloadActivity.isFinishing() && !downloadActivity.isDestroyed()) {
+            PopupWindow window = downloadActivity.reparsePopup;
+            if (window == null || !window.isShowing()) {
+                Logger.debug("DownloadActivity", "more, 弹窗展示更多");
+                // A new popup is created and stored on the activity each time, so the isShowing
+                // check above sees it next time.
+                View contentView = (downloadActivity.reparsePopup = new ParsePopup(downloadActivity)).getContentView();
+                CommonUtils.throwNpeMustNotBeNull(contentView, "reparsePopup!!.contentView");
+                PopupWindow window1 = downloadActivity.reparsePopup;
+                CommonUtils.throwIfNull(window1);
+                int widthSpec = DeviceUtils.makeDropDownMeasureSpec(window1.getWidth());
+                PopupWindow window2 = downloadActivity.reparsePopup;
+                CommonUtils.throwIfNull(window2);
+                // The content is measured before showing because its width is needed for the
+                // horizontal offset.
+                contentView.measure(widthSpec, DeviceUtils.makeDropDownMeasureSpec(window2.getHeight()));
+                anchor.getLocationOnScreen(new int[2]);
+                PopupWindow window3 = downloadActivity.reparsePopup;
+                CommonUtils.throwIfNull(window3);
+                // Example: an anchor 300 wide and content 120 wide give x = 150 - 60 = 90,
+                // centring the popup under the anchor. 8388611 is Gravity.START.
+                int offset = -window3.getContentView().getMeasuredWidth() / 2;
+                int x = anchor.getWidth() / 2 + offset;
+                ParsePopup popup = downloadActivity.reparsePopup;
+                CommonUtils.throwIfNull(popup);
+                PopupCompat.Impl.showAsDropDown(popup, anchor, x, 0, 8388611);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public DownloadErrorHandler(DownloadActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,100 @@
+package app.listeners;
+
+import com.dream.era.tools.download.database.TaskInfo;
+
+import app.util2.CommonUtils;
+import app.func.LambdaBase;
+import app.functions.TwoArgFunction;
+import app.log.Logger;
+import app.runtime.UnitValue;
+import app.stats.DownloadReporter;
+import app.text.StringReplacer;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton;
+
+/**
+ * Handles download finish. Unlike the error and stop handlers, it matches a task by file path and
+ * file name, not by TaskRepository's current task.
+ */
+public final class DownloadFinishedHandler extends LambdaBase implements TwoArgFunction {
+    public final DownloadActivity activity;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        String filePath = (String) obj;
+        String fileName = (String) obj2;
+        CommonUtils.checkParameterNotNull(filePath, "filePath");
+        CommonUtils.checkParameterNotNull(fileName, "fileName");
+        StringBuilder sb = new StringBuilder();
+        sb.append("onFinished() filePath = ");
+        sb.append(filePath);
+        sb.append(", fileName = ");
+        sb.append(fileName);
+        Logger.debug("DownloadActivity", sb.toString());
+        String url = null;
+        // The path must equal the task's file path, and the received name must contain the task's
+        // file name.
+        if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(filePath, DownloadActivity.videoTask.getFilePath())) {
+            TaskInfo taskInfo = DownloadActivity.videoTask;
+            CommonUtils.throwIfNull(taskInfo);
+            if (StringReplacer.contains(fileName, taskInfo.getFileName(), false, 2)) {
+                // State 3 marks finished. A repeat callback only logs and repeats neither the
+                // report nor the button update.
+                if (this.activity.videoState != 3) {
+                    this.activity.videoState = 3;
+                    ProgressButton button = this.activity.videoButton;
+                    if (button != null) {
+                        button.updateState2(this.activity.videoState);
+                    }
+                    // updateDownloadButton gets false for the video task and true for the audio
+                    // task.
+                    this.activity.updateDownloadButton(false);
+                    DownloadReporter reporter = DownloadReporter.INSTANCE;
+                    TaskInfo taskInfo2 = DownloadActivity.videoTask;
+                    String ttLink = taskInfo2 != null ? taskInfo2.getTtLink() : null;
+                    TaskInfo taskInfo3 = DownloadActivity.videoTask;
+                    if (taskInfo3 != null) {
+                        url = taskInfo3.getMusicUrl();
+                    }
+                    reporter.reportSuccess(ttLink, "activity", "page", url, "video");
+                } else {
+                    Logger.debug("DownloadActivity", "下载完成回调，重复回调return");
+                }
+                // A matched video returns here, so the audio branch is never tried for the same
+                // callback. A path match whose name does not match falls through to audio.
+                return UnitValue.INSTANCE;
+            }
+        }
+        if (!(DownloadActivity.audioTask == null || !CommonUtils.equalsNullSafe(filePath, DownloadActivity.audioTask.getFilePath()))) {
+            TaskInfo taskInfo4 = DownloadActivity.audioTask;
+            CommonUtils.throwIfNull(taskInfo4);
+            if (StringReplacer.contains(fileName, taskInfo4.getFileName(), false, 2)) {
+                if (this.activity.audioState != 3) {
+                    this.activity.audioState = 3;
+                    ProgressButton button2 = this.activity.audioButton;
+                    if (button2 != null) {
+                        button2.updateState2(this.activity.audioState);
+                    }
+                    this.activity.updateDownloadButton(true);
+                    DownloadReporter reporter2 = DownloadReporter.INSTANCE;
+                    TaskInfo taskInfo5 = DownloadActivity.audioTask;
+                    String ttLink2 = taskInfo5 != null ? taskInfo5.getTtLink() : null;
+                    TaskInfo taskInfo6 = DownloadActivity.audioTask;
+                    if (taskInfo6 != null) {
+                        url = taskInfo6.getMusicUrl();
+                    }
+                    reporter2.reportSuccess(ttLink2, "activity", "page", url, "audio");
+                } else {
+                    Logger.debug("DownloadActivity", "下载完成回调，重复回调return");
+                }
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public DownloadFinishedHandler(DownloadActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,107 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.dream.era.tools.download.database.TaskInfo;
+import com.dream.era.tools.download.database.UserInfo;
+
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
+import app.files.FileChecks;
+import app.widget.ConfirmDialog;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
+import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
+import tiktok.video.download.nowatermark.tiktokdownloader.feature.VideoLiveWallpaper;
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.MusicPreViewActivity;
+
+public final class DownloadItemClickListener2 implements View.OnClickListener {
+	public final int action;
+	public final DownloadV2Activity activity;
+
+	public DownloadItemClickListener2(DownloadV2Activity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (action) {
+			case 0: {
+				DownloadV2Activity activity = this.activity;
+				// Opening the user page needs at least one fetched user video; with none only a
+				// toast is shown.
+				if (activity.userVideos.isEmpty()) {
+					ToastUtils.makeText(activity, ResourceStrings.getString(2131755126), 0).show();
+				} else {
+					TaskInfo taskInfo1 = DownloadV2Activity.parseInfo;
+					String userId = taskInfo1.getUserId();
+					TaskInfo taskInfo2 = DownloadV2Activity.parseInfo;
+					// Each profile field below falls back to null when there is no parse info.
+					String userUniqueId = taskInfo2 != null ? taskInfo2.getUserUniqueId() : null;
+					TaskInfo taskInfo3 = DownloadV2Activity.parseInfo;
+					String avatarUrl = taskInfo3 != null ? taskInfo3.getAvatarUrl() : null;
+					TaskInfo taskInfo4 = DownloadV2Activity.parseInfo;
+					String nickName = taskInfo4 != null ? taskInfo4.getNickName() : null;
+					TaskInfo taskInfo5 = DownloadV2Activity.parseInfo;
+					String personalPageUrl = taskInfo5 != null ? taskInfo5.getPersonalPageUrl() : null;
+					// Only the five profile fields come from parse info; the remaining arguments
+					// are fixed.
+					UserInfo userInfo = new UserInfo(userId, userUniqueId, avatarUrl, nickName, personalPageUrl, 0L, 0L, 96, null);
+					activity.startActivity(UserDetailV2Activity.createIntent(activity, activity.userPageData, activity.userVideos, userInfo));
+				}
+				break;
+			}
+			case 1: {
+				DownloadV2Activity activity = this.activity;
+				// Setting a live wallpaper needs a video task in status 2 whose file exists.
+				// Otherwise the dialog offers to download the video.
+				if (DownloadV2Activity.videoTask == null || DownloadV2Activity.videoTask.getStatus() != 2) {
+					ConfirmDialog callback = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755175), 3, new ParseDialogCallback(activity));
+					callback.show();
+				} else {
+					TaskInfo taskInfo8 = DownloadV2Activity.videoTask;
+					if (FileChecks.exists(taskInfo8.getAbsolutePath())) {
+						VideoLiveWallpaper videoLiveWallpaper = new VideoLiveWallpaper();
+						Context context = activity;
+						TaskInfo taskInfo9 = DownloadV2Activity.videoTask;
+						videoLiveWallpaper.setVideoWallpaper(context, taskInfo9.getAbsolutePath());
+					} else {
+						ConfirmDialog callback2 = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755175), 3, new ParseDialogCallback(activity));
+						callback2.show();
+					}
+				}
+				break;
+			}
+			default: {
+				DownloadV2Activity activity = this.activity;
+				// In audio state 3 the click previews the audio; any other state starts the audio
+				// download. A missing task or path makes the click do nothing.
+				if (activity.audioState == 3) {
+					TaskInfo audioTask = DownloadV2Activity.audioTask;
+					if (audioTask == null) {
+					} else {
+						String absolutePath2 = audioTask.getAbsolutePath();
+						if (absolutePath2 == null) {
+						} else {
+							ActivityResultLauncher<Intent> playCallback2 = activity.previewLauncher;
+							TaskInfo audioTask2 = DownloadV2Activity.audioTask;
+							Intent intent2 = new Intent(activity, MusicPreViewActivity.class);
+							// The preview task passes through a static field, so it is set before
+							// launch.
+							MusicPreViewActivity.previewTask = audioTask2;
+							playCallback2.launch(intent2, null);
+						}
+					}
+				} else {
+					activity.downloadAudio();
+				}
+				break;
+			}
+		}
+	}
+}

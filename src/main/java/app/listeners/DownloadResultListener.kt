@@ -1,0 +1,89 @@
+package app.listeners
+
+import android.widget.Toast
+import b9.FileChecks
+import l3.TaskHandle
+import m5.Logger
+import r3.ResourceStrings
+import r3.ToastUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity
+import tiktok.video.download.nowatermark.tiktokdownloader.R
+import v3.TaskRepository
+import za.DownloadCallback
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DownloadResultListener(
+    private val activity: DownloadV2Activity,
+    private val taskHandle: TaskHandle,
+    private val filePath: Ref.ObjectRef<String>
+
+) : DownloadCallback {
+    override fun onProgress(progress: Int, totalSize: Long) {
+    }
+
+    // 下载完成
+    override fun onFinish() {
+        Logger.info("DownloadV2Activity", "处理完成。")
+        // State is reset before the file check, so it happens on both the failure and the success
+        // path.
+        DownloadV2Activity.resetState(activity, activity, taskHandle)
+        val saveFile = File(filePath.element)
+        //判断文件是否存在
+        if (!FileChecks.isValid(saveFile) || saveFile.length() <= 100){
+            Logger.info("DownloadV2Activity", "onFinish() 解析 videoInfo失败，提示失败；")
+            ToastUtils.makeText(activity, ResourceStrings.getString(R.string.failed_to_parse_video), Toast.LENGTH_SHORT).show()
+            return
+        }
+        Logger.info("DownloadV2Activity", "onFinish() 进入完成页面")
+        // Copies taskInfo, which must be non-null here, and replaces the id and file fields.
+        // videoId and both timestamps use the current time.
+        val videoInfoNew = DownloadV2Activity.taskInfo!!.copy(
+            videoId = System.currentTimeMillis(),
+            videoName = saveFile.name,
+            videoPath = saveFile.parent!!,
+            type = "audio",
+            format = "mp3",
+            size = saveFile.length(),
+            width = saveFile.length(),
+            imported = 2,
+            createTime = System.currentTimeMillis(),
+            updateTime = System.currentTimeMillis()
+        )
+        // The database insert runs off the main thread. Toasts and UI updates switch back to Main.
+        GlobalScope.launch {
+            // 插入数据库
+            val l = TaskRepository.insertTask(videoInfoNew)
+            withContext(Dispatchers.Main) {
+                // Only a positive result from insertTask counts as success. Zero or a negative
+                // value shows the failure toast.
+                if (l>0){
+                    ToastUtils.makeText(activity, ResourceStrings.getString(R.string.succeeded_to_download_the_audio), Toast.LENGTH_SHORT).show()
+                    DownloadV2Activity.lastTaskInfo = videoInfoNew
+                    activity.downloadState = 3
+                    activity.progressButton!!.updateState2(activity.buttonState)
+                    activity.refreshUi(true)
+                }else{
+                    ToastUtils.makeText(activity, ResourceStrings.getString(R.string.failed_to_parse_video), Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+
+    override fun onCancel() {
+        // 取消
+        ToastUtils.makeText(activity,  ResourceStrings.getString(R.string.cancelled), Toast.LENGTH_SHORT).show()
+        // Cancelling resets the same state that onFinish and onError reset.
+        DownloadV2Activity.resetState(activity, activity, taskHandle)
+    }
+
+    override fun onError(msg: String?) {
+        // 失败
+        ToastUtils.makeText(activity,  ResourceStrings.getString(R.string.failed_to_parse_video), Toast.LENGTH_SHORT).show()
+        DownloadV2Activity.resetState(activity, activity, taskHandle)
+    }
+}

@@ -1,0 +1,60 @@
+package app.listeners;
+
+import app.util2.CommonUtils;
+import app.func.LambdaBase;
+import app.functions.TwoArgFunction;
+import app.log.Logger;
+import app.runtime.UnitValue;
+import app.task.TaskRepository;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton;
+
+/**
+ * Handles download stop. The downloaded and total sizes are only logged.
+ */
+public final class DownloadStopHandler extends LambdaBase implements TwoArgFunction {
+    public final DownloadActivity activity;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        long longValue = ((Number) obj).longValue();
+        long longValue2 = ((Number) obj2).longValue();
+        StringBuilder sb = new StringBuilder();
+        sb.append("onStop() downloadedSize = ");
+        sb.append(longValue);
+        sb.append(", totalSize = ");
+        sb.append(longValue2);
+        Logger.debug("DownloadActivity", sb.toString());
+        // Only the task current in TaskRepository is updated, checking video before audio.
+        if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.videoTask)) {
+            // State 2 marks stopped. The button is redrawn only on a change, and repeat callbacks
+            // only log. Progress is still accepted from state 2, so a stopped task can resume.
+            if (this.activity.videoState != 2) {
+                this.activity.videoState = 2;
+                ProgressButton button = this.activity.videoButton;
+                if (button != null) {
+                    button.updateState2(this.activity.videoState);
+                }
+            } else {
+                Logger.debug("DownloadActivity", "onStop，重复回调return");
+            }
+        } else if (DownloadActivity.audioTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.audioTask)) {
+            if (this.activity.audioState != 2) {
+                this.activity.audioState = 2;
+                ProgressButton button2 = this.activity.audioButton;
+                if (button2 != null) {
+                    button2.updateState2(this.activity.audioState);
+                }
+            } else {
+                Logger.debug("DownloadActivity", "onStop，重复回调return");
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public DownloadStopHandler(DownloadActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
+import app.callbacks.DialogCallback;
+
+/**
+ * Confirming enqueues the video download. Cancelling does nothing.
+ */
+public final class FinishDownloadListener implements DialogCallback {
+    public final DownloadActivity activity;
+
+    @Override
+    public void onCancel() {
+    }
+
+    public FinishDownloadListener(DownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.activity.enqueueVideoDownload();
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.widget.d1_2;
+
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+
+import app.callbacks.ViewClickListener;
+import app.util2.CommonUtils;
+import app.executor.ThreadPool;
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
+
+public final class ParseClickListener extends ViewClickListener {
+    public final ParsingActivity activity;
+
+    @Override
+    public void onViewClick(View view) {
+        CommonUtils.checkParameterNotNull(view, "v");
+        ParsingActivity parsingActivity = this.activity;
+        // The loading state is set before the work is queued, so it is already showing when the
+        // task runs. The runnable is submitted to ThreadPool.EXECUTOR and runs off the click
+        // thread.
+        parsingActivity.setLoading(true);
+        d1_2 runnable = new d1_2(parsingActivity, 10);
+        ExecutorService executorService = ThreadPool.EXECUTOR;
+        ((AbstractExecutorService) executorService).submit(runnable);
+    }
+
+    public ParseClickListener(ParsingActivity activity) {
+        this.activity = activity;
+    }
+}

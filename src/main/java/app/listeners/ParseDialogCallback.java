@@ -1,0 +1,26 @@
+package app.listeners;
+
+import app.base.DialogCallback;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
+
+/**
+ * Confirming calls downloadVideo; the cancel path does nothing at all.
+ */
+public final class ParseDialogCallback implements DialogCallback {
+	public final DownloadV2Activity activity;
+
+	@Override
+	public final void onConfirm() {
+		DownloadV2Activity activity = this.activity;
+		activity.downloadVideo();
+	}
+
+	public ParseDialogCallback(DownloadV2Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dream.era.tools.download.database.TaskInfo;
+
+import app.common.ResourceStrings;
+import app.files.FileChecks;
+import app.media.MediaUtils;
+import app.widget.ConfirmDialog;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
+
+public final class ParseOrShareClickListener implements View.OnClickListener {
+	public final int action;
+	public final DownloadV2Activity activity;
+
+	public ParseOrShareClickListener(DownloadV2Activity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (action) {
+			case 0: {
+				DownloadV2Activity activity = this.activity;
+				TaskInfo taskInfo = DownloadV2Activity.parseInfo;
+				String ttLink = taskInfo.getTtLink();
+				Intent intent = new Intent(activity, ParsingV2Activity.class);
+				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+				intent.setFlags(268435456);
+				// The link and the auto-parse flag pass through static fields, so they are set
+				// before the activity starts. This screen then finishes so the parse screen
+				// replaces it.
+				ParsingV2Activity.pasteUrl = ttLink;
+				ParsingV2Activity.autoParse = true;
+				activity.startActivity(intent);
+				activity.finish();
+				break;
+			}
+			default: {
+				DownloadV2Activity activity = this.activity;
+				// A ringtone needs an audio task in status 2 whose file exists. Otherwise the
+				// confirm dialog's confirm starts the video download.
+				if (DownloadV2Activity.audioTask != null && DownloadV2Activity.audioTask.getStatus() == 2) {
+					TaskInfo taskInfo3 = DownloadV2Activity.audioTask;
+					if (FileChecks.exists(taskInfo3.getAbsolutePath())) {
+						TaskInfo taskInfo4 = DownloadV2Activity.audioTask;
+						String absolutePath = taskInfo4.getAbsolutePath();
+						StringBuilder sb = new StringBuilder();
+						sb.append(ResourceStrings.getString(2131755063));
+						sb.append('-');
+						TaskInfo taskInfo5 = DownloadV2Activity.audioTask;
+						sb.append(taskInfo5.getMusicTitle());
+						// The ringtone title is a resource string, a dash, then the music title.
+						MediaUtils.setRingtone(activity, absolutePath, sb.toString());
+					} else {
+						ConfirmDialog callback = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755174), 3, new RemoveConfirmCallback(activity));
+						callback.show();
+					}
+				} else {
+					ConfirmDialog callback2 = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755174), 3, new RemoveConfirmCallback(activity));
+					callback2.show();
+				}
+				break;
+			}
+		}
+	}
+}

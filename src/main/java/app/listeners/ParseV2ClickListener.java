@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
+import app.callbacks.ViewClickListener;
+import app.util2.CommonUtils;
+
+/**
+ * Calls startParsing directly on click. Any threading is left to the activity.
+ */
+public final class ParseV2ClickListener extends ViewClickListener {
+    public final ParsingV2Activity activity;
+
+    @Override
+    public void onViewClick(View view) {
+        CommonUtils.checkParameterNotNull(view, "v");
+        this.activity.startParsing();
+    }
+
+    public ParseV2ClickListener(ParsingV2Activity activity) {
+        this.activity = activity;
+    }
+}

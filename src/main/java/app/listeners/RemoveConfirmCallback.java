@@ -1,0 +1,26 @@
+package app.listeners;
+
+import app.base.DialogCallback;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
+
+/**
+ * Confirming starts the video download; cancel is a no-op.
+ */
+public final class RemoveConfirmCallback implements DialogCallback {
+	public final DownloadV2Activity activity;
+
+	@Override
+	public final void onConfirm() {
+		DownloadV2Activity activity = this.activity;
+		activity.downloadVideo();
+	}
+
+	public RemoveConfirmCallback(DownloadV2Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
+import app.callbacks.DialogCallback;
+
+/**
+ * Confirming enqueues the audio download, not the video. Cancelling does nothing.
+ */
+public final class ReturnToHomeListener implements DialogCallback {
+    public final DownloadActivity activity;
+
+    @Override
+    public void onCancel() {
+    }
+
+    public ReturnToHomeListener(DownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.activity.enqueueAudioDownload();
+    }
+}

@@ -1,0 +1,89 @@
+package app.listeners;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.coroutine.core.SuspendContinuation;
+import app.coroutine.impl.SuspendBlock;
+import app.coroutine.impl.SuspendDebugInfo;
+import app.functions.TwoArgFunction;
+import app.json.JsonMap;
+import app.json.JsonNode;
+import app.media.MediaUtils;
+import app.model.VideoInfo;
+import app.net.ApiClient;
+import app.net.ApiService;
+import app.runtime.UnitValue;
+import download.TtDownloadManager;
+
+@SuspendDebugInfo(c = "tiktok.video.download.nowatermark.tiktokdownloader.LoadVideoV2Loader$tryLoadData$1", f = "LoadVideoV2Loader.kt", l = {}, m = "invokeSuspend")
+public final class TryLoadDataCoroutine extends SuspendBlock implements TwoArgFunction {
+    public final VideoListLoader loader;
+
+    public TryLoadDataCoroutine(VideoListLoader loader, SuspendContinuation continuation) {
+        super(2, continuation);
+        this.loader = loader;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Builds a fresh copy with the given continuation and runs it to completion in this call.
+        // invokeSuspend never suspends.
+        TryLoadDataCoroutine tryLoadDataCoroutine = new TryLoadDataCoroutine(this.loader, (SuspendContinuation) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
+        tryLoadDataCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final SuspendContinuation<UnitValue> create(Object obj, SuspendContinuation<?> continuation) {
+        return (SuspendContinuation<UnitValue>) (SuspendContinuation) new TryLoadDataCoroutine(this.loader, (SuspendContinuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MediaUtils.throwOnFailure(obj);
+        HashMap hashMap = new HashMap();
+        hashMap.put("region", "us");
+        hashMap.put("count", String.valueOf(this.loader.count));
+        hashMap.put("cursor", this.loader.cursor);
+        hashMap.put("web", "1");
+        hashMap.put("hd", "1");
+        // Stays empty when the response body is null, and that empty string is what reaches
+        // parseVideoList and parseParams.
+        String json = "";
+        hashMap.put("keywords", "");
+        // Example: uniqueId "abc" is sent as "@abc".
+        hashMap.put("unique_id", '@' + this.loader.uniqueId);
+        try {
+            JsonNode body = (JsonMap) ApiClient.Holder.INSTANCE.retrofit.create(ApiService.class).request("https://www.tikwm.com/api/user/posts", hashMap).execute().body;
+            if (body != null) {
+                json = body.toString();
+            }
+            List<VideoInfo> parseVideoList = TtDownloadManager.instance.parseVideoList(json);
+            // Paging state is updated before any listener call, so the listener already sees the
+            // new cursor and hasMore.
+            VideoListLoader.parseParams(this.loader, json);
+            // An empty list is reported as error 400 even when the request itself succeeded.
+            if (!parseVideoList.isEmpty()) {
+                VideoListLoader.LoadListener listener = this.loader.listener;
+                if (listener != null) {
+                    listener.onSuccess(parseVideoList);
+                }
+            } else {
+                VideoListLoader.LoadListener listener2 = this.loader.listener;
+                if (listener2 != null) {
+                    listener2.onError(400, "data is empty");
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            VideoListLoader.LoadListener listener3 = this.loader.listener;
+            if (listener3 != null) {
+                String localizedMessage = e.getLocalizedMessage();
+                listener3.onError(401, localizedMessage);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.listeners
+
+import android.widget.Toast
+import com.dream.era.tools.download.database.TaskInfo
+import common.ResUtils
+import common.ToastUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import download.TtDownloadManager
+import app.util.DeviceUtils
+import logging.Logger
+import tasks.TaskRepository
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity
+import tiktok.video.download.nowatermark.tiktokdownloader.R
+import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity
+import java.util.HashMap
+
+/**
+ * Queues one task per selected video. Then, on the main thread, it shows a toast, closes the
+ * dialog, opens the main screen on the history tab and finishes this activity.
+ */
+suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
+    val tasks = mutableListOf<TaskInfo>()
+    uda.selectedVideos.forEach {
+        Logger.log("UserDetailV2Activity", "执行解析下载ttLink: ${it.ttLink}")
+        val originalUrl = "https://www.tiktok.com/@${it.authorId}/video/${it.videoId}"
+        val da = ParsingActivity.createTaskInfo(originalUrl, it)
+        tasks.add(da)
+    }
+    val downloader = TtDownloadManager
+    Logger.log("TTDownloadManager", "downloadVideoList() called;")
+    // When taskDownloader is null nothing is queued, but the toast and navigation below still run.
+    TaskRepository.taskDownloader?.restoreTasks(tasks)
+    // Toast, dialog and activity calls must run on the main thread.
+    withContext(Dispatchers.Main) {
+        ToastUtils.makeText(
+            uda,
+            ResUtils.getString(R.string.download_select_all),
+            Toast.LENGTH_SHORT
+        ).show()
+        uda.dia?.let { dialog ->
+            //  在 Activity 的 Lifecycle 未销毁时 dismiss
+            if (!uda.isFinishing && !uda.isDestroyed && dialog.isShowing) {
+                // The state is checked first, but dismiss can still throw. The failure is only
+                // printed, so navigation always proceeds.
+                runCatching {
+                    dialog.dismiss()
+                }.onFailure {
+                    it.printStackTrace()
+                }
+            }
+        }
+        val map = HashMap<String, String>()
+        map["key_tab_position"] = "TAB_HISTORY"
+        DeviceUtils.openMainActivity(uda, map)
+        uda.finish()
+    }
+}

@@ -1,0 +1,1067 @@
+package app.media;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.Toast;
+
+import database.AppDatabase;
+import database.CallableBlock;
+import database.CallableSuspendLambda;
+import database.CancellationHandler;
+import database.ElementKey;
+
+import result.ResultWrapper;
+
+import continuation.Continuation;
+import continuation.CoroutineContextHolder;
+
+import viewcompat.ViewCompatHelper;
+import viewcompat.ViewPropertyHolder;
+
+import resource.Transformable;
+
+import options.TransformOptions;
+
+import transform.Transformer;
+
+import config.SettingsHolder;
+
+import app.util2.CommonUtils;
+
+import api.ApiService;
+import api.NetworkClient;
+
+import model.InterceptConfig;
+import model.SearchResult;
+import model.VideoInfo;
+
+import compat.PackageNames;
+
+import permission.PermissionHelper;
+
+import shape.DefaultShadowProvider;
+import shape.LegacyShadowProvider;
+import shape.ShadowDrawable;
+
+import elevation.ShadowConfig;
+
+import platform.DeviceFeatures;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.WeakHashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+import functions.OneArgFunction;
+
+import common.Logger;
+import common.SettingsManager;
+
+import settings.SettingsProvider;
+import settings.SettingsRegistry;
+import settings.SettingsSnapshot;
+
+import text.StringReplacer;
+
+import coroutines.CancellableContinuationImpl;
+import coroutines.CoroutineDispatcher;
+import coroutines.DispatchingExecutor;
+import coroutines.EventLoop;
+import coroutines.ExceptionHolder;
+import coroutines.ExecutorDispatcher;
+import coroutines.GlobalScopeHolder;
+import coroutines.Job;
+import coroutines.ThreadLocalEventLoop;
+import coroutines.UndispatchedCoroutine;
+import coroutines.UndispatchedHelper;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;
+
+import dispatch.DispatchedContinuation;
+import dispatch.StateMarker;
+import dispatch.ThreadContextUtils;
+
+import network.DnsResolver;
+
+import collections.ArrayWrapper;
+import collections.CoroutineBuilders;
+import collections.EmptyLists;
+
+import builders.BuildableList;
+
+import ui.ResourceStrings;
+import ui.ToastUtils;
+
+/**
+ * Static helpers plus implementations of four interfaces. The constructors are empty and instances
+ * carry no fields, so the three shared instances behave the same as any new one.
+ */
+public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer, DnsResolver {
+    public static final StateMarker REUSABLE_CLAIMED_STATE = new StateMarker("REUSABLE_CLAIMED", 0);
+    public static final StateMarker UNDEFINED_STATE = new StateMarker("UNDEFINED", 0);
+    public static Context appContext;
+    public static boolean[] flags = new boolean[3];
+    public static String[] interpolatorNames = {"standard", "accelerate", "decelerate", "linear"};
+    public static final MediaUtils INSTANCE_A = new MediaUtils();
+    public static final MediaUtils INSTANCE_B = new MediaUtils();
+    public static final MediaUtils INSTANCE_C = new MediaUtils();
+    public static Boolean instantAppCache;
+
+    public MediaUtils() {
+    }
+
+    /**
+     * An empty list becomes the shared empty list, and one element becomes an immutable singleton.
+     * Two or more elements return the same list, still mutable.
+     */
+    public static final List normalizeList(List list) {
+        int size = list.size();
+        if (size == 0) {
+            return EmptyLists.INSTANCE;
+        }
+        if (size != 1) {
+            return list;
+        }
+        return singletonListOf(list.get(0));
+    }
+
+    /**
+     * Only a root builder, one with no parent, may be frozen; a sub-list throws
+     * IllegalStateException. The same object is returned, now read-only.
+     */
+    public static final List freezeList(List list) {
+        BuildableList listBuilder = (BuildableList) list;
+        if (listBuilder.parent != null) {
+            throw new IllegalStateException();
+        }
+        listBuilder.markBuilt();
+        listBuilder.readOnly = true;
+        return listBuilder;
+    }
+
+    public static final List singletonListOf(Object obj) {
+        List singletonList = Collections.singletonList(obj);
+        CommonUtils.throwNpeMustNotBeNull(singletonList, "singletonList(element)");
+        return singletonList;
+    }
+
+    public MediaUtils(boolean z) {
+    }
+
+    public MediaUtils(boolean z, Configuration configuration) {
+    }
+
+    public static void checkArgument(boolean z, Object message) {
+        if (!z) {
+            throw new IllegalArgumentException(String.valueOf(message));
+        }
+    }
+
+    public static int requireNonNegative(int i) {
+        if (i >= 0) {
+            return i;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    public static int requireNonNegativeWith(int i, String str) {
+        if (i >= 0) {
+            return i;
+        }
+        throw new IllegalArgumentException(str);
+    }
+
+    public static Object requireNonNullWith(Object obj, Object message) {
+        if (obj != null) {
+            return obj;
+        }
+        throw new NullPointerException(String.valueOf(message));
+    }
+
+    public static void checkState(boolean z, String str) {
+        if (!z) {
+            throw new IllegalStateException(str);
+        }
+    }
+
+    /**
+     * Examples with bounds 10 and 20: 5 gives 10, 15 gives 15, 25 gives 20. The bounds are not
+     * checked against each other.
+     */
+    public static int clampValue(int i, int i2, int i3) {
+        return i < i2 ? i2 : i > i3 ? i3 : i;
+    }
+
+    public static final Object wrapFailure(Throwable throwable) {
+        CommonUtils.checkParameterNotNull(throwable, "exception");
+        return new ResultWrapper.Failure(throwable);
+    }
+
+    /**
+     * Success values pass silently. A Failure's exception is rethrown unchanged, checked or not.
+     */
+    public static final void throwOnFailure(Object obj) {
+        try {
+            if (obj instanceof ResultWrapper.Failure) {
+                throw ((ResultWrapper.Failure) obj).exception;
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    public static final void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
+    /**
+     * The dispatcher is created once per database and stored in its backing field map under
+     * "QueryDispatcher". Later calls return that same instance.
+     */
+    public static final CoroutineDispatcher getQueryDispatcher(final AppDatabase appDatabase) {
+        Map<String, Object> backingFieldMap = appDatabase.getBackingFieldMap();
+        Object obj = backingFieldMap.get("QueryDispatcher");
+        if (obj == null) {
+            Executor queryExecutor = appDatabase.getQueryExecutor();
+            if (queryExecutor instanceof DispatchingExecutor) {
+                DispatchingExecutor dispatchingExecutor = (DispatchingExecutor) queryExecutor;
+            }
+            ExecutorDispatcher executorDispatcher = new ExecutorDispatcher(queryExecutor);
+            backingFieldMap.put("QueryDispatcher", executorDispatcher);
+            obj = executorDispatcher;
+        }
+        return (CoroutineDispatcher) obj;
+    }
+
+    /**
+     * Cached under "TransactionDispatcher", in the same way as the query dispatcher.
+     */
+    public static final CoroutineDispatcher getTransactionDispatcher(final AppDatabase appDatabase) {
+        Map<String, Object> backingFieldMap = appDatabase.getBackingFieldMap();
+        Object obj = backingFieldMap.get("TransactionDispatcher");
+        if (obj == null) {
+            Executor transactionExecutor = appDatabase.getTransactionExecutor();
+            if (transactionExecutor instanceof DispatchingExecutor) {
+                DispatchingExecutor dispatchingExecutor = (DispatchingExecutor) transactionExecutor;
+            }
+            ExecutorDispatcher executorDispatcher = new ExecutorDispatcher(transactionExecutor);
+            backingFieldMap.put("TransactionDispatcher", executorDispatcher);
+            obj = executorDispatcher;
+        }
+        return (CoroutineDispatcher) obj;
+    }
+
+    /**
+     * Inside an open transaction the callable runs at once on the current thread, so it stays in
+     * that transaction. Otherwise it runs on the transaction dispatcher when z is true and on the
+     * query dispatcher when it is false. Cancelling the caller reaches a handler holding both the
+     * launched job and the CancellationSignal.
+     */
+    public static final Object execute(final AppDatabase appDatabase, boolean z, final CancellationSignal cancellationSignal, final Callable callable, Continuation continuation) {
+        try {
+            if (!appDatabase.isOpenInternal() || !appDatabase.inTransaction()) {
+                ElementKey element = continuation.getContext().getElement(ElementKey.key);
+                CoroutineDispatcher transactionDispatcher = z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase);
+                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(CoroutineBuilders.intercepted(continuation), 1);
+                cancellableContinuationImpl.initCancellability();
+                Job launch = CoroutineBuilders.launch(GlobalScopeHolder.dispatcher, transactionDispatcher, 0, new CallableBlock(callable, cancellableContinuationImpl, null), 2, null);
+                cancellableContinuationImpl.invokeOnCancellation(new CancellationHandler(cancellationSignal, launch));
+                return cancellableContinuationImpl.getResult();
+            }
+            return callable.call();
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * Same rule as execute, without a CancellationSignal. withContext ties the work to the
+     * caller's coroutine, so cancelling the caller cancels the work.
+     */
+    public static final Object executeCancellable(final AppDatabase appDatabase, boolean z, Callable callable, Continuation continuation) {
+        try {
+            Object call;
+            if (appDatabase.isOpenInternal() && appDatabase.inTransaction()) {
+                call = callable.call();
+            } else {
+                ElementKey element = continuation.getContext().getElement(ElementKey.key);
+                call = CoroutineBuilders.withContext(z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase), new CallableSuspendLambda(callable, null), continuation);
+            }
+            return call;
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * For a DispatchedContinuation this resumes in one of three ways. If its dispatcher needs a
+     * dispatch, the result is handed to the dispatcher. If an unconfined loop is already running
+     * on this thread, the resume is queued there instead of nesting. Otherwise it runs in place on
+     * this thread's event loop.
+     */
+    public static final void resumeWithCancellable(Continuation continuation, Object obj, OneArgFunction oneArgFunction) {
+        if (continuation instanceof DispatchedContinuation) {
+            DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
+            Object wrapResult = CommonUtils.wrapResult(obj, oneArgFunction);
+            if (dispatchedContinuation.dispatcher.isDispatchNeeded(dispatchedContinuation.getContext())) {
+                dispatchedContinuation.result = wrapResult;
+                // State 1 is set together with the result before the continuation goes to the
+                // dispatcher or the loop.
+                dispatchedContinuation.state = 1;
+                dispatchedContinuation.dispatcher.dispatch(dispatchedContinuation.getContext(), dispatchedContinuation);
+                return;
+            }
+            ThreadLocalEventLoop threadLocalEventLoop = ThreadLocalEventLoop.INSTANCE;
+            EventLoop eventLoop = ThreadLocalEventLoop.getEventLoop();
+            if (eventLoop.isUnconfinedLoopActive()) {
+                dispatchedContinuation.result = wrapResult;
+                dispatchedContinuation.state = 1;
+                eventLoop.dispatchUnconfined(dispatchedContinuation);
+                return;
+            }
+            // While the use count is raised, nested unconfined resumes queue on this loop. The
+            // finally block lowers it again even when the resumed code throws.
+            eventLoop.incrementUseCount(true);
+            try {
+                Job job = dispatchedContinuation.getContext().getElement(Job.Key.key);
+                boolean z = false;
+                // An inactive Job wins over the value: the continuation is resumed with the Job's
+                // CancellationException, and the value passed in is never delivered.
+                if (job != null && !job.isActive()) {
+                    CancellationException cancellationException = job.getCancellationException();
+                    if (wrapResult instanceof ExceptionHolder) {
+                        ((ExceptionHolder) wrapResult).continuation.cancel(cancellationException);
+                    }
+                    dispatchedContinuation.resumeWith(wrapFailure(cancellationException));
+                    z = true;
+                }
+                if (!z) {
+                    Continuation continuation2 = dispatchedContinuation.delegate;
+                    Object obj2 = dispatchedContinuation.value;
+                    CoroutineContextHolder context = continuation2.getContext();
+                    // Thread context elements are installed only for the duration of the resume.
+                    // They are restored in the finally block unless the undispatched coroutine
+                    // reports it is no longer valid.
+                    Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, obj2);
+                    UndispatchedCoroutine startUndispatched = updateThreadContext != ThreadContextUtils.UNDEFINED_MARKER ? UndispatchedHelper.startUndispatched(continuation2, context, updateThreadContext) : null;
+                    try {
+                        dispatchedContinuation.delegate.resumeWith(obj);
+                    } finally {
+                        if (startUndispatched == null || startUndispatched.isValid()) {
+                            ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
+                        }
+                    }
+                }
+                // Queued unconfined events are drained before the use count drops, so nothing
+                // stays queued after this call.
+                do {
+                } while (eventLoop.processUnconfinedEvent());
+            } catch (Throwable th) {
+                // Exceptions from the resumed code go to the continuation's handler and never
+                // reach the caller.
+                dispatchedContinuation.handleException(th, null);
+            } finally {
+                eventLoop.decrementUseCount(true);
+            }
+        } else {
+            // Any other continuation type is resumed directly, with no dispatch and no
+            // cancellation check.
+            continuation.resumeWith(obj);
+        }
+    }
+
+    /**
+     * oneArgFunction and i are ignored, so no cancellation callback is passed on.
+     */
+    public static void resumeWithCancellableDefault(Continuation continuation, Object obj, OneArgFunction oneArgFunction, int i) {
+        resumeWithCancellable(continuation, obj, null);
+    }
+
+    /**
+     * Only 1 selects DefaultShadowProvider. 0 and every other value get LegacyShadowProvider.
+     */
+    public static CommonUtils createCompatHelper(int i) {
+        return i != 0 ? i != 1 ? new LegacyShadowProvider() : new DefaultShadowProvider() : new LegacyShadowProvider();
+    }
+
+    /**
+     * Does nothing unless the background is a ShadowDrawable. It invalidates only when the value
+     * changes, so repeated equal calls cause no redraw.
+     */
+    public static void setShadowElevation(View view, float f) {
+        Drawable background = view.getBackground();
+        if (background instanceof ShadowDrawable) {
+            ShadowDrawable shadowDrawable = (ShadowDrawable) background;
+            ShadowDrawable.ShadowState shadowState = shadowDrawable.state;
+            if (shadowState.shadowElevation != f) {
+                shadowState.shadowElevation = f;
+                shadowDrawable.invalidateShadow();
+            }
+        }
+    }
+
+    /**
+     * Runs only when a shadow config is present and enabled. Ancestors at elevations 2 and 4 give
+     * an offset of 6, and the redraw happens only when the offset changes.
+     */
+    public static void updateScrollOffset(View view, ShadowDrawable shadowDrawable) {
+        ShadowConfig shadowConfig = shadowDrawable.state.config;
+        if (shadowConfig != null && shadowConfig.enabled) {
+            ViewParent parent = view.getParent();
+            float f = 0.0f;
+            // Sum the elevation of every ancestor view
+            while (parent instanceof View) {
+                View view2 = (View) parent;
+                WeakHashMap<View, ViewPropertyHolder> weakHashMap = ViewCompatHelper.propertyMap;
+                f += ViewCompatHelper.ElevationProvider.getElevation(view2);
+                parent = parent.getParent();
+            }
+            ShadowDrawable.ShadowState shadowState = shadowDrawable.state;
+            if (shadowState.scrollOffset != f) {
+                shadowState.scrollOffset = f;
+                shadowDrawable.invalidateShadow();
+            }
+        }
+    }
+
+    /**
+     * True only when every bit of source is set, so a zero mask is always true.
+     */
+    public static boolean hasSource(MotionEvent event, int source) {
+        return (event.getSource() & source) == source;
+    }
+
+    /**
+     * For example, value 0b0110 with mask 0b0100 is true, and with mask 0b0101 it is false.
+     */
+    public static final boolean hasFlags(int value, int mask) {
+        return (value & mask) == mask;
+    }
+
+    // Returns 0 when granted, -1 when the permission is denied, -2 when the app op is denied
+    public static int checkAppPermission(Context context, String str) {
+        String packageName;
+        int myPid = Process.myPid();
+        int myUid = Process.myUid();
+        String packageName2 = context.getPackageName();
+        // A denied permission returns -1 before any app op is looked up.
+        if (context.checkPermission(str, myPid, myUid) == -1) {
+            return -1;
+        }
+        String str2 = null;
+        // Below API 23 no op name is resolved, so a granted permission returns 0 straight away.
+        if (Build.VERSION.SDK_INT >= 23) {
+            str2 = PermissionHelper.Compat.toOpString(str);
+        }
+        if (str2 == null) {
+            return 0;
+        }
+        // Without a package name, the first package of this uid is used. If the uid has none, the
+        // result is -1.
+        if (packageName2 == null) {
+            String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
+            if (packagesForUid != null && packagesForUid.length > 0) {
+                packageName = packagesForUid[0];
+            } else {
+                return -1;
+            }
+        } else {
+            packageName = packageName2;
+        }
+        int myUid2 = Process.myUid();
+        String packageName3 = context.getPackageName();
+        int checkOp;
+        // From API 29, when checking this app's own package, the op must be allowed both for the
+        // binder calling uid and for this uid with the op package name. The second check runs only
+        // if the first returns 0.
+        if (myUid2 == myUid && PackageNames.matches(packageName3, packageName)) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                AppOpsManager appOpsManager = PermissionHelper.AppOps.getAppOpsManager(context);
+                checkOp = PermissionHelper.AppOps.checkOpNoThrow(appOpsManager, str2, Binder.getCallingUid(), packageName);
+                if (checkOp == 0) {
+                    checkOp = PermissionHelper.AppOps.checkOpNoThrow(appOpsManager, str2, myUid, PermissionHelper.AppOps.getOpPackageName(context));
+                }
+            } else {
+                checkOp = PermissionHelper.checkOp(context, str2, packageName);
+            }
+        } else {
+            checkOp = PermissionHelper.checkOp(context, str2, packageName);
+        }
+        // Only mode 0 counts as allowed. Any other mode gives -2.
+        if (checkOp == 0) {
+            return 0;
+        }
+        return -2;
+    }
+
+    // Cached per application context
+    public static synchronized boolean isInstantApp(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        Context cachedContext = appContext;
+        // The cache hits only for the same application context object. Another context recomputes
+        // the value and replaces the cache.
+        if (cachedContext != null) {
+            Boolean cached = instantAppCache;
+            if (cached != null && cachedContext == applicationContext) {
+                return cached;
+            }
+        }
+        instantAppCache = null;
+        // From O the package manager answers. Before O, the answer is whether the runtime class
+        // loads through this context's class loader.
+        if (DeviceFeatures.isAtLeastO()) {
+            instantAppCache = applicationContext.getPackageManager().isInstantApp();
+        } else {
+            try {
+                context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+                instantAppCache = Boolean.TRUE;
+            } catch (ClassNotFoundException e) {
+                instantAppCache = Boolean.FALSE;
+            }
+        }
+        appContext = applicationContext;
+        return instantAppCache;
+    }
+
+    /**
+     * The prefix is joined with no separator. A null or empty prefix gives just the timestamp.
+     */
+    public static String timestampedName(String prefix) {
+        String formatDate = formatDate(System.currentTimeMillis(), "yyyyMMdd-HHmmss");
+        if (!TextUtils.isEmpty(prefix)) {
+            return prefix + formatDate;
+        }
+        return formatDate;
+    }
+
+    /**
+     * Zero or negative times give "". The default locale and time zone are used.
+     */
+    public static String formatDate(long j, String pattern) {
+        if (j <= 0) {
+            return "";
+        }
+        return new SimpleDateFormat(pattern).format(new Date(j));
+    }
+
+    public static String formatDuration(long j) {
+        String str;
+        if (j < 0) {
+            return "00:00";
+        }
+        // From one hour (3600000 ms) on, hours are shown as well.
+        if (j >= 3600000) {
+            str = "HH:mm:ss";
+        } else {
+            str = "mm:ss";
+        }
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, Locale.CHINA);
+        // GMT keeps the millisecond count from being shifted by the local offset. For example,
+        // 65000 gives "01:05" and 3725000 gives "01:02:05".
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
+        return simpleDateFormat.format(new Date(j));
+    }
+
+    // Appends "(n)" to the base name until the path is free
+    public static String getUniqueFilePath(String path) {
+        String str;
+        String str2;
+        // A null or empty path is returned unchanged, and a path that does not exist yet is
+        // returned as given.
+        if (!TextUtils.isEmpty(path)) {
+            try {
+                File file = new File(path);
+                if (!file.exists() && TextUtils.isEmpty("") && TextUtils.isEmpty("")) {
+                    Logger.info("ContentValues", "getNewPathName() 本身不存在，直接返回");
+                } else {
+                    String name = file.getName();
+                    File parentFile = file.getParentFile();
+                    // The extension is split at the last dot, so "a.tar.gz" is numbered as
+                    // "a.tar(1).gz".
+                    if (name.contains(".")) {
+                        str = name.substring(0, name.lastIndexOf("."));
+                        str2 = name.substring(name.lastIndexOf("."));
+                    } else {
+                        str = name;
+                        str2 = "";
+                    }
+                    TextUtils.isEmpty(str);
+                    String baseName = "" + str;
+                    File file2 = new File(parentFile, baseName + str2);
+                    if (!file2.exists()) {
+                        path = file2.getAbsolutePath();
+                    } else {
+                        // Counting starts at 1 and the first free number wins. If x.mp4 and
+                        // x(1).mp4 exist, the result is x(2).mp4.
+                        int i = 0;
+                        File file3;
+                        do {
+                            i++;
+                            file3 = new File(parentFile, baseName + "(" + i + ")" + str2);
+                        } while (file3.exists());
+                        path = file3.getAbsolutePath();
+                    }
+                }
+            } catch (Throwable th) {
+                // Any error gives an empty path.
+                Logger.info("ContentValues", th.getLocalizedMessage());
+                path = "";
+            }
+        }
+        return path;
+    }
+
+    /**
+     * When z is true the extension is kept. Otherwise it is cut at the last dot, so "a.b.mp3"
+     * gives "a.b".
+     */
+    public static String getFileName(String path, boolean z) {
+        String str = "";
+        if (TextUtils.isEmpty(path)) {
+            return str;
+        }
+        try {
+            File file = new File(path);
+            String name = file.getName();
+            if (z) {
+                str = name;
+            } else if (name.contains(".")) {
+                str = name.substring(0, name.lastIndexOf("."));
+            } else {
+                str = name;
+            }
+            return str;
+        } catch (Throwable th) {
+            Logger.info("ContentValues", th.getLocalizedMessage());
+            return "";
+        }
+    }
+
+    /**
+     * Only the page and page-size extras are compared, and a missing key counts as -1. So null
+     * equals a bundle that has neither key.
+     */
+    public static boolean bundlesPageEqual(Bundle bundle, Bundle bundle2) {
+        if (bundle == bundle2) {
+            return true;
+        }
+        if (bundle == null) {
+            if (bundle2.getInt("android.media.browse.extra.PAGE", -1) != -1 || bundle2.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) {
+                return false;
+            }
+            return true;
+        } else if (bundle2 == null) {
+            if (bundle.getInt("android.media.browse.extra.PAGE", -1) != -1 || bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) {
+                return false;
+            }
+            return true;
+        } else if (bundle.getInt("android.media.browse.extra.PAGE", -1) != bundle2.getInt("android.media.browse.extra.PAGE", -1) || bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) != bundle2.getInt("android.media.browse.extra.PAGE_SIZE", -1)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    // Appends the simple class name and identity hash of the object, or "null"
+    public static void appendObjectInfo(Object obj, StringBuilder builder) {
+        String str;
+        if (obj == null) {
+            str = "null";
+        } else {
+            String simpleName = obj.getClass().getSimpleName();
+            // Anonymous classes have an empty simple name. The part of the full name after the
+            // last '.' is used instead, so "a.b.Outer$1" gives "Outer$1".
+            if (simpleName.length() <= 0) {
+                simpleName = obj.getClass().getName();
+                int lastIndexOf = simpleName.lastIndexOf(46);
+                if (lastIndexOf > 0) {
+                    lastIndexOf++;
+                    simpleName = simpleName.substring(lastIndexOf);
+                }
+            }
+            builder.append(simpleName);
+            builder.append('{');
+            str = Integer.toHexString(System.identityHashCode(obj));
+        }
+        builder.append(str);
+    }
+
+    /**
+     * Children are deleted before their directory, because File.delete fails on a non-empty
+     * directory. A missing path does nothing.
+     */
+    public static void deleteRecursively(File file) {
+        if (file.isFile()) {
+            file.delete();
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files != null && files.length != 0) {
+                for (int i = 0; i < files.length; i++) {
+                    deleteRecursively(files[i]);
+                }
+                file.delete();
+            } else {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * Reads the _data column of the first row. Throws when the uri, the cursor or the value is
+     * null.
+     */
+    public static final String getRealPathFromUri(Uri uri, ContentResolver contentResolver) {
+        String[] strArr = {"_data"};
+        CommonUtils.throwIfNull(uri);
+        Cursor query = contentResolver.query(uri, strArr, null, null, null);
+        CommonUtils.throwIfNull(query);
+        query.moveToFirst();
+        String string = query.getString(query.getColumnIndex(strArr[0]));
+        CommonUtils.throwNpeMustNotBeNull(string, "cursor.getString(columnIndex)");
+        query.close();
+        return string;
+    }
+
+    public static final void onRingtoneResult(int requestCode, int resultCode, Intent data) {
+        // 1090 is the request code setRingtone uses. Only an OK result (-1) with a non-empty path
+        // goes on to apply the ringtone.
+        if (requestCode != 1090) {
+            return;
+        }
+        Logger.info("RingtoneHelper", "onActivityResult() 为铃声设置");
+        if (resultCode != -1) {
+            return;
+        }
+        String stringExtra = data != null ? data.getStringExtra("path") : null;
+        int intExtra = data != null ? data.getIntExtra("id", -1) : -1;
+        if (TextUtils.isEmpty(stringExtra)) {
+            return;
+        }
+        Logger.info("RingtoneHelper", "onActivityResult() 铃声设置");
+        Application application = XBApplication.instance;
+        CommonUtils.throwNpeMustNotBeNull(application, "getApplication()");
+        CommonUtils.throwIfNull(stringExtra);
+        // An empty title makes applyRingtone fall back to the default title string.
+        applyRingtone(application, intExtra, stringExtra, "");
+    }
+
+    public static final void setRingtone(Activity activity, String mp3Path, String str) {
+        CommonUtils.checkParameterNotNull(mp3Path, "mp3Path");
+        Application application = XBApplication.instance;
+        CommonUtils.throwNpeMustNotBeNull(application, "getApplication()");
+        Logger.info("RingtoneHelper", "setRingtoneByType() audioPathName: " + mp3Path);
+        int i = Build.VERSION.SDK_INT;
+        // From API 23 writing system settings needs a grant from the user. The settings screen is
+        // started with request code 1090, which onRingtoneResult checks, and nothing is applied in
+        // this call.
+        if (i >= 23 && !Settings.System.canWrite(application)) {
+            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
+            intent.putExtra("path", mp3Path);
+            intent.putExtra("id", 1);
+            Logger.info("Logger", "RingToneUtil#checkWriteSettingsPermission intent = " + intent);
+            ToastUtils.makeText(activity, ResourceStrings.getString(2131755158), 0).show();
+            activity.startActivityForResult(intent, 1090);
+            return;
+        } else if (i >= 29) {
+            File file = new File(mp3Path);
+            Logger.debug("test", "---setRingtoneAndroidQ---");
+            Application context = XBApplication.instance;
+            Uri mUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            ContentValues values = new ContentValues();
+            String newTitle = (str != null && str.length() > 0) ? str : ResourceStrings.getString(2131755063);
+            CommonUtils.throwNpeMustNotBeNull(newTitle, "newTitle");
+            // ".mp3" is appended unless the title already ends with it. For example, "song"
+            // becomes "song.mp3".
+            String newTitle2 = StringReplacer.endsWith(newTitle, ".mp3", false, 2) ? newTitle : newTitle + ".mp3";
+            values.put("_display_name", newTitle2);
+            values.put("mime_type", "audio/mp3");
+            values.put("title", newTitle2);
+            values.put("relative_path", "Music/test");
+            values.put("is_ringtone", Boolean.TRUE);
+            values.put("is_notification", Boolean.FALSE);
+            values.put("is_alarm", Boolean.FALSE);
+            values.put("is_music", Boolean.FALSE);
+            ContentResolver resolver = context.getContentResolver();
+            CommonUtils.throwNpeMustNotBeNull(resolver, "context.contentResolver");
+            Uri contentUri = resolver.insert(mUri, values);
+            Logger.debug("test", "insertUri: " + contentUri);
+            ContentResolver contentResolver = context.getContentResolver();
+            CommonUtils.throwNpeMustNotBeNull(contentResolver, "context.contentResolver");
+            Logger.debug("test", "setRingtoneAndroidQ uriPaht: " + getRealPathFromUri(contentUri, contentResolver));
+            try {
+                OutputStream os = resolver.openOutputStream(contentUri);
+                if (os != null) {
+                    FileInputStream inputStream = new FileInputStream(file);
+                    // The copy uses 1024-byte chunks, and each write takes only the count just
+                    // read.
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        int read = inputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        os.write(bArr, 0, read);
+                    }
+                    inputStream.close();
+                    os.close();
+                }
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+            // This path sets only the phone ringtone type, 1.
+            RingtoneManager.setActualDefaultRingtoneUri(context, 1, contentUri);
+            Logger.debug("test", "123 insertUri: " + contentUri);
+            ToastUtils.makeText(context, ResourceStrings.getString(2131755380), 0).show();
+            return;
+        } else {
+            // Reached below API 23, or on API 23 to 28 once the write-settings grant is held.
+            applyRingtone(application, 1, mp3Path, str);
+        }
+    }
+
+    // i is the ringtone type: 1 ringtone, 2 notification, 4 alarm
+    public static final void applyRingtone(Context context, final int i, String str, String str2) {
+        String str3;
+        Uri uri;
+        // The current defaults for all three types are read before the MediaStore row is replaced,
+        // so they can be compared with the old row id afterwards.
+        Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, 1);
+        Uri actualDefaultRingtoneUri2 = RingtoneManager.getActualDefaultRingtoneUri(context, 2);
+        Uri actualDefaultRingtoneUri3 = RingtoneManager.getActualDefaultRingtoneUri(context, 4);
+        File currentFile = new File(str);
+        ContentValues values = new ContentValues();
+        String newTitle = (str2 != null && str2.length() > 0) ? str2 : ResourceStrings.getString(2131755063);
+        CommonUtils.throwNpeMustNotBeNull(newTitle, "newTitle");
+        String newTitle2 = StringReplacer.endsWith(newTitle, ".mp3", false, 2) ? newTitle : newTitle + ".mp3";
+        values.put("_data", currentFile.getAbsolutePath());
+        values.put("title", newTitle2);
+        values.put("mime_type", "audio/mp3");
+        values.put("is_ringtone", Boolean.TRUE);
+        values.put("is_notification", Boolean.TRUE);
+        values.put("is_alarm", Boolean.TRUE);
+        values.put("is_music", Boolean.TRUE);
+        // The path decides whether the internal or the external audio table is used.
+        Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(currentFile.getAbsolutePath());
+        try {
+            ContentResolver contentResolver = context.getContentResolver();
+            CommonUtils.throwIfNull(contentUri);
+            // The old row id for this path is looked up first because the delete below removes it.
+            // An empty id means no row existed.
+            Cursor cursor = contentResolver.query(contentUri, null, "_data=?", new String[]{str}, null);
+            CommonUtils.throwIfNull(cursor);
+            if (cursor.moveToFirst()) {
+                String string = cursor.getString(cursor.getColumnIndex("_id"));
+                CommonUtils.throwNpeMustNotBeNull(string, "cursor.getString(cursor.getColumnIndex(\"_id\"))");
+                str3 = string;
+            } else {
+                str3 = "";
+            }
+            cursor.close();
+            try {
+                Logger.debug("test", "checkFilePermission");
+                // Delete then insert leaves one fresh row for the path, with a new id. If either
+                // step throws, uri stays null.
+                context.getContentResolver().delete(contentUri, "_data=?", new String[]{currentFile.getAbsolutePath()});
+                uri = context.getContentResolver().insert(contentUri, values);
+            } catch (Exception e) {
+                e.printStackTrace();
+                uri = null;
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            str3 = "";
+            uri = null;
+        }
+        ContentResolver contentResolver2 = context.getContentResolver();
+        CommonUtils.throwNpeMustNotBeNull(contentResolver2, "context.contentResolver");
+        Logger.debug("test", "setRingtone uriPaht: " + getRealPathFromUri(uri, contentResolver2));
+        String lastPathSegment = actualDefaultRingtoneUri != null ? actualDefaultRingtoneUri.getLastPathSegment() : "";
+        String lastPathSegment2 = actualDefaultRingtoneUri2 != null ? actualDefaultRingtoneUri2.getLastPathSegment() : "";
+        String lastPathSegment3 = actualDefaultRingtoneUri3 != null ? actualDefaultRingtoneUri3.getLastPathSegment() : "";
+        // Type i always gets the new row. Another type moves to it only if its default pointed at
+        // the old, now deleted row. For example, if the old row was id 42 and the ringtone default
+        // ends in 42, a call with i = 4 moves both the alarm and the ringtone, and leaves the
+        // notification alone.
+        Uri uri2 = (i == 1 || CommonUtils.equalsNullSafe(lastPathSegment, str3)) ? uri : actualDefaultRingtoneUri;
+        Uri uri3 = (i == 2 || CommonUtils.equalsNullSafe(lastPathSegment2, str3)) ? uri : actualDefaultRingtoneUri2;
+        Uri uri4 = (i == 4 || CommonUtils.equalsNullSafe(lastPathSegment3, str3)) ? uri : actualDefaultRingtoneUri3;
+        RingtoneManager.setActualDefaultRingtoneUri(context, 1, uri2);
+        RingtoneManager.setActualDefaultRingtoneUri(context, 2, uri3);
+        RingtoneManager.setActualDefaultRingtoneUri(context, 4, uri4);
+        // The toast is chosen by type. Values other than 1, 2 and 4 show none.
+        if (i != 1) {
+            if (i != 2) {
+                if (i != 4) {
+                    return;
+                }
+                Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755397), 0).show();
+                return;
+            }
+            Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755398), 0).show();
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755399), 0).show();
+    }
+
+    /**
+     * An explicit stack avoids recursion on deep trees. Unlistable directories and missing paths
+     * add 0, and a plain file returns its own length.
+     */
+    public static long getFolderSize(File file) {
+        if (file.exists()) {
+            if (!file.isDirectory()) {
+                return file.length();
+            }
+            LinkedList linkedList = new LinkedList();
+            linkedList.add(file);
+            long j = 0;
+            while (linkedList.size() > 0) {
+                File file2 = (File) linkedList.pollLast();
+                if (file2 != null) {
+                    if (file2.isDirectory()) {
+                        File[] listFiles = file2.listFiles();
+                        if (listFiles != null) {
+                            Collections.addAll(linkedList, listFiles);
+                        }
+                    } else {
+                        j += file2.length();
+                    }
+                }
+            }
+            return j;
+        }
+        return 0L;
+    }
+
+    /**
+     * execute() blocks the calling thread until the response arrives. A missing body returns null.
+     */
+    public static VideoInfo findDownloadInfo(String url) {
+        VideoInfo videoInfo = (VideoInfo) NetworkClient.Holder.instance.retrofit.create(ApiService.class).getVideoInfo(url).execute().body;
+        if (videoInfo == null) {
+            return null;
+        }
+        return videoInfo;
+    }
+
+    public static InterceptConfig findInterceptConfig(String link, boolean shouldIntercept2) {
+        ApiService apiService = NetworkClient.Holder.instance.retrofit.create(ApiService.class);
+        HashMap<String, String> hashMap = new HashMap<>();
+        String value = shouldIntercept2 ? "1" : "0";
+        // The flag is sent as "1" or "0".
+        hashMap.put("intercept_download_process", value);
+        InterceptConfig interceptConfig = (InterceptConfig) apiService.interceptDownload(link, hashMap).execute().body;
+        if (interceptConfig == null) {
+            return null;
+        }
+        return interceptConfig;
+    }
+
+    public static SearchResult findEntry(String url) {
+        SearchResult searchResult = (SearchResult) NetworkClient.Holder.instance.retrofit.create(ApiService.class).getSearchResult(url).execute().body;
+        if (searchResult == null) {
+            return null;
+        }
+        return searchResult;
+    }
+
+    // Alternates the characters of both strings; s may be at most one character longer than s2
+    public static String interleave(final String s, final String s2) {
+        // Only a length difference of 0 or 1 is accepted. ("abc", "12") gives "a1b2c", ("ab",
+        // "12") gives "a1b2", and ("a", "12") throws.
+        final int n = s.length() - s2.length();
+        if (n >= 0 && n <= 1) {
+            final StringBuilder sb = new StringBuilder(s.length() + s2.length());
+            for (int i = 0; i < s.length(); ++i) {
+                sb.append(s.charAt(i));
+                if (s2.length() > i) {
+                    sb.append(s2.charAt(i));
+                }
+            }
+            return sb.toString();
+        }
+        throw new IllegalArgumentException("Invalid input received");
+    }
+
+    @Override
+    public Object get() {
+        SettingsRegistry registry = SettingsSnapshot.registry;
+        return SettingsManager.supplier.get().getValue();
+    }
+
+    @Override
+    public List lookup(String hostname) {
+        try {
+            try {
+                // No addresses give the shared empty list, one gives a singleton, and more give a
+                // mutable copy.
+                InetAddress[] allByName = InetAddress.getAllByName(hostname);
+                CommonUtils.checkExpressionNotNull(allByName, "InetAddress.getAllByName(hostname)");
+                int length = allByName.length;
+                return length != 0 ? length != 1 ? new ArrayList<>(new ArrayWrapper(allByName, false)) : singletonListOf(allByName[0])
+                        : EmptyLists.INSTANCE;
+            } catch (NullPointerException e) {
+                // A NullPointerException from the platform resolver is reported as
+                // UnknownHostException, with the original as its cause.
+                UnknownHostException unknownHostException = new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
+                unknownHostException.initCause(e);
+                throw unknownHostException;
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    @Override
+    public Transformable transform(Transformable resource, TransformOptions options) {
+        return resource;
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        // The return type lets callers write "throw sneakyThrow(e)". It never returns.
+        throw (T) throwable;
+    }
+}

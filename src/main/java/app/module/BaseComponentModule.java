@@ -1,0 +1,14 @@
+package app.module;
+
+import android.content.Context;
+
+public abstract class BaseComponentModule extends ComponentModule implements ComponentRegistrar2
+{
+  /**
+   * Does nothing by default, so subclasses override it only when they register components.
+   */
+  @Override
+  public void registerComponents(Context context, com.bumptech.glide.c glide) {
+	// 默认空实现
+  }
+}

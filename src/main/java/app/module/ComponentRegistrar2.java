@@ -1,0 +1,13 @@
+package app.module;
+
+import android.content.Context;
+
+/**
+ * BaseComponentModule implements this with an empty default body.
+ */
+@Deprecated
+public interface ComponentRegistrar2
+{
+    void registerComponents(Context context, com.bumptech.glide.c glide);
+
+}

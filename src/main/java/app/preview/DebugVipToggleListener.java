@@ -1,0 +1,47 @@
+package app.preview;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import adcode.ADCodeUtils;
+import app.callback.SingleClickListener;
+import app.prefs.PrefsHolder;
+import app.session.UserSession;
+import db.BillingManager;
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
+
+/**
+ * 关于页切换是否强制为Vip用户。
+ * 仅用于开发调试
+ */
+public class DebugVipToggleListener extends SingleClickListener {
+    /**
+     * Kept so the click can update this page's debug VIP switch.
+     */
+    public final AboutUsActivity activity;
+
+    public DebugVipToggleListener(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        // The new value is the inverse of the current billing VIP state, not of the switch.
+        boolean selected = !BillingManager.Holder.INSTANCE.isVip();
+        activity.debugAdSwitch.setSelected(selected);
+        SharedPreferences preferences = PrefsHolder.getInstance().preferences;
+        // The flag is stored only when preferences exist, but the switch and session below still
+        // change.
+        if (preferences != null) {
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean("key_google_debug_force_vip", selected);
+            editor.apply();
+        }
+        // 修改会话 强制为Vip
+        UserSession userSDK = ADCodeUtils.getGlobalSdk();
+        // Updates the live session as well, so the change applies without a restart.
+        if (null != userSDK) {
+            userSDK.setForceVip(selected);
+        }
+    }
+}

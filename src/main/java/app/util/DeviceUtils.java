@@ -1,0 +1,465 @@
+package app.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import common.ToastUtils;
+
+import core.LogUtils;
+
+import floatview.FloatDismissTask;
+import floatview.FloatTouchListener;
+import floatwindow.FloatViewManager;
+import floatview.FloatWindowParams;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.Map;
+
+import prefs.PrefsHolder;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.MainActivity;
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
+import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.FeedbackActivity;
+
+/**
+ * Static helpers for screen size, networking, floating views, number and size formatting, download
+ * folders and intents.
+ */
+public class DeviceUtils {
+    public static int[] screenSize;
+
+    /**
+     * Reads "xb_screen_size" as three '#'-separated positive ints. For example "3#1080#1920" gives
+     * [3,1080,1920]; width is index 1 and height index 2. Synchronized so the cache is filled by
+     * one thread.
+     */
+    public static synchronized int[] getScreenSize2() {
+        if (screenSize != null) {
+            return screenSize;
+        }
+        int[] array = new int[3];
+        array[0] = 0;
+        array[1] = 0;
+        array[2] = 0;
+        // non-zero when the result gets cached
+        int i = 1;
+
+        SharedPreferences preferences = PrefsHolder.getInstance().preferences;
+        String searchStr = preferences != null ? preferences.getString("xb_screen_size", "") : "";
+        // An empty value, or one without exactly three parts, leaves i at 1. An all-zero array is
+        // then cached and later calls return it without rereading.
+        if (!TextUtils.isEmpty(searchStr)) {
+            String[] array2 = searchStr.split("#");
+            if (array2 != null && array2.length == 3) {
+                int j = 0;
+                while (j < 3) {
+                    try {
+                        int num = Integer.parseInt(array2[j]);
+                        // Zero, a negative number or an unparsable part stops the loop with j
+                        // below 3.
+                        if (num > 0) {
+                            array[j] = num;
+                            j++;
+                            continue;
+                        }
+                    } catch (Throwable e) {
+                        LogUtils.logError("ScrUtils", e.getLocalizedMessage(), e);
+                    }
+                    break;
+                }
+                if (j == 3) {
+                    i = 1;
+                } else {
+                    // After a partial parse nothing is cached and null is returned. The next call
+                    // reads preferences again.
+                    i = 0;
+                }
+            }
+        }
+        if (i != 0) {
+            LogUtils.logInfo("ScrUtils", "getScreenSize() \u89e3\u6790\u51fa\u5c4f\u5e55\u5c3a\u5bf8");
+            screenSize = array;
+        }
+        return screenSize;
+    }
+
+    /**
+     * Returns 0 when no size is available.
+     */
+    public static int getScreenWidth() {
+        int[] size = getScreenSize2();
+        int i;
+        if (size == null) {
+            i = 0;
+        } else {
+            i = 1;
+        }
+        int j;
+        if ((i != 0) && (size.length == 3)) {
+            j = 1;
+        } else {
+            j = 0;
+        }
+        if (j != 0) {
+            return size[1];
+        }
+        return 0;
+    }
+
+    public static int getScreenHeight() {
+        int[] size = getScreenSize2();
+        int i;
+        if (size == null) {
+            i = 0;
+        } else {
+            i = 1;
+        }
+        int j;
+        if ((i != 0) && (size.length == 3)) {
+            j = 1;
+        } else {
+            j = 0;
+        }
+        if (j != 0) {
+            return size[2];
+        }
+        return 0;
+    }
+
+    public static void openFeedback(Context context) {
+        Intent intent = new Intent(context, FeedbackActivity.class);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
+        // non-activity context.
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * Any exception, such as a null application context, yields false. A connecting network counts
+     * as connected.
+     */
+    public static boolean isNetworkConnected() {
+        try {
+            Object service = XBApplication.context.getSystemService("connectivity");
+            NetworkInfo info = ((ConnectivityManager)service).getActiveNetworkInfo();
+            if ((info != null) && (info.isConnectedOrConnecting())) {
+                return true;
+            }
+            return false;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+    /**
+     * With overlay permission, a non-empty text shows a floating view, and an empty text shows
+     * nothing and returns false. Without permission a short toast is shown instead and true is
+     * returned.
+     */
+    public static boolean showResultFloat(final Context ctx, final Drawable drawable, final String str, final long timeout) {
+        if (FloatViewManager.Holder.INSTANCE.hasPermission) {
+            FloatWindowParams floatParams = new FloatWindowParams();
+            if (!TextUtils.isEmpty(str)) {
+                floatParams.context = ctx;
+                floatParams.windowManager = ((WindowManager)ctx.getSystemService("window"));
+                XBApplication.context.getResources().getDisplayMetrics();
+                int i;
+                // 2038 is TYPE_APPLICATION_OVERLAY, required from API 26. Older versions use 2002,
+                // TYPE_PHONE.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    i = 2038;
+                } else {
+                    i = 2002;
+                }
+                // Wrap-content size. Flags 262184 combine NOT_FOCUSABLE, NOT_TOUCH_MODAL and
+                // WATCH_OUTSIDE_TOUCH. Format 1 is RGBA_8888, and gravity 17 is CENTER.
+                floatParams.layoutParams = new WindowManager.LayoutParams(-2, -2, i, 262184, 1);
+                floatParams.layoutParams.gravity = 17;
+                floatParams.view = LayoutInflater.from(floatParams.context).inflate(R.layout.float_view_result, null);
+                floatParams.textView = ((TextView)floatParams.view.findViewById(R.id.titleTv));
+                floatParams.imageView = ((ImageView)floatParams.view.findViewById(R.id.closeBtn));
+                floatParams.textView.setText(str);
+                floatParams.imageView.setImageDrawable(drawable);
+                floatParams.view.setOnTouchListener(new FloatTouchListener(floatParams));
+                try {
+                    // A failed addView is only logged. The dismiss task is still scheduled.
+                    floatParams.windowManager.addView(floatParams.view, floatParams.layoutParams);
+                } catch (Throwable e) {
+                    LogUtils.logError("AddResultFloatView", "initWindow() addView\u5f02\u5e38\uff1a " + e.getLocalizedMessage(), e);
+                }
+                long delay = timeout;
+                // Timeouts outside 1 to 60000 ms become 3000 ms, so 0 or 90000 both give three
+                // seconds.
+                if ((timeout <= 0) || (timeout > 60000)) {
+                    delay = 3000;
+                }
+                floatParams.handler.postDelayed(new FloatDismissTask(floatParams), delay);
+                return true;
+            }
+            return false;
+        }
+        ToastUtils.makeText(ctx, str, 0).show();
+        return true;
+    }
+
+    /**
+     * xwei caps the decimals at 0 to 6. With b true, the shortest pattern that matches v exactly
+     * in float is used: (2.5f, 3, true) gives "2.5" and (2.5f, 3, false) gives "2.500". xwei of 0
+     * or less truncates, so 2.9f gives "2". DecimalFormat uses the default locale, so the
+     * separator may be a comma.
+     */
+    public static String formatFloat(float v, int xwei, boolean b)
+    {
+        if (xwei <= 0)
+        {
+            return String.valueOf((int)v);
+        }
+
+        switch(xwei)
+        {
+            case 1:
+                // The int cast saturates above about 2.1e9, so such values fail every exactness
+                // check and use the longest pattern.
+                if (b && (int)(v * 1.0F) * 1.0F == v)
+                {
+                    return String.valueOf((int)v);
+                }
+
+                return new DecimalFormat("##0.0").format(v);
+
+            case 2:
+                if (b)
+                {
+                    if ((int)(v * 1.0F) * 1.0F == v)
+                    {
+                        return String.valueOf((int)v);
+                    }
+
+                    if ((int)(v * 10.0F) * 1.0F == v * 10.0F)
+                    {
+                        return new DecimalFormat("##0.0").format(v);
+                    }
+                }
+
+                return new DecimalFormat("##0.00").format(v);
+
+            case 3:
+                if (b)
+                {
+                    if ((int)(v * 1.0F) * 1.0F == v)
+                    {
+                        return String.valueOf((int)v);
+                    }
+
+                    if ((int)(v * 10.0F) * 1.0F == v * 10.0F)
+                    {
+                        return new DecimalFormat("##0.0").format(v);
+                    }
+
+                    if ((int)(v * 100.0F) * 1.0F == v * 100.0F)
+                    {
+                        return new DecimalFormat("##0.00").format(v);
+                    }
+                }
+
+                return new DecimalFormat("##0.000").format(v);
+
+            case 4:
+                if (b)
+                {
+                    if ((int)(v * 1.0F) * 1.0F == v)
+                    {
+                        return String.valueOf((int)v);
+                    }
+
+                    if ((int)(v * 10.0F) * 1.0F == v * 10.0F)
+                    {
+                        return new DecimalFormat("##0.0").format(v);
+                    }
+
+                    if ((int)(v * 100.0F) * 1.0F == v * 100.0F)
+                    {
+                        return new DecimalFormat("##0.00").format(v);
+                    }
+
+                    if ((int)(v * 1000.0F) * 1.0F == 1000.0F * v)
+                    {
+                        return new DecimalFormat("##0.000").format(v);
+                    }
+                }
+
+                return new DecimalFormat("##0.0000").format(v);
+
+            case 5:
+                if (b)
+                {
+                    if ((int)(v * 1.0F) * 1.0F == v)
+                    {
+                        return String.valueOf((int)v);
+                    }
+                    if ((int)(v * 10.0F) * 1.0F == v * 10.0F) {
+                        return new DecimalFormat("##0.0").format(v);
+                    }
+                    if ((int)(v * 100.0F) * 1.0F == v * 100.0F) {
+                        return new DecimalFormat("##0.00").format(v);
+                    }
+                    if ((int)(v * 1000.0F) * 1.0F == 1000.0F * v) {
+                        return new DecimalFormat("##0.000").format(v);
+                    }
+                    if ((int)(v * 10000.0F) * 1.0F == 10000.0F * v) {
+                        return new DecimalFormat("##0.0000").format(v);
+                    }
+                }
+
+                return new DecimalFormat("##0.00000").format(v);
+
+            case 6:
+                if (b)
+                {
+                    if (((int)(v * 1.0F) * 1.0F == v))
+                    {
+                        return String.valueOf((int)v);
+                    }
+                    if ((int)(v * 10.0F) * 1.0F == v * 10.0F)
+                    {
+                        return new DecimalFormat("##0.0").format(v);
+                    }
+
+                    if ((int)(v * 100.0F) * 1.0F == v * 100.0F)
+                    {
+                        return new DecimalFormat("##0.00").format(v);
+                    }
+
+                    if ((int)(v * 1000.0F) * 1.0F == v * 1000.0F)
+                    {
+                        return new DecimalFormat("##0.000").format(v);
+                    }
+
+                    if ((int)(v * 10000.0F) * 1.0F == 10000.0F * v)
+                    {
+                        return new DecimalFormat("##0.0000").format(v);
+                    }
+
+                    if ((int)(v * 100000.0F) * 1.0F == 100000.0F * v)
+                    {
+                        return new DecimalFormat("##0.00000").format(v);
+                    }
+                }
+
+                return new DecimalFormat("##0.000000").format(v);
+        }
+
+        // xwei above 6 falls back to Float's own text, for example "2.5".
+        return String.valueOf(v);
+    }
+
+    public static File getMusicDownloadDir() {
+        // The mkdirs result is not checked, so the returned directory may still be missing.
+        File result = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/UDownloader/tt_music");
+        if (!result.exists()) {
+            result.mkdirs();
+        }
+        return result;
+    }
+
+    public static File getVideoDownloadDir() {
+        // The mkdirs result is not checked, so the returned directory may still be missing.
+        File result = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/UDownloader/tt_video");
+        if (!result.exists()) {
+            result.mkdirs();
+        }
+        return result;
+    }
+
+    /**
+     * A null context does nothing. Entries with a null or empty key are skipped, and values become
+     * string extras.
+     */
+    public static void openMainActivity(Context context, Map<String, String> map) {
+        if (context == null) {
+            return;
+        }
+        Intent result = new Intent(context, MainActivity.class);
+        result.setFlags(268435456);
+        if (map != null && map.size() > 0) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (entry != null && !TextUtils.isEmpty(entry.getKey())) {
+                    result.putExtra(entry.getKey(), entry.getValue());
+                }
+            }
+        }
+        context.startActivity(result);
+    }
+
+    /**
+     * The unit is chosen from truncated KB and MB counts above 500. 614400 bytes gives "0.59 M"
+     * and 2000 bytes gives "1.95 KB". Zero or negative input gives "0 M".
+     */
+    public static String formatFileSize(long fileS) {
+        String size = "";
+        if (fileS <= 0) {
+            return "0 M";
+        }
+        float tmpFileSize = Float.parseFloat(String.valueOf(fileS));
+
+        DecimalFormat df = new DecimalFormat("##0.00");
+        final long kbs = fileS / 1024;
+        final long mbs = kbs / 1024;
+
+        if (mbs > 500) {
+            size = df.format(tmpFileSize / 1024 / 1024 / 1024) + " G";
+        } else if (kbs > 500) {
+            size = df.format(tmpFileSize / 1024 / 1024) + " M";
+        } else {
+            size = df.format(tmpFileSize / 1024) + " KB";
+        }
+        return size;
+    }
+
+    /**
+     * -2, wrap content, becomes UNSPECIFIED. Other values are EXACTLY with the mode bits masked
+     * off, so 300 stays 300 and -1 becomes 1073741823.
+     */
+    public static int toMeasureSpec(int size) {
+        int mode = View.MeasureSpec.EXACTLY;
+        if (size == -2) {
+            mode = View.MeasureSpec.UNSPECIFIED;
+        }
+        return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(size), mode);
+    }
+
+    /**
+     * Any failure, including no matching activity or a null context, returns false.
+     */
+    public static boolean openUrl(Context context, String url) {
+        try {
+            Intent intent = new Intent();
+            intent.setData(Uri.parse(url));
+            intent.setFlags(268435456);
+            context.startActivity(intent);
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dream.era.tools.download.database;
+
+public class TTResponseBean {
+}

@@ -1,0 +1,20 @@
+package concurrent;
+
+import tls.Call;
+import tls.EventListener;
+
+public final class FixedFactory implements EventListener.Factory {
+    public final EventListener delegate;
+
+    public FixedFactory(EventListener delegate) {
+        this.delegate = delegate;
+    }
+
+    /**
+     * The call is ignored, so one listener instance is shared by every call.
+     */
+    @Override
+    public EventListener create(Call call) {
+        return delegate;
+    }
+}

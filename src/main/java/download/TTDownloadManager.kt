@@ -1,0 +1,264 @@
+package download
+
+import android.app.Service
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import cache.ParseCache
+import common.ParserOptions
+import entity.VideoInfo
+import floatview.DeleteFloatView
+import floatview.DownloadFloatView
+import floatview.XBFloatViewManager
+import http.DownloadService
+import http.XBHttp
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import logging.Logger
+import org.json.JSONException
+import org.json.JSONObject
+import parser.VideoInfoParser
+import res.ResourceStrings
+import service.ServiceLifecycleListener
+import tiktok.video.download.nowatermark.tiktokdownloader.R
+
+/**
+ * Entry points for resolving a link to a VideoInfo, plus the service hooks that create and remove
+ * the floating views.
+ */
+object TTDownloadManager : ServiceLifecycleListener {
+
+    interface ParseCallback {
+        fun onSuccess(videoInfo: VideoInfo?)
+        fun onError(code: Int, message: String?)
+    }
+
+    private val taskStatusListenerList: MutableList<WeakReference<ParseCallback>> = ArrayList()
+
+    fun parseTTLink(ttLink: String, cb: ParseCallback) {
+        // GlobalScope.launch runs on Dispatchers.Default, so callbacks arrive on a worker thread
+        // and receivers must post any UI work themselves.
+        GlobalScope.launch {
+            val info = findCachedVideo(ttLink)
+            if (info != null && !info.url.isNullOrEmpty()) {
+                cb.onSuccess(info)
+            } else {
+                // A cache miss, an exception or an empty url all report code 401 with the same
+                // message, so callers cannot tell them apart.
+                cb.onError(401, ResourceStrings.getString(R.string.parse_failed))
+            }
+        }
+    }
+
+    fun parseTTLinkV2(ttLink: String, cb: ParseCallback) {
+        GlobalScope.launch {
+            val info = fetchVideoInfo(ttLink)
+            if (info != null && !info.url.isNullOrEmpty()) {
+                cb.onSuccess(info)
+            } else {
+                cb.onError(401, ResourceStrings.getString(R.string.parse_failed))
+            }
+        }
+    }
+
+    /**
+     * Never throws. It returns null on a miss, on an entry with neither key nor link, or on any
+     * Throwable.
+     */
+    suspend fun findCachedVideo(ttLink: String): VideoInfo? {
+        return try {
+            val entry = ParseCache.findEntry(ttLink)
+            if (entry != null) {
+                val key = entry.key
+                val entryTtLink = entry.ttLink
+                // Prefer the stored key; otherwise parse the stored link data directly
+                val info = if (key != null) {
+                    ParseCache.findDownloadInfo(key)
+                } else if (entryTtLink != null) {
+                    VideoInfoParser(ParserOptions()).parse(entryTtLink)
+                } else {
+                    null
+                }
+                // Only null is rejected here. parseTTLink rejects an empty url afterwards.
+                if (info != null && info.url != null) {
+                    return info
+                }
+            }
+            null
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+            null
+        }
+    }
+
+    suspend fun fetchVideoInfo(ttLink: String): VideoInfo? {
+        return try {
+            val website = "https://www.tikwm.com/api/"
+
+            val apiService = XBHttp.Holder.INSTANCE.retrofit.create(
+                DownloadService::class.java
+            )
+            // execute() is synchronous and blocks the coroutine's worker thread until the request
+            // completes.
+            val body = apiService
+                .downloadVideo(website, ttLink)
+                .execute().body()
+            val response = body?.toString() ?: ""
+            if (response == null) {
+                Logger.log("TTDownloadManager", "parseVideoFileUrlByResponse() response is null; return null")
+                return null
+            }
+
+            val jsonObject = JSONObject(response)
+            val data = jsonObject.optJSONObject("data")
+            val hasData = data != null
+            // The success code is read inside "data", not from the top-level object, so a missing
+            // "data" counts as failure.
+            val code = data?.optInt("code")
+
+            val videoInfo = if (hasData && code == 0) {
+                val parsed = parseVideoInfo(data)
+                Logger.log("TTDownloadManager", "parseVideoFileUrlByResponse() 成功")
+                parsed
+            } else {
+                null
+            }
+
+            if (videoInfo != null && videoInfo.url != null && videoInfo.url!!.isNotEmpty()) {
+                Logger.log("TTDownloadManager", "parseTTLinkV2() 成功")
+                return videoInfo
+            }
+            null
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * optString yields "" for a missing key. Any value without an http prefix gets the host
+     * prepended, so "/v/a.mp4" becomes the host followed by "/v/a.mp4".
+     */
+    private fun parseVideoInfo(data: JSONObject): VideoInfo {
+        var wmPlayUrl = data.optString("hdplay")
+        // "hdplay" wins, and "play" is used only when "hdplay" is empty or absent.
+        var playUrl = if (TextUtils.isEmpty(wmPlayUrl)) data.optString("play") else wmPlayUrl
+        if (!playUrl.startsWith("http")) {
+            playUrl = "https://www.tikwm.com$playUrl"
+        }
+        val videoId = data.optString("id")
+        var cover = data.optString("cover")
+        if (!cover.startsWith("http")) {
+            cover = "https://www.tikwm.com$cover"
+        }
+        val title = data.optString("title")
+        val playCount = data.optLong("play_count")
+        val isTop = data.optInt("is_top")
+
+        val authorObj = data.optJSONObject("author")
+        val musicInfo = data.optJSONObject("music_info")
+
+        val vInfo = VideoInfo(playUrl, cover, title)
+        vInfo.id = videoId
+        vInfo.playCount = playCount
+        vInfo.isTop = isTop
+
+        // Without "author" or "music_info", those fields keep their VideoInfo defaults.
+        if (authorObj != null) {
+            var avatar = authorObj.optString("avatar")
+            if (!avatar.startsWith("http")) {
+                avatar = "https://www.tikwm.com$avatar"
+            }
+            vInfo.avatarUrl = avatar
+            vInfo.nickname = authorObj.optString("nickname")
+            vInfo.authorId = authorObj.optString("id")
+            vInfo.uniqueId = authorObj.optString("unique_id")
+            // An empty unique_id still produces a profile link ending in "@".
+            vInfo.authorProfileUrl = "https://www.tiktok.com/@${vInfo.uniqueId}"
+        }
+
+        if (musicInfo != null) {
+            vInfo.musicTitle = musicInfo.optString("title")
+            vInfo.musicAuthor = musicInfo.optString("author")
+
+            var playSrc = musicInfo.optString("play")
+            if (!playSrc.startsWith("http")) {
+                playSrc = "https://www.tikwm.com$playSrc"
+            }
+            vInfo.musicUrl = playSrc
+            var musicCover = musicInfo.optString("cover")
+            if (!musicCover.startsWith("http")) {
+                musicCover = "https://www.tikwm.com$musicCover"
+            }
+            vInfo.musicCoverUrl = musicCover
+        }
+        Logger.log("TTDownloadManager", "parseVideoFileUrlByResponse() 成功")
+        return vInfo
+    }
+
+    /**
+     * A null response gives an empty list. Malformed JSON throws JSONException to the caller.
+     */
+    @Throws(JSONException::class)
+    private fun parseVideoList(response: String?): MutableList<VideoInfo> {
+        val list: MutableList<VideoInfo> = ArrayList()
+        if (response == null) {
+            Logger.log("TTDownloadManager", "parseVideoFileUrlByResponse() response is null; return null")
+            return list
+        }
+        val jsonObject = JSONObject(response)
+        val data = jsonObject.optJSONObject("data")
+        val hasData = data != null
+        val code = data?.optInt("code")
+        if (hasData && code == 0) {
+            val arr = data.optJSONArray("videos")
+            if (arr != null) {
+                for (i in 0 until arr.length()) {
+                    // A non-object element throws ClassCastException, which aborts the whole list,
+                    // not just that item.
+                    val videoItem = arr.get(i) as JSONObject
+                    val videoInfo = parseVideoInfo(videoItem)
+                    list.add(videoInfo)
+                }
+            }
+        }
+        return list
+    }
+
+    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Running a second time while initialised only logs. The views take this service as their
+     * context, and a show request made before init is honoured here.
+     */
+    override fun onServiceCreate2(service: Service) {
+        Logger.log("TTDownloadManager", "onServiceCreate() called; ")
+        val manager = XBFloatViewManager.Holder.INSTANCE
+        Logger.log("XBFloatViewManager", "init() called; mIsInit = " + manager.mIsInit)
+        if (manager.mIsInit) {
+            Logger.log("XBFloatViewManager", "init() called; 已经初始化了，return")
+        } else {
+            manager.mDownloadFloatView = DownloadFloatView(service)
+            manager.mDeleteFloatView = DeleteFloatView(service)
+            manager.mIsInit = true
+            if (manager.mShowPending) {
+                manager.showFloatViews()
+            }
+        }
+    }
+
+    override fun onServiceDestroy2(service: Service) {
+        Logger.log("TTDownloadManager", "onServiceDestroy() called; ")
+        val manager = XBFloatViewManager.Holder.INSTANCE
+        Logger.log("XBFloatViewManager", "onDestroy() called; mIsInit = " + manager.mIsInit)
+        if (manager.mIsInit) {
+            // The flag is cleared before removal so the next onServiceCreate2 rebuilds the views
+            // against the new service.
+            manager.mIsInit = false
+            Logger.log("XBFloatViewManager", "onDestroy() called; 执行移除悬浮窗")
+            manager.mDownloadFloatView.remove()
+            manager.mDeleteFloatView.remove()
+        }
+    }
+}

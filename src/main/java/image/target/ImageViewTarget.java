@@ -1,0 +1,89 @@
+package image.target;
+
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import image.target.h_2;
+
+public abstract class ImageViewTarget<Z> extends h_2<ImageView, Z> {
+
+    /**
+     * The current {@link Animatable} if it exists.
+     */
+    public Animatable animatable;
+
+    public ImageViewTarget(ImageView view) {
+        super(view);
+    }
+
+    /**
+     * Sets the given bitmap or drawable on the view.
+     *
+     * @param resource The bitmap or drawable to display.
+     */
+    public abstract void setResource(Z resource);
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+        q.a();
+        // The animation must be stopped here because setResourceInternal(null) only drops the
+        // reference and never stops it.
+        if (animatable != null) {
+            animatable.stop();
+        }
+        // The resource is cleared before the placeholder is set; in the reverse order the
+        // placeholder would be replaced by null.
+        setResourceInternal(null);
+        ((ImageView) p).setImageDrawable(placeholder);
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        setResourceInternal(null);
+        ((ImageView) p).setImageDrawable(errorDrawable);
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+        setResourceInternal(null);
+        ((ImageView) p).setImageDrawable(placeholder);
+    }
+
+    @Override
+    public void i() {
+        if (animatable != null) {
+            animatable.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (animatable != null) {
+            animatable.stop();
+        }
+    }
+
+    @Override
+    public void onResourceReady(Z resource, b3.b_2<? super Z> glideAnimation) {
+        setResourceInternal(resource);
+    }
+
+    /**
+     * Sets the given resource on the view using {@link #setResource(Object)}, and then starts the animation if
+     * the resource is {@link Animatable}.
+     *
+     * @param resource The bitmap or drawable to display.
+     */
+    public final void setResourceInternal(Z resource) {
+        setResource(resource);
+        // Only an Animatable resource is kept and started. Any other value, including null, clears
+        // the field, so i() and onStop() then do nothing.
+        if (resource instanceof Animatable) {
+            animatable = (Animatable) resource;
+            animatable.start();
+        } else {
+            animatable = null;
+        }
+    }
+}

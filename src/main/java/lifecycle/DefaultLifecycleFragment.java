@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * Adds no members of its own; all behaviour comes from BaseLifecycleFragment.
+ */
+public final class DefaultLifecycleFragment extends BaseLifecycleFragment {
+}

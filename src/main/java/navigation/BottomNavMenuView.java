@@ -1,0 +1,158 @@
+package navigation;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.menu.e_2;
+
+import java.util.WeakHashMap;
+
+import navbar.NavItemView;
+import navbar.NavMenuView;
+import viewcompat.ViewRecord;
+import viewcompat.ViewSupport;
+
+/**
+ * Lays menu items out in a single row. In shifting mode the selected item gets a wider slot than
+ * the others.
+ */
+public class BottomNavMenuView extends NavMenuView {
+    public final int activeItemMaxWidth;
+    public final int activeItemMinWidth;
+    public boolean itemHorizontalTranslationEnabled;
+    public final int itemHeight;
+    public int[] itemWidths;
+    public final int itemMaxWidth;
+    public final int itemSpacing;
+
+    public BottomNavMenuView(Context context) {
+        super(context);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+        setLayoutParams(params);
+        Resources res = getResources();
+        itemMaxWidth = res.getDimensionPixelSize(2131099753);
+        itemSpacing = res.getDimensionPixelSize(2131099754);
+        activeItemMaxWidth = res.getDimensionPixelSize(2131099747);
+        activeItemMinWidth = res.getDimensionPixelSize(2131099748);
+        itemHeight = res.getDimensionPixelSize(2131099751);
+        // onMeasure writes one slot per child position, so the menu must hold at most five
+        // children.
+        itemWidths = new int[5];
+    }
+
+    @Override // navbar.NavMenuView
+    public NavItemView createItemView(Context context) {
+        return new BottomNavItemView(context);
+    }
+
+    public void setItemHorizontalTranslationEnabled(boolean enabled) {
+        itemHorizontalTranslationEnabled = enabled;
+    }
+
+    @Override // android.view.ViewGroup
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int count = getChildCount();
+        int width = right - left;
+        int height = bottom - top;
+        int used = 0;
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            // 8 is View.GONE. Gone children are skipped and take no space.
+            if (child.getVisibility() != 8) {
+                WeakHashMap<View, ViewRecord> records = ViewSupport.records;
+                // right-to-left: place children from the right edge
+                if (ViewSupport.Impl.getLayoutDirection(this) == 1) {
+                    int visableWidth = width - used;
+                    child.layout(visableWidth - child.getMeasuredWidth(), 0, visableWidth, height);
+                } else {
+                    int visableWidth2 = 0 + used;
+                    child.layout(visableWidth2, 0, visableWidth2 + child.getMeasuredWidth(), height);
+                }
+                // Positions accumulate measured widths, so items sit edge to edge with no gaps.
+                used += child.getMeasuredWidth();
+            }
+        }
+    }
+
+    @Override // android.view.View
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int visibleCount;
+        e_2 menu = getMenu();
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int menuSize = menu.l().size();
+        int count = getChildCount();
+        // 1073741824 is MeasureSpec.EXACTLY, so every item is exactly itemHeight tall.
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(itemHeight, 1073741824);
+        // Equal widths are used unless the mode is shifting and horizontal translation is enabled.
+        if (!isShifting(getLabelVisibilityMode(), menuSize) || !itemHorizontalTranslationEnabled) {
+            // The guard avoids dividing by zero on an empty menu. Example: width 1000, 3 items,
+            // cap 400 gives 333 each, and the 1 leftover pixel goes to the first visible child.
+            int inactiveItemWidth = Math.min(width / (menuSize == 0 ? 1 : menuSize), activeItemMaxWidth);
+            int extra2 = width - (menuSize * inactiveItemWidth);
+            int extra3 = 0;
+            while (extra3 < count) {
+                if (getChildAt(extra3).getVisibility() != 8) {
+                    int[] iArr = itemWidths;
+                    iArr[extra3] = inactiveItemWidth;
+                    // Leftover pixels go one at a time to the first visible children, so the
+                    // widths add up to the available width.
+                    if (extra2 > 0) {
+                        iArr[extra3] = iArr[extra3] + 1;
+                        extra2--;
+                    }
+                } else {
+                    itemWidths[extra3] = 0;
+                }
+                extra3++;
+            }
+        } else {
+            View activeChild = getChildAt(getSelectedItemPosition());
+            int activeItemWidth = activeItemMinWidth;
+            if (activeChild.getVisibility() != 8) {
+                // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The active item measures its natural
+                // width, up to activeItemMaxWidth.
+                activeChild.measure(View.MeasureSpec.makeMeasureSpec(activeItemMaxWidth, Integer.MIN_VALUE), heightSpec);
+                activeItemWidth = Math.max(activeItemWidth, activeChild.getMeasuredWidth());
+            }
+            if (activeChild.getVisibility() != 8) {
+                visibleCount = menuSize - 1;
+            } else {
+                visibleCount = menuSize;
+            }
+            // The active width stays within activeItemMaxWidth and leaves at least itemSpacing for
+            // each other item. Example: width 1000, 4 items, measured 168 gives active 168,
+            // leaving 832, so 277 each for the other three plus 1 spare pixel.
+            int activeItemWidth2 = Math.min(width - (itemSpacing * visibleCount), Math.min(activeItemWidth, activeItemMaxWidth));
+            int remaining = width - activeItemWidth2;
+            int inactiveItemWidth2 = Math.min(remaining / (visibleCount == 0 ? 1 : visibleCount), itemMaxWidth);
+            int extra4 = remaining - (visibleCount * inactiveItemWidth2);
+            for (int i = 0; i < count; i++) {
+                if (getChildAt(i).getVisibility() != 8) {
+                    itemWidths[i] = i == getSelectedItemPosition() ? activeItemWidth2 : inactiveItemWidth2;
+                    if (extra4 > 0) {
+                        itemWidths[i] = itemWidths[i] + 1;
+                        extra4--;
+                    }
+                } else {
+                    itemWidths[i] = 0;
+                }
+            }
+        }
+        int totalWidth2 = 0;
+        for (int i2 = 0; i2 < count; i2++) {
+            View child = getChildAt(i2);
+            if (child.getVisibility() != 8) {
+                child.measure(View.MeasureSpec.makeMeasureSpec(itemWidths[i2], 1073741824), heightSpec);
+                child.getLayoutParams().width = child.getMeasuredWidth();
+                totalWidth2 += child.getMeasuredWidth();
+            }
+        }
+        // The reported width is the sum of the children's widths, whatever widthMeasureSpec
+        // allowed. The height is always itemHeight.
+        setMeasuredDimension(View.resolveSizeAndState(totalWidth2, View.MeasureSpec.makeMeasureSpec(totalWidth2, 1073741824), 0), View.resolveSizeAndState(itemHeight, heightSpec, 0));
+    }
+}

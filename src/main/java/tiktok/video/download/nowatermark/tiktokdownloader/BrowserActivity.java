@@ -1,0 +1,127 @@
+package tiktok.video.download.nowatermark.tiktokdownloader;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.compat.SupportActionBar;
+
+import m5.Logger;
+
+import app.util.DeviceUtils;
+
+import app.util2.CommonUtils;
+
+import app.listeners.BaseMenuActivity;
+import app.listeners.BrowserWebViewClient;
+import app.listeners.ClickDispatcher;
+import app.listeners.UserDetailChromeClient;
+
+public final class BrowserActivity extends BaseMenuActivity {
+    public static final int ZERO = 0;
+    public WebView webView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static final class JsBridge {
+
+        @JavascriptInterface
+        public final void getSource(final String html) {
+            CommonUtils.checkParameterNotNull(html, "html");
+            Logger.debug("BrowserActivity", "getSource() called");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131427357);
+        View toolbarView = this.findViewById(2131231263);
+        CommonUtils.throwNpeMustNotBeNull(toolbarView, "findViewById(R.id.tb_toolbar)");
+        Toolbar toolbar = (Toolbar) toolbarView;
+        this.getDelegate().setSupportActionBar(toolbar);
+        SupportActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
+
+        this.webView = (WebView) this.findViewById(2131231406);
+        ImageView backView = (ImageView) this.findViewById(2131230955);
+        if (backView != null) {
+            backView.setOnClickListener(new ClickDispatcher(this, 0));
+        }
+
+        WebView settingsView = this.webView;
+        CommonUtils.throwIfNull(settingsView);
+        WebSettings settings = settingsView.getSettings();
+        CommonUtils.throwNpeMustNotBeNull(settings, "webView!!.settings");
+        settings.setJavaScriptEnabled(true);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSaveFormData(true);
+        settings.setSavePassword(true);
+        switch (DeviceUtils.getScreenHeight()) {
+            case 120:
+                settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
+                break;
+            case 160:
+                settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+                break;
+            case 240:
+                settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+            default:
+        }
+
+        settings.setSupportZoom(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setDisplayZoomControls(false);
+        WebView view = this.webView;
+        CommonUtils.throwIfNull(view);
+        view.setLongClickable(true);
+        view = this.webView;
+        CommonUtils.throwIfNull(view);
+        view.setScrollbarFadingEnabled(true);
+        view = this.webView;
+        CommonUtils.throwIfNull(view);
+        view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        view = this.webView;
+        CommonUtils.throwIfNull(view);
+        view.setDrawingCacheEnabled(true);
+        view = this.webView;
+        CommonUtils.throwIfNull(view);
+        view.setWebChromeClient(new UserDetailChromeClient());
+
+        view = this.webView;
+        if (view != null) {
+            view.addJavascriptInterface(new JsBridge(), "java_obj");
+        }
+
+        BrowserWebViewClient webViewClient = new BrowserWebViewClient();
+        view = this.webView;
+        CommonUtils.throwIfNull(view);
+        view.setWebViewClient(webViewClient);
+        if (this.webView != null) {
+            // The null check is made on a null value, so it always fails here.
+            CommonUtils.throwIfNull(null);
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,463 @@
+package tiktok.video.download.nowatermark.tiktokdownloader
+
+import app.download.ui.VideoListAdapter
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.GridLayoutManager
+import callback.RefreshListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.dream.era.tools.download.database.TaskInfo
+import common.ResourceStrings
+import common.ToastUtils
+import app.compat.TaskRunnable
+import app.dialog.ParsePopup
+import j2.k_2
+import app.listeners.BaseMenuActivity
+import app.listeners.DownloadButtonListener
+import app.listeners.DownloadErrorHandler
+import app.listeners.DownloadFinishedHandler
+import app.listeners.DownloadItemClickListener
+import app.listeners.DownloadProgressHandler
+import app.listeners.DownloadStopHandler
+import app.listeners.HtmlLoadHandler
+import app.listeners.LoadVideoWebViewClient
+import app.listeners.MultiActionClickListener
+import app.listeners.PasteOrShareClickListener
+import app.listeners.VideoLinkParser
+import app.listeners.VideoLoadChromeClient
+import log.Logger
+import model.VideoItem
+import naming.FileNameUtils
+import popup.PopupDialog
+import q2.j_2
+import repository.TaskRepository
+import storage.FileUtils
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewTTLinkActivity
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton
+import app.util.DeviceUtils
+
+/**
+ * Shows one source task with a video and an audio download button, and loads the author's profile
+ * page in a WebView to list more videos. Its input comes through the companion's static fields,
+ * not intent extras.
+ */
+class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, VideoListAdapter.OnVideoClickListener {
+    var coverView: ImageView? = null
+    var nicknameView: TextView? = null
+    var descriptionView: TextView? = null
+    var videoLinkView: TextView? = null
+    var shareView: TextView? = null
+    var videoButton: ProgressButton? = null
+    var audioButton: ProgressButton? = null
+    /**
+     * Download states are volatile so a write on one thread is seen by reads on another. The
+     * states used here are 0 (reset), 1 (set when a download is enqueued) and 3 (set when the file
+     * already exists). Both 1 and 3 block enqueuing again.
+     */
+    @Volatile var videoState: Int = 0
+    @Volatile var audioState: Int = 0
+
+    var disposable: ParsePopup? = null
+    var recyclerView: androidx.recyclerview.widget.RecyclerView? = null
+    var adapter: VideoListAdapter? = null
+    var avatarView: ImageView? = null
+    var titleView: TextView? = null
+
+    var backButton: TextView? = null
+    val handler: Handler = Handler(Looper.getMainLooper())
+    var webLoader: VideoLinkParser? = null
+    var webView: WebView? = null
+    /**
+     * Created as a field initializer because activity-result launchers must be registered before
+     * the activity reaches STARTED.
+     */
+    var intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RefreshListener(this, 5))
+    var videoItems = ArrayList<VideoItem>()
+    var selectedItems = LinkedHashSet<VideoItem?>()
+
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_download)
+
+        val toolbar = findViewById<Toolbar>(R.id.tb_toolbar)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+
+        // Input lives only in static fields set by createIntent. If they are empty, for example
+        // after the process is recreated, there is nothing to show, so the activity closes.
+        if (sourceTask == null) {
+            finish()
+        } else {
+            coverView = findViewById<ImageView?>(R.id.iv_cover)
+            nicknameView = findViewById<TextView?>(R.id.tv_nickname)
+            descriptionView = findViewById<TextView?>(R.id.tv_description)
+            videoLinkView = findViewById<TextView?>(R.id.btn_fill_hint)
+            shareView = findViewById<TextView?>(R.id.btn_share)
+            videoButton = findViewById(R.id.btn_download_video)
+            audioButton = findViewById(R.id.btn_download_audio)
+            webView = findViewById<WebView?>(R.id.wv_web)
+            recyclerView = findViewById(R.id.rv_list)
+            avatarView = findViewById(R.id.iv_avatar)
+            titleView = findViewById(R.id.tv_title)
+            backButton = findViewById(R.id.btn_back)
+
+            recyclerView = findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.rv_list)
+            adapter = VideoListAdapter(
+                this, videoItems, selectedItems, true
+            )
+            recyclerView?.setAdapter(adapter)
+            recyclerView?.setLayoutManager(GridLayoutManager(this, 3))
+            adapter?.listener = this
+            titleView?.text = sourceTask!!.nickName
+            Glide.with(this@DownloadActivity)
+                .load(sourceTask!!.avatarUrl)
+                .h(R.drawable.ic_avatar_default)
+                .p(R.drawable.ic_avatar_default)
+                .j(R.drawable.ic_avatar_default)
+                .k()
+                .b()
+                .f(k_2.a)
+                .apply(RequestOptions.bitmapTransform(j_2()))
+                .into(avatarView!!)
+            backButton?.setOnClickListener(MultiActionClickListener(this, 0))
+            // Assigning flags replaces every paint flag with underline alone, so anti-aliasing has
+            // to be turned back on in the next line.
+            videoLinkView!!.getPaint().flags = Paint.UNDERLINE_TEXT_FLAG
+            videoLinkView!!.getPaint().setAntiAlias(true)
+            videoLinkView?.setOnClickListener(
+                DownloadButtonListener(
+                    this
+                )
+            )
+            shareView?.setOnClickListener(PasteOrShareClickListener(this, 0))
+
+            findViewById<ImageView?>(R.id.iv_download)?.setOnClickListener(DownloadItemClickListener(this, 0))
+            findViewById<ImageView?>(R.id.btn_reload)?.setOnClickListener(MultiActionClickListener(this, 1))
+            findViewById<ImageView?>(R.id.iv_paste)?.setOnClickListener(PasteOrShareClickListener(this, 1))
+            videoButton?.setOnClickListener(
+                DownloadItemClickListener(
+                    this,
+                    1
+                )
+            )
+            audioButton?.setOnClickListener(MultiActionClickListener(this, 2))
+
+
+            Logger.d("DownloadActivity", "initListener() called;")
+            TaskRepository.errorHandlers.addLast(DownloadErrorHandler(this))
+            TaskRepository.addFinishedHandler(DownloadFinishedHandler(this))
+            TaskRepository.stopHandlers.addLast(DownloadStopHandler(this))
+
+            TaskRepository.progressHandlers.addLast(DownloadProgressHandler(this))
+
+            Logger.d("DownloadActivity", "initData() called;")
+
+            Glide.with(this@DownloadActivity)
+                .load(sourceTask!!.coverImageUrl)
+                .h(R.drawable.loading_item)
+                .p(R.drawable.loading_item)
+                .j(R.drawable.loading_item)
+                .k()
+                .b()
+                .f(k_2.a)
+                .into(coverView!!)
+
+            nicknameView?.text = sourceTask!!.nickName
+            descriptionView?.text = sourceTask!!.videoDescription
+
+            // If the output file is already on disk, the button is shown as finished. Otherwise
+            // the task's status is reset to 0 so a stored status no longer describes a file that
+            // is gone.
+            if (FileUtils.exists(videoTask?.absolutePath)) {
+                videoState = 3
+                videoButton!!.updateState(videoState)
+                updateDownloadButton(false)
+            } else {
+                videoTask?.status = 0
+            }
+            if (FileUtils.exists(audioTask?.absolutePath)) {
+                audioState = 3
+                audioButton!!.updateState(audioState)
+                updateDownloadButton(true)
+            } else {
+                audioTask?.status = 0
+            }
+
+            val url = "https://www.tiktok.com/@" + sourceTask!!.userUniqueId
+            Logger.d("DownloadActivity", "LoadVideoLoader() url = $url")
+            webLoader = VideoLinkParser(webView!!, url)
+            webLoader!!.callback = this
+            val mywebsettings = webLoader?.webView!!.settings
+            mywebsettings.javaScriptEnabled = true // 支持js
+            mywebsettings.loadsImagesAutomatically = true
+            mywebsettings.useWideViewPort = true // 将图片调整到适合WebView的大小
+            mywebsettings.loadWithOverviewMode = true // 缩放至屏幕的大小
+            mywebsettings.saveFormData = true // 设置支持保存数据
+            mywebsettings.savePassword = true
+            /* setScaleMode*/
+            when (DeviceUtils.getDensityDpi()) {
+                120 -> mywebsettings.defaultZoom = WebSettings.ZoomDensity.CLOSE
+                160 -> mywebsettings.defaultZoom = WebSettings.ZoomDensity.MEDIUM
+
+                240 -> mywebsettings.defaultZoom = WebSettings.ZoomDensity.FAR
+            }
+            mywebsettings.setSupportZoom(true) // 设置支持缩放
+            mywebsettings.setSupportMultipleWindows(true)
+            mywebsettings.cacheMode = WebSettings.LOAD_DEFAULT // 获取网络资源方式：1.缓存中获取 2.网络上获取
+            mywebsettings.setDatabaseEnabled(true) // 设置启动数据库
+            mywebsettings.setDomStorageEnabled(true) // 设置启动本地会话存储
+            mywebsettings.setAllowFileAccess(false)
+            mywebsettings.layoutAlgorithm =  WebSettings.LayoutAlgorithm.SINGLE_COLUMN // 设置单列布局，适应屏幕
+            mywebsettings.displayZoomControls = false // 隐藏缩放控件
+            webLoader?.webView!!.isLongClickable = true // 设置支持长按
+            webLoader?.webView!!.isScrollbarFadingEnabled = true // 支持拖动时的滚动条
+
+            webLoader?.webView!!.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY // 设置滚动样式
+            webLoader?.webView!!.isDrawingCacheEnabled = true
+            webLoader?.webView!!.webChromeClient = VideoLoadChromeClient()
+            // The page's script reaches the bridge under the name "java_obj". The bridge and the
+            // clients are attached before loadUrl so the first page load already uses them.
+            webLoader?.webView?.addJavascriptInterface(
+                VideoLinkParser.HtmlJsBridge(
+                    HtmlLoadHandler(
+                        webLoader!!
+                    )
+                ), "java_obj"
+            )
+            webLoader?.webView!!.setWebViewClient(LoadVideoWebViewClient())
+            webLoader?.webView!!.loadUrl(webLoader!!.url)
+        }
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        if (disposable != null) {
+            disposable!!.dismissSafely()
+        }
+        // Unregisters the result launcher and destroys the WebView so neither outlives this
+        // screen.
+        intentLauncher.unregister()
+        webLoader?.webView?.destroy()
+    }
+
+    public override fun finish() {
+        super.finish()
+        // Called after super.finish() so that the close has no transition animation.
+        overridePendingTransition(0, 0)
+    }
+
+    fun updateDownloadButton(audio: Boolean) {
+        if (audio) {
+            audioButton?.text = ResourceStrings.getString(R.string.download_for_free)
+            audioButton?.setCompoundDrawablesWithIntrinsicBounds(
+                ResourceStrings.getDrawable(R.drawable.icon_download_green),
+                null,
+                null,
+                null
+            )
+        } else {
+            videoButton?.text = ResourceStrings.getString(R.string.download)
+            videoButton?.setCompoundDrawablesWithIntrinsicBounds(
+                ResourceStrings.getDrawable(R.drawable.icon_download_green),
+                null,
+                null,
+                null
+            )
+        }
+    }
+
+    fun checkNetwork(): Boolean {
+        if (!DeviceUtils.isNetworkConnected) {
+            ToastUtils.makeText(
+                this@DownloadActivity,
+                ResourceStrings.getString(R.string.toast_network_unavailable),
+                Toast.LENGTH_SHORT
+            ).show()
+            return false
+        }
+        return true
+    }
+
+    fun enqueueAudioDownload() {
+        // A missing music URL is reported before any state check, so the toast appears even when
+        // the audio is already saved or downloading.
+        if (TextUtils.isEmpty(sourceTask!!.musicUrl)) {
+            ToastUtils.makeText(
+                this@DownloadActivity,
+                ResourceStrings.getString(R.string.toast_no_audio_resource),
+                Toast.LENGTH_SHORT
+            ).show()
+
+            return
+        }
+        if (audioState == 1
+            || audioState == 3
+        ) {
+            return
+        }
+        // The state becomes 1 only after the network check passes. A failed check leaves the
+        // button able to retry.
+        if (!checkNetwork()) {
+            return
+        }
+        audioState = 1
+        audioButton?.updateState(audioState)
+        audioButton?.setProgress(0, ResourceStrings.getString(R.string.status_progress) + ": 0%")
+        Logger.d("DownloadActivity", "入队列进行下载")
+        val musicLocalDir = DeviceUtils.getMusicDownloadDir()
+
+        var musicName = FileNameUtils.timestampedName("")
+        // The audio task is built once and then reused on later taps. Its id and both timestamps
+        // come from the current clock in milliseconds.
+        if (audioTask == null) {
+            audioTask = sourceTask!!.copy(
+                id = System.currentTimeMillis(),
+                title = musicName,
+                downloadedDir = musicLocalDir.absolutePath,
+                type = "audio",
+                extension = "mp3",
+                totalSize = 0L,
+                downloadedSize = 0L,
+                status = 0,
+                downloadTime = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis()
+            )
+        }
+        // If this exact task is the one currently running, it is cancelled before it is enqueued
+        // again.
+        if (TaskRepository.currentTask == audioTask) {
+            TaskRepository.cancelCurrent()
+        }
+        TaskRepository.enqueue(audioTask!!)
+    }
+
+    fun enqueueVideoDownload() {
+        if (videoState == 1
+            || videoState == 3
+        ) {
+            return
+        }
+        if (!checkNetwork()) {
+            return
+        }
+        val videoDir = DeviceUtils.getVideoDownloadDir()
+        val fileName = FileNameUtils.timestampedName("")
+        // Same as audio: a video task passed in by createIntent is kept. A new one is copied from
+        // the source task only when none exists.
+        if (videoTask == null) {
+            videoTask = sourceTask!!.copy(
+                id = System.currentTimeMillis(),
+                title = fileName,
+                downloadedDir = videoDir.absolutePath,
+                type = "video",
+                totalSize = 0L,
+                downloadedSize = 0L,
+                status = 0,
+                downloadTime = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis()
+            )
+        }
+        // Unlike the audio path, the state is marked 1 before the repository is touched. The
+        // network check has already passed at this point.
+        videoState = 1
+        videoButton?.updateState(videoState)
+        videoButton?.setProgress(0, ResourceStrings.getString(R.string.status_progress) + ": 0%")
+        Logger.d("DownloadActivity", "入队列进行下载")
+        if (TaskRepository.currentTask == videoTask) {
+            TaskRepository.cancelCurrent()
+        }
+        TaskRepository.enqueue(videoTask!!)
+    }
+
+    override fun parseFailed(code: Int, msg: String?) {
+        Logger.d("DownloadActivity", "loadSuccess() 加载用户中心的视频列表失败了； code: $code, msg: $msg")
+    }
+
+    override fun parseSucceeded(videoItems: ArrayList<VideoItem>) {
+        Logger.d("DownloadActivity", "loadSuccess() 加载用户中心的视频列表成功； size:" + videoItems.size)
+        // Posting to the main-looper handler runs the list update on the UI thread, whatever
+        // thread delivers the parse result.
+        handler.post(TaskRunnable(this, videoItems, 5))
+    }
+
+    override fun onItemSelect(item: VideoItem?, position: Int) {
+        Logger.d("DownloadActivity", "onCheckedChange() called;")
+    }
+
+    override fun onItemClick(item: VideoItem?, position: Int) {
+        Logger.d("DownloadActivity", "onItemClick() called; 点击进入预览播放页面")
+        // Both the item and its url must be non-null here. The url is handed to the preview screen
+        // through a static field, not through the intent.
+        val url = item!!.url!!
+        var intent = Intent(this, VideoPreViewTTLinkActivity::class.java)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        VideoPreViewTTLinkActivity.videoUrl = url
+        startActivity(intent)
+    }
+
+    /**
+     * Does nothing when the activity is finishing or destroyed, or when the dialog is not showing.
+     * Any exception thrown by dismiss is printed and swallowed.
+     */
+    private fun dismissDialogSafely(
+        activity: Activity,
+        dialog: PopupDialog
+    ) {
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            if (dialog.isShowing) {
+                try {
+                    dialog.dismiss()
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var sourceTask: TaskInfo? = null
+
+        @JvmField
+        var videoTask: TaskInfo? = null
+        @JvmField
+        var audioTask: TaskInfo? = null
+
+
+        /**
+         * Stores all three tasks in static fields before returning the intent, so they must be set
+         * before the activity starts. videoTask and audioTask may be null, and the enqueue methods
+         * then build them from taskInfo.
+         */
+        fun createIntent(
+            context: Context, taskInfo: TaskInfo,
+            videoTask: TaskInfo?, audioTask: TaskInfo?
+        ): Intent {
+            val intent = Intent(context, DownloadActivity::class.java)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            sourceTask = taskInfo
+            DownloadActivity.videoTask = videoTask
+            DownloadActivity.audioTask = audioTask
+            return intent
+        }
+
+    }
+}

@@ -1,0 +1,358 @@
+package tiktok.video.download.nowatermark.tiktokdownloader
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.d1_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.dream.era.tools.download.database.TaskInfo
+import com.google.android.material.progressindicator.CircularProgressIndicator
+
+import app.compat.TaskRunnable
+
+import model.VideoInfo
+
+import app.download.ui.UserListAdapter
+
+import j2.k_2
+
+import java.util.ArrayList
+import java.util.LinkedHashSet
+
+import app.dialog.ParsePopup
+
+import dialogs.AppDialog
+
+import logging.Logger
+
+import q2.j_2
+
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewActivity
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton
+
+import app.listeners.DownloadErrorCallback
+import app.listeners.DownloadFinishCallback
+import app.listeners.DownloadProgressListener
+import app.listeners.DownloadStopListener
+import app.listeners.VideoListLoader
+import app.listeners.DownloadActionClickListener
+import app.listeners.ParseOrShareClickListener
+import app.listeners.DownloadItemClickListener
+import app.listeners.SaveAudioClickListener
+import app.listeners.BaseMenuActivity
+
+import app.util.DeviceUtils
+import app.media.MediaUtils
+import results.ResultCallback
+import storage.FileChecks
+import tasks.TaskRepository
+import utils.ResourceStrings
+import utils.ToastUtils
+
+import z2.e_2
+
+class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, UserListAdapter.OnUserClickListener {
+
+    var coverView: ImageView? = null
+    var nicknameView: TextView? = null
+    var descriptionView: TextView? = null
+    var saveAudioView: TextView? = null
+    var parseView: TextView? = null
+    var videoButton: ProgressButton? = null
+    var audioButton: ProgressButton? = null
+    /**
+     * States are compared as plain ints. 1 is set when a download is enqueued and 3 when the file
+     * already exists. Both values make startVideoDownload and startAudioDownload return early.
+     */
+    @Volatile
+    var videoState = 0
+    @Volatile
+    var audioState = 0
+    var parsePopup: ParsePopup? = null
+    var recyclerView: RecyclerView? = null
+    var adapter: UserListAdapter? = null
+    var avatarView: ImageView? = null
+    var titleView: TextView? = null
+    var toolbarActionView: TextView? = null
+    var videoListLoader: VideoListLoader? = null
+    var items = ArrayList<VideoInfo>()
+    var selectedItems = LinkedHashSet<VideoInfo>()
+    /**
+     * NONE skips locking, which is fine because only UI-thread code reads this view.
+     */
+    val loadingIndicator: CircularProgressIndicator by lazy(LazyThreadSafetyMode.NONE) { findViewById(R.id.loadingIndicator) }
+    val handler = Handler(Looper.getMainLooper())
+    /**
+     * Registering in a field initializer means the launcher exists before the activity starts,
+     * which registerForActivityResult requires. onDestroy unregisters it.
+     */
+    var activityLauncher = registerForActivityResult(b.c(), ResultCallback(this, 8))
+
+    companion object {
+        /**
+         * 传递给该页面的 TaskInfo 实例
+         */
+        fun createIntent(context: Context, taskInfo: TaskInfo, videoTaskInfo: TaskInfo?, audioTaskInfo: TaskInfo?): Intent {
+            return Intent(context, DownloadV2Activity::class.java).apply {
+                // NEW_TASK lets a non-activity context start this screen.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                // The tasks travel in these static fields, not as intent extras, so the activity
+                // reads whatever the last createIntent call stored. If the fields are null when
+                // the activity starts, onCreate finishes it at once.
+                Companion.taskInfo = taskInfo
+                Companion.videoTaskInfo = videoTaskInfo
+                Companion.audioTaskInfo = audioTaskInfo
+            }
+        }
+
+        var taskInfo: TaskInfo? = null
+        var videoTaskInfo: TaskInfo? = null
+        var audioTaskInfo: TaskInfo? = null
+
+        @JvmStatic
+        fun dismissDialogSafely(owner: DownloadV2Activity, host: Activity, dialog: AppDialog) {
+            // The dismiss is skipped when the host is finishing or destroyed, or the dialog is not
+            // showing. Any exception from dismiss is only printed.
+            if (host.isFinishing || host.isDestroyed || !dialog.isShowing()) {
+                return
+            }
+            try {
+                dialog.dismiss()
+            } catch (th: Throwable) {
+                th.printStackTrace()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_download_v2)
+        delegate.setSupportActionBar(findViewById<Toolbar>(R.id.tb_toolbar))
+        supportActionBar?.m(true)
+        if (taskInfo == null) {
+            finish()
+            return
+        }
+        coverView = findViewById(R.id.coverView)
+        nicknameView = findViewById(R.id.nicknameView)
+        descriptionView = findViewById(R.id.descriptionView)
+        saveAudioView = findViewById(R.id.saveAudioView)
+        parseView = findViewById(R.id.parseView)
+        videoButton = findViewById(R.id.videoButton)
+        audioButton = findViewById(R.id.audioButton)
+        recyclerView = findViewById(R.id.recyclerView)
+        avatarView = findViewById(R.id.avatarView)
+        titleView = findViewById(R.id.titleView)
+        toolbarActionView = findViewById(R.id.toolbarActionView)
+        recyclerView = findViewById(R.id.recyclerView)
+        titleView?.setText(taskInfo?.nickName)
+        val requestBuilderB = Glide.with(this).load(taskInfo!!.avatarUrl).h(R.drawable.meg_bd2).p(R.drawable.meg_bd2).j(R.drawable.meg_bd2).k().b().f(k_2.a)
+        val applyB = requestBuilderB.a(e_2.B(j_2()))
+        val imageView = avatarView
+        applyB.into(imageView!!)
+        val textView = toolbarActionView
+        textView?.setOnClickListener(DownloadItemClickListener(this, 0))
+        // setFlags replaces every paint flag with the underline flag (8), which clears
+        // anti-aliasing. The next line sets anti-aliasing again, so these two calls must stay in
+        // this order.
+        saveAudioView!!.getPaint().setFlags(8)
+        saveAudioView!!.getPaint().setAntiAlias(true)
+        val textView2 = saveAudioView
+        textView2?.setOnClickListener(SaveAudioClickListener(this))
+        val textView4 = parseView
+        textView4?.setOnClickListener(ParseOrShareClickListener(this, 0))
+        val imageViewICopyLink: ImageView? = findViewById(R.id.iCopyLink)
+        imageViewICopyLink?.setOnClickListener(DownloadActionClickListener(this, 0))
+        val imageViewICopyName: ImageView? = findViewById(R.id.iCopyName)
+        imageViewICopyName?.setOnClickListener(DownloadItemClickListener(this, 1))
+        val imageViewIParse: ImageView? = findViewById(R.id.iParse)
+        imageViewIParse?.setOnClickListener(ParseOrShareClickListener(this, 1))
+        videoButton?.setOnClickListener(DownloadActionClickListener(this, 1))
+        audioButton?.setOnClickListener(DownloadItemClickListener(this, 2))
+        Logger.debug("DownloadV2Activity", "initListener() called;")
+        TaskRepository.errorCallbacks.addLast(DownloadErrorCallback(this))
+        TaskRepository.addFinishCallback(DownloadFinishCallback(this))
+        TaskRepository.stopListeners.addLast(DownloadStopListener(this))
+        TaskRepository.progressListeners.addLast(DownloadProgressListener(this))
+        Logger.debug("DownloadV2Activity", "initData() called;")
+        val requestBuilderA = Glide.with(this).load(taskInfo!!.coverImageUrl).h(R.drawable.banner_theme_1).p(R.drawable.banner_theme_1).j(R.drawable.banner_theme_1).k().b().f(k_2.a)
+        val imageView2 = coverView
+        requestBuilderA.into(imageView2!!)
+        val textView3 = nicknameView
+        textView3?.setText(taskInfo?.nickName)
+        val textView5 = descriptionView
+        textView5?.setText(taskInfo?.videoDescription)
+        // A file already on disk marks the button done (state 3) and shows the re-download label.
+        // Otherwise the status is reset to 0 so a later tap can enqueue the task again.
+        if (FileChecks.exists(videoTaskInfo?.absolutePath)) {
+            videoState = 3
+            videoButton!!.updateState(videoState)
+            updateDownloadLabel(false)
+        } else {
+            videoTaskInfo?.status = 0
+        }
+        if (FileChecks.exists(audioTaskInfo?.absolutePath)) {
+            audioState = 3
+            audioButton!!.updateState(audioState)
+            updateDownloadLabel(true)
+        } else {
+            audioTaskInfo?.status = 0
+        }
+        // The user's video grid (3 columns) is loaded only when a non-empty userUniqueId exists.
+        // Otherwise the adapter and loader stay null.
+        if ((taskInfo?.userUniqueId?.length ?: 0) > 0) {
+            videoListLoader = VideoListLoader(taskInfo!!.userUniqueId!!, 0, 2)
+            adapter = UserListAdapter(this, items, selectedItems, true)
+            recyclerView?.adapter = adapter
+            recyclerView?.layoutManager = GridLayoutManager(this, 3)
+            adapter?.listener = this
+            videoListLoader!!.load(this)
+        }
+    }
+
+    fun ensureNetwork(): Boolean {
+        if (DeviceUtils.isNetworkConnected()) {
+            return true
+        }
+        ToastUtils.makeText(this, ResourceStrings.getString(R.string.net_error), 0).show()
+        return false
+    }
+
+    fun startAudioDownload() {
+        // The missing-music check runs before the state check, so the toast still shows when the
+        // task is already done or running.
+        if (TextUtils.isEmpty(taskInfo!!.musicUrl)) {
+            ToastUtils.makeText(this, ResourceStrings.getString(R.string.do_not_have_voice), 0).show()
+            return
+        }
+        if (audioState == 1 || audioState == 3) {
+            return
+        }
+        if (!ensureNetwork()) {
+            return
+        }
+        // The state changes to 1 before enqueueing, so a second tap returns at the check above
+        // instead of queueing the task twice.
+        audioState = 1
+        audioButton?.updateState(audioState)
+        val str2 = ResourceStrings.getString(R.string.processing) + ": 0%"
+        audioButton?.setProgress(0, str2)
+        Logger.debug("DownloadV2Activity", "入队列进行下载")
+        val outputDir = DeviceUtils.getMusicDownloadDir()
+        val fileName = MediaUtils.timestampedName("")
+        // The audio task is built only once and then reused on later taps. Its id and times come
+        // from the clock, and its path points at the music download directory.
+        if (audioTaskInfo == null) {
+            audioTaskInfo = taskInfo!!.copy(
+                id = System.currentTimeMillis(),
+                fileName = fileName,
+                absolutePath = outputDir.absolutePath,
+                fileType = "audio",
+                fileSuffix = "mp3",
+                totalSize = 0L,
+                downloadedSize = 0L,
+                status = 0,
+                createTime = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis()
+            )
+        }
+        // TaskInfo is compared with == (equals), not by reference. If the repository's current
+        // entry matches this task, it is cleared first so the same task can be enqueued again.
+        if (TaskRepository.getTaskList() == audioTaskInfo) {
+            TaskRepository.clearCurrent()
+        }
+        TaskRepository.enqueue(audioTaskInfo!!)
+    }
+
+    fun startVideoDownload() {
+        if (videoState == 1 || videoState == 3) return
+        if (!ensureNetwork()) return
+        val outputDir = DeviceUtils.getVideoDownloadDir()
+        val fileName = MediaUtils.timestampedName("")
+        // Unlike the audio path, the task here is built before the state changes to 1. The copy
+        // keeps the source's fileSuffix.
+        if (videoTaskInfo == null) {
+            videoTaskInfo = taskInfo!!.copy(
+                id = System.currentTimeMillis(),
+                fileName = fileName,
+                absolutePath = outputDir.absolutePath,
+                fileType = "video",
+                totalSize = 0L,
+                downloadedSize = 0L,
+                status = 0,
+                createTime = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis()
+            )
+        }
+        videoState = 1
+        videoButton?.updateState(videoState)
+        videoButton?.setProgress(0, ResourceStrings.getString(R.string.processing) + ": 0%")
+        Logger.debug("DownloadV2Activity", "入队列进行下载")
+        if (TaskRepository.getTaskList() == videoTaskInfo) {
+            TaskRepository.clearCurrent()
+        }
+        TaskRepository.enqueue(videoTaskInfo!!)
+    }
+
+    /**
+     * isMusic picks which button gets the refresh icon and the re-download or retry label.
+     */
+    fun updateDownloadLabel(isMusic: Boolean) {
+        if (isMusic) {
+            audioButton?.text = ResourceStrings.getString(R.string.re_download)
+            audioButton?.setCompoundDrawablesWithIntrinsicBounds(ResourceStrings.getDrawable(R.drawable.icon_refresh), null, null, null)
+        } else {
+            videoButton?.text = ResourceStrings.getString(R.string.retry)
+            videoButton?.setCompoundDrawablesWithIntrinsicBounds(ResourceStrings.getDrawable(R.drawable.icon_refresh), null, null, null)
+        }
+    }
+
+    override fun onError(i: Int, str: String?) {
+        Logger.debug("DownloadV2Activity", "loadSuccess() 加载用户中心的视频列表失败了； code: " + i + ", msg: " + str)
+        // The handler is bound to the main looper, so list updates run on the UI thread whichever
+        // thread the loader calls back on.
+        handler.post(d1_2(this, 9))
+    }
+
+    override fun onCheckedChange(videoInfo: VideoInfo?, i: Int) {
+        Logger.debug("DownloadV2Activity", "onCheckedChange() called;")
+    }
+
+    override fun finish() {
+        super.finish()
+        // Passing 0, 0 turns off the exit animation after finishing.
+        overridePendingTransition(0, 0)
+    }
+
+    override fun onSuccess(data: List<VideoInfo>) {
+        Logger.debug("DownloadV2Activity", "loadSuccess() 加载用户中心的视频列表成功； size:" + data.size)
+        handler.post(TaskRunnable(this, data, 6))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        parsePopup?.dismissSafely()
+        activityLauncher.unregister()
+    }
+
+    override fun onItemSelect(videoInfo: VideoInfo?, i: Int) {
+        Logger.debug("DownloadV2Activity", "onItemClick() called; 点击进入预览播放页面")
+        val parse = Uri.parse(videoInfo?.videoRealUrl)
+        val intent = Intent(this, VideoPreViewActivity::class.java)
+        // The preview URI is handed over through a static field rather than the intent.
+        VideoPreViewActivity.previewUri = parse
+        startActivity(intent)
+    }
+}

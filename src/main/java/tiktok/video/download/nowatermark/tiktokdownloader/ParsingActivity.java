@@ -1,0 +1,251 @@
+package tiktok.video.download.nowatermark.tiktokdownloader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.d1_2;
+
+import c9.BuildersKt;
+
+import com.dream.era.tools.download.database.TaskInfo;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import app.compat.SupportActionBar;
+import app.compat.TaskRunnable;
+
+import app.ads.AdSdkHelper;
+
+import java.io.File;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
+
+import m5.Logger;
+import m9.DefaultConstructorMarker;
+
+import n9.RandomSource;
+
+import app.util.DeviceUtils;
+
+import q3.ThreadPool;
+
+import t9.GlobalScopeHolder;
+
+import app.listeners.BaseMenuActivity;
+import app.listeners.ChromeClient;
+import app.listeners.ParseClickListener;
+import app.listeners.ParsingLocalCoroutine;
+import app.listeners.ParsingWebViewClient;
+
+import app.util2.CommonUtils;
+
+import e4.VideoInfo;
+
+import app.media.MediaUtils;
+
+public final class ParsingActivity extends BaseMenuActivity {
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public TextView linkView;
+    public TextView statusView;
+    public WebView webView;
+    public RelativeLayout contentLayout;
+    public LinearProgressIndicator progressBar;
+    public static String pendingUrl;
+    public static boolean autoParse;
+    public static final ParsingActivity.Launcher navigator = new ParsingActivity.Launcher(null);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131427364);
+        View toolbarView = this.findViewById(2131231263);
+        CommonUtils.throwNpeMustNotBeNull(toolbarView, "findViewById(R.id.tb_toolbar)");
+        Toolbar toolbar = (Toolbar) toolbarView;
+        this.getDelegate().setSupportActionBar(toolbar);
+        SupportActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        if (pendingUrl == null) {
+            this.finish();
+        } else {
+            this.contentLayout = (RelativeLayout) this.findViewById(2131231174);
+            this.linkView = (TextView) this.findViewById(2131231375);
+            this.statusView = (TextView) this.findViewById(2131231376);
+            this.progressBar = (LinearProgressIndicator) this.findViewById(2131231129);
+
+            TextView link = this.linkView;
+            if (link != null) {
+                link.setOnClickListener(new ParseClickListener(this));
+            }
+
+            this.setLoading(true);
+            if (autoParse) {
+                this.setLoading(true);
+                d1_2 parseTask = new d1_2(this, 10);
+                ExecutorService executor = ThreadPool.executor;
+                ((AbstractExecutorService) ThreadPool.executor).submit(parseTask);
+
+            } else {
+                BuildersKt.launch(GlobalScopeHolder.scope, null, 0, new ParsingLocalCoroutine(this, null), 3, null);
+            }
+
+            this.webView = (WebView) this.findViewById(2131231406);
+            WebView view = this.webView;
+            CommonUtils.throwIfNull(view);
+            WebSettings settings = view.getSettings();
+            CommonUtils.throwNpeMustNotBeNull(settings, "webView!!.settings");
+            settings.setJavaScriptEnabled(true);
+            settings.setLoadsImagesAutomatically(true);
+            settings.setUseWideViewPort(true);
+            settings.setLoadWithOverviewMode(true);
+            settings.setSaveFormData(true);
+            settings.setSavePassword(true);
+
+
+            switch (DeviceUtils.getScreenHeight()) {
+                case 120:
+                    settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
+                    break;
+                case 160:
+                    settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+                    break;
+                case 240:
+                    settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+            }
+
+            settings.setSupportZoom(true);
+            settings.setSupportMultipleWindows(true);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            settings.setDatabaseEnabled(true);
+            settings.setDomStorageEnabled(true);
+            settings.setAllowFileAccess(true);
+            settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            settings.setDisplayZoomControls(false);
+            view = this.webView;
+            CommonUtils.throwIfNull(view);
+            view.setLongClickable(true);
+            view = this.webView;
+            CommonUtils.throwIfNull(view);
+            view.setScrollbarFadingEnabled(true);
+            view = this.webView;
+            CommonUtils.throwIfNull(view);
+            view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+            view = this.webView;
+            CommonUtils.throwIfNull(view);
+            view.setDrawingCacheEnabled(true);
+            view = this.webView;
+            CommonUtils.throwIfNull(view);
+            view.setWebChromeClient(new ChromeClient());
+            UserDetailParsingActivity.JsBridge jsBridge = new UserDetailParsingActivity.JsBridge(new AdSdkHelper());
+
+            view = this.webView;
+            if (view != null) {
+                view.addJavascriptInterface(jsBridge, "java_obj");
+            }
+
+            ParsingWebViewClient webViewClient = new ParsingWebViewClient();
+            view = this.webView;
+            CommonUtils.throwIfNull(view);
+            view.setWebViewClient(webViewClient);
+            WebView pageView = this.webView;
+            if (pageView != null) {
+                String url = pendingUrl;
+                CommonUtils.throwIfNull(url);
+                pageView.loadUrl(url);
+            }
+
+        }
+    }
+
+    public final void setLoading(boolean loading) {
+        if (loading) {
+            RelativeLayout layout = this.contentLayout;
+            if (layout != null) {
+                layout.setVisibility(8);
+            }
+
+            LinearProgressIndicator indicator = this.progressBar;
+            if (indicator != null) {
+                indicator.setVisibility(0);
+            }
+        } else {
+            RelativeLayout layout = this.contentLayout;
+            if (layout != null) {
+                layout.setVisibility(0);
+            }
+
+            LinearProgressIndicator indicator = this.progressBar;
+            if (indicator != null) {
+                indicator.setVisibility(8);
+            }
+        }
+
+    }
+
+    @Override
+    public void finish() {
+
+        super.finish();
+        this.overridePendingTransition(0, 0);
+    }
+
+    public static void handleError(ParsingActivity activity, int code, String message, Throwable error, int mask) {
+        Logger.debug("ParsingActivity", "handleError() \u5f02\u5e38\u4e86");
+        activity.uiHandler.post(new TaskRunnable(activity, null, 7));
+    }
+
+    public static final class Launcher {
+
+        public Launcher(DefaultConstructorMarker marker) {
+        }
+
+        public final Intent createIntent(Context context, String pasteUrl, boolean autoParse) {
+            CommonUtils.checkParameterNotNull(context, "context");
+            CommonUtils.checkParameterNotNull(pasteUrl, "pasteUrl");
+            Intent intent = new Intent(context, ParsingActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK
+            intent.setFlags(268435456);
+            ParsingActivity.pendingUrl = pasteUrl;
+            ParsingActivity.autoParse = autoParse;
+            return intent;
+        }
+
+        public final TaskInfo createTaskInfo(String ttLink, VideoInfo videoFileUrl) {
+            CommonUtils.checkParameterNotNull(ttLink, "ttLink");
+            CommonUtils.checkParameterNotNull(videoFileUrl, "videoFileUrl");
+            File root = DeviceUtils.getDownloadDir();
+            String baseName = MediaUtils.buildName("");
+            RandomSource.DefaultSource random = RandomSource.instance;
+            String name = baseName + "-" + random.nextInt(100, 1000);
+            long id = System.currentTimeMillis() + random.nextInt(100, 1000);
+            String absolutePath = root.getAbsolutePath();
+            CommonUtils.throwNpeMustNotBeNull(absolutePath, "root.absolutePath");
+            String url = videoFileUrl.url;
+            String coverUrl = videoFileUrl.coverUrl;
+            String title = videoFileUrl.title;
+            String description = videoFileUrl.description;
+            String authorName = videoFileUrl.authorName;
+            String authorAvatar = videoFileUrl.authorAvatar;
+            String authorId = videoFileUrl.authorId;
+            String musicUrl = videoFileUrl.musicUrl;
+            String musicTitle = videoFileUrl.musicTitle;
+            String videoId = videoFileUrl.videoId;
+            String duration = videoFileUrl.duration;
+            String shareUrl = videoFileUrl.shareUrl;
+            return new TaskInfo(id, name, absolutePath, ttLink, url, "video", null, 0L, 0L, 0, coverUrl, title,
+                    description, authorName, authorAvatar, authorId, musicUrl, musicTitle, videoId, duration, shareUrl,
+                    0L, 0L, 6291456, null);
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package tiktok.video.download.nowatermark.tiktokdownloader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.d1_2;
+
+import actions.ClickAction;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.dream.era.tools.download.database.UserInfo;
+
+import media.VideoInfo;
+
+import j2.k_2;
+
+import java.util.List;
+
+import logging.Logger;
+
+import q2.j_2;
+
+import screens.ActionClickListener;
+import app.listeners.BaseMenuActivity;
+import app.listeners.VideoListLoader;
+
+import tasks.ResultTask;
+
+import z2.e_2;
+
+public final class UserDetailParsingV2Activity extends BaseMenuActivity implements VideoListLoader.LoadListener {
+    public RelativeLayout loadingLayout;
+    public RelativeLayout contentLayout;
+    public ImageView avatarView;
+    /**
+     * Filled by createIntent rather than by intent extras, and read in onCreate. It stays set
+     * after this screen closes.
+     */
+    public static UserInfo currentUserInfo;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public VideoListLoader videoPresenter;
+    public volatile boolean loading;
+
+    /**
+     * 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start this
+     * screen. The user is handed over through the static field, not the intent.
+     */
+    public static final Intent createIntent(Context context, UserInfo userInfo) {
+        Intent intent = new Intent(context, UserDetailParsingV2Activity.class);
+        intent.setFlags(268435456);
+        currentUserInfo = userInfo;
+        return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427372);
+        View findViewById = findViewById(2131231263);
+        Toolbar toolbar2 = (Toolbar) findViewById;
+        D().z(toolbar2);
+        d.a_2 actionBar = E();
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+
+        d.a_2 actionBar2 = E();
+        if (actionBar2 != null) {
+            actionBar2.n(false);
+        }
+
+        // The loader is keyed by the user's unique id, so without a user or an id there is nothing
+        // to load and the screen closes at once.
+        if (currentUserInfo != null && currentUserInfo.getUniqueId() != null) {
+            this.loadingLayout = findViewById(2131231167);
+            this.contentLayout = findViewById(2131231166);
+            this.avatarView = findViewById(2131230946);
+            RequestBuilder<Drawable> reqBuilder = Glide.with(this).load(currentUserInfo.getAvatarUrl()).h(2131165370).p(2131165370).j(2131165370).k().b().f(k_2.a);
+            reqBuilder.a(e_2.B(new j_2())).into(this.avatarView);
+
+            TextView goGlobalDownload = findViewById(2131231375);
+            goGlobalDownload.setOnClickListener(new ClickAction(this, 3));
+
+            RelativeLayout footer = findViewById(2131231169);
+            footer.setOnClickListener(new ActionClickListener(this, 2));
+            VideoListLoader presenter = new VideoListLoader(currentUserInfo.getUniqueId(), 0, 2);
+            videoPresenter = presenter;
+            startLoading();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * true hides the loading layout, shows the content and clears the loading flag. false does the
+     * reverse and leaves the flag as it is.
+     */
+    public final void showLoading(boolean show) {
+        if (show) {
+            RelativeLayout loadingLayout = this.loadingLayout;
+            if (loadingLayout != null) {
+                loadingLayout.setVisibility(8);
+            }
+
+            RelativeLayout contentLayout = this.contentLayout;
+            if (contentLayout != null) {
+                contentLayout.setVisibility(0);
+            }
+
+            this.loading = false;
+        } else {
+            RelativeLayout loadingLayout = this.loadingLayout;
+            if (loadingLayout != null) {
+                loadingLayout.setVisibility(0);
+            }
+
+            RelativeLayout contentLayout = this.contentLayout;
+            if (contentLayout != null) {
+                contentLayout.setVisibility(8);
+            }
+        }
+
+    }
+
+    /**
+     * The loading flag blocks a second request while one is pending. Only showLoading(true) clears
+     * it.
+     */
+    public final void startLoading() {
+        // Starts loading user video list
+        if (this.loading) {
+            return;
+        }
+        this.loading = true;
+        VideoListLoader presenter = this.videoPresenter;
+        presenter.load(this);
+        this.showLoading(false);
+        // Schedule the timeout task (30s)
+        Handler handler = this.mainHandler;
+        // Posted to run 30000 ms (30 s) after the request starts. It is not cancelled when a
+        // result arrives.
+        Runnable timeoutRunnable = new d1_2(this, 11);
+        handler.postDelayed(timeoutRunnable, 30000L);
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        Logger.log("DownloadV2Activity", "loadSuccess() 加载用户中心的视频列表失败了； code: " + code + ", msg: " + msg);
+        // The result is posted to the main handler, so view work runs on the main thread whichever
+        // thread the loader calls back on.
+        mainHandler.post(new d.j_2(this, 10));
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Passing 0, 0 turns off the closing animation.
+        this.overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onSuccess(List<? extends VideoInfo> list) {
+        Logger.log("DownloadV2Activity", "loadSuccess() 加载用户中心的视频列表成功； " + "size:" + list.size());
+        // The list is passed on through the main handler for the same reason as in onError.
+        mainHandler.post(new ResultTask(this, list, 5));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,224 @@
+package tiktok.video.download.nowatermark.tiktokdownloader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.download.ui.UserVideoAdapter;
+
+import app.listeners.BaseMenuActivity;
+import app.listeners.BatchDownloadClickListener;
+import app.listeners.GridScrollListener;
+import app.listeners.MultiActionClickListener2;
+import app.listeners.VideoListLoader;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.dream.era.tools.download.database.UserInfo;
+
+import media.VideoInfo;
+
+import j2.k_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+import actions.ClickAction;
+import actions.SelectionHelper;
+
+import logging.Logger;
+
+import q2.j_2;
+
+import util.ResourceStrings;
+import util.ToastUtils;
+
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewActivity;
+
+import z2.e_2;
+
+public final class UserDetailV2Activity extends BaseMenuActivity implements UserVideoAdapter.OnItemActionListener {
+    public static final UserDetailV2Activity EMPTY = null;
+    public RecyclerView recyclerView;
+    public UserVideoAdapter videoAdapter;
+    public TextView batchCountView;
+    public ImageView avatarView;
+    public RelativeLayout footerLayout;
+    public TextView selectAllButton;
+    public SelectionHelper selectionHelper;
+    /**
+     * Shared with the adapter, so selections made in the grid show up here. The set keeps click
+     * order and holds each video once.
+     */
+    public LinkedHashSet<VideoInfo> selectedVideos = new LinkedHashSet<>();
+    public static UserInfo userInfo;
+
+    /**
+     * presenter, videoList and userInfo are static handoff fields set by createIntent. onCreate
+     * needs all three, and a non-empty list.
+     */
+    public static VideoListLoader presenter;
+    public static ArrayList<VideoInfo> videoList = new ArrayList<>();
+
+    /**
+     * Sets FLAG_ACTIVITY_NEW_TASK (268435456). It replaces the static list with the caller's
+     * instance, which may be null. onCreate then closes the screen.
+     */
+    public static final Intent createIntent(Context context, VideoListLoader presenter1, ArrayList dataList, UserInfo userInfo1) {
+        Intent intent = new Intent(context, UserDetailV2Activity.class);
+        intent.setFlags(268435456);
+        presenter = presenter1;
+        videoList = dataList;
+        userInfo = userInfo1;
+        return intent;
+    }
+
+    public UserDetailV2Activity() {
+        new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Only the size of the shared selection set is shown, so info and position are not read. For
+     * example, 3 selected videos put 3 into the format string.
+     */
+    @Override
+    public void onCheckedChange(VideoInfo info, int position) {
+        Logger.log("UserDetailV2Activity", "onCheckedChange() called;");
+        TextView it = batchCountView;
+        if (it != null) {
+            String format = String.format(ResourceStrings.getString(2131755069), Arrays.copyOf(new Object[]{selectedVideos.size()}, 1));
+            it.setText(format);
+        }
+    }
+
+    @Override
+    public void onItemClick(VideoInfo videoFileUrl, int position) {
+        // Items with no real URL are ignored. The URI reaches the preview screen through its
+        // static field, not through the intent.
+        String realUrl = videoFileUrl.videoRealUrl;
+        if (realUrl != null && realUrl.length() > 0) {
+            Uri videoUri = Uri.parse(videoFileUrl.videoRealUrl);
+            Intent intent = new Intent((Context) this, VideoPreViewActivity.class);
+            VideoPreViewActivity.videoUri = videoUri;
+            startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427373);
+        View findViewById = findViewById(2131231263);
+        Toolbar toolbar2 = (Toolbar) findViewById;
+        D().z(toolbar2);
+        d.a_2 actionBar = E();
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+
+        d.a_2 actionBar2 = E();
+        if (actionBar2 != null) {
+            actionBar2.n(false);
+        }
+
+        UserInfo info = userInfo;
+        // A missing user, an empty or null list, or a missing presenter all end the same way: a
+        // short toast and finish.
+        if (info != null) {
+            ArrayList<VideoInfo> list = videoList;
+            if (list != null && !list.isEmpty()) {
+                if (presenter != null) {
+                    this.batchCountView = findViewById(2131231377);
+
+                    RelativeLayout goGlobal = findViewById(2131231156);
+                    avatarView = findViewById(2131230946);
+                    selectAllButton = findViewById(2131231308);
+                    footerLayout = findViewById(2131231169);
+
+                    RequestBuilder<Drawable> reqBuilder = Glide.with(this).load(userInfo.getAvatarUrl()).h(2131165370).p(2131165370).j(2131165370).k().b().f(k_2.a);
+                    reqBuilder.a(e_2.B(new j_2())).into(avatarView);
+
+                    recyclerView = findViewById(2131231033);
+                    // The adapter gets the same list and selection set this screen reads, not
+                    // copies of them.
+                    UserVideoAdapter adapter = new UserVideoAdapter(this, presenter, userInfo.getUniqueId(), videoList, selectedVideos, false, 32);
+                    videoAdapter = adapter;
+                    if (recyclerView != null) {
+                        recyclerView.setAdapter(adapter);
+                    }
+                    if (recyclerView != null) {
+                        // Three columns per row.
+                        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+                    }
+
+                    if (batchCountView != null) {
+                        batchCountView.setOnClickListener(new BatchDownloadClickListener(this));
+                    }
+
+                    TextView selectAllBtn = selectAllButton;
+                    if (selectAllBtn != null) {
+                        // The label follows the button's current selected state.
+                        selectAllBtn.setText(ResourceStrings.getString(selectAllBtn.isSelected() ? 2131755135 : 2131755389));
+                    }
+                    if (selectAllButton != null) {
+                        selectAllButton.setOnClickListener(new MultiActionClickListener2(this, 2));
+                    }
+
+                    if (footerLayout != null) {
+                        footerLayout.setOnClickListener(new ClickAction(this, 4));
+                    }
+
+                    if (recyclerView != null) {
+                        recyclerView.h(new GridScrollListener(this));
+                    }
+                    // The listener is set before the data refresh, so check and click callbacks
+                    // from the first bind reach this activity.
+                    UserVideoAdapter adapter1 = videoAdapter;
+                    if (adapter1 != null) {
+                        adapter1.itemListener = this;
+                    }
+                    if (adapter1 != null) {
+                        adapter1.notifyDataSetChanged();
+                    }
+
+                } else {
+                    ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+                    finish();
+                }
+            } else {
+                ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+                finish();
+            }
+        } else {
+            ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+            finish();
+        }
+
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

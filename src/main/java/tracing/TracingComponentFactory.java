@@ -1,0 +1,33 @@
+package tracing;
+
+import android.os.Trace;
+
+import components.Component;
+import components.ComponentContainer;
+import components.ComponentFactory;
+
+public final class TracingComponentFactory implements ComponentFactory {
+    public final Component component;
+    public final String traceName;
+
+    public TracingComponentFactory(String traceName, Component component) {
+        this.traceName = traceName;
+        this.component = component;
+    }
+
+    /**
+     * Creation runs inside a trace section named traceName. The finally block ends the section
+     * even when the wrapped factory throws, which keeps begin and end paired on this thread.
+     */
+    @Override
+    public final Object create(ComponentContainer container) {
+        String str = this.traceName;
+        Component traced = this.component;
+        try {
+            Trace.beginSection(str);
+            return traced.factory.create(container);
+        } finally {
+            Trace.endSection();
+        }
+    }
+}
