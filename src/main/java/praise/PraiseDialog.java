@@ -257,7 +257,7 @@ public class PraiseDialog extends BaseDialog {
                                     // With no market, the user is sent to feedback instead, logged
                                     // as feedback.
                                     Context appContext = XBApplication.application;
-                                    ResourceStrings.showToast(R.string.feedback_to_us);
+                                    ResourceStrings.showToast(R.string.goto_feedback);
                                     DeviceUtils.openFeedback(appContext);
                                     XBEventUtils.logPraiseDialog("goto", "feedback");
                                     return;
@@ -281,7 +281,7 @@ public class PraiseDialog extends BaseDialog {
                 PraiseManager.Holder.instance.markDone();
                 PraiseDialog.this.dismiss();
                 Context context = XBApplication.application;
-                ResourceStrings.showToast(R.string.feedback_to_us);
+                ResourceStrings.showToast(R.string.goto_feedback);
                 DeviceUtils.openFeedback(context);
                 XBEventUtils.logPraiseDialog("goto", "feedback");
             }

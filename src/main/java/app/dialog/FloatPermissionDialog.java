@@ -116,8 +116,8 @@ public class FloatPermissionDialog extends CommonDialog {
             public void onClick(View view) {
                 // Opening help reports neither confirm nor cancel to the listener.
                 context.startActivity(WebViewActivity.createIntent((Activity) context,
-                        ResourceStrings.getString(R.string.how_it_works),
-                        ResourceStrings.getString(R.string.help_url0)));
+                        ResourceStrings.getString(R.string.float_permission_guide),
+                        ResourceStrings.getString(R.string.url_float_permission_guide)));
                 dismiss();
             }
         });

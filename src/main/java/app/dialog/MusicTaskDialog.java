@@ -46,9 +46,9 @@ public final class MusicTaskDialog extends ContentDialog implements View.OnClick
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    android.support.v4.media.d_2.i(R.string.tt_link_copied_successfully_n, this.context, 0);
+                    android.support.v4.media.d_2.i(R.string.link_is_copied, this.context, 0);
                 } else {
-                    android.support.v4.media.d_2.i(R.string.can_t_find_tt_link_, this.context, 0);
+                    android.support.v4.media.d_2.i(R.string.link_is_empty, this.context, 0);
                 }
                 break;
             }

@@ -74,10 +74,10 @@ public final class VideoTaskDialog extends ContentDialog implements View.OnClick
                 if (!TextUtils.isEmpty(taskInfo.getVideoDescription())) {
                     SystemShareUtils.copyToClipboard(taskInfo.getVideoDescription());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getVideoDescription());
-                    android.support.v4.media.d_2.i(R.string.video_caption_copied_successfully, this.context, 0);
+                    android.support.v4.media.d_2.i(R.string.description_copied, this.context, 0);
 
                 } else {
-                    android.support.v4.media.d_2.i(R.string.can_t_find_video_caption_, this.context, 0);
+                    android.support.v4.media.d_2.i(R.string.description_is_null, this.context, 0);
                 }
                 break;
             }
@@ -87,7 +87,7 @@ public final class VideoTaskDialog extends ContentDialog implements View.OnClick
             case R.id.dialog_task_share_button: {
                 // The share text is the localized hint followed by the link. The same string fills
                 // three arguments, with an empty string as the last one.
-                String shareTextPrefix = ResourceStrings.getString(R.string.tt_video_hit) + taskInfo.getTtLink();
+                String shareTextPrefix = ResourceStrings.getString(R.string.share_prefix) + taskInfo.getTtLink();
                 SystemShareUtils.shareText(this.context, shareTextPrefix, shareTextPrefix, shareTextPrefix, "");
                 break;
             }
@@ -96,9 +96,9 @@ public final class VideoTaskDialog extends ContentDialog implements View.OnClick
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    android.support.v4.media.d_2.i(R.string.tt_link_copied_successfully_n, this.context, 0);
+                    android.support.v4.media.d_2.i(R.string.link_is_copied, this.context, 0);
                 } else {
-                    android.support.v4.media.d_2.i(R.string.can_t_find_tt_link_, this.context, 0);
+                    android.support.v4.media.d_2.i(R.string.link_is_empty, this.context, 0);
                 }
                 break;
             }

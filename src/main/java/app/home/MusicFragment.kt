@@ -67,14 +67,14 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
             // selected-count text.
             onItemSelected(TaskInfo(), 0)
         }
-        editToggle?.text = ResourceStrings.getString(if (editToggle?.isSelected != false) R.string.cancel else R.string.btn_edit)
+        editToggle?.text = ResourceStrings.getString(if (editToggle?.isSelected != false) R.string.cancel else R.string.edit)
         editToggle?.setOnClickListener {
             val listener = DeleteListener(this)
             // With nothing selected the button toggles edit mode; otherwise it asks to confirm
             // deletion, with an option to delete the source files.
             when (selectedTasks.count()) {
                 0 -> setEditMode(!isInEditMode)
-                else -> CheckBoxDialog(requireActivity(), R.string.confirm_delete, R.string.confirm_delete_source_files, listener).showAlert()
+                else -> CheckBoxDialog(requireActivity(), R.string.dialog_delete_title, R.string.also_delete_file, listener).showAlert()
             }
         }
 

@@ -65,7 +65,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
         }
         //全选,取消全选
         selectAllView?.let {
-            val id = if (it.isSelected) R.string.deselect else R.string.select_all
+            val id = if (it.isSelected) R.string.deselect_all else R.string.select_all
             it.text = ResourceStrings.getString(id)
         }
         selectAllView?.setOnClickListener {

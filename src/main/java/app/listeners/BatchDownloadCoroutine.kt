@@ -40,7 +40,7 @@ class BatchDownloadCoroutine(val activity: UserDetailActivity) {
         // If downloader is null the tasks are dropped, yet the success toast below still shows.
         TaskRepository.downloader?.restoreTasks(downloadInfoList)
         withContext(Dispatchers.Main) {
-            ToastUtils.makeText(activity, ResourceStrings.getString(R.string.lb_task_added_success), Toast.LENGTH_SHORT).show()
+            ToastUtils.makeText(activity, ResourceStrings.getString(R.string.add_success), Toast.LENGTH_SHORT).show()
             val dialog = activity.loadingDialog
             // Dismissing on a finishing or destroyed activity can throw, hence the checks and the
             // catch.

@@ -59,7 +59,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
                     if (aaId > 0) {
                         ToastUtils.makeText(
                             activity,
-                            ResUtils.getString(R.string.download_audio_success),
+                            ResUtils.getString(R.string.processing_success),
                             Toast.LENGTH_SHORT
                         ).show()
                         // audioTask is replaced only after the row is stored.
@@ -94,7 +94,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
         // The cancel toast is shown before the dialog is dismissed.
         ToastUtils.makeText(
             activity,
-            ResUtils.getString(R.string.download_canceled), Toast.LENGTH_SHORT
+            ResUtils.getString(R.string.cancelled_text), Toast.LENGTH_SHORT
         ).show()
         DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)
     }

@@ -36,7 +36,7 @@ class DownloadResultListener(
         //判断文件是否存在
         if (!FileChecks.isValid(saveFile) || saveFile.length() <= 100){
             Logger.info("DownloadV2Activity", "onFinish() 解析 videoInfo失败，提示失败；")
-            ToastUtils.makeText(activity, ResourceStrings.getString(R.string.failed_to_parse_video), Toast.LENGTH_SHORT).show()
+            ToastUtils.makeText(activity, ResourceStrings.getString(R.string.parse_failed), Toast.LENGTH_SHORT).show()
             return
         }
         Logger.info("DownloadV2Activity", "onFinish() 进入完成页面")
@@ -62,13 +62,13 @@ class DownloadResultListener(
                 // Only a positive result from insertTask counts as success. Zero or a negative
                 // value shows the failure toast.
                 if (l>0){
-                    ToastUtils.makeText(activity, ResourceStrings.getString(R.string.succeeded_to_download_the_audio), Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeText(activity, ResourceStrings.getString(R.string.processing_success), Toast.LENGTH_SHORT).show()
                     DownloadV2Activity.lastTaskInfo = videoInfoNew
                     activity.downloadState = 3
                     activity.progressButton!!.updateState2(activity.buttonState)
                     activity.refreshUi(true)
                 }else{
-                    ToastUtils.makeText(activity, ResourceStrings.getString(R.string.failed_to_parse_video), Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeText(activity, ResourceStrings.getString(R.string.parse_failed), Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -76,14 +76,14 @@ class DownloadResultListener(
 
     override fun onCancel() {
         // 取消
-        ToastUtils.makeText(activity,  ResourceStrings.getString(R.string.cancelled), Toast.LENGTH_SHORT).show()
+        ToastUtils.makeText(activity,  ResourceStrings.getString(R.string.cancelled_text), Toast.LENGTH_SHORT).show()
         // Cancelling resets the same state that onFinish and onError reset.
         DownloadV2Activity.resetState(activity, activity, taskHandle)
     }
 
     override fun onError(msg: String?) {
         // 失败
-        ToastUtils.makeText(activity,  ResourceStrings.getString(R.string.failed_to_parse_video), Toast.LENGTH_SHORT).show()
+        ToastUtils.makeText(activity,  ResourceStrings.getString(R.string.parse_failed), Toast.LENGTH_SHORT).show()
         DownloadV2Activity.resetState(activity, activity, taskHandle)
     }
 }

@@ -44,7 +44,7 @@ class GridScrollListener constructor(
                 if (!loader.hasMore) { // 加载完全部
                     ToastUtils.makeText(
                         videoAdapter.context,
-                        ResUtils.getString(R.string.no_more_hint),
+                        ResUtils.getString(R.string.not_more_data),
                         Toast.LENGTH_SHORT
                     ).show()
                     return

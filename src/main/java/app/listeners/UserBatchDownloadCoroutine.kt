@@ -35,7 +35,7 @@ suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
     withContext(Dispatchers.Main) {
         ToastUtils.makeText(
             uda,
-            ResUtils.getString(R.string.download_select_all),
+            ResUtils.getString(R.string.downloading_goto_history),
             Toast.LENGTH_SHORT
         ).show()
         uda.dia?.let { dialog ->

@@ -79,7 +79,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				if (bean.pinState == 1)
 				{
 					vh.pinnedLabel.setVisibility(View.VISIBLE);
-					vh.pinnedLabel.setText(ResourceStrings.getString(R.string.download_manage_label_top));
+					vh.pinnedLabel.setText(ResourceStrings.getString(R.string.pinned_text));
 				}
 				else
 				{

@@ -274,7 +274,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
                 null
             )
         } else {
-            videoButton?.text = ResourceStrings.getString(R.string.download)
+            videoButton?.text = ResourceStrings.getString(R.string.download_text)
             videoButton?.setCompoundDrawablesWithIntrinsicBounds(
                 ResourceStrings.getDrawable(R.drawable.icon_download_green),
                 null,
@@ -288,7 +288,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         if (!DeviceUtils.isNetworkConnected) {
             ToastUtils.makeText(
                 this@DownloadActivity,
-                ResourceStrings.getString(R.string.toast_network_unavailable),
+                ResourceStrings.getString(R.string.network_error_check_network),
                 Toast.LENGTH_SHORT
             ).show()
             return false
@@ -302,7 +302,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         if (TextUtils.isEmpty(sourceTask!!.musicUrl)) {
             ToastUtils.makeText(
                 this@DownloadActivity,
-                ResourceStrings.getString(R.string.toast_no_audio_resource),
+                ResourceStrings.getString(R.string.music_is_null),
                 Toast.LENGTH_SHORT
             ).show()
 
@@ -320,7 +320,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         }
         audioState = 1
         audioButton?.updateState(audioState)
-        audioButton?.setProgress(0, ResourceStrings.getString(R.string.status_progress) + ": 0%")
+        audioButton?.setProgress(0, ResourceStrings.getString(R.string.downloading_text) + ": 0%")
         Logger.d("DownloadActivity", "入队列进行下载")
         val musicLocalDir = DeviceUtils.getMusicDownloadDir()
 
@@ -379,7 +379,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         // network check has already passed at this point.
         videoState = 1
         videoButton?.updateState(videoState)
-        videoButton?.setProgress(0, ResourceStrings.getString(R.string.status_progress) + ": 0%")
+        videoButton?.setProgress(0, ResourceStrings.getString(R.string.downloading_text) + ": 0%")
         Logger.d("DownloadActivity", "入队列进行下载")
         if (TaskRepository.currentTask == videoTask) {
             TaskRepository.cancelCurrent()

@@ -226,7 +226,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         if (DeviceUtils.isNetworkConnected()) {
             return true
         }
-        ToastUtils.makeText(this, ResourceStrings.getString(R.string.net_error), 0).show()
+        ToastUtils.makeText(this, ResourceStrings.getString(R.string.network_error_check_network), 0).show()
         return false
     }
 
@@ -234,7 +234,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // The missing-music check runs before the state check, so the toast still shows when the
         // task is already done or running.
         if (TextUtils.isEmpty(taskInfo!!.musicUrl)) {
-            ToastUtils.makeText(this, ResourceStrings.getString(R.string.do_not_have_voice), 0).show()
+            ToastUtils.makeText(this, ResourceStrings.getString(R.string.music_is_null), 0).show()
             return
         }
         if (audioState == 1 || audioState == 3) {
@@ -247,7 +247,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // instead of queueing the task twice.
         audioState = 1
         audioButton?.updateState(audioState)
-        val str2 = ResourceStrings.getString(R.string.processing) + ": 0%"
+        val str2 = ResourceStrings.getString(R.string.downloading_text) + ": 0%"
         audioButton?.setProgress(0, str2)
         Logger.debug("DownloadV2Activity", "入队列进行下载")
         val outputDir = DeviceUtils.getMusicDownloadDir()
@@ -298,7 +298,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         }
         videoState = 1
         videoButton?.updateState(videoState)
-        videoButton?.setProgress(0, ResourceStrings.getString(R.string.processing) + ": 0%")
+        videoButton?.setProgress(0, ResourceStrings.getString(R.string.downloading_text) + ": 0%")
         Logger.debug("DownloadV2Activity", "入队列进行下载")
         if (TaskRepository.getTaskList() == videoTaskInfo) {
             TaskRepository.clearCurrent()

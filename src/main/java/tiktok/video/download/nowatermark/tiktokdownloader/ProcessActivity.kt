@@ -40,7 +40,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
     fun showBackDialog() {
         Logger.d("ProcessActivity", "showBackDialog() 返回,出提示。")
         if (isProcessing) {
-            ToastUtils.makeText(this, ResourceStrings.getString(R.string.onBackPressed_msg), Toast.LENGTH_SHORT)
+            ToastUtils.makeText(this, ResourceStrings.getString(R.string.handing_not_exit), Toast.LENGTH_SHORT)
                 .show()
         } else {
             finish()
@@ -66,7 +66,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
         // finish only schedules the close, so the toast after it still shows.
         if (taskInfo == null) {
             finish()
-            ToastUtils.makeText(this, ResourceStrings.getString(R.string.no_video_file),
+            ToastUtils.makeText(this, ResourceStrings.getString(R.string.invalid_video),
                 Toast.LENGTH_SHORT)
                 .show()
             return
@@ -76,7 +76,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
         // name string.
         outputPath = g5.a_2.u("${DeviceUtils.getMusicDownloadDir().absolutePath}/${
             g5.a_2.v(
-                ResourceStrings.getString(R.string.default_video_name) + "-"
+                ResourceStrings.getString(R.string.app_name) + "-"
             )
         }.mp3")
 
@@ -93,7 +93,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
     override fun onError(msg: String) {
         Logger.d("ProcessActivity", "onError() msg: $msg")
         isProcessing = false
-        ToastUtils.makeText(this, ResourceStrings.getString(R.string.extract_audio_dialog_fail),
+        ToastUtils.makeText(this, ResourceStrings.getString(R.string.processing_error_please_again),
             Toast.LENGTH_SHORT)
             .show()
     }
@@ -112,7 +112,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
         // A missing file, or one of 100 bytes or fewer, is treated as failed extraction.
         if (!b9.e_2.l(videoInfo) || videoInfo.length() <= 100) {
             Logger.d("ProcessActivity", "onFinish() 解析 videoInfo失败，提示失败；")
-            ToastUtils.makeText(this, ResourceStrings.getString(R.string.extract_audio_dialog_fail),
+            ToastUtils.makeText(this, ResourceStrings.getString(R.string.processing_error_please_again),
                 Toast.LENGTH_SHORT)
                 .show()
             return
@@ -134,11 +134,11 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
             withContext(Dispatchers.Main) {
                 // Only a status above 0 counts as success. The activity finishes in both cases.
                 if (status > 0) {
-                    ToastUtils.makeText(this@ProcessActivity, ResourceStrings.getString(R.string.extract_audio_dialog_success), Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeText(this@ProcessActivity, ResourceStrings.getString(R.string.processing_success), Toast.LENGTH_SHORT).show()
                     startActivity(MusicPreViewActivity.createIntent(this@ProcessActivity,
                         newTaskInfo))
                 } else {
-                    ToastUtils.makeText(this@ProcessActivity, ResourceStrings.getString(R.string.extract_audio_dialog_fail), Toast.LENGTH_SHORT).show()
+                    ToastUtils.makeText(this@ProcessActivity, ResourceStrings.getString(R.string.processing_error_please_again), Toast.LENGTH_SHORT).show()
                 }
                 finish()
             }

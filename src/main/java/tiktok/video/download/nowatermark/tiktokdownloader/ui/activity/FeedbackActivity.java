@@ -92,7 +92,7 @@ public class FeedbackActivity extends BaseMenuActivity {
     linkLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        String url = ResourceStrings.getString(R.string.tips_how_to_download);
+        String url = ResourceStrings.getString(R.string.url_common_issue);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FeedbackActivity.this.startActivity(intent);
@@ -121,7 +121,7 @@ public class FeedbackActivity extends BaseMenuActivity {
         b.putString("others_text", novText);
         sh.logEvent("udo_feedback", b);
 
-        ToastUtils.makeText(FeedbackActivity.this, ResourceStrings.getString(R.string.feedback_success),
+        ToastUtils.makeText(FeedbackActivity.this, ResourceStrings.getString(R.string.submit_success),
             Toast.LENGTH_SHORT).show();
         // Finishes right after logging; nothing here waits for the event to be delivered.
         FeedbackActivity.this.finish();

@@ -126,7 +126,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
 
 
         supportButton.setOnClickListener(view -> {
-            ResourceStrings.getString(R.string.vip_served_tips);
+            ResourceStrings.getString(R.string.call_service);
             DeviceUtils.openFeedback(GoogleBillingActivity.this);
         });
 
@@ -248,8 +248,8 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
 
         if (!isDestroyed() && !isFinishing()) {
             new ConfirmDialog(this, error,
-                    ResourceStrings.getString(R.string.restore),
-                    ResourceStrings.getString(R.string.buy_download),
+                    ResourceStrings.getString(R.string.resume_purchase),
+                    ResourceStrings.getString(R.string.buy),
                     new DialogActionListener() {
                         @Override
                         public void onConfirm() {
@@ -276,12 +276,12 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
         // The old dialog is dismissed before the field is replaced; afterwards nothing would hold
         // a reference to dismiss it.
         dismissDialog(loadingDialog);
-        loadingDialog = new LoadingDialog(this, ResourceStrings.getString(R.string.pur_loading), false);
+        loadingDialog = new LoadingDialog(this, ResourceStrings.getString(R.string.loading_title), false);
         loadingDialog.setOnBackListener(new BackPressListener() {
             @Override
             public boolean onBack() {
                 //禁用返回键
-                loadingDialog.setMessage(ResourceStrings.getString(R.string.pur_loading));
+                loadingDialog.setMessage(ResourceStrings.getString(R.string.loading_title));
                 return true;
             }
         });
@@ -388,7 +388,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
             // and clears isPurchasing.
             if (skuDetailsList == null || skuDetailsList.size() <= 0) {
                 Logger.info("GoogleBillingActivity", "没有查询到相关产品~~~~");
-                showErrorOnUiThread(ResourceStrings.getString(R.string.enter_again));
+                showErrorOnUiThread(ResourceStrings.getString(R.string.retry_tips));
                 return;
             }
             GoogleBillingActivity activity = GoogleBillingActivity.this;
@@ -733,7 +733,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
             // A non-zero code, or a null or empty purchase list, shows the retry error instead of
             // handling purchases.
             if (purchases == null || purchases.size() == 0 || rsp.responseCode != 0) {
-                showErrorOnUiThread(ResourceStrings.getString(R.string.enter_again));
+                showErrorOnUiThread(ResourceStrings.getString(R.string.retry_tips));
                 return;
             }
 
