@@ -1,12 +1,12 @@
 package com.dream.era.tools.download.database;
 
-import b1.q_2;
+import androidx.room.RoomDatabase;
 
 /**
  * The DAO getters are implemented in DownloaderRoomDatabase_Impl, which builds one cached instance
  * of each per database object.
  */
-public abstract class DownloaderRoomDatabase extends q_2 {
+public abstract class DownloaderRoomDatabase extends RoomDatabase {
     public DownloaderRoomDatabase() {
     }
 

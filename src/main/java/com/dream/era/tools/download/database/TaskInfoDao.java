@@ -2,9 +2,9 @@ package com.dream.era.tools.download.database;
 
 import androidx.lifecycle.LiveData;
 
-import b9.k_2;
+import kotlin.Unit;
 
-import f9.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -14,44 +14,44 @@ import java.util.List;
  */
 public interface TaskInfoDao {
 
-    Object insert(TaskInfo[] hTaskInfo, d_2<? super k_2> continuation);
+    Object insert(TaskInfo[] hTaskInfo, Continuation<? super Unit> continuation);
 
-    Object delete(TaskInfo[] hTaskInfo, d_2<? super Integer> continuation);
+    Object delete(TaskInfo[] hTaskInfo, Continuation<? super Integer> continuation);
 
-    Object deleteArray(TaskInfo[] hTaskInfo, d_2<? super Integer> continuation);
+    Object deleteArray(TaskInfo[] hTaskInfo, Continuation<? super Integer> continuation);
 
-    Object update(TaskInfo[] hTaskInfo, d_2<? super k_2> continuation);
+    Object update(TaskInfo[] hTaskInfo, Continuation<? super Unit> continuation);
 
     /**
      * The SQL text comes from the caller, so the result depends on what rawQuery selects.
      */
-    Object queryAll(String rawQuery, d_2<? super List<TaskInfo>> continuation);
+    Object queryAll(String rawQuery, Continuation<? super List<TaskInfo>> continuation);
 
     LiveData<List<TaskInfo>> queryAllAndReturnLiveData();
 
     LiveData<List<TaskInfo>> queryUnfinishedLiveData();
 
-    Object queryUnfinished(d_2<? super List<TaskInfo>> continuation);
+    Object queryUnfinished(Continuation<? super List<TaskInfo>> continuation);
 
-    Object queryFinished(d_2<? super List<TaskInfo>> continuation);
+    Object queryFinished(Continuation<? super List<TaskInfo>> continuation);
 
     LiveData<List<TaskInfo>> queryFinishedLiveData();
 
-    Object getTaskInfoByTTLink(String tt_link, d_2<? super TaskInfo> continuation);
+    Object getTaskInfoByTTLink(String tt_link, Continuation<? super TaskInfo> continuation);
 
 
     /* 插入任务信息 */
-    Object upsertTaskInfo(TaskInfo taskInfo, d_2<? super Long> continuation);
+    Object upsertTaskInfo(TaskInfo taskInfo, Continuation<? super Long> continuation);
 
-    Object deleteTaskInfoByID(long id, d_2<? super Integer> continuation);
+    Object deleteTaskInfoByID(long id, Continuation<? super Integer> continuation);
 
-    Object deleteAllUnfinishedTaskInfo(d_2<? super k_2> continuation);
+    Object deleteAllUnfinishedTaskInfo(Continuation<? super Unit> continuation);
 
-    Object getTaskInfoByFileUrl(String path, d_2<? super TaskInfo> continuation);
+    Object getTaskInfoByFileUrl(String path, Continuation<? super TaskInfo> continuation);
 
     /**
      * This overload matches on videoRealUrl as well as the link. The two-argument form matches on
      * the link alone.
      */
-    Object getTaskInfoByTTLink(String tt_link, String video_real_url, d_2<? super TaskInfo> continuation);
+    Object getTaskInfoByTTLink(String tt_link, String video_real_url, Continuation<? super TaskInfo> continuation);
 }

@@ -2,9 +2,9 @@ package com.dream.era.tools.download.database;
 
 import androidx.lifecycle.LiveData;
 
-import b9.k_2;
+import kotlin.Unit;
 
-import f9.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -14,23 +14,23 @@ import java.util.List;
  */
 public interface UserInfoDao {
 
-    Object insert(UserInfo[] userInfos, d_2<? super k_2> continuation);
+    Object insert(UserInfo[] userInfos, Continuation<? super Unit> continuation);
 
-    Object delete(UserInfo[] userInfos, d_2<? super Integer> continuation);
+    Object delete(UserInfo[] userInfos, Continuation<? super Integer> continuation);
 
-    Object deleteArray(UserInfo[] userInfos, d_2<? super Integer> continuation);
+    Object deleteArray(UserInfo[] userInfos, Continuation<? super Integer> continuation);
 
-    Object update(UserInfo[] userInfos, d_2<? super k_2> continuation);
+    Object update(UserInfo[] userInfos, Continuation<? super Unit> continuation);
 
-    Object queryAll(d_2<? super List<UserInfo>> continuation);
+    Object queryAll(Continuation<? super List<UserInfo>> continuation);
 
     LiveData<List<UserInfo>> queryAllAndReturnLiveData();
 
     /* 插入用户信息 */
-    Object upsertUserInfo(UserInfo userInfo, d_2<? super Long> continuation);
+    Object upsertUserInfo(UserInfo userInfo, Continuation<? super Long> continuation);
 
-    Object getUserInfoById(String id, d_2<? super UserInfo> continuation);
+    Object getUserInfoById(String id, Continuation<? super UserInfo> continuation);
 
-    Object deleteByID(String id, d_2<? super k_2> continuation);
+    Object deleteByID(String id, Continuation<? super Unit> continuation);
 
 }
