@@ -21,11 +21,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import site.VideoSiteServer;
+
 /**
  * Starts the app under Robolectric, doing the host's part only: resolves the MAIN/LAUNCHER activity
  * (or -Dapp.activity=.X, or the share target with -Dapp.share="text"), creates and resumes it, runs
  * background work and the main looper until the app settles, follows each activity the app starts,
- * then prints what is on screen and saves target/launch/screen.png.
+ * then prints what is on screen and saves target/launch/screen.png. The stand-in video site
+ * (stubs/) runs on a free local port; the system property app.server points the app at it.
  * Not a test of the suite: surefire's default includes skip it.
  *
  *   mvn -q test -Dtest=AppLauncher
@@ -36,6 +39,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
+        VideoSiteServer site = VideoSiteServer.start(0);
+        System.setProperty("app.server", site.baseUrl());
+        try {
+            run();
+        } finally {
+            site.stop();
+        }
+    }
+
+    void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String pkg = app.getPackageName();
         String wanted = System.getProperty("app.activity", "");
