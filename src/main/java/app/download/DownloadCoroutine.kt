@@ -1,12 +1,12 @@
 package app.download
 
 import android.text.TextUtils
-import app.file.FileChecks
-import app.log.Logger
+import app.files.FileChecks
 import app.media.MediaUtils
-import app.parser.ContentParser
-import app.task.TaskRepository
-import app.util2.CommonUtils
+import common.ParserOptions
+import logging.Logger
+import parser.VideoInfoParser
+import repository.TaskRepository
 import com.dream.era.tools.download.database.TaskInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,13 +26,13 @@ internal suspend fun Downloader.downloadCurrentTask() {
         val parsed = try {
             val entry = MediaUtils.findEntry(currentTask.ttLink)
             if (entry != null) {
-                val videoId = entry.a
+                val videoId = entry.key
                 if (videoId != null) {
                     MediaUtils.findDownloadInfo(videoId)
                 } else {
-                    val html = entry.b
+                    val html = entry.ttLink
                     if (html != null) {
-                        ContentParser(CommonUtils()).parse(html)
+                        VideoInfoParser(ParserOptions()).parse(html)
                     } else null
                 }
             } else null
@@ -40,9 +40,9 @@ internal suspend fun Downloader.downloadCurrentTask() {
             throwable.printStackTrace()
             null
         }?.let { videoInfo ->
-            if (videoInfo.a != null) videoInfo else null
+            if (videoInfo.url != null) videoInfo else null
         }
-        val videoFileUrl = parsed?.a
+        val videoFileUrl = parsed?.url
         // An empty URL counts as a failed parse.
         if (parsed != null && videoFileUrl != null && videoFileUrl.isNotEmpty()) {
             Logger.i("AwesomeDownloader", "download() \u89e3\u6790videoFileUrl\u6210\u529f")
@@ -67,14 +67,14 @@ internal suspend fun Downloader.downloadCurrentTask() {
         null
     }
     if (interceptConfig != null) {
-        val info = interceptConfig.streamInfo
+        val info = interceptConfig.contentType()
         if (info != null) {
             // Stream info only fills fields that are blank. Values already on the task are kept.
             if (TextUtils.isEmpty(currentTask.fileType)) {
-                currentTask.fileType = info.fileType
+                currentTask.fileType = info.type
             }
             if (TextUtils.isEmpty(currentTask.format)) {
-                currentTask.format = info.format
+                currentTask.format = info.subtype
             }
             val format = currentTask.format
             // Appends the format once, e.g. "clip" with "mp4" becomes "clip.mp4", while "clip.mp4"
@@ -84,7 +84,7 @@ internal suspend fun Downloader.downloadCurrentTask() {
             }
         }
     }
-    val response = interceptConfig?.stream
+    val response = interceptConfig?.byteStream()
     if (response == null) {
         Logger.i("AwesomeDownloader", "download(): \u4e0b\u8f7d\u5f02\u5e38, response\u4e3anull")
         isResponseNull = true
@@ -100,7 +100,7 @@ internal suspend fun Downloader.downloadCurrentTask() {
     // A failed link parse marks the task as failed too, even after the stream was written
     if (isResponseNull) {
         currentTask.status = 400
-        TaskRepository.saveTask(currentTask)
+        TaskRepository.insert(currentTask)
         // Error listeners are always invoked on the main thread.
         withContext(Dispatchers.Main) {
             val it = TaskRepository.errorListeners.iterator()

@@ -18,8 +18,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
+import download.DownloadController;
+import listener.ProgressListener;
 import notifier.DownloadNotifier;
-import state.DownloadState;
 
 public interface Downloader
 {
@@ -27,7 +28,7 @@ public interface Downloader
 	
 	CoroutineScope getScope();
 	DownloadNotifier getNotifier();
-	DownloadState getState();
+	DownloadController getState();
 	DownloadTaskManager getTaskManager();
 	
 	Object findTasks(String keyword, Continuation<? super List<TaskInfo>> $completion);
@@ -57,6 +58,11 @@ public interface Downloader
 	Object upsertTasks(TaskInfo[] tasks, Continuation<? super Integer> $completion);
 	Object getAllUsers(Continuation<? super List<UserInfo>> $completion);
 	
+	/** Deletes the task's file in the background. */
+	void clearCache(TaskInfo task);
+	/** The progress listener of the running task's download. */
+	ProgressListener createListener();
+	
 	final class DownloaderHelper
 	{
 		/**
@@ -69,12 +75,12 @@ public interface Downloader
 			Queue<TaskInfo> list = downloader.getPendingTasks();
 			// poll returns null on an empty queue, so startTask then receives null.
 			downloader.startTask((TaskInfo) list.poll());
-			DownloadState state = downloader.getState();
+			DownloadController state = downloader.getState();
 			// Locks on the state instance itself, so other writers of status must synchronize on
 			// the same object.
 			synchronized (state)
 			{
-			  state.status = 1;
+			  state.state = 1;
 			}
 			Object $result = BuildersKt.withContext(
 					Dispatchers.getIO(),

@@ -7,7 +7,7 @@ internal suspend fun Downloader.resumeAndStart() {
         this@resumeAndStart.pendingTasks.clear()
         this@resumeAndStart.pendingTasks.addAll(allTasks)
         synchronized(state) {
-            state.value = 1
+            state.state = 1
         }
         DownloaderHelper.runResetAndStart(this@resumeAndStart)
     }

@@ -30,9 +30,8 @@ data class TaskInfo(
     /**
      * Joins with one "/" and trims nothing, so "/sdcard/dl" and "a.mp4" give "/sdcard/dl/a.mp4".
      */
-    fun getAbsolutePath(): String {
-        return filePath + "/" + fileName
-    }
+    val absolutePath: String
+        get() = filePath + "/" + fileName
 
     /**
      * Rebuilt on each read. A null fileType or format is written as "null", for example

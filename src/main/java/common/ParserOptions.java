@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Options of a VideoInfoParser; none are set by the app.
+ */
+public class ParserOptions {
+}

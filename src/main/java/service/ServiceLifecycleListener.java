@@ -1,0 +1,13 @@
+package service;
+
+import android.app.Service;
+
+/**
+ * Told when the download service is created and destroyed (TTDownloadManager builds and removes
+ * the float views there).
+ */
+public interface ServiceLifecycleListener {
+    void onServiceCreate2(Service service);
+
+    void onServiceDestroy2(Service service);
+}
