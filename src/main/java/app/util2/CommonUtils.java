@@ -60,6 +60,8 @@ import la.n_2;
 import la.u;
 import la.w;
 
+import logging.Logger;
+
 import m5.h4_2;
 import m5.i_2;
 import m5.o_2;
@@ -84,11 +86,13 @@ import q5.q2_2;
 import q5.r2_2;
 import q5.s2_2;
 
-import sdk.UserSession;
+import globalsdk.IGlobalSDKApi;
 
 import t9.f0_2;
 import t9.o1_2;
 import t9.x0_2;
+
+import store.BillingConnection;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;
 
@@ -161,14 +165,14 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         return value;
     }
 
-    public static void trackEvent(String event, Map params) {
+    public static void reportEvent(String event, Map params) {
         // Null or empty event names are dropped. Nothing is sent while no SDK session exists.
         if (TextUtils.isEmpty(event)) {
             return;
         }
         Context applicationContext = XBApplication.instance.getApplicationContext();
-        checkNotNullParameter(applicationContext, "context");
-        UserSession session = ADCodeUtils.getGlobalSdk();
+        checkParameterNotNull(applicationContext, "context");
+        IGlobalSDKApi session = ADCodeUtils.getGlobalSdk();
         if (session != null) {
             session.onEvent(applicationContext, event, params);
         }
@@ -184,7 +188,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         // not found, so it resolves to segment 1.
         int key = pos + 1;
         int segmentCount = byteString.u.length;
-        checkParameterIsNotNull(directory, "$this$binarySearch");
+        checkArgumentNotNull(directory, "$this$binarySearch");
         int high = segmentCount - 1;
         int low = 0;
         while (true) {
@@ -214,20 +218,20 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     public static final Sink sink(Socket socket) throws IOException {
         w timeout = new w(socket);
         OutputStream outputStream = socket.getOutputStream();
-        checkExpressionValueIsNotNull(outputStream, "getOutputStream()");
+        checkExpressionNotNull(outputStream, "getOutputStream()");
         la.p streamSink = new la.p(outputStream, timeout);
         return new la.c(timeout, streamSink);
     }
 
     public static final Source source(InputStream $this$source) {
-        checkParameterIsNotNull($this$source, "$this$source");
+        checkArgumentNotNull($this$source, "$this$source");
         return new n_2($this$source, new Timeout());
     }
 
     public static final Source source(Socket socket) throws IOException {
         w timeout = new w(socket);
         InputStream inputStream = socket.getInputStream();
-        checkExpressionValueIsNotNull(inputStream, "getInputStream()");
+        checkExpressionNotNull(inputStream, "getInputStream()");
         n_2 streamSource = new n_2(inputStream, timeout);
         return new la.d_2(timeout, streamSource);
     }
@@ -294,7 +298,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         cancel(context, null);
     }
 
-    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+    public static void checkExpressionNotNull(Object value, String expression) {
         if (value == null) {
             IllegalStateException e = new IllegalStateException(android.support.v4.media.d_2.g(expression, " must not be null"));
             sanitizeStackTrace(e, CommonUtils.class.getName());
@@ -303,7 +307,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     }
 
     // On API 23+ the system setting decides; older devices may use a remote-configured AppOps check.
-    public static boolean hasOverlayPermission(Context context) {
+    public static boolean hasFloatingWindowPermission(Context context) {
         boolean granted = true;
         if (context != null) {
             String brand = Build.BRAND;
@@ -311,7 +315,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
             String config = "";
             // On API 23 this brand skips every check below and is reported as granted.
             if ("xiaomi".equals(!empty ? brand.toLowerCase() : "") && Build.VERSION.SDK_INT == 23) {
-                h4_2.s("FloatPermissionCompat5xHelper",
+                Logger.i("FloatPermissionCompat5xHelper",
                         "hasOverlayPermission() \u5c0f\u7c736.X\u7cfb\u7edf\uff0c\u76f4\u63a5\u8fd4\u56detrue");
                 return granted;
             }
@@ -323,17 +327,17 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
             FloatPermissionCompatHelper helper = FloatPermissionCompatHelper.Holder.INSTANCE;
             // An empty remote value keeps whatever config the shared helper already holds, so the
             // last non-empty config stays in effect.
-            String remoteConfig = getConfigString("float_permission_compat");
+            String remoteConfig = getSettingString("float_permission_compat");
             if (!TextUtils.isEmpty(remoteConfig)) {
                 config = remoteConfig;
             }
             // The helper's config is replaced only when a new non-empty value differs from it.
             if (!TextUtils.isEmpty(config) && !config.equals(helper.config)) {
-                h4_2.s("FloatPermissionCompatHelper",
+                Logger.i("FloatPermissionCompatHelper",
                         "isEnableCompatFloatPermission() \u83b7\u53d6\u90fd\u65b0\u7684config");
                 helper.config = config;
             }
-            h4_2.s("FloatPermissionCompatHelper",
+            Logger.i("FloatPermissionCompatHelper",
                     android.support.v4.media.c.c("isEnableCompatFloatPermission() called; config : ").append(helper.config)
                     .toString());
             boolean compatEnabled;
@@ -346,7 +350,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
                         try {
                             JSONObject object = new JSONObject(helper.config);
                             if (TextUtils.isEmpty(brand)) {
-                                h4_2.n("FloatPermissionCompatHelper",
+                                Logger.w("FloatPermissionCompatHelper",
                                         "isEnableCompatFloatPermission() \u624b\u673abrand\u4e3a\u7a7a\uff0creturn false");
                             } else {
                                 String brandLower = brand.toLowerCase();
@@ -357,7 +361,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
                                 if (brandConfig != null) {
                                     compatEnabled = brandConfig.optBoolean("enable", false);
                                     if (TextUtils.isEmpty(model)) {
-                                        h4_2.n("FloatPermissionCompatHelper",
+                                        Logger.w("FloatPermissionCompatHelper",
                                                 "isEnableCompatFloatPermission() \u624b\u673amodel\u4e3a\u7a7a, return; isEnable = "
                                                 + compatEnabled);
                                     }
@@ -370,7 +374,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
                                                 // are compared as written, so they only match when
                                                 // stored in lower case.
                                                 if (modelLower.equals(blockList.get(i).toString())) {
-                                                    h4_2.s("FloatPermissionCompatHelper",
+                                                    Logger.i("FloatPermissionCompatHelper",
                                                             "isEnableCompatFloatPermission() \u547d\u4e2d\u9ed1\u540d\u5355\u578b\u53f7\uff0c\u8fd4\u56defalse; bran: "
                                                             + brandLower + ", model: " + modelLower);
                                                     // A block-listed model turns the compat check off,
@@ -385,7 +389,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
                                 }
                             }
                         } catch (JSONException e) {
-                            h4_2.o("FloatPermissionCompatHelper",
+                            Logger.e("FloatPermissionCompatHelper",
                                     android.support.v4.media.c.c("isEnableCompatFloatPermission: ")
                                     .append(e.getLocalizedMessage()).toString(), e);
                         }
@@ -397,7 +401,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
             if (!compatEnabled) {
                 return granted;
             }
-            h4_2.s("FloatPermissionCompat5xHelper",
+            Logger.i("FloatPermissionCompat5xHelper",
                     "hasOverlayPermission() \u5f00\u5173\u6253\u5f00\uff0c\u8d70\u517c\u5bb9\u5224\u65ad\u60ac\u6d6e\u7a97\u5f00\u5173");
             try {
                 // Any reflection failure, or a non-zero checkOp result, falls through to return
@@ -419,7 +423,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         return false;
     }
 
-    public static void checkNotNull(Object value) {
+    public static void throwIfNull(Object value) {
         if (value == null) {
             NullPointerException e = new NullPointerException();
             sanitizeStackTrace(e, CommonUtils.class.getName());
@@ -427,7 +431,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         }
     }
 
-    public static void checkNotNull(Object value, String message) {
+    public static void checkValueNotNull(Object value, String message) {
         if (value == null) {
             NullPointerException e = new NullPointerException(message);
             sanitizeStackTrace(e, CommonUtils.class.getName());
@@ -435,7 +439,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         }
     }
 
-    public static void checkNotNullExpressionValue(Object value, String expression) {
+    public static void throwNpeMustNotBeNull(Object value, String expression) {
         if (value == null) {
             NullPointerException e = new NullPointerException(android.support.v4.media.d_2.g(expression, " must not be null"));
             sanitizeStackTrace(e, CommonUtils.class.getName());
@@ -443,7 +447,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         }
     }
 
-    public static void checkNotNullParameter(Object value, String paramName) {
+    public static void checkParameterNotNull(Object value, String paramName) {
         if (value == null) {
             NullPointerException e = new NullPointerException(createParameterIsNullExceptionMessage(paramName));
             sanitizeStackTrace(e, CommonUtils.class.getName());
@@ -451,7 +455,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         }
     }
 
-    public static void checkParameterIsNotNull(Object value, String paramName) {
+    public static void checkArgumentNotNull(Object value, String paramName) {
         if (value == null) {
             IllegalArgumentException e = new IllegalArgumentException(createParameterIsNullExceptionMessage(paramName));
             sanitizeStackTrace(e, CommonUtils.class.getName());
@@ -526,8 +530,8 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     /**
      * Never returns null; a missing session or value gives an empty string.
      */
-    public static final String getConfigString(String key) {
-        UserSession session = ADCodeUtils.getGlobalSdk();
+    public static final String getSettingString(String key) {
+        IGlobalSDKApi session = ADCodeUtils.getGlobalSdk();
         if (session != null) {
             String value = session.getConfig(key);
             if (value != null) {
@@ -542,9 +546,9 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         try {
             Class propertiesClass = Class.forName("android.os.SystemProperties");
             value = (String) propertiesClass.getDeclaredMethod("get", String.class).invoke(propertiesClass, key);
-            h4_2.m("SystemPropertiesUtil", "key is:" + key + " prop is: " + value);
+            Logger.d("SystemPropertiesUtil", "key is:" + key + " prop is: " + value);
         } catch (Exception e) {
-            h4_2.o("SystemPropertiesUtil", "read the content of build.prop exception.", e);
+            Logger.e("SystemPropertiesUtil", "read the content of build.prop exception.", e);
         }
         // Any reflection failure leaves the empty string.
         return value;
@@ -593,8 +597,13 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         return value == 1 || value == 2;
     }
 
+    /** The VIP state (BillingConnection); features gated on it are on only for VIP users. */
+    public static boolean isSupportedFeature() {
+        return BillingConnection.Holder.INSTANCE.isVip();
+    }
+
     public static final boolean isSdkEnabled() {
-        UserSession session = ADCodeUtils.getGlobalSdk();
+        IGlobalSDKApi session = ADCodeUtils.getGlobalSdk();
         return session != null ? session.isEnabled() : false;
     }
 
@@ -720,7 +729,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         }
     }
 
-    public static final Object toState(Object result, Function1 onCancellation) {
+    public static final Object wrapResult(Object result, Function1 onCancellation) {
         // A failure becomes t9.o_2, and a success is wrapped with onCancellation only when one is
         // given.
         Throwable exception = b9.g_2.a(result);
@@ -761,7 +770,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
             while (true) {
                 int end = Math.min(newline, start + 4000);
                 String chunk = message.substring(start, end);
-                checkExpressionValueIsNotNull(chunk, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                checkExpressionNotNull(chunk, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 Log.println(logLevel, "OkHttp", chunk);
                 if (end >= newline) {
                     // The + 1 skips the newline itself. When the cut came from the 4000 limit, the
@@ -820,12 +829,12 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         }
     }
 
-    public static boolean areEqual(Object first, Object second) {
+    public static boolean equalsNullSafe(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 
     public static final boolean arrayRangeEquals(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
-        checkParameterIsNotNull(a, "a");
+        checkArgumentNotNull(a, "a");
         // Only a is null-checked and no bounds are checked, so callers must keep both ranges
         // inside their arrays.
         for (int i = 0; i < byteCount; i++) {
@@ -911,7 +920,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
 
     public void validateHtml(String html) {
         try {
-            checkNotNullParameter(html, "html");
+            checkParameterNotNull(html, "html");
             // An empty body and a body containing "captcha.js" are both rejected. A null body
             // fails the parameter check first.
             if ((html.length() == 0 ? 1 : 0) != 0) {

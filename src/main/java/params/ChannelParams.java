@@ -1,0 +1,8 @@
+package params;
+
+/**
+ * Channel parameters handed to the global SDK's init.
+ */
+public class ChannelParams {
+    public String channelFlag;
+}
