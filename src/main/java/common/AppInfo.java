@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;
 
 /**
@@ -71,6 +73,6 @@ public final class AppInfo {
 
     public static long getVersionCode() {
         PackageInfo info = packageInfo();
-        return info != null ? info.getLongVersionCode() : 0L;
+        return info != null ? PackageInfoCompat.getLongVersionCode(info) : 0L;
     }
 }
