@@ -16,7 +16,7 @@ import handler.BackPressHandler;
  * when it consumes it the dialog stays open, otherwise the usual back handling applies.
  */
 public class LoadingDialog extends AppCompatDialog {
-    public BackPressHandler listener;
+    public BackPressHandler onBackAction;
     private final TextView messageView;
 
     public LoadingDialog(Context context, String message, boolean cancelable) {
@@ -43,12 +43,12 @@ public class LoadingDialog extends AppCompatDialog {
     }
 
     public void setOnBackListener(BackPressHandler listener) {
-        this.listener = listener;
+        this.onBackAction = listener;
     }
 
     @Override
     public void onBackPressed() {
-        BackPressHandler handler = listener;
+        BackPressHandler handler = onBackAction;
         if (handler != null && handler.onBackPressed()) {
             return;
         }
