@@ -146,7 +146,7 @@ public class FloatViewManager {
             showDownloadIfAllowed();
 
             // Post event
-            na.b_2.b().f(new GrantedFloatPermissionEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GrantedFloatPermissionEvent());
         } else {
             Logger.i("XBFloatViewManager", "setHasPermission() 没有权限");
         }

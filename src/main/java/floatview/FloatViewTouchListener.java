@@ -283,7 +283,7 @@ public class FloatViewTouchListener implements View.OnTouchListener {
                             } else {
                                 manager.dismissView(newFloatViewType);
                             }
-                            na.b_2.b().f(new FloatViewEvent(newFloatViewType, 10));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FloatViewEvent(newFloatViewType, 10));
                         }
                     }
                 } else {

@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Singleton for permission checks and for building the text that lists denied permissions.
@@ -35,7 +35,7 @@ public class PermissionManager {
    public boolean hasPermission(Context context, String permission) {
       // A null context or empty permission name counts as not granted.
       if (context != null && TextUtils.isEmpty(permission) == false) {
-         int pemissionResult = PermissionCompat.checkSelfPermission(context, permission);
+         int pemissionResult = ContextCompat.checkSelfPermission(context, permission);
          return (pemissionResult == android.content.pm.PackageManager.PERMISSION_GRANTED);
       }
       return false;

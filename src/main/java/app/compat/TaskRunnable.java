@@ -149,7 +149,7 @@ public final class TaskRunnable implements Runnable {
                 RecyclerView.Adapter adapter = activity.adapter;
                 // With no adapter yet, only the data is replaced.
                 if (adapter != null) {
-                    adapter.p.b();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -166,7 +166,7 @@ public final class TaskRunnable implements Runnable {
                 activity2.videoItems.addAll(list2);
                 RecyclerView.Adapter adapter2 = activity2.adapter;
                 if (adapter2 != null) {
-                    adapter2.p.b();
+                    adapter2.notifyDataSetChanged();
                 }
                 break;
 

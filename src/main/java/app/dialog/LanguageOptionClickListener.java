@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import app.compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import language.LanguageSettings;
 import locales.LocaleManager;
 import locales.LocaleState;
@@ -72,7 +72,7 @@ public class LanguageOptionClickListener implements View.OnClickListener {
                 boolean languageChanged = true;
                 if (locale == null) {
                     // No fixed locale for this option: follow the system language
-                    CompatActivity activity = selected.this$1.this$0;
+                    AppCompatActivity activity = selected.this$1.this$0;
                     LocaleManager.clearAppLocale(activity);
                     // Resources are reset only when the current locale differs from the system
                     // one.

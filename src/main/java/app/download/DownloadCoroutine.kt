@@ -67,14 +67,14 @@ internal suspend fun Downloader.downloadCurrentTask() {
         null
     }
     if (interceptConfig != null) {
-        val info = interceptConfig.streamInfo
+        val info = interceptConfig.contentType()
         if (info != null) {
             // Stream info only fills fields that are blank. Values already on the task are kept.
             if (TextUtils.isEmpty(currentTask.fileType)) {
-                currentTask.fileType = info.fileType
+                currentTask.fileType = info.type
             }
             if (TextUtils.isEmpty(currentTask.format)) {
-                currentTask.format = info.format
+                currentTask.format = info.subtype
             }
             val format = currentTask.format
             // Appends the format once, e.g. "clip" with "mp4" becomes "clip.mp4", while "clip.mp4"
@@ -84,7 +84,7 @@ internal suspend fun Downloader.downloadCurrentTask() {
             }
         }
     }
-    val response = interceptConfig?.stream
+    val response = interceptConfig?.byteStream()
     if (response == null) {
         Logger.i("AwesomeDownloader", "download(): \u4e0b\u8f7d\u5f02\u5e38, response\u4e3anull")
         isResponseNull = true

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
@@ -21,7 +21,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
  * onVisible2 can be reached from K, X, s0 and U, so overrides should tolerate being called more
  * than once.
  */
-public abstract class BaseFragment extends n_2 {
+public abstract class BaseFragment extends Fragment {
     public Activity activity;
     public boolean activityCreated = false;
 
@@ -32,34 +32,34 @@ public abstract class BaseFragment extends n_2 {
     //////////////////////////      lifeCycle          /////////////////
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        T = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Set before the check below. Until it is true, s0 ignores visibility changes.
         activityCreated = true;
 
         // this.X here is the inherited field, not the method X().
-        if(this.X){
+        if(getUserVisibleHint()){
             onVisible2();
         }
     }
 
     @Override
-    public void Q() {
-        T = true;
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void R() {
-        T = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Balances the register call in P.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void X() {
-        T = true;
+    public void onResume() {
+        super.onResume();
         // Only a fragment marked through setTabSelected reports visible here.
         if(tabSelected){
             onVisible2();
@@ -70,24 +70,24 @@ public abstract class BaseFragment extends n_2 {
     //////////////////////////      override
 
     @Override
-    public void s0(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Hiding calls onInvisible only while the field X is true.
         if(activityCreated){
             if(isVisibleToUser){
                 onVisible2();
             }else {
-                if(this.X){
+                if(getUserVisibleHint()){
                     onInvisible();
                 }
             }
         }
-        super.s0(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
 
     @Override
-    public void M(Context context) {
-        super.M(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast requires an Activity context; any other Context type throws ClassCastException.
         activity = (Activity) context;
     }
@@ -95,12 +95,12 @@ public abstract class BaseFragment extends n_2 {
 
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The matching unregister is in R. EventBus throws if the same subscriber is registered
         // twice without unregistering in between.
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends n_2 {
     }
 
     @Override
-    public void U(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if(!hidden){
             onVisible2();
         }else {
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends n_2 {
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Views are set up before data is loaded into them.
         initViews();
         initData();

@@ -51,7 +51,7 @@ import kotlinx.coroutines.withContext
 
 import logging.Logger
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import permission.PermissionChecker

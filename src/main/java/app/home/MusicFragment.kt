@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import repository.TaskRepository
 import resources.ResourceStrings
@@ -89,8 +89,8 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
         tryUpdate()
     }
 
-    override fun X() {
-        super.X()
+    override fun onResume() {
+        super.onResume()
         tryUpdate()
     }
 

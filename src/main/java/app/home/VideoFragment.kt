@@ -218,8 +218,8 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
         else -> false
     }
 
-    override fun X() {
-        super.X()
+    override fun onResume() {
+        super.onResume()
         loadData()
     }
 

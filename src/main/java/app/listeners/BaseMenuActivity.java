@@ -11,7 +11,7 @@ import app.util.DeviceUtils;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
 
-public abstract class BaseMenuActivity extends d.h_2 {
+public abstract class BaseMenuActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.personalInfoId) {

@@ -35,6 +35,6 @@ public final class BatchDownloadClickListener extends BaseClickListener {
         userDetailV2Activity.loadingDialog = loadingDialog;
         loadingDialog.listener = new ActivityCallback(userDetailV2Activity, 3);
         loadingDialog.show();
-        c9.s_2.k(t9.r0_2.p, null, 0, new BatchDownloadCoroutine(userDetailV2Activity, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BatchDownloadCoroutine(userDetailV2Activity, null));
     }
 }

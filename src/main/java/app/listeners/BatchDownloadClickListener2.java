@@ -31,7 +31,7 @@ public final class BatchDownloadClickListener2 extends BaseClickListener {
 			helper.onBackAction = new ActionListener(activity, 2);
 			helper.show();
 			// The batch download runs in BatchDownloadCoroutine while the loading dialog stays up.
-			c9.s_2.k(t9.r0_2.p, null, 0, new BatchDownloadCoroutine(activity, null), 3, null);
+			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BatchDownloadCoroutine(activity, null));
 		}
 	}
 

@@ -66,7 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Anything else is ignored without a message.
                 String readClipboardText = ClipboardReadManager.instance.readClipboardText(browserActivity, true);
                 if (HomeFragment.isTikTokUrl(readClipboardText)) {
-                    c9.s_2.k(t9.r0_2.p, null, 0, new BrowserDownloadCoroutine(readClipboardText, browserActivity, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BrowserDownloadCoroutine(readClipboardText, browserActivity, null));
                 }
                 return;
             }
@@ -137,7 +137,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Editable text = editText.getText();
                     input = text != null ? text.toString() : null;
                     if (input != null) {
-                        input = s9.l.O0(input).toString();
+                        input = kotlin.text.StringsKt.trim(input).toString();
                     }
                 }
                 Activity toastActivity;
@@ -224,9 +224,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // duplicates from an earlier partial selection.
                     videoFragment.selectedTasks.clear();
                     videoFragment.selectedTasks.addAll(videoFragment.tasks);
-                    RecyclerView.e_2 adapter = videoFragment.adapter;
+                    RecyclerView.Adapter adapter = videoFragment.adapter;
                     if (adapter != null) {
-                        adapter.p.b();
+                        adapter.notifyDataSetChanged();
                     }
                     countView = videoFragment.countView;
                     // Without a count view the method returns after the label and the selection
@@ -244,9 +244,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         selectAllLabel.setText(ResourceStrings.getString(2131755389));
                     }
                     videoFragment.selectedTasks.clear();
-                    RecyclerView.e_2 adapter = videoFragment.adapter;
+                    RecyclerView.Adapter adapter = videoFragment.adapter;
                     if (adapter != null) {
-                        adapter.p.b();
+                        adapter.notifyDataSetChanged();
                     }
                     countView = videoFragment.countView;
                     if (countView == null) {

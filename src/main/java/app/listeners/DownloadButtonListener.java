@@ -10,7 +10,7 @@ import app.audio.AudioExtractor;
 import app.callbacks.ViewClickListener;
 import app.util2.CommonUtils;
 import app.common.ResourceStrings;
-import app.func.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.media.MediaUtils;
 import app.util.DeviceUtils;
 

@@ -17,7 +17,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton;
 
-public final class DownloadErrorCallback extends m9.g_2 implements l9.l {
+public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final DownloadV2Activity activity;
 
     public DownloadErrorCallback(DownloadV2Activity downloadV2Activity) {
@@ -30,15 +30,15 @@ public final class DownloadErrorCallback extends m9.g_2 implements l9.l {
      * both branches runs even when neither task matched; a repeated error returns before it.
      */
     @Override
-    public Object h(Object obj) {
+    public Object invoke(Object obj) {
         Exception e = (Exception) obj;
         Logger.log("DownloadV2Activity", "onError() msg = " + e.getLocalizedMessage());
         TaskInfo videoTask = DownloadV2Activity.videoTask;
-        if (videoTask != null && y1.b_2.k(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.videoTask)) {
+        if (videoTask != null && kotlin.jvm.internal.Intrinsics.areEqual(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.videoTask)) {
             // 400 marks the download as failed; repeated callbacks are ignored.
             if (this.activity.videoState == 400) {
                 Logger.log("DownloadV2Activity", "\u4e0b\u8f7derror\uff0c\u91cd\u590d\u56de\u8c03return");
-                return b9.k_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             // The state is set before the UI updates, so a second error callback for the same task
             // returns at the check above.
@@ -61,10 +61,10 @@ public final class DownloadErrorCallback extends m9.g_2 implements l9.l {
             String url = urlTask != null ? urlTask.getVideoRealUrl() : null;
             stats.reportFailure(ttLink, "activity", "page", url, "video", e.getLocalizedMessage());
             ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
-        } else if (DownloadV2Activity.audioTask != null && y1.b_2.k(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.audioTask)) {
+        } else if (DownloadV2Activity.audioTask != null && kotlin.jvm.internal.Intrinsics.areEqual(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.audioTask)) {
             if (this.activity.audioState == 400) {
                 Logger.log("DownloadV2Activity", "\u4e0b\u8f7derror\uff0c\u91cd\u590d\u56de\u8c03return");
-                return b9.k_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             this.activity.audioState = 400;
             ProgressButton progressButton = this.activity.audioButton;
@@ -110,9 +110,9 @@ public final class DownloadErrorCallback extends m9.g_2 implements l9.l {
                 int x = anchor.getWidth() / 2 + offset;
                 ParsePopup reparsePopup = host.reparsePopup;
                 // 8388611 is Gravity.START. The vertical offset is 0.
-                m0.g_2.a_2.a(reparsePopup, anchor, x, 0, 8388611);
+                androidx.core.widget.PopupWindowCompat.showAsDropDown(reparsePopup, anchor, x, 0, 8388611);
             }
         }
-        return b9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import com.dream.era.tools.download.database.TaskInfo;
 import app.util2.CommonUtils;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
-import app.compat.PopupCompat;
+import androidx.core.widget.PopupWindowCompat;
 import app.dialog.ParsePopup;
-import app.func.LambdaBase;
-import app.functions.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import app.log.Logger;
-import app.runtime.UnitValue;
+import kotlin.Unit;
 import app.stats.DownloadReporter;
 import app.task.TaskRepository;
 import app.util.DeviceUtils;
@@ -26,7 +26,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton
  * Handles download failure. Only the task that is current in TaskRepository is updated, and video
  * is checked before audio.
  */
-public final class DownloadErrorHandler extends LambdaBase implements OneArgFunction {
+public final class DownloadErrorHandler extends Lambda implements Function1 {
     public final DownloadActivity activity;
 
     @Override
@@ -62,7 +62,7 @@ public final class DownloadErrorHandler extends LambdaBase implements OneArgFunc
                 ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
             } else {
                 Logger.debug("DownloadActivity", "下载error，重复回调return");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         } else if (!(DownloadActivity.audioTask == null || !CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.audioTask))) {
             if (this.activity.audioState != 400) {
@@ -86,7 +86,7 @@ public final class DownloadErrorHandler extends LambdaBase implements OneArgFunc
                 ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
             } else {
                 Logger.debug("DownloadActivity", "下载error，重复回调return");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         // Also reached when neither task is current, so the current task is still cleared and the
@@ -124,10 +124,10 @@ public final class DownloadErrorHandler extends LambdaBase implements OneArgFunc
                 int x = anchor.getWidth() / 2 + offset;
                 ParsePopup popup = downloadActivity.reparsePopup;
                 CommonUtils.throwIfNull(popup);
-                PopupCompat.Impl.showAsDropDown(popup, anchor, x, 0, 8388611);
+                PopupWindowCompat.showAsDropDown(popup, anchor, x, 0, 8388611);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DownloadErrorHandler(DownloadActivity activity) {

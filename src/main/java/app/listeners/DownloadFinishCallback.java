@@ -8,7 +8,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton;
 
-public final class DownloadFinishCallback extends m9.g_2 implements l9.p {
+public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final DownloadV2Activity activity;
 
     public DownloadFinishCallback(DownloadV2Activity downloadV2Activity) {
@@ -22,18 +22,18 @@ public final class DownloadFinishCallback extends m9.g_2 implements l9.p {
      * changes nothing.
      */
     @Override
-    public Object e(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         String filePath = (String) obj;
         String fileName = (String) obj2;
         Logger.log("DownloadV2Activity", "onFinished() filePath = " + filePath + ", fileName = " + fileName);
         TaskInfo videoTask = DownloadV2Activity.videoTask;
-        if (videoTask != null && y1.b_2.k(filePath, videoTask.getFilePath())) {
+        if (videoTask != null && kotlin.jvm.internal.Intrinsics.areEqual(filePath, videoTask.getFilePath())) {
             TaskInfo finishedVideo = DownloadV2Activity.videoTask;
-            if (s9.h_2.t0(fileName, finishedVideo.getFileName(), false, 2)) {
+            if (kotlin.text.StringsKt.contains(fileName, finishedVideo.getFileName(), false)) {
                 // 3 marks the download as finished; repeated callbacks are ignored.
                 if (this.activity.videoState == 3) {
                     Logger.log("DownloadV2Activity", "下载完成回调，重复回调return");
-                    return b9.k_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 DownloadV2Activity downloadV2Activity = this.activity;
                 // The state is set before onTaskFinished and the report, so a repeated callback
@@ -50,13 +50,13 @@ public final class DownloadFinishCallback extends m9.g_2 implements l9.p {
                 String ttLink = linkTask == null ? null : linkTask.getTtLink();
                 TaskInfo urlTask = DownloadV2Activity.videoTask;
                 stats.reportSuccess(ttLink, "activity", "page", urlTask != null ? urlTask.getMusicUrl() : null, "video");
-                return b9.k_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         TaskInfo audioTask = DownloadV2Activity.audioTask;
-        if (audioTask != null && y1.b_2.k(filePath, audioTask.getFilePath())) {
+        if (audioTask != null && kotlin.jvm.internal.Intrinsics.areEqual(filePath, audioTask.getFilePath())) {
             TaskInfo finishedAudio = DownloadV2Activity.audioTask;
-            if (s9.h_2.t0(fileName, finishedAudio.getFileName(), false, 2)) {
+            if (kotlin.text.StringsKt.contains(fileName, finishedAudio.getFileName(), false)) {
                 // This uses the same duplicate guard as the video branch, and logs instead of
                 // returning early.
                 if (this.activity.audioState != 3) {
@@ -77,6 +77,6 @@ public final class DownloadFinishCallback extends m9.g_2 implements l9.p {
                 }
             }
         }
-        return b9.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package app.listeners;
 import com.dream.era.tools.download.database.TaskInfo;
 
 import app.util2.CommonUtils;
-import app.func.LambdaBase;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import app.log.Logger;
-import app.runtime.UnitValue;
+import kotlin.Unit;
 import app.stats.DownloadReporter;
-import app.text.StringReplacer;
+import kotlin.text.StringsKt;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton;
@@ -17,7 +17,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton
  * Handles download finish. Unlike the error and stop handlers, it matches a task by file path and
  * file name, not by TaskRepository's current task.
  */
-public final class DownloadFinishedHandler extends LambdaBase implements TwoArgFunction {
+public final class DownloadFinishedHandler extends Lambda implements Function2 {
     public final DownloadActivity activity;
 
     @Override
@@ -38,7 +38,7 @@ public final class DownloadFinishedHandler extends LambdaBase implements TwoArgF
         if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(filePath, DownloadActivity.videoTask.getFilePath())) {
             TaskInfo taskInfo = DownloadActivity.videoTask;
             CommonUtils.throwIfNull(taskInfo);
-            if (StringReplacer.contains(fileName, taskInfo.getFileName(), false, 2)) {
+            if (StringsKt.contains(fileName, taskInfo.getFileName(), false)) {
                 // State 3 marks finished. A repeat callback only logs and repeats neither the
                 // report nor the button update.
                 if (this.activity.videoState != 3) {
@@ -63,13 +63,13 @@ public final class DownloadFinishedHandler extends LambdaBase implements TwoArgF
                 }
                 // A matched video returns here, so the audio branch is never tried for the same
                 // callback. A path match whose name does not match falls through to audio.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         if (!(DownloadActivity.audioTask == null || !CommonUtils.equalsNullSafe(filePath, DownloadActivity.audioTask.getFilePath()))) {
             TaskInfo taskInfo4 = DownloadActivity.audioTask;
             CommonUtils.throwIfNull(taskInfo4);
-            if (StringReplacer.contains(fileName, taskInfo4.getFileName(), false, 2)) {
+            if (StringsKt.contains(fileName, taskInfo4.getFileName(), false)) {
                 if (this.activity.audioState != 3) {
                     this.activity.audioState = 3;
                     ProgressButton button2 = this.activity.audioButton;
@@ -90,7 +90,7 @@ public final class DownloadFinishedHandler extends LambdaBase implements TwoArgF
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DownloadFinishedHandler(DownloadActivity activity) {

@@ -2,10 +2,10 @@ package app.listeners;
 
 import app.util2.CommonUtils;
 import app.common.ResourceStrings;
-import app.func.LambdaBase;
-import app.functions.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import app.log.Logger;
-import app.runtime.UnitValue;
+import kotlin.Unit;
 import app.task.TaskRepository;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
@@ -15,7 +15,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton
  * Handles download progress. The value is a percentage: for 42 the bar is set to 42 and the text
  * ends with ": 42%".
  */
-public final class DownloadProgressHandler extends LambdaBase implements OneArgFunction {
+public final class DownloadProgressHandler extends Lambda implements Function1 {
     public final DownloadActivity activity;
 
     @Override
@@ -75,7 +75,7 @@ public final class DownloadProgressHandler extends LambdaBase implements OneArgF
                 button4.setProgress(i2, sb4.toString());
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DownloadProgressHandler(DownloadActivity activity) {

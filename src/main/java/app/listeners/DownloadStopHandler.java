@@ -1,10 +1,10 @@
 package app.listeners;
 
 import app.util2.CommonUtils;
-import app.func.LambdaBase;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 import app.log.Logger;
-import app.runtime.UnitValue;
+import kotlin.Unit;
 import app.task.TaskRepository;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
@@ -13,7 +13,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton
 /**
  * Handles download stop. The downloaded and total sizes are only logged.
  */
-public final class DownloadStopHandler extends LambdaBase implements TwoArgFunction {
+public final class DownloadStopHandler extends Lambda implements Function2 {
     public final DownloadActivity activity;
 
     @Override
@@ -50,7 +50,7 @@ public final class DownloadStopHandler extends LambdaBase implements TwoArgFunct
                 Logger.debug("DownloadActivity", "onStop，重复回调return");
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DownloadStopHandler(DownloadActivity activity) {

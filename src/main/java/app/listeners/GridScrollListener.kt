@@ -24,10 +24,10 @@ class GridScrollListener constructor(
         // The cast throws if the list uses any other layout manager.
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
         // 判断是否滑动到底部
-        val lastVisibleItem = layoutManager.H()
-        val spanCount = layoutManager.F
+        val lastVisibleItem = layoutManager.itemCount
+        val spanCount = layoutManager.spanCount
         // For example, V0() 20 and F 3 give 22, which is then compared with H().
-        val lastVisibleItemPosition = layoutManager.V0() + spanCount - 1
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition() + spanCount - 1
 
         if (lastVisibleItemPosition >= lastVisibleItem) {
             Logger.log("UserDetailV2Activity", "滑动到底部，展示")

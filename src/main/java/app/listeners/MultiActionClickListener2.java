@@ -59,9 +59,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 					// Select-all replaces the selection with every pending video instead of adding
 					// to it, so repeated clicks never duplicate entries.
 					activity.selectedVideos.addAll(UserDetailActivity.pendingVideos);
-					RecyclerView.e_2 adapter1 = activity.videoAdapter;
+					RecyclerView.Adapter adapter1 = activity.videoAdapter;
 					if (adapter1 != null) {
-						adapter1.p.b();
+						adapter1.notifyDataSetChanged();
 					}
 
 					TextView textView = activity.countView;
@@ -85,10 +85,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
 					// Deselecting empties the list, so the count shown below is always 0.
 					activity.selectedVideos.clear();
-					RecyclerView.e_2 adapterc1 = activity.videoAdapter;
+					RecyclerView.Adapter adapterc1 = activity.videoAdapter;
 
 					if (adapterc1 != null) {
-						adapterc1.p.b();
+						adapterc1.notifyDataSetChanged();
 					}
 
 					TextView textView = activity.countView;
@@ -125,9 +125,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
 					activity.selectedVideos.clear();
 					activity.selectedVideos.addAll(UserDetailV2Activity.videoList);
-					RecyclerView.e_2 adapter2 = activity.videoAdapter;
+					RecyclerView.Adapter adapter2 = activity.videoAdapter;
 					if (adapter2 != null) {
-						adapter2.p.b();
+						adapter2.notifyDataSetChanged();
 					}
 
 					TextView textView = activity.batchCountView;
@@ -146,9 +146,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 					}
 
 					activity.selectedVideos.clear();
-					RecyclerView.e_2 adapter = activity.videoAdapter;
+					RecyclerView.Adapter adapter = activity.videoAdapter;
 					if (adapter != null) {
-						adapter.p.b();
+						adapter.notifyDataSetChanged();
 					}
 
 					TextView textView = activity.batchCountView;

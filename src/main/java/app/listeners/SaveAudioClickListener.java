@@ -35,15 +35,15 @@ public final class SaveAudioClickListener extends BaseClickListener {
 			// The name is a resource prefix, a dash, a timestamp from MediaUtils, then ".mp3".
 			String targetFileName = MediaUtils.timestampedName(nameStr.toString()) + ".mp3";
 
-			m9.l back2 = new m9.l<>();
+			kotlin.jvm.internal.Ref.ObjectRef back2 = new kotlin.jvm.internal.Ref.ObjectRef<>();
 			String fileName = DeviceUtils.getMusicDownloadDir().getAbsolutePath() + "/" + targetFileName;
-			back2.p = fileName;
+			back2.element = fileName;
 			// The holder's path is replaced by the copy-path name. That final path is where
 			// extraction writes and what the result listener receives.
-			String copyFileName = MediaUtils.getCopyPathName((String) back2.p);
-			back2.p = copyFileName;
+			String copyFileName = MediaUtils.getCopyPathName((String) back2.element);
+			back2.element = copyFileName;
 			TaskInfo videoTask = DownloadV2Activity.videoTask;
-			AudioExtractor.extract(videoTask.getAbsolutePath(), (String) back2.p, new DownloadResultListener(activity, dialogHelper, back2));
+			AudioExtractor.extract(videoTask.getAbsolutePath(), (String) back2.element, new DownloadResultListener(activity, dialogHelper, back2));
 		} else {
 			DownloadV2Activity activity = this.activity;
 			String title = ResourceStrings.getString(2131755149);

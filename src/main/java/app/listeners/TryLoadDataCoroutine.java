@@ -3,24 +3,24 @@ package app.listeners;
 import java.util.HashMap;
 import java.util.List;
 
-import app.coroutine.core.SuspendContinuation;
-import app.coroutine.impl.SuspendBlock;
-import app.coroutine.impl.SuspendDebugInfo;
-import app.functions.TwoArgFunction;
-import app.json.JsonMap;
-import app.json.JsonNode;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import app.media.MediaUtils;
 import app.model.VideoInfo;
 import app.net.ApiClient;
 import app.net.ApiService;
-import app.runtime.UnitValue;
+import kotlin.Unit;
 import download.TtDownloadManager;
 
-@SuspendDebugInfo(c = "tiktok.video.download.nowatermark.tiktokdownloader.LoadVideoV2Loader$tryLoadData$1", f = "LoadVideoV2Loader.kt", l = {}, m = "invokeSuspend")
-public final class TryLoadDataCoroutine extends SuspendBlock implements TwoArgFunction {
+@DebugMetadata(c = "tiktok.video.download.nowatermark.tiktokdownloader.LoadVideoV2Loader$tryLoadData$1", f = "LoadVideoV2Loader.kt", l = {}, m = "invokeSuspend")
+public final class TryLoadDataCoroutine extends SuspendLambda implements Function2 {
     public final VideoListLoader loader;
 
-    public TryLoadDataCoroutine(VideoListLoader loader, SuspendContinuation continuation) {
+    public TryLoadDataCoroutine(VideoListLoader loader, Continuation continuation) {
         super(2, continuation);
         this.loader = loader;
     }
@@ -29,15 +29,15 @@ public final class TryLoadDataCoroutine extends SuspendBlock implements TwoArgFu
     public Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy with the given continuation and runs it to completion in this call.
         // invokeSuspend never suspends.
-        TryLoadDataCoroutine tryLoadDataCoroutine = new TryLoadDataCoroutine(this.loader, (SuspendContinuation) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        TryLoadDataCoroutine tryLoadDataCoroutine = new TryLoadDataCoroutine(this.loader, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         tryLoadDataCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final SuspendContinuation<UnitValue> create(Object obj, SuspendContinuation<?> continuation) {
-        return (SuspendContinuation<UnitValue>) (SuspendContinuation) new TryLoadDataCoroutine(this.loader, (SuspendContinuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new TryLoadDataCoroutine(this.loader, (Continuation) continuation);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class TryLoadDataCoroutine extends SuspendBlock implements TwoArgFu
         // Example: uniqueId "abc" is sent as "@abc".
         hashMap.put("unique_id", '@' + this.loader.uniqueId);
         try {
-            JsonNode body = (JsonMap) ApiClient.Holder.INSTANCE.retrofit.create(ApiService.class).request("https://www.tikwm.com/api/user/posts", hashMap).execute().body;
+            JsonElement body = (JsonObject) ApiClient.Holder.INSTANCE.retrofit.create(ApiService.class).request("https://www.tikwm.com/api/user/posts", hashMap).execute().body();
             if (body != null) {
                 json = body.toString();
             }
@@ -84,6 +84,6 @@ public final class TryLoadDataCoroutine extends SuspendBlock implements TwoArgFu
                 listener3.onError(401, localizedMessage);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.List;
 
-import tiktok.video.download.nowatermark.tiktokdownloader.Launcher;
-import app.coroutine.scope.GlobalScopeHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.GlobalScope;
 import app.log.Logger;
 import app.model.VideoInfo;
 
@@ -55,7 +55,7 @@ public final class VideoListLoader {
         // Each call to load restarts from cursor "0", so calling it again refetches the first page
         // rather than the next one.
         this.cursor = "0";
-        Launcher.launch(GlobalScopeHolder.INSTANCE, null, 0, new TryLoadDataCoroutine(this, null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TryLoadDataCoroutine(this, null));
     }
 
     /**
@@ -71,7 +71,7 @@ public final class VideoListLoader {
                 loader.cursor = cursor;
                 loader.hasMore = data.optBoolean("hasMore", false);
                 Logger.debug("LoadVideoV2Loader",
-                        android.support.v4.media.c.c("parseParams() called; cursor: ").append(loader.cursor)
+                        new StringBuilder("parseParams() called; cursor: ").append(loader.cursor)
                         .append(", hasMore:").append(loader.hasMore).toString());
             }
         }

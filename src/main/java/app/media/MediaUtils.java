@@ -52,7 +52,7 @@ import app.util2.CommonUtils;
 import api.ApiService;
 import api.NetworkClient;
 
-import model.InterceptConfig;
+import okhttp3.ResponseBody;
 import model.SearchResult;
 import model.VideoInfo;
 
@@ -90,7 +90,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import common.Logger;
 import common.SettingsManager;
@@ -337,7 +337,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
      * on this thread, the resume is queued there instead of nesting. Otherwise it runs in place on
      * this thread's event loop.
      */
-    public static final void resumeWithCancellable(Continuation continuation, Object obj, OneArgFunction oneArgFunction) {
+    public static final void resumeWithCancellable(Continuation continuation, Object obj, Function1 oneArgFunction) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
             Object wrapResult = CommonUtils.wrapResult(obj, oneArgFunction);
@@ -411,7 +411,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
     /**
      * oneArgFunction and i are ignored, so no cancellation callback is passed on.
      */
-    public static void resumeWithCancellableDefault(Continuation continuation, Object obj, OneArgFunction oneArgFunction, int i) {
+    public static void resumeWithCancellableDefault(Continuation continuation, Object obj, Function1 oneArgFunction, int i) {
         resumeWithCancellable(continuation, obj, null);
     }
 
@@ -986,13 +986,13 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
         return videoInfo;
     }
 
-    public static InterceptConfig findInterceptConfig(String link, boolean shouldIntercept2) {
+    public static ResponseBody findInterceptConfig(String link, boolean shouldIntercept2) {
         ApiService apiService = NetworkClient.Holder.instance.retrofit.create(ApiService.class);
         HashMap<String, String> hashMap = new HashMap<>();
         String value = shouldIntercept2 ? "1" : "0";
         // The flag is sent as "1" or "0".
         hashMap.put("intercept_download_process", value);
-        InterceptConfig interceptConfig = (InterceptConfig) apiService.interceptDownload(link, hashMap).execute().body;
+        ResponseBody interceptConfig = (ResponseBody) apiService.interceptDownload(link, hashMap).execute().body();
         if (interceptConfig == null) {
             return null;
         }

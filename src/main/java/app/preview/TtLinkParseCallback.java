@@ -8,7 +8,7 @@ import app.log.Logger;
 import app.compat.DelayedRunnable;
 import app.files.FileChecks;
 import app.media.MediaUtils;
-import app.model.InterceptResult;
+import okhttp3.ResponseBody;
 import app.model.VideoInfo;
 import app.parser.LinkParser;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewTTLinkActivity;
@@ -31,9 +31,9 @@ public final class TtLinkParseCallback implements LinkParser.ParseCallback {
     public void onSuccess(final VideoInfo videoInfo) {
         Logger.i("VideoPreViewTTLinkActivity", "parseSuccess() 解析真实链接成功；realVideoUrl: " + videoInfo.url);
         try {
-            InterceptResult interceptResult = MediaUtils.findInterceptConfig(videoInfo.url, false);
+            ResponseBody interceptResult = MediaUtils.findInterceptConfig(videoInfo.url, false);
             // A missing result or a null stream both count as an empty download link.
-            if (null == interceptResult || interceptResult.stream == null) {
+            if (null == interceptResult || interceptResult.byteStream() == null) {
                 // 下载链接返回空
                 VideoPreViewTTLinkActivity.showError(activity, 420, "下载视频链接返回空");
                 return;
@@ -42,7 +42,7 @@ public final class TtLinkParseCallback implements LinkParser.ParseCallback {
             // A null target file throws here, and the catch below reports it as code 430.
             Objects.requireNonNull(downloadFile);
             // 写入文件
-            VideoPreViewTTLinkActivity.saveStream(this.activity, interceptResult.stream, downloadFile, FileChecks.hashOf(this.activity.downloadFile));
+            VideoPreViewTTLinkActivity.saveStream(this.activity, interceptResult.byteStream(), downloadFile, FileChecks.hashOf(this.activity.downloadFile));
             // 判断文件大小
             long fileSize = this.activity.getFileSize(this.activity.downloadFile);
             // Files of 10 bytes or less count as failed, so an empty or truncated write is not

@@ -30,10 +30,10 @@ public class SystemShareUtils {
         if (aboveN) {
             // Try the SDK's provider authority first, then the app's own one
             try {
-                uri = y.b_2.a(app, app.getPackageName() + ".scr.sdk.fileprovider", 0).b(file);
+                uri = androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".scr.sdk.fileprovider", file);
             } catch (Throwable throwable) {
                 try {
-                    uri = y.b_2.a(app, app.getPackageName() + ".fileprovider", 0).b(file);
+                    uri = androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", file);
                 } catch (Throwable ee) {
                     Logger.e("Logger", ee.toString());
                 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.util2.CommonUtils;
 import app.concurrent.ThreadPool;
-import app.json.JsonSerializer;
+import com.google.gson.Gson;
 import app.log.Logger;
 
 public class XBEventUtils {
@@ -21,14 +21,14 @@ public class XBEventUtils {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    String msg = new JsonSerializer().serialize(params);
+                    String msg = new Gson().toJson(params);
                     msg = name + ": " + msg;
                     Logger.d("XBEventUtils", msg);
                 }
             };
             ThreadPool.executor.submit(r);
         } else {
-            String msg = new JsonSerializer().serialize(params);
+            String msg = new Gson().toJson(params);
             msg = name + ": " + msg;
             Logger.d("XBEventUtils", msg);
         }

@@ -4,7 +4,7 @@ import cookie.CookieStore;
 
 import download.DownloadController;
 
-import ea.f_2;
+import okhttp3.Interceptor;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -14,76 +14,75 @@ import listener.ProgressListener;
 
 import app.util2.CommonUtils;
 
-import tls.b0_2;
-import tls.c0_2;
-import tls.q_2;
-import tls.r_2;
-import tls.s_2;
-import tls.t_2;
-import tls.x_2;
-import tls.y_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Protocol;
+import okhttp3.internal.Util;
 
-public final class ProgressInterceptor implements t_2 {
+public final class ProgressInterceptor implements Interceptor {
     public final ProgressListener progressListener;
     public final DownloadController downloadController;
 
     @Override
-    public b0_2 a(t_2.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) {
         CookieStore cookieStore = CookieStore.INSTANCE;
         String cookie = CookieStore.cookie;
         // Runs only while a cookie is stored.
         if (cookie != null) {
             // Applies the stored cookie to a copy of the request's headers
-            y_2 originalRequest = ((f_2) chain).f;
+            Request originalRequest = chain.request();
             CommonUtils.checkValueNotNull(originalRequest, "request");
             new LinkedHashMap<>();
-            s_2 url = originalRequest.b;
-            String method = originalRequest.c_3;
+            HttpUrl url = originalRequest.url();
+            String method = originalRequest.method();
             Map tags;
-            if (originalRequest.f.isEmpty()) {
+            if (originalRequest.getTags$okhttp().isEmpty()) {
                 tags = new LinkedHashMap<>();
             } else {
-                Map requestTags = originalRequest.f;
+                Map requestTags = originalRequest.getTags$okhttp();
                 CommonUtils.checkParameterNotNull(requestTags, "<this>");
                 tags = new LinkedHashMap<>(requestTags);
             }
-            r_2.a_2 cookieHeaders = originalRequest.d.h();
-            r_2.b_2 headerChecks = r_2.q;
+            Headers.Builder cookieHeaders = originalRequest.headers().newBuilder();
+            Headers.Companion headerChecks = Headers.Companion;
             // Name and value are validated first. The existing Cookie header is removed before the
             // new one is added, so only one remains.
-            headerChecks.a("Cookie");
-            headerChecks.b(cookie, "Cookie");
-            cookieHeaders.d("Cookie");
-            cookieHeaders.b("Cookie", cookie);
+            headerChecks.of("Cookie", cookie);
+            cookieHeaders.removeAll("Cookie");
+            cookieHeaders.add("Cookie", cookie);
             if (url == null) {
                 throw new IllegalStateException("url == null".toString());
             }
-            cookieHeaders.c();
-            byte[] emptyBytes = aa.c.a;
+            cookieHeaders.build();
+            byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
             if (!tags.isEmpty()) {
                 CommonUtils.checkExpressionNotNull(Collections.unmodifiableMap(new LinkedHashMap<>(tags)),
                         "Collections.unmodifiableMap(LinkedHashMap(this))");
             }
             CommonUtils.checkValueNotNull(method, "method");
         }
-        f_2 realChain = (f_2) chain;
+        Interceptor.Chain realChain = chain;
         // Continues with the chain's request. Cookies from the response are stored before the body
         // is wrapped.
-        b0_2 response = realChain.b(realChain.f);
+        Response response = realChain.proceed(realChain.request());
         cookieStore.saveFromResponse(response);
-        y_2 request = response.p;
-        x_2 protocol = response.q;
-        int code = response.s;
-        String message = response.r;
-        q_2 handshake = response.t;
-        r_2.a_2 headers = response.u.h();
-        b0_2 networkResponse = response.w;
-        b0_2 cacheResponse = response.x;
-        b0_2 priorResponse = response.y;
-        long sentAtMillis = response.z;
-        long receivedAtMillis = response.A;
-        da.b_2 exchange = response.B;
-        c0_2 responseBody = response.v;
+        Request request = response.request();
+        Protocol protocol = response.protocol();
+        int code = response.code();
+        String message = response.message();
+        Handshake handshake = response.handshake();
+        Headers.Builder headers = response.headers().newBuilder();
+        Response networkResponse = response.networkResponse();
+        Response cacheResponse = response.cacheResponse();
+        Response priorResponse = response.priorResponse();
+        long sentAtMillis = response.sentRequestAtMillis();
+        long receivedAtMillis = response.receivedResponseAtMillis();
+        okhttp3.internal.connection.Exchange exchange = response.exchange();
+        ResponseBody responseBody = response.body();
         // A response without a body fails here.
         CommonUtils.checkNotNull(responseBody);
         // Only the body is replaced. Every other field is copied unchanged into the new response.
@@ -105,8 +104,8 @@ public final class ProgressInterceptor implements t_2 {
             throw new IllegalStateException("message == null".toString());
         }
 
-        r_2 builtHeaders = headers.c();
-        b0_2 new$iv = new b0_2(request, protocol, message, code, handshake, builtHeaders, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
+        Headers builtHeaders = headers.build();
+        Response new$iv = new Response(request, protocol, message, code, handshake, builtHeaders, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
         return new$iv;
     }
 

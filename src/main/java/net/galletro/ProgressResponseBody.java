@@ -1,29 +1,29 @@
 package net.galletro;
 
-import b9.d_2;
-import b9.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import download.DownloadController;
 
-import la.g_2;
-import la.s_2;
+import okio.BufferedSource;
+import okio.Okio;
 
 import listener.ProgressListener;
 
 import app.util2.CommonUtils;
 
-import tls.c0_2;
-import tls.u;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-public final class ProgressResponseBody extends c0_2 {
+public final class ProgressResponseBody extends ResponseBody {
     public final ProgressListener listener;
     public final DownloadController downloadController;
-    public final c0_2 responseBody;
+    public final ResponseBody responseBody;
     // Lazily wraps the upstream source so that read progress is reported
-    public final d_2 source = e_2.q(new SourceLoader());
+    public final Lazy source = LazyKt.lazy(new SourceLoader());
     public long bytesRead;
 
-    public ProgressResponseBody(c0_2 responseBody, ProgressListener listener, DownloadController downloadController) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener, DownloadController downloadController) {
         super();
         // Listener and controller must be non-null. responseBody is not checked here.
         CommonUtils.checkParameterNotNull(listener, "listener");
@@ -34,22 +34,22 @@ public final class ProgressResponseBody extends c0_2 {
     }
 
     @Override
-    public u g() {
-        return responseBody.g();
+    public MediaType contentType() {
+        return responseBody.contentType();
     }
 
     @Override
-    public long d() {
+    public long contentLength() {
         // This length is passed to the listener as the total for every progress report.
-        return responseBody.d();
+        return responseBody.contentLength();
     }
 
     @Override
-    public g_2 i() {
-        return (g_2) source.getValue();
+    public BufferedSource source() {
+        return (BufferedSource) source.getValue();
     }
 
-    private final class SourceLoader extends m9.g_2 implements l9.a_2 {
+    private final class SourceLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         SourceLoader() {
             super(0);
         }
@@ -57,11 +57,11 @@ public final class ProgressResponseBody extends c0_2 {
         @Override
         public Object invoke() {
             ProgressResponseBody body = ProgressResponseBody.this;
-            g_2 upstreamSource = body.responseBody.i();
+            BufferedSource upstreamSource = body.responseBody.source();
             // The counter is reset when the wrapped source is created, so counts start at zero.
             body.bytesRead = 0L;
             ProgressSource progressSource = new ProgressSource(upstreamSource, body);
-            s_2 source = new s_2(progressSource);
+            BufferedSource source = Okio.buffer(progressSource);
             return source;
         }
     }

@@ -2,7 +2,7 @@ package app.download.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util2.CommonUtils;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * The page count follows fragments, which callers fill. Titles must line up with fragments index
  * by index.
  */
-public final class FragmentTitleAdapter extends h0_2
+public final class FragmentTitleAdapter extends FragmentPagerAdapter
 {
 	public List<Fragment> fragments= new ArrayList<Fragment>();
 	public List<String> titles;

@@ -69,7 +69,7 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
         if (AppUtils.isInstalled(historyVideoAdapter.context, "com.zhiliaoapp.musically")) {
             Logger.log("HistoryVideoAdapter", "openTiktok() called; \u5b89\u88c5\u4e86tiktok");
             DeviceUtils.openUri(historyVideoAdapter.context,
-                    android.support.v4.media.c.c("snssdk1180://user/profile/").append(taskInfo.getUserId()).toString());
+                    new StringBuilder("snssdk1180://user/profile/").append(taskInfo.getUserId()).toString());
         } else {
             // Without the app installed, no URI is opened.
             android.support.v4.media.d_2.i(2131755429, historyVideoAdapter.context, 0);
@@ -97,8 +97,8 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
             TaskInfo taskInfo = this.taskList.get(position);
             if (taskInfo != null) {
                 historyViewHolder.nameText.setText(MediaUtils.getFileName(taskInfo.getNickName(), true));
-                Glide.with(this.context).load(taskInfo.getCoverImageUrl()).h(2131165458).p(2131165458).j(2131165458).k().b().f(j2.k_2.a).into(historyViewHolder.coverImage);
-                Glide.with(this.context).load(taskInfo.getAvatarUrl()).h(2131165370).p(2131165370).j(2131165370).k().b().f(j2.k_2.a).a(z2.e_2.B(new q2.j_2())).into(historyViewHolder.avatarImage);
+                Glide.with(this.context).load(taskInfo.getCoverImageUrl()).placeholder(2131165458).error(2131165458).fallback(2131165458).centerCrop().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(historyViewHolder.coverImage);
+                Glide.with(this.context).load(taskInfo.getAvatarUrl()).placeholder(2131165370).error(2131165370).fallback(2131165370).centerCrop().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(historyViewHolder.avatarImage);
                 // Edit mode takes precedence over download status and file state.
                 if (this.editMode) {
                     historyViewHolder.normalLayout.setVisibility(8);
@@ -257,7 +257,7 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
      */
     public final void removeItem(int position) {
         this.taskList.remove(position);
-        p.d(position, 1);
-        p.c(position, this.taskList.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, this.taskList.size());
     }
 }

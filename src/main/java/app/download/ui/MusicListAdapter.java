@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import diskcache.DiskCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import files.FileChecks;
 
@@ -60,15 +60,15 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
             holder.titleView.setText(MediaUtils.getFileName(info.getMusicTitle(), true));
             holder.tipsView.setText(MediaUtils.getFileName(info.getMusicAuthor(), true));
             holder.sizeView.setText(DeviceUtils.formatFileSize(MediaUtils.getFolderSize(new File(info.getAbsolutePath()))));
-            com.bumptech.glide.b_2.d(this.context)
-               .l(info.getMusicCoverUrl())
-               .h(2131165424)
-               .p(2131165424)
-               .j(2131165424)
-               .k()
-               .b()
-               .f(DiskCacheMode.PRESET)
-               .E(holder.coverView);
+            com.bumptech.glide.Glide.with(this.context)
+               .load(info.getMusicCoverUrl())
+               .placeholder(2131165424)
+               .error(2131165424)
+               .fallback(2131165424)
+               .centerCrop()
+               .dontAnimate()
+               .diskCacheStrategy(DiskCacheStrategy.ALL)
+               .into(holder.coverView);
             // 8 and 0 are View.GONE and View.VISIBLE; exactly one of the three layouts is shown
             // per row.
             if (this.selectionMode) {
@@ -140,10 +140,10 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
    public final void removeItem(int position) {
       this.dataList.remove(position);
       // 通知移除该项，并刷新其后的各项
-      p.d(position, 1);
+      notifyItemRemoved(position);
       // Read after the removal: with 5 rows and position 1, size is 4.
       int size = this.dataList.size();
-      p.c(position, size);
+      notifyItemRangeChanged(position, size);
    }
 
    public MusicListAdapter(Context context, ArrayList<TaskInfo> mDataList, LinkedHashSet<TaskInfo> selectedList, boolean selectionMode) {

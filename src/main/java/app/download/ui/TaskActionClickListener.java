@@ -53,7 +53,7 @@ public final class TaskActionClickListener implements View.OnClickListener {
                 } else {
                     ttDownloadManager.parseTtLink(taskInfo.getTtLink(), taskParseCallback);
                 }
-                historyVideoAdapter.p.c(i, 1);
+                historyVideoAdapter.notifyItemRangeChanged(i, 1);
             } else {
                 android.support.v4.media.d_2.i(2131755154, historyVideoAdapter.context, 0);
             }

@@ -89,12 +89,12 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				if (true == (bean.coverUrl != null && bean.coverUrl.length() > 0))
 					Glide.with(context)
 						.load(bean.coverUrl)
-						.h(R.drawable.video_default_cover)
-						.p(R.drawable.video_default_cover)
-						.j(R.drawable.video_default_cover)
-						.k()
-						.b()
-						.f(j2.k_2.a)
+						.placeholder(R.drawable.video_default_cover)
+						.error(R.drawable.video_default_cover)
+						.fallback(R.drawable.video_default_cover)
+						.centerCrop()
+						.dontAnimate()
+						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 						.into(vh.coverImage);
 
 				if (hideCheckbox)
@@ -112,11 +112,11 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				// gets " K", each formatted by formatFloat.
 				if (count >= 1000000000L)
 				{
-					countText = android.support.v4.media.c.c(DeviceUtils.formatFloat((float)count / 1000000000, 1, true)).append(" B").toString();
+					countText = new StringBuilder(DeviceUtils.formatFloat((float)count / 1000000000, 1, true)).append(" B").toString();
 				}
 				else if (count >= 1000000L)
 				{
-					countText = android.support.v4.media.c.c(DeviceUtils.formatFloat((float)count / 1000000, 1, true)).append(" M").toString();
+					countText = new StringBuilder(DeviceUtils.formatFloat((float)count / 1000000, 1, true)).append(" M").toString();
 				}
 				else if (count < 1000L)
 				{
@@ -125,7 +125,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				}
 				else
 				{
-					countText = android.support.v4.media.c.c(DeviceUtils.formatFloat((float)count / 1000, 1, true)).append(" K").toString();
+					countText = new StringBuilder(DeviceUtils.formatFloat((float)count / 1000, 1, true)).append(" K").toString();
 				}
 				vh.viewsLabel.setText(countText);
 				// The type values pick branches in ItemClickListener and ItemActionClickListener.

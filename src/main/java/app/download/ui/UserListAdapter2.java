@@ -13,13 +13,13 @@ import com.dream.era.tools.download.database.UserInfo;
 
 import java.util.List;
 
-import diskcache.DiskCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.media.MediaUtils;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Shows users from the caller's list, held by reference; the list must not be null because
@@ -45,16 +45,16 @@ public final class UserListAdapter2 extends RecyclerView.Adapter {
          UserInfo info = this.users.get(position);
          if (info != null) {
             holder.nameView.setText(MediaUtils.getFileName(info.getNickName(), true));
-            com.bumptech.glide.b_2.d(this.context)
-               .l(info.getAvatarUrl())
-               .h(2131165370)
-               .p(2131165370)
-               .j(2131165370)
-               .k()
-               .b()
-               .f(DiskCacheMode.PRESET)
-               .a(ImageOptions.withTransformation(new ImageTransformation()))
-               .E(holder.avatarView);
+            com.bumptech.glide.Glide.with(this.context)
+               .load(info.getAvatarUrl())
+               .placeholder(2131165370)
+               .error(2131165370)
+               .fallback(2131165370)
+               .centerCrop()
+               .dontAnimate()
+               .diskCacheStrategy(DiskCacheStrategy.ALL)
+               .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+               .into(holder.avatarView);
             // The position is captured at bind time and goes stale if the list changes without the
             // row being bound again.
             holder.itemView.setOnClickListener(new ItemClickListener(this, info, position, 1));

@@ -141,7 +141,7 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String str = videoInfo.coverUrl;
                 // A null or empty cover URL skips the image request.
                 if (!(str == null || str.length() == 0)) {
-                    Glide.with(videoViewHolder.owner.context).load(videoInfo.coverUrl).h(2131165458).p(2131165458).j(2131165458).k().b().f(j2.k_2.a).into(videoViewHolder.coverImage);
+                    Glide.with(videoViewHolder.owner.context).load(videoInfo.coverUrl).placeholder(2131165458).error(2131165458).fallback(2131165458).centerCrop().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(videoViewHolder.coverImage);
                 }
                 // editMode true hides the selection icon, but its selected state is still set from
                 // selectedList below.
@@ -157,10 +157,10 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // seven significant digits, enough for one decimal.
                 long count = videoInfo.viewCount;
                 // Abbreviate the view count with B / M / K suffixes
-                textView.setText(count >= 1000000000 ? android.support.v4.media.c.c(DeviceUtils.formatFloat(((float) count) / 1.0E9f, 1, true)).append(" B").toString() : count >= 1000000 ? android.support.v4.media.c.c(DeviceUtils.formatFloat(((float) count) / 1000000.0f, 1, true)).append(" M").toString() : count < 1000 ? String.valueOf(count) : android.support.v4.media.c.c(DeviceUtils.formatFloat(((float) count) / 1000.0f, 1, true)).append(" K").toString());
+                textView.setText(count >= 1000000000 ? new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1.0E9f, 1, true)).append(" B").toString() : count >= 1000000 ? new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1000000.0f, 1, true)).append(" M").toString() : count < 1000 ? String.valueOf(count) : new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1000.0f, 1, true)).append(" K").toString());
                 // Both listeners capture this bind's position and videoInfo.
                 videoViewHolder.checkedIcon.setOnClickListener(new ItemClickListener(videoViewHolder.owner, videoInfo, position, 3));
-                View view = videoViewHolder.a;
+                View view = videoViewHolder.itemView;
                 UserVideoAdapter userVideoAdapter = videoViewHolder.owner;
                 view.setOnClickListener(new ItemActionClickListener(userVideoAdapter, videoInfo, position, 2));
             }

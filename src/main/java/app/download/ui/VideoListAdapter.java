@@ -94,12 +94,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				if (true == (bean.coverUrl != null && bean.coverUrl.length() > 0))
 					Glide.with(context)
 						.load(bean.coverUrl)
-						.h(R.drawable.video_default_cover)
-						.p(R.drawable.video_default_cover)
-						.j(R.drawable.video_default_cover)
-						.k()
-						.b()
-						.f(j2.k_2.a)
+						.placeholder(R.drawable.video_default_cover)
+						.error(R.drawable.video_default_cover)
+						.fallback(R.drawable.video_default_cover)
+						.centerCrop()
+						.dontAnimate()
+						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 						.into(vh.coverImage);
 				if (hideCheckbox)
 					vh.checkedIcon.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import m5.Logger;
 
@@ -47,7 +47,7 @@ public final class BrowserActivity extends BaseMenuActivity {
         CommonUtils.throwNpeMustNotBeNull(toolbarView, "findViewById(R.id.tb_toolbar)");
         Toolbar toolbar = (Toolbar) toolbarView;
         this.getDelegate().setSupportActionBar(toolbar);
-        SupportActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -26,7 +26,7 @@ import common.ResourceStrings
 import common.ToastUtils
 import app.compat.TaskRunnable
 import app.dialog.ParsePopup
-import j2.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.listeners.BaseMenuActivity
 import app.listeners.DownloadButtonListener
 import app.listeners.DownloadErrorHandler
@@ -44,7 +44,7 @@ import log.Logger
 import model.VideoItem
 import naming.FileNameUtils
 import popup.PopupDialog
-import q2.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import repository.TaskRepository
 import storage.FileUtils
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewTTLinkActivity
@@ -129,13 +129,13 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
             titleView?.text = sourceTask!!.nickName
             Glide.with(this@DownloadActivity)
                 .load(sourceTask!!.avatarUrl)
-                .h(R.drawable.ic_avatar_default)
-                .p(R.drawable.ic_avatar_default)
-                .j(R.drawable.ic_avatar_default)
-                .k()
-                .b()
-                .f(k_2.a)
-                .apply(RequestOptions.bitmapTransform(j_2()))
+                .placeholder(R.drawable.ic_avatar_default)
+                .error(R.drawable.ic_avatar_default)
+                .fallback(R.drawable.ic_avatar_default)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(avatarView!!)
             backButton?.setOnClickListener(MultiActionClickListener(this, 0))
             // Assigning flags replaces every paint flag with underline alone, so anti-aliasing has
@@ -172,12 +172,12 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
 
             Glide.with(this@DownloadActivity)
                 .load(sourceTask!!.coverImageUrl)
-                .h(R.drawable.loading_item)
-                .p(R.drawable.loading_item)
-                .j(R.drawable.loading_item)
-                .k()
-                .b()
-                .f(k_2.a)
+                .placeholder(R.drawable.loading_item)
+                .error(R.drawable.loading_item)
+                .fallback(R.drawable.loading_item)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(coverView!!)
 
             nicknameView?.text = sourceTask!!.nickName

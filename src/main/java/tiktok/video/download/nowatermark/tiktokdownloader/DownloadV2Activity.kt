@@ -26,7 +26,7 @@ import model.VideoInfo
 
 import app.download.ui.UserListAdapter
 
-import j2.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import java.util.ArrayList
 import java.util.LinkedHashSet
@@ -37,7 +37,7 @@ import dialogs.AppDialog
 
 import logging.Logger
 
-import q2.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewActivity
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton
@@ -61,7 +61,7 @@ import tasks.TaskRepository
 import utils.ResourceStrings
 import utils.ToastUtils
 
-import z2.e_2
+import com.bumptech.glide.request.RequestOptions
 
 class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, UserListAdapter.OnUserClickListener {
 
@@ -98,7 +98,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
      * Registering in a field initializer means the launcher exists before the activity starts,
      * which registerForActivityResult requires. onDestroy unregisters it.
      */
-    var activityLauncher = registerForActivityResult(b.c(), ResultCallback(this, 8))
+    var activityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 8))
 
     companion object {
         /**
@@ -140,7 +140,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download_v2)
         delegate.setSupportActionBar(findViewById<Toolbar>(R.id.tb_toolbar))
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (taskInfo == null) {
             finish()
             return
@@ -158,8 +158,8 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         toolbarActionView = findViewById(R.id.toolbarActionView)
         recyclerView = findViewById(R.id.recyclerView)
         titleView?.setText(taskInfo?.nickName)
-        val requestBuilderB = Glide.with(this).load(taskInfo!!.avatarUrl).h(R.drawable.meg_bd2).p(R.drawable.meg_bd2).j(R.drawable.meg_bd2).k().b().f(k_2.a)
-        val applyB = requestBuilderB.a(e_2.B(j_2()))
+        val requestBuilderB = Glide.with(this).load(taskInfo!!.avatarUrl).placeholder(R.drawable.meg_bd2).error(R.drawable.meg_bd2).fallback(R.drawable.meg_bd2).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+        val applyB = requestBuilderB.apply(RequestOptions.bitmapTransform(CircleCrop()))
         val imageView = avatarView
         applyB.into(imageView!!)
         val textView = toolbarActionView
@@ -187,7 +187,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         TaskRepository.stopListeners.addLast(DownloadStopListener(this))
         TaskRepository.progressListeners.addLast(DownloadProgressListener(this))
         Logger.debug("DownloadV2Activity", "initData() called;")
-        val requestBuilderA = Glide.with(this).load(taskInfo!!.coverImageUrl).h(R.drawable.banner_theme_1).p(R.drawable.banner_theme_1).j(R.drawable.banner_theme_1).k().b().f(k_2.a)
+        val requestBuilderA = Glide.with(this).load(taskInfo!!.coverImageUrl).placeholder(R.drawable.banner_theme_1).error(R.drawable.banner_theme_1).fallback(R.drawable.banner_theme_1).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
         val imageView2 = coverView
         requestBuilderA.into(imageView2!!)
         val textView3 = nicknameView

@@ -27,7 +27,7 @@ import floatview.FloatViewManager;
 import com.dream.era.tools.download.core.downloader.ForegroundServiceDownloader;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import permission.PermissionManager;
 
@@ -42,8 +42,8 @@ import app.home.HomeFragment;
 
 import m5.Logger;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.NoOpClickListener;
 import app.util.PermissionSettingsListener;
@@ -110,8 +110,8 @@ public final class MainActivity extends BaseMenuActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131427362);
         EventBus.getDefault().register(this);
-        this.setupToolbar((Toolbar) this.findViewById(2131231290));
-        SupportActionBar actionBar = this.getSupportActionBar();
+        this.setSupportActionBar((Toolbar) this.findViewById(2131231290));
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
@@ -290,7 +290,7 @@ public final class MainActivity extends BaseMenuActivity {
         super.onResume();
         ViewPager pager = this.viewPager;
         if (pager != null) {
-            pager.b(new PageChangeListener(this));
+            pager.addOnPageChangeListener(new PageChangeListener(this));
         }
 
         BottomNavigationView navigationView = this.bottomNav;

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.d1_2;
 
-import c9.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import com.dream.era.tools.download.database.TaskInfo;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.compat.TaskRunnable;
 
 import app.ads.AdSdkHelper;
@@ -29,15 +29,15 @@ import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 
 import m5.Logger;
-import m9.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import n9.RandomSource;
+import kotlin.random.Random;
 
 import app.util.DeviceUtils;
 
 import q3.ThreadPool;
 
-import t9.GlobalScopeHolder;
+import kotlinx.coroutines.GlobalScope;
 
 import app.listeners.BaseMenuActivity;
 import app.listeners.ChromeClient;
@@ -71,7 +71,7 @@ public final class ParsingActivity extends BaseMenuActivity {
         CommonUtils.throwNpeMustNotBeNull(toolbarView, "findViewById(R.id.tb_toolbar)");
         Toolbar toolbar = (Toolbar) toolbarView;
         this.getDelegate().setSupportActionBar(toolbar);
-        SupportActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -97,7 +97,7 @@ public final class ParsingActivity extends BaseMenuActivity {
                 ((AbstractExecutorService) ThreadPool.executor).submit(parseTask);
 
             } else {
-                BuildersKt.launch(GlobalScopeHolder.scope, null, 0, new ParsingLocalCoroutine(this, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ParsingLocalCoroutine(this, null));
             }
 
             this.webView = (WebView) this.findViewById(2131231406);
@@ -226,7 +226,7 @@ public final class ParsingActivity extends BaseMenuActivity {
             CommonUtils.checkParameterNotNull(videoFileUrl, "videoFileUrl");
             File root = DeviceUtils.getDownloadDir();
             String baseName = MediaUtils.buildName("");
-            RandomSource.DefaultSource random = RandomSource.instance;
+            Random.Default random = Random.Default;
             String name = baseName + "-" + random.nextInt(100, 1000);
             long id = System.currentTimeMillis() + random.nextInt(100, 1000);
             String absolutePath = root.getAbsolutePath();

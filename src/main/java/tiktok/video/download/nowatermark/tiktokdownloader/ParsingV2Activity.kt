@@ -57,8 +57,8 @@ class ParsingV2Activity : BaseMenuActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_parsing)
         val toolbar = findViewById<Toolbar>(R.id.tb_toolbar)
-        D().z(toolbar)
-        E()?.m(true)
+        delegate.setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // With no URL there is nothing to parse, so the activity closes before any content views
         // are bound.

@@ -22,13 +22,13 @@ import com.dream.era.tools.download.database.UserInfo;
 
 import media.VideoInfo;
 
-import j2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
 import logging.Logger;
 
-import q2.j_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import screens.ActionClickListener;
 import app.listeners.BaseMenuActivity;
@@ -36,7 +36,7 @@ import app.listeners.VideoListLoader;
 
 import tasks.ResultTask;
 
-import z2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class UserDetailParsingV2Activity extends BaseMenuActivity implements VideoListLoader.LoadListener {
     public RelativeLayout loadingLayout;
@@ -69,15 +69,15 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
         setContentView(2131427372);
         View findViewById = findViewById(2131231263);
         Toolbar toolbar2 = (Toolbar) findViewById;
-        D().z(toolbar2);
-        d.a_2 actionBar = E();
+        getDelegate().setSupportActionBar(toolbar2);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        d.a_2 actionBar2 = E();
+        androidx.appcompat.app.ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.n(false);
+            actionBar2.setDisplayShowTitleEnabled(false);
         }
 
         // The loader is keyed by the user's unique id, so without a user or an id there is nothing
@@ -86,8 +86,8 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
             this.loadingLayout = findViewById(2131231167);
             this.contentLayout = findViewById(2131231166);
             this.avatarView = findViewById(2131230946);
-            RequestBuilder<Drawable> reqBuilder = Glide.with(this).load(currentUserInfo.getAvatarUrl()).h(2131165370).p(2131165370).j(2131165370).k().b().f(k_2.a);
-            reqBuilder.a(e_2.B(new j_2())).into(this.avatarView);
+            RequestBuilder<Drawable> reqBuilder = Glide.with(this).load(currentUserInfo.getAvatarUrl()).placeholder(2131165370).error(2131165370).fallback(2131165370).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
+            reqBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.avatarView);
 
             TextView goGlobalDownload = findViewById(2131231375);
             goGlobalDownload.setOnClickListener(new ClickAction(this, 3));

@@ -30,7 +30,7 @@ import com.dream.era.tools.download.database.UserInfo;
 
 import media.VideoInfo;
 
-import j2.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,14 +41,14 @@ import actions.SelectionHelper;
 
 import logging.Logger;
 
-import q2.j_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import util.ResourceStrings;
 import util.ToastUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewActivity;
 
-import z2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class UserDetailV2Activity extends BaseMenuActivity implements UserVideoAdapter.OnItemActionListener {
     public static final UserDetailV2Activity EMPTY = null;
@@ -124,15 +124,15 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
         setContentView(2131427373);
         View findViewById = findViewById(2131231263);
         Toolbar toolbar2 = (Toolbar) findViewById;
-        D().z(toolbar2);
-        d.a_2 actionBar = E();
+        getDelegate().setSupportActionBar(toolbar2);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        d.a_2 actionBar2 = E();
+        androidx.appcompat.app.ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.n(false);
+            actionBar2.setDisplayShowTitleEnabled(false);
         }
 
         UserInfo info = userInfo;
@@ -149,8 +149,8 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                     selectAllButton = findViewById(2131231308);
                     footerLayout = findViewById(2131231169);
 
-                    RequestBuilder<Drawable> reqBuilder = Glide.with(this).load(userInfo.getAvatarUrl()).h(2131165370).p(2131165370).j(2131165370).k().b().f(k_2.a);
-                    reqBuilder.a(e_2.B(new j_2())).into(avatarView);
+                    RequestBuilder<Drawable> reqBuilder = Glide.with(this).load(userInfo.getAvatarUrl()).placeholder(2131165370).error(2131165370).fallback(2131165370).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
+                    reqBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarView);
 
                     recyclerView = findViewById(2131231033);
                     // The adapter gets the same list and selection set this screen reads, not
@@ -183,7 +183,7 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                     }
 
                     if (recyclerView != null) {
-                        recyclerView.h(new GridScrollListener(this));
+                        recyclerView.addOnScrollListener(new GridScrollListener(this));
                     }
                     // The listener is set before the data refresh, so check and click callbacks
                     // from the first bind reach this activity.

@@ -1,9 +1,9 @@
 package tiktok.video.download.nowatermark.tiktokdownloader.provider;
 
-import sdk.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing of its own; all behaviour comes from FileProviderHelper.
  */
-public class ScrSdkProvider extends FileProviderHelper {
+public class ScrSdkProvider extends FileProvider {
 }

@@ -3,12 +3,12 @@ package tiktok.video.download.nowatermark.tiktokdownloader.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * 跑马灯效果的 TextView。
  */
-public class MarqueeTextView extends e0_2 {
+public class MarqueeTextView extends AppCompatTextView {
 
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -85,9 +85,9 @@ public class AboutUsActivity extends BaseMenuActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427356);
         Toolbar toolbar = findViewById(2131231263);
-        G(toolbar);
-        if (E() != null) {
-            E().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         copyText = findViewById(2131231316);
         feedbackLayout = findViewById(2131231159);

@@ -21,9 +21,9 @@ import com.dream.era.tools.download.database.TaskInfo;
 import app.listeners.BaseMenuActivity;
 import app.listeners.MultiActionClickListener2;
 import clicks.ClickAction;
-import imagecache.CacheStrategies;
-import imageoptions.ImageTransforms;
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import logging.Logger;
 import app.media.MediaUtils;
 import app.preview.MediaPreparedListener;
@@ -107,8 +107,8 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
         .fallback(R.drawable.ic_music_cover)
         .centerCrop()
         .dontAnimate()
-        .diskCacheStrategy(CacheStrategies.DEFAULT)
-        .apply(ImageTransforms.forTransform(new CircleCropTransform()))
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .apply(RequestOptions.bitmapTransform(new CircleCrop()))
         .into(coverView);
 
     // Puts the seek bar and position label at 0 before the file is loaded.

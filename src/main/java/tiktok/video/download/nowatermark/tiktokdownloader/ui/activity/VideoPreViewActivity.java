@@ -19,10 +19,10 @@ import java.util.HashMap;
 
 import app.listeners.BaseMenuActivity;
 import cookies.CookieStore;
-import functions.ZeroArgFunction;
-import lambdas.LambdaBase;
-import lazyinit.FileChecks;
-import lazyinit.LazyValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import logging.Logger;
 import app.preview.MediaPreparedListener;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
@@ -37,11 +37,11 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
    */
   public static Uri __uri;
 
-  public final LazyValue videoView;
+  public final Lazy videoView;
 
-  public final LazyValue loadingIndicator;
+  public final Lazy loadingIndicator;
 
-  public final LazyValue mediaController;
+  public final Lazy mediaController;
 
   /**
    * -1 means no saved position.
@@ -139,9 +139,9 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
    * Only wraps the factories; no view is looked up until a value is first read.
    */
   public VideoPreViewActivity() {
-    this.videoView = FileChecks.lazy(3, new VideoViewFactory());
-    this.loadingIndicator = FileChecks.lazy(3, new ProgressIndicatorFactory());
-    this.mediaController = FileChecks.lazy(3, new MediaControllerFactory());
+    this.videoView = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new VideoViewFactory());
+    this.loadingIndicator = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ProgressIndicatorFactory());
+    this.mediaController = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new MediaControllerFactory());
     this.preparedListener = new MediaPreparedListener(this, 1);
   }
 
@@ -151,7 +151,7 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
     return i;
   }
 
-  final class VideoViewFactory extends LambdaBase implements ZeroArgFunction {
+  final class VideoViewFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
       return VideoPreViewActivity.this.findViewById(R.id.video_view);
@@ -162,7 +162,7 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
     }
   }
 
-  final class ProgressIndicatorFactory extends LambdaBase implements ZeroArgFunction {
+  final class ProgressIndicatorFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
       return VideoPreViewActivity.this.findViewById(R.id.loading_indicator);
@@ -173,7 +173,7 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
     }
   }
 
-  final class MediaControllerFactory extends LambdaBase implements ZeroArgFunction {
+  final class MediaControllerFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
       return new MediaController((Context) VideoPreViewActivity.this);

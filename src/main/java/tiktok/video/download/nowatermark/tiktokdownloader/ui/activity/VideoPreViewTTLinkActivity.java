@@ -27,16 +27,16 @@ import java.util.List;
 
 import app.listeners.BaseMenuActivity;
 import download.TtDownloadManager;
-import functions.ZeroArgFunction;
-import lambdas.LambdaBase;
-import lazyinit.FileChecks;
-import lazyinit.LazyValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import logging.Logger;
 import app.media.MediaUtils;
 import app.preview.PlayFailedRunnable;
 import app.preview.TtLinkParseCallback;
 import app.preview.VideoPreparedListener;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 /**
@@ -51,9 +51,9 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
   public static String sourceLink;
   public CircularProgressIndicator loadingIndicator;
 
-  public final LazyValue videoView;
+  public final Lazy videoView;
 
-  public final LazyValue mediaController;
+  public final Lazy mediaController;
 
   public int savedPosition;
 
@@ -113,7 +113,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
     }
     String id = sourceLink;
 
-    List<String> parts = StringUtils.split(id, new String [] {"/"}, false, 0, 6);
+    List<String> parts = StringsKt.split(id, new String [] {"/"}, false, 0);
     // The last path part becomes the file name, so parts [a, b, 123] give "123.mp4". An empty list
     // falls back to a timestamped name.
     id = parts.isEmpty() ? MediaUtils.timestampedName("") : (String) parts.get(parts.size() - 1);
@@ -221,14 +221,14 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
   }
 
   public VideoPreViewTTLinkActivity() {
-    this.videoView = FileChecks.lazy(3, new VideoViewFactory());
-    this.mediaController = FileChecks.lazy(3, new MediaControllerFactory());
+    this.videoView = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new VideoViewFactory());
+    this.mediaController = LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new MediaControllerFactory());
     // -1 means no saved position.
     this.savedPosition = -1;
     this.preparedListener = new VideoPreparedListener(this);
   }
 
-  final class VideoViewFactory extends LambdaBase implements ZeroArgFunction {
+  final class VideoViewFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
       return (VideoView) VideoPreViewTTLinkActivity.this.findViewById(R.id.video_view);
@@ -239,7 +239,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
     }
   }
 
-  final class MediaControllerFactory extends LambdaBase implements ZeroArgFunction {
+  final class MediaControllerFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
       return new MediaController(VideoPreViewTTLinkActivity.this);

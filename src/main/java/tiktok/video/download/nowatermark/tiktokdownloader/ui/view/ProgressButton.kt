@@ -8,13 +8,13 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.e0_2
+import androidx.appcompat.widget.AppCompatTextView
 
 import logging.Logger
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R
 
-class ProgressButton(context: Context, attrs: AttributeSet?) : e0_2(context, attrs) {
+class ProgressButton(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
     var normalDrawable: Drawable
     var progressBackgroundDrawable: Drawable
     var progressDrawable: Drawable
