@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j0.g_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class c implements g_2 {
+public class c implements AccessibilityViewCommand {
   public final int a;
   public final BottomSheetBehavior b;
 
@@ -16,9 +16,9 @@ public class c implements g_2 {
   }
 
   @Override
-  public boolean a(View child, g_2.a_2 arguments) {
+  public boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
     // Always reports the action as handled, whatever state was requested.
-    b.A(a);
+    b.setState(a);
     return true;
   }
 }

@@ -1,7 +1,7 @@
 package concurrent;
 
-import tls.Call;
-import tls.EventListener;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 public final class FixedFactory implements EventListener.Factory {
     public final EventListener delegate;

@@ -1,5 +1,6 @@
 package eventbus;
 
+import org.greenrobot.eventbus.EventBus;
 public final class SubscriberExceptionEvent {
 
     /**

@@ -1,14 +1,14 @@
 package app.exception;
 
-import t9.c0_2;
-import t9.e1_2;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Both constructors leave all initialization to the superclass.
  */
-public abstract class BaseCoroutineElement extends e1_2 implements c0_2 {
+public abstract class BaseCoroutineElement extends MainCoroutineDispatcher implements Delay {
     // The marker argument is not used.
-    public BaseCoroutineElement(m9.e_2 marker) {
+    public BaseCoroutineElement(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     public BaseCoroutineElement() {

@@ -2,18 +2,18 @@ package app.exception;
 
 import android.os.Build;
 
-import f9.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import t9.v_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Forwards coroutine exceptions to the platform's uncaught exception pre-handler on API 26 and 27.
  */
-public final class UncaughtPreHandlerDispatcher extends f9.a_2 implements v_2 {
+public final class UncaughtPreHandlerDispatcher extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // Holds "this" until the reflective lookup ran, then the found method or null.
     private volatile Object preHandler;
 
@@ -22,12 +22,12 @@ public final class UncaughtPreHandlerDispatcher extends f9.a_2 implements v_2 {
      * A failed lookup is then cached and not retried.
      */
     public UncaughtPreHandlerDispatcher() {
-        super(v_2.a_2.p);
+        super(CoroutineExceptionHandler.Key);
         this.preHandler = this;
     }
 
     @Override
-    public void x(f_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
         boolean accessible = true;
         // Only API levels 26 and 27 forward the exception. On other levels this method does

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import download.TtDownloadManager;
 
 @DebugMetadata(c = "tiktok.video.download.nowatermark.tiktokdownloader.LoadVideoV2Loader$tryLoadData$1", f = "LoadVideoV2Loader.kt", l = {}, m = "invokeSuspend")
-public final class TryLoadDataCoroutine extends SuspendLambda implements Function2 {
+public final class TryLoadDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoListLoader loader;
 
     public TryLoadDataCoroutine(VideoListLoader loader, Continuation continuation) {

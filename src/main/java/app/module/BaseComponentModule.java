@@ -8,7 +8,7 @@ public abstract class BaseComponentModule extends ComponentModule implements Com
    * Does nothing by default, so subclasses override it only when they register components.
    */
   @Override
-  public void registerComponents(Context context, com.bumptech.glide.c glide) {
+  public void registerComponents(Context context, com.bumptech.glide.Glide glide) {
 	// 默认空实现
   }
 }

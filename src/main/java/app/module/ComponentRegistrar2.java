@@ -8,6 +8,6 @@ import android.content.Context;
 @Deprecated
 public interface ComponentRegistrar2
 {
-    void registerComponents(Context context, com.bumptech.glide.c glide);
+    void registerComponents(Context context, com.bumptech.glide.Glide glide);
 
 }

@@ -13,7 +13,7 @@ public final class ModuleLoader
      * Loads className by reflection and needs an accessible no-argument constructor; every failure
      * surfaces as an unchecked exception.
      */
-    public static ImageModule instantiate(
+    public static com.bumptech.glide.module.GlideModule instantiate(
             String className
     )
     {
@@ -52,13 +52,13 @@ public final class ModuleLoader
         }
 
         // The type is checked after construction, so the constructor of a wrong class still runs.
-        if (!(module instanceof ImageModule))
+        if (!(module instanceof com.bumptech.glide.module.GlideModule))
         {
             throw new RuntimeException(
                     "Expected instanceof GlideModule, but found: " + module
             );
         }
-        return (ImageModule) module;
+        return (com.bumptech.glide.module.GlideModule) module;
     }
 
     /**

@@ -2,22 +2,22 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 
-import image.target.f_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
-import d3.j_2;
+import com.bumptech.glide.util.Util;
 
 public abstract class BaseTarget<T> implements Target2<T> {
 
     public final int targetWidth;
     public final int targetHeight;
-    public z2.b_2 request;
+    public com.bumptech.glide.request.Request request;
 
     /**
      * Both sizes are fixed to Integer.MIN_VALUE; construction throws unless j_2.i accepts that
      * pair.
      */
     public BaseTarget() {
-        if (!j_2.i(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+        if (!Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: -2147483648 and height: -2147483648");
         }
         targetWidth = Integer.MIN_VALUE;
@@ -25,7 +25,7 @@ public abstract class BaseTarget<T> implements Target2<T> {
     }
 
     @Override
-    public void i() {
+    public void onStart() {
         //do nothing
     }
 
@@ -35,7 +35,7 @@ public abstract class BaseTarget<T> implements Target2<T> {
     }
 
     @Override
-    public void j() {
+    public void onDestroy() {
         //do nothing
     }
 
@@ -54,22 +54,22 @@ public abstract class BaseTarget<T> implements Target2<T> {
      * to undo. cb must be a z2.g_2, or the cast throws.
      */
     @Override
-    public final void getSize(f_2 cb) {
-        ((z2.g_2) cb).d(targetWidth, targetHeight);
+    public final void getSize(SizeReadyCallback cb) {
+        ((com.bumptech.glide.request.SingleRequest) cb).onSizeReady(targetWidth, targetHeight);
     }
 
     @Override
-    public final void removeCallback(f_2 cb) {
+    public final void removeCallback(SizeReadyCallback cb) {
         //do nothing
     }
 
     @Override
-    public final z2.b_2 getRequest() {
+    public final com.bumptech.glide.request.Request getRequest() {
         return request;
     }
 
     @Override
-    public final void setRequest(z2.b_2 request) {
+    public final void setRequest(com.bumptech.glide.request.Request request) {
         this.request = request;
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import image.target.h_2;
+import com.bumptech.glide.request.target.ViewTarget;
 
-public abstract class ImageViewTarget<Z> extends h_2<ImageView, Z> {
+public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
 
     /**
      * The current {@link Animatable} if it exists.
@@ -35,23 +35,23 @@ public abstract class ImageViewTarget<Z> extends h_2<ImageView, Z> {
         // The resource is cleared before the placeholder is set; in the reverse order the
         // placeholder would be replaced by null.
         setResourceInternal(null);
-        ((ImageView) p).setImageDrawable(placeholder);
+        ((ImageView) view).setImageDrawable(placeholder);
     }
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         setResourceInternal(null);
-        ((ImageView) p).setImageDrawable(errorDrawable);
+        ((ImageView) view).setImageDrawable(errorDrawable);
     }
 
     @Override
     public void onLoadCleared(Drawable placeholder) {
         setResourceInternal(null);
-        ((ImageView) p).setImageDrawable(placeholder);
+        ((ImageView) view).setImageDrawable(placeholder);
     }
 
     @Override
-    public void i() {
+    public void onStart() {
         if (animatable != null) {
             animatable.start();
         }
@@ -65,7 +65,7 @@ public abstract class ImageViewTarget<Z> extends h_2<ImageView, Z> {
     }
 
     @Override
-    public void onResourceReady(Z resource, b3.b_2<? super Z> glideAnimation) {
+    public void onResourceReady(Z resource, com.bumptech.glide.request.transition.Transition<? super Z> glideAnimation) {
         setResourceInternal(resource);
     }
 

@@ -6,6 +6,6 @@ package image.target;
 @Deprecated
 public abstract class LegacyTarget<Z> implements Target2<Z> {
     @Override
-    public void j() {
+    public void onDestroy() {
     }
 }

@@ -2,14 +2,14 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 
-import image.target.f_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * An interface for receiving loaded resources.
  *
  * @param <R> The type of resource that will be received.
  */
-public interface Target2<R> extends w2.g_2 {
+public interface Target2<R> extends com.bumptech.glide.manager.LifecycleListener {
 
     /**
      * Called when the load has finished successfully.
@@ -17,7 +17,7 @@ public interface Target2<R> extends w2.g_2 {
      * @param resource The loaded resource.
      * @param transition The transition for the resource.
      */
-    void onResourceReady(R resource, b3.b_2<? super R> transition);
+    void onResourceReady(R resource, com.bumptech.glide.request.transition.Transition<? super R> transition);
 
     /**
      * Called when the load fails.
@@ -27,11 +27,11 @@ public interface Target2<R> extends w2.g_2 {
     void onLoadFailed(Drawable errorDrawable);
 
     /**
-     * Remove a callback previously added by {@link #getSize(f_2)}.
+     * Remove a callback previously added by {@link #getSize(SizeReadyCallback)}.
      *
-     * @param cb The callback that was previously passed to {@link #getSize(f_2)}
+     * @param cb The callback that was previously passed to {@link #getSize(SizeReadyCallback)}
      */
-    void removeCallback(f_2 cb);
+    void removeCallback(SizeReadyCallback cb);
 
     /**
      * Called when the resource load is cleared, and provides a placeholder
@@ -46,7 +46,7 @@ public interface Target2<R> extends w2.g_2 {
      *
      * @param cb A callback to receive the size.
      */
-    void getSize(f_2 cb);
+    void getSize(SizeReadyCallback cb);
 
     /**
      * Called when the load starts; typically used to show a placeholder Drawable in the View
@@ -59,10 +59,10 @@ public interface Target2<R> extends w2.g_2 {
     /**
      * Gets the current request for this target.
      */
-    z2.b_2 getRequest();
+    com.bumptech.glide.request.Request getRequest();
 
     /**
      * Sets the current request for this target.
      */
-    void setRequest(z2.b_2 request);
+    void setRequest(com.bumptech.glide.request.Request request);
 }

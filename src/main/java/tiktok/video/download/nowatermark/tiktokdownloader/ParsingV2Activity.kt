@@ -100,7 +100,7 @@ class ParsingV2Activity : BaseMenuActivity() {
                 DownloadV2Activity.createIntent(
                     this@ParsingV2Activity, TaskInfo(
                         System.currentTimeMillis() + Random.nextInt(100, 1000),
-                        g5.a_2.v("") + "-" + Random.nextInt(100, 1000),
+                        app.media.MediaUtils.timestampedName("") + "-" + Random.nextInt(100, 1000),
                         DeviceUtils.getVideoDownloadDir().absolutePath, pasteUrl!!,
                         videoInfo!!.videoUrl, "video", null, 0L, 0L, 0,
                         videoInfo.title, videoInfo.coverUrl, videoInfo.authorName, videoInfo.authorAvatar,

@@ -74,8 +74,8 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
 
         // The output is an .mp3 file in the music download directory, named from the default video
         // name string.
-        outputPath = g5.a_2.u("${DeviceUtils.getMusicDownloadDir().absolutePath}/${
-            g5.a_2.v(
+        outputPath = app.media.MediaUtils.getUniqueFilePath("${DeviceUtils.getMusicDownloadDir().absolutePath}/${
+            app.media.MediaUtils.timestampedName(
                 ResourceStrings.getString(R.string.app_name) + "-"
             )
         }.mp3")
