@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.home.MusicFragment;
 
-import content.ReceivedContent;
-import content.ViewContentHelper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import events.DroppedEvents;
 
@@ -34,7 +34,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
  * One class implements several callback interfaces. Each method casts target to its own type, so
  * the interface used must match the target passed in, or a ClassCastException follows.
  */
-public final class ActionListener implements CommitContentListener
+public final class ActionListener implements androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
          , EventStore.Function
          , BackPressHandler
          , SwipeRefreshLayout.OnRefreshListener
@@ -92,7 +92,7 @@ public final class ActionListener implements CommitContentListener
         return null;
     }
 
-    public boolean commitContentInternal(InputContent inputContent, int flag, Bundle opts) {
+    public boolean onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat inputContent, int flag, Bundle opts) {
         View view = (View) target;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean committed = false;
@@ -100,12 +100,12 @@ public final class ActionListener implements CommitContentListener
         // and above, and a failure returns false without committing anything.
         if (sdkInt >= 25 && (flag & 1) != 0) {
             try {
-                inputContent.impl.requestPermission();
+                inputContent.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return committed;
             }
-            InputContentInfo info = (InputContentInfo) inputContent.impl.unwrap();
+            InputContentInfo info = (InputContentInfo) inputContent.unwrap();
             if (opts == null) {
                 opts = new Bundle();
             } else {
@@ -114,17 +114,17 @@ public final class ActionListener implements CommitContentListener
             }
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
-        ClipData data = new ClipData(inputContent.impl.getDescription(), new ClipData.Item(inputContent.impl.getContentUri()));
-        ReceivedContent.Builder builder;
+        ClipData data = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
+        ContentInfoCompat.Builder builder;
         if (sdkInt >= 31) {
-            builder = new ReceivedContent.Api31Builder(data, 2);
+            builder = new ContentInfoCompat.Builder(data, 2);
         } else {
-            builder = new ReceivedContent.CompatBuilder(data, 2);
+            builder = new ContentInfoCompat.Builder(data, 2);
         }
-        builder.setLinkUri(inputContent.impl.getLinkUri());
+        builder.setLinkUri(inputContent.getLinkUri());
         builder.setExtras(opts);
         // A null result counts as committed. Anything else returns false.
-        if (ViewContentHelper.performReceiveContent(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             committed = true;
         }
         return committed;

@@ -5,11 +5,13 @@ import android.os.Bundle;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 public class InputContentConnection extends InputConnectionWrapper {
-    public final CommitContentListener listener;
+    public final OnCommitContentListener listener;
 
-    public InputContentConnection(InputConnection target, boolean mutable, CommitContentListener inputCallback) {
+    public InputContentConnection(InputConnection target, boolean mutable, OnCommitContentListener inputCallback) {
         super(target, mutable);
         this.listener = inputCallback;
     }
@@ -17,10 +19,10 @@ public class InputContentConnection extends InputConnectionWrapper {
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         // Wrapped only on API 25 and above with non-null info. Otherwise null is passed on.
-        InputContent inputContent = inputContentInfo != null && Build.VERSION.SDK_INT >= 25
-                ? new InputContent(new InputContent.Impl(inputContentInfo)) : null;
+        InputContentInfoCompat inputContent = inputContentInfo != null && Build.VERSION.SDK_INT >= 25
+                ? InputContentInfoCompat.wrap(inputContentInfo) : null;
         // The listener is cast to ActionListener, so any other CommitContentListener throws here.
         // When nothing is committed, the wrapped connection gets the original arguments.
-        return ((ActionListener) this.listener).commitContentInternal(inputContent, flags, opts) ? true : super.commitContent(inputContentInfo, flags, opts);
+        return this.listener.onCommitContent(inputContent, flags, opts) ? true : super.commitContent(inputContentInfo, flags, opts);
     }
 }

@@ -2,9 +2,9 @@ package navigation;
 
 import android.content.Context;
 
-import navbar.NavItemView;
+import com.google.android.material.navigation.NavigationBarItemView;
 
-public class BottomNavItemView extends NavItemView {
+public class BottomNavItemView extends NavigationBarItemView {
     public BottomNavItemView(Context context) {
         super(context);
     }

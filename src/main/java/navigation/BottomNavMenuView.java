@@ -6,20 +6,20 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.menu.e_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.util.WeakHashMap;
 
-import navbar.NavItemView;
-import navbar.NavMenuView;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 import viewcompat.ViewRecord;
-import viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * Lays menu items out in a single row. In shifting mode the selected item gets a wider slot than
  * the others.
  */
-public class BottomNavMenuView extends NavMenuView {
+public class BottomNavMenuView extends NavigationBarMenuView {
     public final int activeItemMaxWidth;
     public final int activeItemMinWidth;
     public boolean itemHorizontalTranslationEnabled;
@@ -45,7 +45,7 @@ public class BottomNavMenuView extends NavMenuView {
     }
 
     @Override // navbar.NavMenuView
-    public NavItemView createItemView(Context context) {
+    public NavigationBarItemView createNavigationBarItemView(Context context) {
         return new BottomNavItemView(context);
     }
 
@@ -65,7 +65,7 @@ public class BottomNavMenuView extends NavMenuView {
             if (child.getVisibility() != 8) {
                 WeakHashMap<View, ViewRecord> records = ViewSupport.records;
                 // right-to-left: place children from the right edge
-                if (ViewSupport.Impl.getLayoutDirection(this) == 1) {
+                if (ViewCompat.getLayoutDirection(this) == 1) {
                     int visableWidth = width - used;
                     child.layout(visableWidth - child.getMeasuredWidth(), 0, visableWidth, height);
                 } else {
@@ -81,9 +81,9 @@ public class BottomNavMenuView extends NavMenuView {
     @Override // android.view.View
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int visibleCount;
-        e_2 menu = getMenu();
+        MenuBuilder menu = getMenu();
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
-        int menuSize = menu.l().size();
+        int menuSize = menu.getVisibleItems().size();
         int count = getChildCount();
         // 1073741824 is MeasureSpec.EXACTLY, so every item is exactly itemHeight tall.
         int heightSpec = View.MeasureSpec.makeMeasureSpec(itemHeight, 1073741824);

@@ -8,25 +8,27 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentDialog;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import actionmode.ActionMode;
+import androidx.appcompat.view.ActionMode;
 import executor.SerialExecutor;
-import input.KeyDispatch;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Dialog that sends content views, view lookup, titles, menu invalidation and lifecycle calls
  * through a DialogDelegate, so the delegate and not the base dialog owns the content.
  */
-public class AppDialog extends ComponentDialog implements DialogOwner {
-    public DialogDelegate delegate;
+public class AppDialog extends ComponentDialog implements AppCompatCallback {
+    public AppCompatDelegate delegate;
 
-    public final KeyDispatch.Handler keyDispatcher = this::superDispatchKeyEvent;
+    public final KeyEventDispatcher.Component keyDispatcher = this::superDispatchKeyEvent;
 
     public AppDialog(Context context, int theme) {
         // A theme of 0 means the dialog theme is read from the context's theme, and the same rule
         // is repeated for the delegate below so the window and the delegate use one theme.
         super(context, theme == 0 ? resolveDialogTheme(context) : theme);
-        DialogDelegate delegate = getDelegate();
+        AppCompatDelegate delegate = getDelegate();
         delegate.setTheme(theme == 0 ? resolveDialogTheme(context) : theme);
         // The delegate is created here with no saved state; onCreate later calls it again with the
         // real bundle.
@@ -44,11 +46,11 @@ public class AppDialog extends ComponentDialog implements DialogOwner {
      * Created lazily, so an overridden method that runs before the constructor body still gets a
      * delegate. The field has no initializer, so a delegate made that early is kept.
      */
-    public DialogDelegate getDelegate() {
+    public AppCompatDelegate getDelegate() {
         if (delegate == null) {
             // Reads the delegate's shared executor before the delegate is created.
             SerialExecutor cls = DialogDelegate.serialExecutor;
-            delegate = new DialogDelegateImpl(getContext(), getWindow(), this, this);
+            delegate = AppCompatDelegate.create(this, this);
         }
         return delegate;
     }
@@ -62,13 +64,13 @@ public class AppDialog extends ComponentDialog implements DialogOwner {
     public void dismiss() {
         // The base dialog is dismissed first, and the delegate is told afterwards.
         super.dismiss();
-        getDelegate().onDismiss();
+        getDelegate().onDestroy();
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         View root = getWindow().getDecorView();
-        return KeyDispatch.dispatch(keyDispatcher, root, this, event);
+        return KeyEventDispatcher.dispatchKeyEvent(keyDispatcher, root, this, event);
     }
 
     /**
@@ -98,7 +100,7 @@ public class AppDialog extends ComponentDialog implements DialogOwner {
     public void onCreate(Bundle b) {
         // Order matters: onPreCreate runs before the base onCreate, and the delegate's onCreate
         // runs after it.
-        getDelegate().onPreCreate();
+        getDelegate().installViewFactory();
         super.onCreate(b);
         getDelegate().onCreate(b);
     }

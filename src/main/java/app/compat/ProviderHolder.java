@@ -11,7 +11,7 @@ import app.util2.CommonUtils;
 import billing.BillingHelper;
 import com.android.billingclient.api.ProxyBillingActivity;
 import di.Provider;
-import pool.ConnectionPool;
+import okhttp3.ConnectionPool;
 import scheduler.TaskRunner;
 import tasks.Task;
 import tasks.TaskContinuation;
@@ -43,7 +43,7 @@ public class ProviderHolder implements ActivityResultCallback, Provider, TaskCon
                 CommonUtils.checkArgumentNotNull(timeUnit, "timeUnit");
                 // Same as ProviderHolder(5, 5L, TimeUnit.MINUTES): at most 5 idle connections,
                 // each kept for 5 minutes.
-                connectionPool = new ConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit);
+                connectionPool = new ConnectionPool(5, 5L, timeUnit);
                 store = connectionPool;
                 return;
             default:
@@ -71,14 +71,14 @@ public class ProviderHolder implements ActivityResultCallback, Provider, TaskCon
         ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) this.store;
         ActivityResult result = (ActivityResult) obj;
         Objects.requireNonNull(proxyBillingActivity);
-        Intent intent = result.q;
+        Intent intent = result.getData();
         int responseCodeFromIntent = BillingHelper.getResponseCode(intent);
         ResultReceiver resultReceiver = proxyBillingActivity.K;
         if (resultReceiver != null) {
             // The receiver gets the code on failure too; extras are null when there is no intent.
             resultReceiver.send(responseCodeFromIntent, intent == null ? null : intent.getExtras());
         }
-        int resultCode = result.p;
+        int resultCode = result.getResultCode();
         // -1 is Activity.RESULT_OK. A warning is logged if either the result is not OK or the
         // response code is not 0.
         if (resultCode != -1 || responseCodeFromIntent != 0) {
@@ -110,7 +110,7 @@ public class ProviderHolder implements ActivityResultCallback, Provider, TaskCon
 
     public ProviderHolder(int maxIdle, long keepAlive, TimeUnit timeUnit) {
         CommonUtils.checkArgumentNotNull(timeUnit, "timeUnit");
-        ConnectionPool connectionPool = new ConnectionPool(TaskRunner.INSTANCE, maxIdle, keepAlive, timeUnit);
+        ConnectionPool connectionPool = new ConnectionPool(maxIdle, keepAlive, timeUnit);
         store = connectionPool;
     }
 }

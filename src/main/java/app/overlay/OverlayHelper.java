@@ -3,6 +3,7 @@ package app.overlay;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.google.android.material.badge.BadgeDrawable;
 
 /**
  * 将 {@link AnchoredDrawable} 附加到视图或从视图分离的辅助工具。
@@ -19,17 +20,17 @@ public class OverlayHelper
 	 * @param parent 要附加到的 {@link View}。
 	 * @param parentView 未使用；更新边界时传入的是 {@code null}。
 	 */
-	public static void attach(final AnchoredDrawable drawable, View parent, FrameLayout parentView)
+	public static void attach(final BadgeDrawable drawable, View parent, FrameLayout parentView)
 	{
 		// 在附加之前设置边界。
 		updateBounds(drawable, parent, null);
 		
 		// 将 drawable 添加到目标。
-		if (drawable.getForegroundLayout() != null)
+		if (drawable.getCustomBadgeParent() != null)
 		{
 			// Replaces any foreground already on that layout; detach sets it to null rather than
 			// restoring the old one.
-			drawable.getForegroundLayout().setForeground(drawable);
+			drawable.getCustomBadgeParent().setForeground(drawable);
 		}
 		else
 		{
@@ -43,7 +44,7 @@ public class OverlayHelper
 	 * @param drawable 要分离的 {@link AnchoredDrawable}，为 {@code null} 时不做任何操作。
 	 * @param parent 要从中分离的 {@link View}。
 	 */
-	public static void detach(final AnchoredDrawable drawable, View parent)
+	public static void detach(final BadgeDrawable drawable, View parent)
 	{
 		if (drawable == null)
 		{
@@ -51,9 +52,9 @@ public class OverlayHelper
 		}
 		// Must take the same branch as attach, so getForegroundLayout has to return the same value
 		// between the two calls.
-		if (drawable.getForegroundLayout() != null)
+		if (drawable.getCustomBadgeParent() != null)
 		{
-			drawable.getForegroundLayout().setForeground(null);
+			drawable.getCustomBadgeParent().setForeground(null);
 		}
 		else
 		{
@@ -68,7 +69,7 @@ public class OverlayHelper
 	 * @param anchor 提供绘制区域的视图。
 	 * @param parent 传给 drawable 的父级布局，可为 {@code null}。
 	 */
-	public static void updateBounds(final AnchoredDrawable drawable, View anchor, FrameLayout parent)
+	public static void updateBounds(final BadgeDrawable drawable, View anchor, FrameLayout parent)
 	{
 		Rect anchorRect = new Rect();
 		// 获取锚点自身坐标系下的绘制区域。
@@ -76,6 +77,6 @@ public class OverlayHelper
 		// The drawing rect includes the scroll offset: scrollX 40 and width 100 give left 40,
 		// right 140.
 		drawable.setBounds(anchorRect);
-		drawable.updateAnchor(anchor, parent);
+		drawable.updateBadgeCoordinates(anchor, parent);
 	}
 }
