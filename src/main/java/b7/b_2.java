@@ -73,13 +73,13 @@ public class b_2 implements q2_2
                 Log.d("AwesomeDownloader", "notifyMediaStore: mimeType:" + mimeType);
                 final String extension = h4_2.q(fileName);
                 Label_0284: {
-                    if (!s9.h_2.m0(extension, "mp4", true) && !s9.h_2.m0(extension, "mpg", true) && !s9.h_2.m0(extension, "mpeg", true) && !s9.h_2.m0(extension, "avi", true) && !s9.h_2.m0(extension, "rm", true) && !s9.h_2.m0(extension, "rmvb", true) && !s9.h_2.m0(extension, "mov", true) && !s9.h_2.m0(extension, "wmv", true) && !s9.h_2.m0(extension, "asf", true) && !s9.h_2.m0(extension, "dat", true)) {
+                    if (!kotlin.text.StringsKt.equals(extension, "mp4", true) && !kotlin.text.StringsKt.equals(extension, "mpg", true) && !kotlin.text.StringsKt.equals(extension, "mpeg", true) && !kotlin.text.StringsKt.equals(extension, "avi", true) && !kotlin.text.StringsKt.equals(extension, "rm", true) && !kotlin.text.StringsKt.equals(extension, "rmvb", true) && !kotlin.text.StringsKt.equals(extension, "mov", true) && !kotlin.text.StringsKt.equals(extension, "wmv", true) && !kotlin.text.StringsKt.equals(extension, "asf", true) && !kotlin.text.StringsKt.equals(extension, "dat", true)) {
                         boolean isAudio = false;
                         Label_0190: {
-                            if (!s9.h_2.m0(extension, "mp3", true)) {
-                                if (!s9.h_2.m0(extension, "wma", true)) {
-                                    if (!s9.h_2.m0(extension, "wav", true)) {
-                                        if (!s9.h_2.m0(extension, "mid", true)) {
+                            if (!kotlin.text.StringsKt.equals(extension, "mp3", true)) {
+                                if (!kotlin.text.StringsKt.equals(extension, "wma", true)) {
+                                    if (!kotlin.text.StringsKt.equals(extension, "wav", true)) {
+                                        if (!kotlin.text.StringsKt.equals(extension, "mid", true)) {
                                             break Label_0190;
                                         }
                                     }
@@ -96,7 +96,7 @@ public class b_2 implements q2_2
                             final ContentValues contentValues = new ContentValues();
                             contentValues.put("_display_name", fileName);
                             contentValues.put("mime_type", mimeType);
-                            final StringBuilder imageLog = android.support.v4.media.c.c("notifyMediaStore: ");
+                            final StringBuilder imageLog = new StringBuilder("notifyMediaStore: ");
                             Uri imageUri = null;
                             if (contentResolver != null) {
                                 // Only the display name and mime type are set. With a null
@@ -111,7 +111,7 @@ public class b_2 implements q2_2
                         final ContentValues contentValues2 = new ContentValues();
                         contentValues2.put("_display_name", fileName);
                         contentValues2.put("mime_type", mimeType);
-                        final StringBuilder audioLog = android.support.v4.media.c.c("notifyMediaStore: ");
+                        final StringBuilder audioLog = new StringBuilder("notifyMediaStore: ");
                         Uri audioUri;
                         if (contentResolver == null) {
                             audioUri = null;
@@ -129,7 +129,7 @@ public class b_2 implements q2_2
                 final ContentValues contentValues4 = new ContentValues();
                 contentValues4.put("_display_name", fileName);
                 contentValues4.put("mime_type", mimeType);
-                final StringBuilder videoLog = android.support.v4.media.c.c("notifyMediaStore: ");
+                final StringBuilder videoLog = new StringBuilder("notifyMediaStore: ");
                 Uri videoUri;
                 if (contentResolver == null) {
                     videoUri = null;

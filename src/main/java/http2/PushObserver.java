@@ -2,7 +2,8 @@ package http2;
 
 import java.util.List;
 
-import logging.Logger;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
 import okio.BufferedSource;
 
 public interface PushObserver {
@@ -10,7 +11,7 @@ public interface PushObserver {
      * Logger must implement PushObserver for this assignment to compile; it serves as the shared
      * default.
      */
-    public static final PushObserver DEFAULT_LISTENER = new Logger();
+    public static final okhttp3.internal.http2.PushObserver DEFAULT_LISTENER = okhttp3.internal.http2.PushObserver.CANCEL;
 
     boolean onData(int stream_id, BufferedSource source, int byteCount, boolean isClosed);
 

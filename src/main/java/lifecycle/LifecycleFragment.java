@@ -19,7 +19,7 @@ import java.util.WeakHashMap;
  * Fragment that forwards its lifecycle events to every registered callback. The state field
  * records the last stage reached, in call order: 1 in N, 2 in Z, 3 in X, 4 in a0, 5 in Q.
  */
-public final class LifecycleFragment extends androidx.fragment.app.n_2 implements HostActivityProvider {
+public final class LifecycleFragment extends androidx.fragment.app.Fragment implements HostActivityProvider {
     public static final WeakHashMap instances = new WeakHashMap<>();
     /**
      * Each key is also the name of that callback's sub-bundle in saved state, so two callbacks
@@ -29,9 +29,9 @@ public final class LifecycleFragment extends androidx.fragment.app.n_2 implement
     public int state = 0;
     public Bundle savedState;
 
-    @Override // androidx.fragment.app.n_2
-    public final void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         state = 1;
         savedState = savedInstanceState;
         for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
@@ -41,17 +41,17 @@ public final class LifecycleFragment extends androidx.fragment.app.n_2 implement
         }
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void X() {
-        T = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        super.onResume();
         state = 3;
         for (LifecycleCallback value : callbacks.values()) {
             value.d();
         }
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void Y(Bundle outState) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onSaveInstanceState(Bundle outState) {
         // With a null outState nothing is saved. Otherwise each callback fills a fresh bundle,
         // stored under its key for N to read back.
         if (outState != null) {
@@ -63,44 +63,44 @@ public final class LifecycleFragment extends androidx.fragment.app.n_2 implement
         }
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void Z() {
-        T = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onStart() {
+        super.onStart();
         state = 2;
         for (LifecycleCallback value : callbacks.values()) {
             value.f();
         }
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void a0() {
-        T = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onStop() {
+        super.onStop();
         state = 4;
         for (LifecycleCallback value : callbacks.values()) {
             value.g();
         }
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void Q() {
-        T = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroy() {
+        super.onDestroy();
         state = 5;
         for (LifecycleCallback value : callbacks.values()) {
             Objects.requireNonNull(value);
         }
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void L(int i, int i2, Intent intent) {
-        super.L(i, i2, intent);
+    @Override // androidx.fragment.app.Fragment
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         for (LifecycleCallback value : callbacks.values()) {
             value.b(i, i2, intent);
         }
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final void j(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
-        super.j(str, fileDescriptor, printWriter, strArr);
+    @Override // androidx.fragment.app.Fragment
+    public final void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
+        super.dump(str, fileDescriptor, printWriter, strArr);
         for (LifecycleCallback lifecycleCallback : callbacks.values()) {
             Objects.requireNonNull(lifecycleCallback);
         }
@@ -108,13 +108,13 @@ public final class LifecycleFragment extends androidx.fragment.app.n_2 implement
 
     @Override // lifecycle.HostActivityProvider
     public final Activity getHostActivity() {
-        androidx.fragment.app.q_2 activity;
+        androidx.fragment.app.FragmentActivity activity;
         // Null while the fragment has no host, so callers must handle a null activity.
-        androidx.fragment.app.z_2 host = I;
+        Object host = getActivity();
         if (host == null) {
             activity = null;
         } else {
-            activity = (androidx.fragment.app.q_2) host.q;
+            activity = (androidx.fragment.app.FragmentActivity) host;
         }
         return activity;
     }

@@ -15,7 +15,7 @@ import app.util2.CommonUtils;
  * CA certificates are grouped by subject, so finding candidates for a certificate's issuer takes
  * one map access.
  */
-public final class TrustAnchorStore implements TrustAnchorFinder {
+public final class TrustAnchorStore implements okhttp3.internal.tls.TrustRootIndex {
     public final Map<X500Principal, Set<X509Certificate>> certificatesByIssuer;
 
     public TrustAnchorStore(X509Certificate... caCerts) {
@@ -35,7 +35,7 @@ public final class TrustAnchorStore implements TrustAnchorFinder {
     }
 
     @Override
-    public X509Certificate findTrustAnchor(X509Certificate x509Certificate) {
+    public X509Certificate findByIssuerAndSignature(X509Certificate x509Certificate) {
         X509Certificate x509Certificate2 = null;
         X500Principal issuerX500Principal = x509Certificate.getIssuerX500Principal();
         Set set = this.certificatesByIssuer.get(issuerX500Principal);

@@ -33,17 +33,17 @@ import database.ElementKey;
 
 import result.ResultWrapper;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import continuation.CoroutineContextHolder;
 
 import viewcompat.ViewCompatHelper;
 import viewcompat.ViewPropertyHolder;
 
-import resource.Transformable;
+import com.bumptech.glide.load.engine.Resource;
 
-import options.TransformOptions;
+import com.bumptech.glide.load.Options;
 
-import transform.Transformer;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import config.SettingsHolder;
 
@@ -99,16 +99,16 @@ import settings.SettingsProvider;
 import settings.SettingsRegistry;
 import settings.SettingsSnapshot;
 
-import text.StringReplacer;
+import kotlin.text.StringsKt;
 
-import coroutines.CancellableContinuationImpl;
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
 import coroutines.DispatchingExecutor;
 import coroutines.EventLoop;
 import coroutines.ExceptionHolder;
 import coroutines.ExecutorDispatcher;
-import coroutines.GlobalScopeHolder;
-import coroutines.Job;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 import coroutines.ThreadLocalEventLoop;
 import coroutines.UndispatchedCoroutine;
 import coroutines.UndispatchedHelper;
@@ -119,11 +119,11 @@ import dispatch.DispatchedContinuation;
 import dispatch.StateMarker;
 import dispatch.ThreadContextUtils;
 
-import network.DnsResolver;
+import okhttp3.Dns;
 
-import collections.ArrayWrapper;
-import collections.CoroutineBuilders;
-import collections.EmptyLists;
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.collections.CollectionsKt;
 
 import builders.BuildableList;
 
@@ -134,7 +134,7 @@ import ui.ToastUtils;
  * Static helpers plus implementations of four interfaces. The constructors are empty and instances
  * carry no fields, so the three shared instances behave the same as any new one.
  */
-public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer, DnsResolver {
+public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTranscoder, Dns {
     public static final StateMarker REUSABLE_CLAIMED_STATE = new StateMarker("REUSABLE_CLAIMED", 0);
     public static final StateMarker UNDEFINED_STATE = new StateMarker("UNDEFINED", 0);
     public static Context appContext;
@@ -155,7 +155,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
     public static final List normalizeList(List list) {
         int size = list.size();
         if (size == 0) {
-            return EmptyLists.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         if (size != 1) {
             return list;
@@ -300,9 +300,9 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
             if (!appDatabase.isOpenInternal() || !appDatabase.inTransaction()) {
                 ElementKey element = continuation.getContext().getElement(ElementKey.key);
                 CoroutineDispatcher transactionDispatcher = z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase);
-                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(CoroutineBuilders.intercepted(continuation), 1);
+                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
                 cancellableContinuationImpl.initCancellability();
-                Job launch = CoroutineBuilders.launch(GlobalScopeHolder.dispatcher, transactionDispatcher, 0, new CallableBlock(callable, cancellableContinuationImpl, null), 2, null);
+                Job launch = BuildersKt.launch(GlobalScope.INSTANCE, transactionDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallableBlock(callable, cancellableContinuationImpl, null));
                 cancellableContinuationImpl.invokeOnCancellation(new CancellationHandler(cancellationSignal, launch));
                 return cancellableContinuationImpl.getResult();
             }
@@ -323,7 +323,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
                 call = callable.call();
             } else {
                 ElementKey element = continuation.getContext().getElement(ElementKey.key);
-                call = CoroutineBuilders.withContext(z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase), new CallableSuspendLambda(callable, null), continuation);
+                call = BuildersKt.withContext(z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase), new CallableSuspendLambda(callable, null), continuation);
             }
             return call;
         } catch (Throwable undeclared) {
@@ -361,7 +361,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
             // finally block lowers it again even when the resumed code throws.
             eventLoop.incrementUseCount(true);
             try {
-                Job job = dispatchedContinuation.getContext().getElement(Job.Key.key);
+                Job job = dispatchedContinuation.getContext().get(Job.Key);
                 boolean z = false;
                 // An inactive Job wins over the value: the continuation is resumed with the Job's
                 // CancellationException, and the value passed in is never delivered.
@@ -812,7 +812,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
             CommonUtils.throwNpeMustNotBeNull(newTitle, "newTitle");
             // ".mp3" is appended unless the title already ends with it. For example, "song"
             // becomes "song.mp3".
-            String newTitle2 = StringReplacer.endsWith(newTitle, ".mp3", false, 2) ? newTitle : newTitle + ".mp3";
+            String newTitle2 = StringsKt.endsWith(newTitle, ".mp3", false) ? newTitle : newTitle + ".mp3";
             values.put("_display_name", newTitle2);
             values.put("mime_type", "audio/mp3");
             values.put("title", newTitle2);
@@ -874,7 +874,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
         ContentValues values = new ContentValues();
         String newTitle = (str2 != null && str2.length() > 0) ? str2 : ResourceStrings.getString(2131755063);
         CommonUtils.throwNpeMustNotBeNull(newTitle, "newTitle");
-        String newTitle2 = StringReplacer.endsWith(newTitle, ".mp3", false, 2) ? newTitle : newTitle + ".mp3";
+        String newTitle2 = StringsKt.endsWith(newTitle, ".mp3", false) ? newTitle : newTitle + ".mp3";
         values.put("_data", currentFile.getAbsolutePath());
         values.put("title", newTitle2);
         values.put("mime_type", "audio/mp3");
@@ -1040,8 +1040,8 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
                 InetAddress[] allByName = InetAddress.getAllByName(hostname);
                 CommonUtils.checkExpressionNotNull(allByName, "InetAddress.getAllByName(hostname)");
                 int length = allByName.length;
-                return length != 0 ? length != 1 ? new ArrayList<>(new ArrayWrapper(allByName, false)) : singletonListOf(allByName[0])
-                        : EmptyLists.INSTANCE;
+                return length != 0 ? length != 1 ? new ArrayList<>(ArraysKt.asList(allByName)) : singletonListOf(allByName[0])
+                        : CollectionsKt.emptyList();
             } catch (NullPointerException e) {
                 // A NullPointerException from the platform resolver is reported as
                 // UnknownHostException, with the original as its cause.
@@ -1055,7 +1055,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
     }
 
     @Override
-    public Transformable transform(Transformable resource, TransformOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         return resource;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
-import tls.Protocol;
+import okhttp3.Protocol;
 
 /**
  * Protocol setup for an SSLSocket. isSupported tells whether this adapter handles a given socket.
