@@ -26,7 +26,7 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
 
     @Override
     public void onLoadStarted(Drawable placeholder) {
-        q.a();
+        super.onLoadStarted(placeholder);
         // The animation must be stopped here because setResourceInternal(null) only drops the
         // reference and never stops it.
         if (animatable != null) {
