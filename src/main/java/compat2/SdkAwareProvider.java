@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
 import compat.ThrowableSuppressor;
 import modernrandom.ModernRandomSource;
 import random.LegacyRandomSource;
-import random.RandomSource;
+import kotlin.random.Random;
 
 public class SdkAwareProvider extends ThrowableSuppressor {
 
@@ -13,7 +13,7 @@ public class SdkAwareProvider extends ThrowableSuppressor {
     }
 
     @Override
-    public RandomSource createStrategy(){
+    public Random createStrategy(){
         // SdkVersion.sdkInt is null off Android or when it can't be read, so an unknown platform
         // gets ModernRandomSource, the same as API 34 and above.
         Integer sdkInt = SdkVersion.sdkInt;

@@ -24,7 +24,7 @@ class AdSdkHelper() : l, ComponentFactory<Any>, q2_2, UserDetailParsingActivity.
     }
 
     @Throws(b_2::class)
-    override fun e(c: a2.c, value: Float): Any? =
+    override fun e(c: com.airbnb.lottie.parser.moshi.JsonReader, value: Float): Any? =
         o_2.b(c, value)
 
     override fun create(d: ComponentContainer): Any =

@@ -2,8 +2,7 @@ package app.compat2;
 
 import java.lang.reflect.Method;
 
-import app.random.DefaultRandomSource;
-import app.random.RandomSource;
+import kotlin.random.Random;
 import app.util2.CommonUtils;
 
 public class ThrowableSuppressor
@@ -99,8 +98,8 @@ public class ThrowableSuppressor
 	
 	
 
-	public RandomSource createStrategy()
+	public Random createStrategy()
 	{
-		return new DefaultRandomSource();
+		return Random.Default;
 	}
 }
