@@ -33,17 +33,17 @@ import database.ElementKey;
 
 import result.ResultWrapper;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import continuation.CoroutineContextHolder;
 
 import viewcompat.ViewCompatHelper;
 import viewcompat.ViewPropertyHolder;
 
-import resource.Transformable;
+import com.bumptech.glide.load.engine.Resource;
 
-import options.TransformOptions;
+import com.bumptech.glide.load.Options;
 
-import transform.Transformer;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import config.SettingsHolder;
 
@@ -52,7 +52,7 @@ import app.util2.CommonUtils;
 import api.ApiService;
 import api.NetworkClient;
 
-import model.InterceptConfig;
+import okhttp3.ResponseBody;
 import model.SearchResult;
 import model.VideoInfo;
 
@@ -90,7 +90,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import common.Logger;
 import common.SettingsManager;
@@ -99,16 +99,16 @@ import settings.SettingsProvider;
 import settings.SettingsRegistry;
 import settings.SettingsSnapshot;
 
-import text.StringReplacer;
+import kotlin.text.StringsKt;
 
-import coroutines.CancellableContinuationImpl;
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineDispatcher;
 import coroutines.DispatchingExecutor;
 import coroutines.EventLoop;
 import coroutines.ExceptionHolder;
 import coroutines.ExecutorDispatcher;
-import coroutines.GlobalScopeHolder;
-import coroutines.Job;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 import coroutines.ThreadLocalEventLoop;
 import coroutines.UndispatchedCoroutine;
 import coroutines.UndispatchedHelper;
@@ -119,11 +119,11 @@ import dispatch.DispatchedContinuation;
 import dispatch.StateMarker;
 import dispatch.ThreadContextUtils;
 
-import network.DnsResolver;
+import okhttp3.Dns;
 
-import collections.ArrayWrapper;
-import collections.CoroutineBuilders;
-import collections.EmptyLists;
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.collections.CollectionsKt;
 
 import builders.BuildableList;
 
@@ -134,7 +134,7 @@ import ui.ToastUtils;
  * Static helpers plus implementations of four interfaces. The constructors are empty and instances
  * carry no fields, so the three shared instances behave the same as any new one.
  */
-public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer, DnsResolver {
+public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTranscoder, Dns {
     public static final StateMarker REUSABLE_CLAIMED_STATE = new StateMarker("REUSABLE_CLAIMED", 0);
     public static final StateMarker UNDEFINED_STATE = new StateMarker("UNDEFINED", 0);
     public static Context appContext;
@@ -155,7 +155,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
     public static final List normalizeList(List list) {
         int size = list.size();
         if (size == 0) {
-            return EmptyLists.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         if (size != 1) {
             return list;
@@ -300,9 +300,9 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
             if (!appDatabase.isOpenInternal() || !appDatabase.inTransaction()) {
                 ElementKey element = continuation.getContext().getElement(ElementKey.key);
                 CoroutineDispatcher transactionDispatcher = z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase);
-                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(CoroutineBuilders.intercepted(continuation), 1);
+                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
                 cancellableContinuationImpl.initCancellability();
-                Job launch = CoroutineBuilders.launch(GlobalScopeHolder.dispatcher, transactionDispatcher, 0, new CallableBlock(callable, cancellableContinuationImpl, null), 2, null);
+                Job launch = BuildersKt.launch(GlobalScope.INSTANCE, transactionDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallableBlock(callable, cancellableContinuationImpl, null));
                 cancellableContinuationImpl.invokeOnCancellation(new CancellationHandler(cancellationSignal, launch));
                 return cancellableContinuationImpl.getResult();
             }
@@ -323,7 +323,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
                 call = callable.call();
             } else {
                 ElementKey element = continuation.getContext().getElement(ElementKey.key);
-                call = CoroutineBuilders.withContext(z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase), new CallableSuspendLambda(callable, null), continuation);
+                call = BuildersKt.withContext(z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase), new CallableSuspendLambda(callable, null), continuation);
             }
             return call;
         } catch (Throwable undeclared) {
@@ -337,7 +337,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
      * on this thread, the resume is queued there instead of nesting. Otherwise it runs in place on
      * this thread's event loop.
      */
-    public static final void resumeWithCancellable(Continuation continuation, Object obj, OneArgFunction oneArgFunction) {
+    public static final void resumeWithCancellable(Continuation continuation, Object obj, Function1 oneArgFunction) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
             Object wrapResult = CommonUtils.wrapResult(obj, oneArgFunction);
@@ -361,7 +361,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
             // finally block lowers it again even when the resumed code throws.
             eventLoop.incrementUseCount(true);
             try {
-                Job job = dispatchedContinuation.getContext().getElement(Job.Key.key);
+                Job job = dispatchedContinuation.getContext().get(Job.Key);
                 boolean z = false;
                 // An inactive Job wins over the value: the continuation is resumed with the Job's
                 // CancellationException, and the value passed in is never delivered.
@@ -411,7 +411,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
     /**
      * oneArgFunction and i are ignored, so no cancellation callback is passed on.
      */
-    public static void resumeWithCancellableDefault(Continuation continuation, Object obj, OneArgFunction oneArgFunction, int i) {
+    public static void resumeWithCancellableDefault(Continuation continuation, Object obj, Function1 oneArgFunction, int i) {
         resumeWithCancellable(continuation, obj, null);
     }
 
@@ -812,7 +812,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
             CommonUtils.throwNpeMustNotBeNull(newTitle, "newTitle");
             // ".mp3" is appended unless the title already ends with it. For example, "song"
             // becomes "song.mp3".
-            String newTitle2 = StringReplacer.endsWith(newTitle, ".mp3", false, 2) ? newTitle : newTitle + ".mp3";
+            String newTitle2 = StringsKt.endsWith(newTitle, ".mp3", false) ? newTitle : newTitle + ".mp3";
             values.put("_display_name", newTitle2);
             values.put("mime_type", "audio/mp3");
             values.put("title", newTitle2);
@@ -874,7 +874,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
         ContentValues values = new ContentValues();
         String newTitle = (str2 != null && str2.length() > 0) ? str2 : ResourceStrings.getString(2131755063);
         CommonUtils.throwNpeMustNotBeNull(newTitle, "newTitle");
-        String newTitle2 = StringReplacer.endsWith(newTitle, ".mp3", false, 2) ? newTitle : newTitle + ".mp3";
+        String newTitle2 = StringsKt.endsWith(newTitle, ".mp3", false) ? newTitle : newTitle + ".mp3";
         values.put("_data", currentFile.getAbsolutePath());
         values.put("title", newTitle2);
         values.put("mime_type", "audio/mp3");
@@ -986,13 +986,13 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
         return videoInfo;
     }
 
-    public static InterceptConfig findInterceptConfig(String link, boolean shouldIntercept2) {
+    public static ResponseBody findInterceptConfig(String link, boolean shouldIntercept2) {
         ApiService apiService = NetworkClient.Holder.instance.retrofit.create(ApiService.class);
         HashMap<String, String> hashMap = new HashMap<>();
         String value = shouldIntercept2 ? "1" : "0";
         // The flag is sent as "1" or "0".
         hashMap.put("intercept_download_process", value);
-        InterceptConfig interceptConfig = (InterceptConfig) apiService.interceptDownload(link, hashMap).execute().body;
+        ResponseBody interceptConfig = (ResponseBody) apiService.interceptDownload(link, hashMap).execute().body();
         if (interceptConfig == null) {
             return null;
         }
@@ -1040,8 +1040,8 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
                 InetAddress[] allByName = InetAddress.getAllByName(hostname);
                 CommonUtils.checkExpressionNotNull(allByName, "InetAddress.getAllByName(hostname)");
                 int length = allByName.length;
-                return length != 0 ? length != 1 ? new ArrayList<>(new ArrayWrapper(allByName, false)) : singletonListOf(allByName[0])
-                        : EmptyLists.INSTANCE;
+                return length != 0 ? length != 1 ? new ArrayList<>(ArraysKt.asList(allByName)) : singletonListOf(allByName[0])
+                        : CollectionsKt.emptyList();
             } catch (NullPointerException e) {
                 // A NullPointerException from the platform resolver is reported as
                 // UnknownHostException, with the original as its cause.
@@ -1055,7 +1055,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, Transformer
     }
 
     @Override
-    public Transformable transform(Transformable resource, TransformOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         return resource;
     }
 

@@ -57,8 +57,8 @@ class ParsingV2Activity : BaseMenuActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_parsing)
         val toolbar = findViewById<Toolbar>(R.id.tb_toolbar)
-        D().z(toolbar)
-        E()?.m(true)
+        delegate.setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // With no URL there is nothing to parse, so the activity closes before any content views
         // are bound.
@@ -100,7 +100,7 @@ class ParsingV2Activity : BaseMenuActivity() {
                 DownloadV2Activity.createIntent(
                     this@ParsingV2Activity, TaskInfo(
                         System.currentTimeMillis() + Random.nextInt(100, 1000),
-                        g5.a_2.v("") + "-" + Random.nextInt(100, 1000),
+                        app.media.MediaUtils.timestampedName("") + "-" + Random.nextInt(100, 1000),
                         DeviceUtils.getVideoDownloadDir().absolutePath, pasteUrl!!,
                         videoInfo!!.videoUrl, "video", null, 0L, 0L, 0,
                         videoInfo.title, videoInfo.coverUrl, videoInfo.authorName, videoInfo.authorAvatar,
