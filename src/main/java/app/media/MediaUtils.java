@@ -50,11 +50,11 @@ import config.SettingsHolder;
 import app.util2.CommonUtils;
 
 import api.ApiService;
-import api.NetworkClient;
+import http.XBHttp;
 
 import okhttp3.ResponseBody;
 import model.SearchResult;
-import model.VideoInfo;
+import app.model.VideoInfo;
 
 import compat.PackageNames;
 
@@ -978,16 +978,16 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
     /**
      * execute() blocks the calling thread until the response arrives. A missing body returns null.
      */
-    public static VideoInfo findDownloadInfo(String url) {
-        VideoInfo videoInfo = (VideoInfo) NetworkClient.Holder.instance.retrofit.create(ApiService.class).getVideoInfo(url).execute().body;
+    public static VideoInfo findDownloadInfo(String url) throws IOException {
+        VideoInfo videoInfo = (VideoInfo) XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class).getVideoInfo(url).execute().body();
         if (videoInfo == null) {
             return null;
         }
         return videoInfo;
     }
 
-    public static ResponseBody findInterceptConfig(String link, boolean shouldIntercept2) {
-        ApiService apiService = NetworkClient.Holder.instance.retrofit.create(ApiService.class);
+    public static ResponseBody findInterceptConfig(String link, boolean shouldIntercept2) throws IOException {
+        ApiService apiService = XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class);
         HashMap<String, String> hashMap = new HashMap<>();
         String value = shouldIntercept2 ? "1" : "0";
         // The flag is sent as "1" or "0".
@@ -999,8 +999,8 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
         return interceptConfig;
     }
 
-    public static SearchResult findEntry(String url) {
-        SearchResult searchResult = (SearchResult) NetworkClient.Holder.instance.retrofit.create(ApiService.class).getSearchResult(url).execute().body;
+    public static SearchResult findEntry(String url) throws IOException {
+        SearchResult searchResult = (SearchResult) XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class).getSearchResult(url).execute().body();
         if (searchResult == null) {
             return null;
         }

@@ -1,11 +1,12 @@
 package net.galletro;
 
-import cookie.CookieStore;
+import cookies.CookieStore;
 
 import download.DownloadController;
 
 import okhttp3.Interceptor;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,8 +29,9 @@ public final class ProgressInterceptor implements Interceptor {
     public final DownloadController downloadController;
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         CookieStore cookieStore = CookieStore.INSTANCE;
+        Request sentRequest = chain.request();
         String cookie = CookieStore.cookie;
         // Runs only while a cookie is stored.
         if (cookie != null) {
@@ -57,7 +59,7 @@ public final class ProgressInterceptor implements Interceptor {
             if (url == null) {
                 throw new IllegalStateException("url == null".toString());
             }
-            cookieHeaders.build();
+            sentRequest = originalRequest.newBuilder().headers(cookieHeaders.build()).build();
             byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
             if (!tags.isEmpty()) {
                 CommonUtils.checkExpressionNotNull(Collections.unmodifiableMap(new LinkedHashMap<>(tags)),
@@ -68,7 +70,7 @@ public final class ProgressInterceptor implements Interceptor {
         Interceptor.Chain realChain = chain;
         // Continues with the chain's request. Cookies from the response are stored before the body
         // is wrapped.
-        Response response = realChain.proceed(realChain.request());
+        Response response = realChain.proceed(sentRequest);
         cookieStore.saveFromResponse(response);
         Request request = response.request();
         Protocol protocol = response.protocol();
@@ -84,7 +86,7 @@ public final class ProgressInterceptor implements Interceptor {
         okhttp3.internal.connection.Exchange exchange = response.exchange();
         ResponseBody responseBody = response.body();
         // A response without a body fails here.
-        CommonUtils.checkNotNull(responseBody);
+        CommonUtils.throwIfNull(responseBody);
         // Only the body is replaced. Every other field is copied unchanged into the new response.
         ProgressResponseBody progressBody = new ProgressResponseBody(responseBody, progressListener, downloadController);
         // These checks match a response builder: code must be at least 0 and request, protocol and

@@ -1,5 +1,7 @@
 package net.galletro;
 
+import java.io.IOException;
+
 import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
@@ -8,7 +10,7 @@ import app.util2.CommonUtils;
 
 public final class ProgressSource extends ForwardingSource {
     @Override
-    public long read(Buffer sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         CommonUtils.checkParameterNotNull(sink, "sink");
         long count = delegate().read(sink, byteCount);
         ProgressResponseBody body = this.body;
