@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import app.download.Downloader;
 import model.SearchResult;
 import net.galletro.ProgressInterceptor;
+import net.galletro.ProgressResponseBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -96,7 +97,12 @@ public final class XBHttp {
         if (downloader == null) {
             return chain.proceed(chain.request());
         }
-        return new ProgressInterceptor(downloader.createListener(), downloader.getState()).intercept(chain);
+        Response response = new ProgressInterceptor(downloader.createListener(), downloader.getState()).intercept(chain);
+        if (!response.isSuccessful()) {
+            // An error answer is no download: its body is not counted as progress.
+            return response.newBuilder().body(((ProgressResponseBody) response.body()).responseBody).build();
+        }
+        return response;
     }
 
     /**
