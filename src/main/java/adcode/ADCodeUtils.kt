@@ -8,7 +8,7 @@ import adapi.ADCodeApi
 
 import adtest.TestADCode
 
-import appinfo.AppInfo
+import common.AppInfo
 
 import commonad.CommonADCode
 

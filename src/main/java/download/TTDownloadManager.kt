@@ -4,13 +4,13 @@ import android.app.Service
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import cache.ParseCache
+import app.media.MediaUtils
 import common.ParserOptions
-import entity.VideoInfo
+import app.model.VideoInfo
 import floatview.DeleteFloatView
 import floatview.DownloadFloatView
-import floatview.XBFloatViewManager
-import http.DownloadService
+import floatview.FloatViewManager
+import api.ApiService
 import http.XBHttp
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.GlobalScope
@@ -19,7 +19,7 @@ import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import parser.VideoInfoParser
-import res.ResourceStrings
+import app.common.ResourceStrings
 import service.ServiceLifecycleListener
 import tiktok.video.download.nowatermark.tiktokdownloader.R
 
@@ -68,13 +68,13 @@ object TTDownloadManager : ServiceLifecycleListener {
      */
     suspend fun findCachedVideo(ttLink: String): VideoInfo? {
         return try {
-            val entry = ParseCache.findEntry(ttLink)
+            val entry = MediaUtils.findEntry(ttLink)
             if (entry != null) {
                 val key = entry.key
                 val entryTtLink = entry.ttLink
                 // Prefer the stored key; otherwise parse the stored link data directly
                 val info = if (key != null) {
-                    ParseCache.findDownloadInfo(key)
+                    MediaUtils.findDownloadInfo(key)
                 } else if (entryTtLink != null) {
                     VideoInfoParser(ParserOptions()).parse(entryTtLink)
                 } else {
@@ -97,7 +97,7 @@ object TTDownloadManager : ServiceLifecycleListener {
             val website = "https://www.tikwm.com/api/"
 
             val apiService = XBHttp.Holder.INSTANCE.retrofit.create(
-                DownloadService::class.java
+                ApiService::class.java
             )
             // execute() is synchronous and blocks the coroutine's worker thread until the request
             // completes.
@@ -234,10 +234,10 @@ object TTDownloadManager : ServiceLifecycleListener {
      */
     override fun onServiceCreate2(service: Service) {
         Logger.log("TTDownloadManager", "onServiceCreate() called; ")
-        val manager = XBFloatViewManager.Holder.INSTANCE
-        Logger.log("XBFloatViewManager", "init() called; mIsInit = " + manager.mIsInit)
+        val manager = FloatViewManager.Holder.INSTANCE
+        Logger.log("FloatViewManager", "init() called; mIsInit = " + manager.mIsInit)
         if (manager.mIsInit) {
-            Logger.log("XBFloatViewManager", "init() called; 已经初始化了，return")
+            Logger.log("FloatViewManager", "init() called; 已经初始化了，return")
         } else {
             manager.mDownloadFloatView = DownloadFloatView(service)
             manager.mDeleteFloatView = DeleteFloatView(service)
@@ -250,13 +250,13 @@ object TTDownloadManager : ServiceLifecycleListener {
 
     override fun onServiceDestroy2(service: Service) {
         Logger.log("TTDownloadManager", "onServiceDestroy() called; ")
-        val manager = XBFloatViewManager.Holder.INSTANCE
-        Logger.log("XBFloatViewManager", "onDestroy() called; mIsInit = " + manager.mIsInit)
+        val manager = FloatViewManager.Holder.INSTANCE
+        Logger.log("FloatViewManager", "onDestroy() called; mIsInit = " + manager.mIsInit)
         if (manager.mIsInit) {
             // The flag is cleared before removal so the next onServiceCreate2 rebuilds the views
             // against the new service.
             manager.mIsInit = false
-            Logger.log("XBFloatViewManager", "onDestroy() called; 执行移除悬浮窗")
+            Logger.log("FloatViewManager", "onDestroy() called; 执行移除悬浮窗")
             manager.mDownloadFloatView.remove()
             manager.mDeleteFloatView.remove()
         }

@@ -1,6 +1,6 @@
 package floatview;
 
-import m5.Logger;
+import logging.Logger;
 
 import r3.DensityUtils;
 

@@ -16,9 +16,9 @@ import l1.FloatViewEvent;
 
 import lb.FloatSettings;
 
-import k3.PrefsHolder;
+import prefs.PrefsHolder;
 
-import m5.Logger;
+import logging.Logger;
 
 import r3.DensityUtils;
 

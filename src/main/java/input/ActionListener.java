@@ -19,13 +19,13 @@ import events.DroppedEvents;
 
 import handler.BackPressHandler;
 
-import log.Logger;
+import logging.Logger;
 
 import notice.NoticeView;
 
 import persistence.EventStore;
 
-import res.ResourceStrings;
+import app.common.ResourceStrings;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import config.AppInfo;
-import config.ResourceStrings;
-import dialog.BaseDialog;
+import common.AppInfo;
+import app.common.ResourceStrings;
+import base.BaseDialog;
 import prefs.PrefsHolder;
 import app.util.AppUtils;
 import app.util.DeviceUtils;

@@ -14,12 +14,12 @@ import com.dream.era.tools.download.database.UserInfo;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import components.LazySet;
 import cookies.CookieStore;
-import download.TtDownloadManager;
+import download.TTDownloadManager;
 import executor.SerialExecutor;
-import files.FileChecks;
-import listeners.DownloadCallback;
+import app.files.FileChecks;
+import audio.DownloadCallback;
 import logging.Logger;
-import media.VideoInfo;
+import app.model.VideoInfo;
 import providers.ValueProvider;
 import queue.CommandQueue;
 import repository.TaskRepository;
@@ -30,8 +30,8 @@ import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingActivity;
-import ui.ResourceStrings;
-import ui.ToastUtils;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +235,7 @@ public final class TaskRunnable implements Runnable {
                 CommonUtils.checkParameterNotNull(videoInfo, "$videoFileUrl");
                 // The task is prepared before it reaches the repository.
                 FileChecks.prepareTask(taskInfo, videoInfo);
-                TtDownloadManager manager = TtDownloadManager.instance;
+                TTDownloadManager manager = TTDownloadManager.instance;
                 Logger.log("TTDownloadManager", "downloadVideo() called;");
                 TaskRepository.instance.add(taskInfo);
                 break;

@@ -2,12 +2,12 @@ package app.dialog
 
 import android.support.v4.media.d_2
 import app.media.MediaUtils
-import data.TaskRepository
+import repository.TaskRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 import java.io.File
 
 class AudioDeleteCallback(private val dialog: MusicTaskDialog) : CheckBoxDialog.Callback {

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import app.listeners.ClickDispatcher;
 import app.listeners.MultiActionClickListener2;
-import base.BindableDialog;
+import base.BaseDialog;
 
 /**
  * Checkbox dialog, checked by default. Confirm dispatches code 3 through ClickDispatcher, and
  * cancel dispatches code 4 through MultiActionClickListener2.
  */
-public final class CheckBoxDialog extends BindableDialog {
+public final class CheckBoxDialog extends BaseDialog {
     public CheckBox checkBox;
     public Callback callback;
 

@@ -5,26 +5,26 @@ import android.widget.TextView;
 
 import app.listeners.ClickDispatcher;
 import base.ActionClickListener;
-import base.BindableDialog;
-import click.ConfirmListener;
+import base.BaseDialog;
+import app.callbacks.DialogCallback;
 import app.util2.CommonUtils;
 
 /**
  * Confirm/cancel dialog. Texts are applied in bindViews, and a null text shows as an empty string.
  */
-public final class ConfirmDialog extends BindableDialog {
+public final class ConfirmDialog extends BaseDialog {
 
     public String title;
     public String okText;
     public String cancelText;
-    public ConfirmListener callback;
+    public DialogCallback callback;
 
     public ConfirmDialog(
             Context context,
             String title,
             String okText,
             String cancelText,
-            ConfirmListener callback) {
+            DialogCallback callback) {
         super(context);
         // Only context and okText are checked. title, cancelText and callback may be null.
         CommonUtils.checkParameterNotNull(context, "context");

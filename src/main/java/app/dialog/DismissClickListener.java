@@ -2,12 +2,12 @@ package app.dialog;
 
 import android.view.View;
 
-import click.ClickAdapter;
+import app.callback.BaseClickListener;
 
 /**
  * Closes the given OptionDialog on any click, without calling its listener.
  */
-public class DismissClickListener extends ClickAdapter {
+public class DismissClickListener extends BaseClickListener {
     public final OptionDialog dialog;
 
     public DismissClickListener(OptionDialog d) {

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import app.util2.CommonUtils;
 
-import l3.CommonDialog;
+import base.BaseDialog;
 
-import m5.Logger;
+import logging.Logger;
 
-import o3.DialogCallback;
-import o3.ViewClickListener;
+import app.callbacks.DialogCallback;
+import app.callback.BaseClickListener;
 
 import permission.FloatPermissionHelper;
 
-import r3.ResourceStrings;
+import app.common.ResourceStrings;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.dialog.GuideFloatPermissionDialog;
@@ -31,7 +31,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.webview.WebViewActivit
  * Dialog asking for the overlay permission. Its context must be an Activity, because both the
  * grant handler and the help handler cast it to one.
  */
-public class FloatPermissionDialog extends CommonDialog {
+public class FloatPermissionDialog extends BaseDialog {
     public static final int defaultFlag;
     public TextView grantButton;
     public ImageView closeIcon;
@@ -65,7 +65,7 @@ public class FloatPermissionDialog extends CommonDialog {
 
     @Override
     public void setListeners() {
-        grantButton.setOnClickListener(new ViewClickListener() {
+        grantButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void onSingleClick(View view) {
                 Activity activity = (Activity) FloatPermissionDialog.this.context;

@@ -16,14 +16,14 @@ import language.LanguageSettings;
 import locales.LocaleManager;
 import locales.LocaleState;
 import locales.LocaleUtils;
-import option.Option;
+import option.OptionItem;
 import option.OptionListener;
 import prefs.PrefsHolder;
 import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.LanguageChangeTask;
-import ui.ResourceStrings;
-import ui.ToastUtils;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 /**
  * Applies the clicked language option, then always dismisses the dialog. The dialog's listener
@@ -32,9 +32,9 @@ import ui.ToastUtils;
 public class LanguageOptionClickListener implements View.OnClickListener {
 
     public final OptionDialog dialog;
-    public final Option option;
+    public final OptionItem option;
 
-    public LanguageOptionClickListener(final OptionDialog d, final Option o) {
+    public LanguageOptionClickListener(final OptionDialog d, final OptionItem o) {
         dialog = d;
         option = o;
     }
@@ -43,7 +43,7 @@ public class LanguageOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         OptionListener listener = dialog.listener;
         if (listener != null) {
-            Option option = this.option;
+            OptionItem option = this.option;
             // Any other listener type throws ClassCastException here.
             AboutUsActivity.LanguageClickListener.OnLanguageSelected selected =
                     (AboutUsActivity.LanguageClickListener.OnLanguageSelected) listener;

@@ -14,9 +14,9 @@ import app.util2.CommonUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import l3.ContentDialog;
+import base.BaseDialog;
 
-import o3.ViewClickListener;
+import app.callback.BaseClickListener;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
@@ -24,7 +24,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
  * Action sheet for a downloaded audio task, and taskInfo must be non-null. Handled clicks close
  * the sheet, while ids not listed in the switch leave it open.
  */
-public final class MusicTaskDialog extends ContentDialog implements View.OnClickListener {
+public final class MusicTaskDialog extends BaseDialog implements View.OnClickListener {
     public final MusicTaskCallback callback;
     public final TaskInfo taskInfo;
 
@@ -115,7 +115,7 @@ public final class MusicTaskDialog extends ContentDialog implements View.OnClick
 
         LinearLayout detailsBtn = findViewById(R.id.dialog_task_details_button);
         // Details replaces this sheet with a TaskDialog for the same task.
-        detailsBtn.setOnClickListener(new ViewClickListener() {
+        detailsBtn.setOnClickListener(new BaseClickListener() {
             @Override
             public void onSingleClick(View v) {
                 CommonUtils.checkParameterNotNull(v, "v");

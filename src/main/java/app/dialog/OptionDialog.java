@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import base.BaseDialog;
-import option.Option;
+import option.OptionItem;
 import option.OptionListener;
 
 /**
@@ -56,7 +56,7 @@ public class OptionDialog<T> extends BaseDialog {
 
         cancelView.setOnClickListener(new DismissClickListener(this));
         // Row order follows the Set's iteration order. Null entries are skipped.
-        for (Option<T> option : this.config.options) {
+        for (OptionItem<T> option : this.config.options) {
             if (option == null) {
                 continue;
             }
@@ -97,7 +97,7 @@ public class OptionDialog<T> extends BaseDialog {
         /**
          * 需要显示的选项列表
          */
-        public Set<Option<T>> options;
+        public Set<OptionItem<T>> options;
         /**
          * 当前选择的选项id
          */
@@ -106,7 +106,7 @@ public class OptionDialog<T> extends BaseDialog {
         /**
          * subtitle is accepted but not stored.
          */
-        public OptionConfig(String title, String subtitle, Set<Option<T>> options, int selectedId) {
+        public OptionConfig(String title, String subtitle, Set<OptionItem<T>> options, int selectedId) {
             this.title = title;
             this.options = options;
             this.selectedId = selectedId;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.listeners.ClickDispatcher;
 import app.listeners.MultiActionClickListener2;
 
-import l3.CommonDialog;
+import base.BaseDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
@@ -14,7 +14,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
  * Two-button dialog that only supplies the layout and attaches listeners. Those listeners receive
  * this dialog and hold all the click behaviour.
  */
-public final class OptionDialog2 extends CommonDialog {
+public final class OptionDialog2 extends BaseDialog {
     @Override
     public int getLayoutId() {
         return R.layout.dialog_option_2;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import app.listeners.ClickDispatcher;
 
 import l3.ClickAction;
-import l3.CommonDialog;
+import base.BaseDialog;
 
-import o3.DialogCallback;
+import app.callbacks.DialogCallback;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
@@ -16,7 +16,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
  * Confirm/cancel dialog that shows a message supplied by the caller. Confirm goes to ClickAction
  * and cancel to ClickDispatcher, each given this dialog.
  */
-public final class TextConfirmDialog extends CommonDialog {
+public final class TextConfirmDialog extends BaseDialog {
     public String message;
     public DialogCallback callback;
 

@@ -18,13 +18,13 @@ import app.util2.CommonUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import l3.ContentDialog;
+import base.BaseDialog;
 
-import m5.Logger;
+import logging.Logger;
 
-import o3.ViewClickListener;
+import app.callback.BaseClickListener;
 
-import r3.ResourceStrings;
+import app.common.ResourceStrings;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ProcessActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
@@ -35,7 +35,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.feature.VideoLiveWallp
  * the sheet. The wallpaper action and ids not listed in the switch, such as the GIF button, leave
  * it open.
  */
-public final class VideoTaskDialog extends ContentDialog implements View.OnClickListener {
+public final class VideoTaskDialog extends BaseDialog implements View.OnClickListener {
     public final VideoTaskCallback callback;
     public final TaskInfo taskInfo;
 
@@ -195,7 +195,7 @@ public final class VideoTaskDialog extends ContentDialog implements View.OnClick
 
         LinearLayout detailsBtn = this.findViewById(R.id.dialog_task_details_button);
         // Details replaces this sheet with a TaskDialog for the same task.
-        detailsBtn.setOnClickListener(new ViewClickListener() {
+        detailsBtn.setOnClickListener(new BaseClickListener() {
             @Override
             public void onSingleClick(View v) {
                 CommonUtils.checkParameterNotNull(v, "v");

@@ -1,11 +1,11 @@
 package app.download
 
 import android.text.TextUtils
-import app.file.FileChecks
-import app.log.Logger
+import app.files.FileChecks
+import logging.Logger
 import app.media.MediaUtils
-import app.parser.ContentParser
-import app.task.TaskRepository
+import parser.VideoInfoParser
+import repository.TaskRepository
 import app.util2.CommonUtils
 import com.dream.era.tools.download.database.TaskInfo
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ internal suspend fun Downloader.downloadCurrentTask() {
                 } else {
                     val html = entry.b
                     if (html != null) {
-                        ContentParser(CommonUtils()).parse(html)
+                        VideoInfoParser(CommonUtils()).parse(html)
                     } else null
                 }
             } else null

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import notifier.DownloadNotifier;
-import state.DownloadState;
+import download.DownloadController;
 
 public interface Downloader
 {
@@ -27,7 +27,7 @@ public interface Downloader
 	
 	CoroutineScope getScope();
 	DownloadNotifier getNotifier();
-	DownloadState getState();
+	DownloadController getState();
 	DownloadTaskManager getTaskManager();
 	
 	Object findTasks(String keyword, Continuation<? super List<TaskInfo>> $completion);
@@ -69,7 +69,7 @@ public interface Downloader
 			Queue<TaskInfo> list = downloader.getPendingTasks();
 			// poll returns null on an empty queue, so startTask then receives null.
 			downloader.startTask((TaskInfo) list.poll());
-			DownloadState state = downloader.getState();
+			DownloadController state = downloader.getState();
 			// Locks on the state instance itself, so other writers of status must synchronize on
 			// the same object.
 			synchronized (state)

@@ -1,7 +1,7 @@
 package app.download
 
-import app.log.Logger
-import app.task.TaskRepository
+import logging.Logger
+import repository.TaskRepository
 import com.dream.era.tools.download.database.TaskInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

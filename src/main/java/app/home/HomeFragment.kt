@@ -30,16 +30,16 @@ import app.util.DeviceUtils
 
 import app.util2.CommonUtils
 
-import callback.DialogCallback
+import app.callbacks.DialogCallback
 
 import clipboard.ClipboardReadManager
 
 import com.dream.era.tools.download.database.UserInfo
 
-import common.ResourceStrings
-import common.ToastUtils
+import app.common.ResourceStrings
+import app.common.ToastUtils
 
-import config.FeatureFlags
+import app.config.FeatureFlags
 
 import floatview.FloatViewManager
 import floatview.FloatViewType

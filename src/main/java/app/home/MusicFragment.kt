@@ -20,7 +20,7 @@ import logging.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import repository.TaskRepository
-import resources.ResourceStrings
+import app.common.ResourceStrings
 import tiktok.video.download.nowatermark.tiktokdownloader.R
 import tiktok.video.download.nowatermark.tiktokdownloader.event.DataType
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent

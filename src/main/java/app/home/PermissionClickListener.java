@@ -12,7 +12,7 @@ import app.dialog.OptionDialog2;
 import permission.PermissionDialogCallback;
 import permission.PermissionManager;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Action 0 opens OptionDialog2. Any other value checks storage write permission and reports the

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import repository.TaskRepository
-import resources.ResourceStrings
+import app.common.ResourceStrings
 import tiktok.video.download.nowatermark.tiktokdownloader.R
 import tiktok.video.download.nowatermark.tiktokdownloader.event.DataType
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent

@@ -3,10 +3,10 @@ package app.listeners;
 import android.view.View;
 
 import app.callback.ActivityCallback;
-import app.click.BaseClickListener;
+import app.callback.BaseClickListener;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
-import app.log.Logger;
+import logging.Logger;
 import app.widget.LoadingDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;

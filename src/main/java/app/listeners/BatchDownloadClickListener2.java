@@ -3,10 +3,10 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.base.BaseClickListener;
+import app.callback.BaseClickListener;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
-import app.log.Logger;
+import logging.Logger;
 import app.widget.LoadingDialog;
 import input.ActionListener;
 

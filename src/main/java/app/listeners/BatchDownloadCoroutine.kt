@@ -10,8 +10,8 @@ import logging.Logger
 import repository.TaskRepository
 import tiktok.video.download.nowatermark.tiktokdownloader.R
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailActivity
-import toolkit.ResourceStrings
-import toolkit.ToastUtils
+import app.common.ResourceStrings
+import app.common.ToastUtils
 import java.util.HashMap
 import kotlin.random.Random
 

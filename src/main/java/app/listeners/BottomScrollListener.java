@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.Logger;
+import logging.Logger;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailActivity;
 

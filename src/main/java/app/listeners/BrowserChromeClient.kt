@@ -6,7 +6,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import m5.Logger
+import logging.Logger
 
 class BrowserChromeClient : WebChromeClient() {
     /**

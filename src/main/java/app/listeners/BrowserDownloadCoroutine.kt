@@ -2,7 +2,7 @@ package app.listeners
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import download.TtDownloadManager
+import download.TTDownloadManager
 import logging.Logger
 import tiktok.video.download.nowatermark.tiktokdownloader.BrowserActivity
 
@@ -10,7 +10,7 @@ suspend fun browserDownload(
     url: String?,
     activity: BrowserActivity,
 ) {
-    val downloader = TtDownloadManager
+    val downloader = TTDownloadManager
     // A null url throws NullPointerException here. A cached match only produces a log line.
     val existingTask = downloader.findCachedVideo(url!!)
     withContext(Dispatchers.Main) {

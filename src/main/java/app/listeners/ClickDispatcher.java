@@ -16,7 +16,7 @@ import com.dream.era.tools.download.database.UserInfo;
 
 import java.util.Arrays;
 
-import app.click.DialogCallback;
+import app.callbacks.DialogCallback;
 import clipboard.ClipboardReadManager;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
@@ -29,7 +29,7 @@ import app.dialog.TextConfirmDialog;
 import app.home.HomeFragment;
 import app.home.MusicFragment;
 import app.home.VideoFragment;
-import app.log.Logger;
+import logging.Logger;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.BrowserActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;

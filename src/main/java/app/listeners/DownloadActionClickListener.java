@@ -11,7 +11,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 import app.common.ResourceStrings;
 import app.files.FileChecks;
 import app.util.SystemShareUtils;
-import app.widget.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewActivity;

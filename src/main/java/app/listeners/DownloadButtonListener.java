@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import app.alert.ConfirmDialog;
-import app.alert.LoadingDialog;
-import app.audio.AudioExtractor;
-import app.callbacks.ViewClickListener;
+import app.dialog.ConfirmDialog;
+import app.widget.LoadingDialog;
+import audio.AudioExtractor;
+import app.callback.BaseClickListener;
 import app.util2.CommonUtils;
 import app.common.ResourceStrings;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -20,7 +20,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
  * If the video download has finished, extracts its audio to an .mp3. Otherwise offers to download
  * the video first.
  */
-public final class DownloadButtonListener extends ViewClickListener {
+public final class DownloadButtonListener extends BaseClickListener {
     public final DownloadActivity activity;
 
     @Override

@@ -1,17 +1,17 @@
 package app.listeners
 
 import android.widget.Toast
-import common.ResUtils
-import common.ToastUtils
-import dialog.ProcessingDialog
-import fileutil.FileChecks
+import app.common.ResourceStrings
+import app.common.ToastUtils
+import app.widget.LoadingDialog
+import app.files.FileChecks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import logging.Logger
-import tasks.TaskRepository
+import repository.TaskRepository
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity
 import tiktok.video.download.nowatermark.tiktokdownloader.R
 import java.io.File
@@ -19,7 +19,7 @@ import java.io.File
 /**
  * filePath is read only in onFinish, so its element may be assigned after this callback is built.
  */
-class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo: ProcessingDialog,
+class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo: LoadingDialog,
                                    val filePath: Ref.ObjectRef<String>) : callback.DownloadCallback {
     /**
      * Progress is ignored, so the dialog shows no percentage.
@@ -59,7 +59,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
                     if (aaId > 0) {
                         ToastUtils.makeText(
                             activity,
-                            ResUtils.getString(R.string.processing_success),
+                            ResourceStrings.getString(R.string.processing_success),
                             Toast.LENGTH_SHORT
                         ).show()
                         // audioTask is replaced only after the row is stored.
@@ -71,7 +71,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
                     } else {
                         ToastUtils.makeText(
                             activity,
-                            ResUtils.getString(R.string.download_failed),
+                            ResourceStrings.getString(R.string.download_failed),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -84,7 +84,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
             )
             ToastUtils.makeText(
                 activity,
-                ResUtils.getString(R.string.download_failed),
+                ResourceStrings.getString(R.string.download_failed),
                 Toast.LENGTH_SHORT
             ).show()
         }
@@ -94,7 +94,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
         // The cancel toast is shown before the dialog is dismissed.
         ToastUtils.makeText(
             activity,
-            ResUtils.getString(R.string.cancelled_text), Toast.LENGTH_SHORT
+            ResourceStrings.getString(R.string.cancelled_text), Toast.LENGTH_SHORT
         ).show()
         DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)
     }
@@ -103,7 +103,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
         // msg is not shown. Every error gives the same failure toast.
         ToastUtils.makeText(
             activity,
-            ResUtils.getString(R.string.download_failed),
+            ResourceStrings.getString(R.string.download_failed),
             Toast.LENGTH_SHORT
         ).show()
         DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)

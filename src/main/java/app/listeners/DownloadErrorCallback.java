@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
-import app.config.DownloadStats;
+import analytics.EventTracker;
 import app.dialog.ParsePopup;
-import app.download.TaskRepository;
-import app.log.Logger;
+import repository.TaskRepository;
+import logging.Logger;
 import app.util.DeviceUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
@@ -52,7 +52,7 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             if (label != null) {
                 label.setText(ResourceStrings.getString(2131755147));
             }
-            DownloadStats stats = DownloadStats.INSTANCE;
+            EventTracker stats = EventTracker.INSTANCE;
             TaskInfo linkTask = DownloadV2Activity.videoTask;
             // Each read of the static task is null-checked again. A null link or URL is passed to
             // the failure report as it is.
@@ -75,7 +75,7 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             if (label != null) {
                 label.setText(ResourceStrings.getString(2131755146));
             }
-            DownloadStats stats = DownloadStats.INSTANCE;
+            EventTracker stats = EventTracker.INSTANCE;
             TaskInfo linkTask = DownloadV2Activity.audioTask;
             String ttLink = linkTask != null ? linkTask.getTtLink() : null;
             TaskInfo urlTask = DownloadV2Activity.audioTask;

@@ -13,10 +13,10 @@ import androidx.core.widget.PopupWindowCompat;
 import app.dialog.ParsePopup;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
-import app.log.Logger;
+import logging.Logger;
 import kotlin.Unit;
-import app.stats.DownloadReporter;
-import app.task.TaskRepository;
+import analytics.EventTracker;
+import repository.TaskRepository;
 import app.util.DeviceUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
@@ -51,7 +51,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                 if (textView != null) {
                     textView.setText(ResourceStrings.getString(2131755147));
                 }
-                DownloadReporter reporter = DownloadReporter.INSTANCE;
+                EventTracker reporter = EventTracker.INSTANCE;
                 TaskInfo taskInfo = DownloadActivity.videoTask;
                 String ttLink = taskInfo != null ? taskInfo.getTtLink() : null;
                 TaskInfo taskInfo2 = DownloadActivity.videoTask;
@@ -75,7 +75,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                 if (textView2 != null) {
                     textView2.setText(ResourceStrings.getString(2131755146));
                 }
-                DownloadReporter reporter2 = DownloadReporter.INSTANCE;
+                EventTracker reporter2 = EventTracker.INSTANCE;
                 TaskInfo taskInfo3 = DownloadActivity.audioTask;
                 String ttLink2 = taskInfo3 != null ? taskInfo3.getTtLink() : null;
                 TaskInfo taskInfo4 = DownloadActivity.audioTask;

@@ -1,7 +1,7 @@
 package app.listeners;
 
-import app.config.DownloadStats;
-import app.log.Logger;
+import analytics.EventTracker;
+import logging.Logger;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
@@ -45,7 +45,7 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                 }
                 // false selects the video side; the audio branch passes true.
                 this.activity.onTaskFinished(false);
-                DownloadStats stats = DownloadStats.INSTANCE;
+                EventTracker stats = EventTracker.INSTANCE;
                 TaskInfo linkTask = DownloadV2Activity.videoTask;
                 String ttLink = linkTask == null ? null : linkTask.getTtLink();
                 TaskInfo urlTask = DownloadV2Activity.videoTask;
@@ -67,7 +67,7 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                         progressButton.setState(downloadV2Activity.audioState);
                     }
                     this.activity.onTaskFinished(true);
-                    DownloadStats stats = DownloadStats.INSTANCE;
+                    EventTracker stats = EventTracker.INSTANCE;
                     TaskInfo linkTask = DownloadV2Activity.audioTask;
                     String ttLink = linkTask == null ? null : linkTask.getTtLink();
                     TaskInfo urlTask = DownloadV2Activity.audioTask;

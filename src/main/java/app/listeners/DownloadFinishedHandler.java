@@ -5,9 +5,9 @@ import com.dream.era.tools.download.database.TaskInfo;
 import app.util2.CommonUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
-import app.log.Logger;
+import logging.Logger;
 import kotlin.Unit;
-import app.stats.DownloadReporter;
+import analytics.EventTracker;
 import kotlin.text.StringsKt;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
@@ -50,7 +50,7 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
                     // updateDownloadButton gets false for the video task and true for the audio
                     // task.
                     this.activity.updateDownloadButton(false);
-                    DownloadReporter reporter = DownloadReporter.INSTANCE;
+                    EventTracker reporter = EventTracker.INSTANCE;
                     TaskInfo taskInfo2 = DownloadActivity.videoTask;
                     String ttLink = taskInfo2 != null ? taskInfo2.getTtLink() : null;
                     TaskInfo taskInfo3 = DownloadActivity.videoTask;
@@ -77,7 +77,7 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
                         button2.updateState2(this.activity.audioState);
                     }
                     this.activity.updateDownloadButton(true);
-                    DownloadReporter reporter2 = DownloadReporter.INSTANCE;
+                    EventTracker reporter2 = EventTracker.INSTANCE;
                     TaskInfo taskInfo5 = DownloadActivity.audioTask;
                     String ttLink2 = taskInfo5 != null ? taskInfo5.getTtLink() : null;
                     TaskInfo taskInfo6 = DownloadActivity.audioTask;

@@ -12,7 +12,7 @@ import com.dream.era.tools.download.database.UserInfo;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
 import app.files.FileChecks;
-import app.widget.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;

@@ -4,9 +4,9 @@ import app.util2.CommonUtils;
 import app.common.ResourceStrings;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
-import app.log.Logger;
+import logging.Logger;
 import kotlin.Unit;
-import app.task.TaskRepository;
+import repository.TaskRepository;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton;

@@ -1,17 +1,17 @@
 package app.listeners
 
 import android.widget.Toast
-import b9.FileChecks
-import l3.TaskHandle
-import m5.Logger
-import r3.ResourceStrings
-import r3.ToastUtils
+import app.files.FileChecks
+import app.widget.LoadingDialog
+import logging.Logger
+import app.common.ResourceStrings
+import app.common.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity
 import tiktok.video.download.nowatermark.tiktokdownloader.R
-import v3.TaskRepository
-import za.DownloadCallback
+import repository.TaskRepository
+import audio.DownloadCallback
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class DownloadResultListener(
     private val activity: DownloadV2Activity,
-    private val taskHandle: TaskHandle,
+    private val taskHandle: LoadingDialog,
     private val filePath: Ref.ObjectRef<String>
 
 ) : DownloadCallback {

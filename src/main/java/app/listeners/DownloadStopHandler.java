@@ -3,9 +3,9 @@ package app.listeners;
 import app.util2.CommonUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
-import app.log.Logger;
+import logging.Logger;
 import kotlin.Unit;
-import app.task.TaskRepository;
+import repository.TaskRepository;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton;

@@ -1,14 +1,14 @@
 package app.listeners;
 
-import app.alert.LoadingDialog;
-import app.callbacks.BackPressInterceptor;
+import app.widget.LoadingDialog;
+import handler.BackPressHandler;
 import app.util2.CommonUtils;
 import app.common.ResourceStrings;
 
 /**
  * Keeps the progress dialog open and tells the user that work is still running.
  */
-public final class ExitConfirmAction implements BackPressInterceptor {
+public final class ExitConfirmAction implements BackPressHandler {
     /**
      * Both branches of intercept do the same thing, so any value of kind gives the same result.
      */

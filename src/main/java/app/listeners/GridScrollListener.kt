@@ -3,8 +3,8 @@ package app.listeners
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.ResUtils
-import common.ToastUtils
+import app.common.ResourceStrings
+import app.common.ToastUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -44,7 +44,7 @@ class GridScrollListener constructor(
                 if (!loader.hasMore) { // 加载完全部
                     ToastUtils.makeText(
                         videoAdapter.context,
-                        ResUtils.getString(R.string.not_more_data),
+                        ResourceStrings.getString(R.string.not_more_data),
                         Toast.LENGTH_SHORT
                     ).show()
                     return

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.log.Logger;
+import logging.Logger;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingActivity;
 

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.d1_2;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 
-import app.callbacks.ViewClickListener;
+import app.callback.BaseClickListener;
 import app.util2.CommonUtils;
-import app.executor.ThreadPool;
+import app.concurrent.ThreadPool;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
 
-public final class ParseClickListener extends ViewClickListener {
+public final class ParseClickListener extends BaseClickListener {
     public final ParsingActivity activity;
 
     @Override

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.base.DialogCallback;
+import app.callbacks.DialogCallback;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 

@@ -8,7 +8,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 import app.common.ResourceStrings;
 import app.files.FileChecks;
 import app.media.MediaUtils;
-import app.widget.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;

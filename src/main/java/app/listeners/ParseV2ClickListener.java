@@ -3,13 +3,13 @@ package app.listeners;
 import android.view.View;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
-import app.callbacks.ViewClickListener;
+import app.callback.BaseClickListener;
 import app.util2.CommonUtils;
 
 /**
  * Calls startParsing directly on click. Any threading is left to the activity.
  */
-public final class ParseV2ClickListener extends ViewClickListener {
+public final class ParseV2ClickListener extends BaseClickListener {
     public final ParsingV2Activity activity;
 
     @Override

@@ -1,7 +1,7 @@
 package app.listeners
 
 import androidx.appcompat.widget.d1_2
-import concurrency.ThreadPool
+import app.concurrent.ThreadPool
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger

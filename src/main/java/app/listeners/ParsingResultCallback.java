@@ -3,8 +3,8 @@ package app.listeners;
 import java.util.ArrayList;
 
 import app.compat.TaskRunnable;
-import app.log.Logger;
-import app.model.VideoItem;
+import logging.Logger;
+import model.VideoItem;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingActivity;
 

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.util2.CommonUtils;
-import app.log.Logger;
+import logging.Logger;
 
 public final class ParsingWebViewClient extends WebViewClient {
     @Override

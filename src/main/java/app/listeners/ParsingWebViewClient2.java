@@ -3,7 +3,7 @@ package app.listeners;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.log.Logger;
+import logging.Logger;
 
 public final class ParsingWebViewClient2 extends WebViewClient {
 	@Override

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import app.audio.AudioExtractor;
-import app.base.BaseClickListener;
+import audio.AudioExtractor;
+import app.callback.BaseClickListener;
 import app.common.ResourceStrings;
 import app.media.MediaUtils;
 import app.util.DeviceUtils;
-import app.widget.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.widget.LoadingDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;

@@ -11,10 +11,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import app.media.MediaUtils;
 import app.model.VideoInfo;
-import app.net.ApiClient;
-import app.net.ApiService;
+import http.XBHttp;
+import api.ApiService;
 import kotlin.Unit;
-import download.TtDownloadManager;
+import download.TTDownloadManager;
 
 @DebugMetadata(c = "tiktok.video.download.nowatermark.tiktokdownloader.LoadVideoV2Loader$tryLoadData$1", f = "LoadVideoV2Loader.kt", l = {}, m = "invokeSuspend")
 public final class TryLoadDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -56,11 +56,11 @@ public final class TryLoadDataCoroutine extends SuspendLambda implements Functio
         // Example: uniqueId "abc" is sent as "@abc".
         hashMap.put("unique_id", '@' + this.loader.uniqueId);
         try {
-            JsonElement body = (JsonObject) ApiClient.Holder.INSTANCE.retrofit.create(ApiService.class).request("https://www.tikwm.com/api/user/posts", hashMap).execute().body();
+            JsonElement body = (JsonObject) XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class).request("https://www.tikwm.com/api/user/posts", hashMap).execute().body();
             if (body != null) {
                 json = body.toString();
             }
-            List<VideoInfo> parseVideoList = TtDownloadManager.instance.parseVideoList(json);
+            List<VideoInfo> parseVideoList = TTDownloadManager.instance.parseVideoList(json);
             // Paging state is updated before any listener call, so the listener already sees the
             // new cursor and hasMore.
             VideoListLoader.parseParams(this.loader, json);

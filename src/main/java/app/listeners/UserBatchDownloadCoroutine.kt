@@ -2,14 +2,14 @@ package app.listeners
 
 import android.widget.Toast
 import com.dream.era.tools.download.database.TaskInfo
-import common.ResUtils
-import common.ToastUtils
+import app.common.ResourceStrings
+import app.common.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import download.TtDownloadManager
+import download.TTDownloadManager
 import app.util.DeviceUtils
 import logging.Logger
-import tasks.TaskRepository
+import repository.TaskRepository
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity
 import tiktok.video.download.nowatermark.tiktokdownloader.R
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity
@@ -27,7 +27,7 @@ suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
         val da = ParsingActivity.createTaskInfo(originalUrl, it)
         tasks.add(da)
     }
-    val downloader = TtDownloadManager
+    val downloader = TTDownloadManager
     Logger.log("TTDownloadManager", "downloadVideoList() called;")
     // When taskDownloader is null nothing is queued, but the toast and navigation below still run.
     TaskRepository.taskDownloader?.restoreTasks(tasks)
@@ -35,7 +35,7 @@ suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
     withContext(Dispatchers.Main) {
         ToastUtils.makeText(
             uda,
-            ResUtils.getString(R.string.downloading_goto_history),
+            ResourceStrings.getString(R.string.downloading_goto_history),
             Toast.LENGTH_SHORT
         ).show()
         uda.dia?.let { dialog ->

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.GlobalScope;
-import app.log.Logger;
+import logging.Logger;
 import app.model.VideoInfo;
 
 import org.json.JSONException;

@@ -50,11 +50,11 @@ import config.SettingsHolder;
 import app.util2.CommonUtils;
 
 import api.ApiService;
-import api.NetworkClient;
+import http.XBHttp;
 
 import okhttp3.ResponseBody;
 import model.SearchResult;
-import model.VideoInfo;
+import app.model.VideoInfo;
 
 import compat.PackageNames;
 
@@ -92,7 +92,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function1;
 
-import common.Logger;
+import logging.Logger;
 import common.SettingsManager;
 
 import settings.SettingsProvider;
@@ -127,8 +127,8 @@ import kotlin.collections.CollectionsKt;
 
 import builders.BuildableList;
 
-import ui.ResourceStrings;
-import ui.ToastUtils;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 /**
  * Static helpers plus implementations of four interfaces. The constructors are empty and instances
@@ -979,7 +979,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
      * execute() blocks the calling thread until the response arrives. A missing body returns null.
      */
     public static VideoInfo findDownloadInfo(String url) {
-        VideoInfo videoInfo = (VideoInfo) NetworkClient.Holder.instance.retrofit.create(ApiService.class).getVideoInfo(url).execute().body;
+        VideoInfo videoInfo = (VideoInfo) XBHttp.Holder.instance.retrofit.create(ApiService.class).getVideoInfo(url).execute().body;
         if (videoInfo == null) {
             return null;
         }
@@ -987,7 +987,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
     }
 
     public static ResponseBody findInterceptConfig(String link, boolean shouldIntercept2) {
-        ApiService apiService = NetworkClient.Holder.instance.retrofit.create(ApiService.class);
+        ApiService apiService = XBHttp.Holder.instance.retrofit.create(ApiService.class);
         HashMap<String, String> hashMap = new HashMap<>();
         String value = shouldIntercept2 ? "1" : "0";
         // The flag is sent as "1" or "0".
@@ -1000,7 +1000,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
     }
 
     public static SearchResult findEntry(String url) {
-        SearchResult searchResult = (SearchResult) NetworkClient.Holder.instance.retrofit.create(ApiService.class).getSearchResult(url).execute().body;
+        SearchResult searchResult = (SearchResult) XBHttp.Holder.instance.retrofit.create(ApiService.class).getSearchResult(url).execute().body;
         if (searchResult == null) {
             return null;
         }

@@ -2,8 +2,8 @@ package app.preview;
 
 import android.app.Dialog;
 
-import app.callback.DialogCallback;
-import app.res.ResourceStrings;
+import app.callbacks.DialogCallback;
+import app.common.ResourceStrings;
 import app.util.DeviceUtils;
 import db.PurchaseCallback;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.GoogleBillingActivity;

@@ -3,14 +3,14 @@ package app.preview;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.callback.SingleClickListener;
-import app.prefs.PrefsHolder;
+import app.callback.BaseClickListener;
+import prefs.PrefsHolder;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
 
 /**
  * 是否屏蔽广告、debug专用，用于调试广告；
  */
-public class DebugAdToggleListener extends SingleClickListener {
+public class DebugAdToggleListener extends BaseClickListener {
     /**
      * Kept so the click can update this page's ad-blocking switch.
      */

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import adcode.ADCodeUtils;
-import app.callback.SingleClickListener;
-import app.prefs.PrefsHolder;
-import app.session.UserSession;
+import app.callback.BaseClickListener;
+import prefs.PrefsHolder;
+import globalsdk.IGlobalSDKApi;
 import db.BillingManager;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
 
@@ -14,7 +14,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsAct
  * 关于页切换是否强制为Vip用户。
  * 仅用于开发调试
  */
-public class DebugVipToggleListener extends SingleClickListener {
+public class DebugVipToggleListener extends BaseClickListener {
     /**
      * Kept so the click can update this page's debug VIP switch.
      */
@@ -38,7 +38,7 @@ public class DebugVipToggleListener extends SingleClickListener {
             editor.apply();
         }
         // 修改会话 强制为Vip
-        UserSession userSDK = ADCodeUtils.getGlobalSdk();
+        IGlobalSDKApi userSDK = ADCodeUtils.getGlobalSdk();
         // Updates the live session as well, so the change applies without a restart.
         if (null != userSDK) {
             userSDK.setForceVip(selected);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.media.MediaUtils;
 import app.listeners.BaseMenuActivity;

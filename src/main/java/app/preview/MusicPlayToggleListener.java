@@ -2,13 +2,13 @@ package app.preview;
 
 import android.view.View;
 
-import app.callback.SingleClickListener;
+import app.callback.BaseClickListener;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.MusicPreViewActivity;
 
 /**
  * 播放/暂停按钮：未选中时播放，选中时暂停。
  */
-public final class MusicPlayToggleListener extends SingleClickListener {
+public final class MusicPlayToggleListener extends BaseClickListener {
     public final MusicPreViewActivity activity;
 
     public MusicPlayToggleListener(MusicPreViewActivity activity) {

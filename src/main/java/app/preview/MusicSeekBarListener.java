@@ -3,7 +3,7 @@ package app.preview;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.media.MediaUtils;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.MusicPreViewActivity;

@@ -1,6 +1,6 @@
 package app.preview;
 
-import app.log.Logger;
+import logging.Logger;
 import db.PurchaseCallback;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.GoogleBillingActivity;

@@ -1,8 +1,8 @@
 package app.preview;
 
-import app.log.Logger;
-import app.res.ResourceStrings;
-import app.res.ToastUtils;
+import logging.Logger;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewTTLinkActivity;
 

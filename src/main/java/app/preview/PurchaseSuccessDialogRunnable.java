@@ -1,7 +1,7 @@
 package app.preview;
 
-import app.callback.DialogCallback;
-import app.res.ResourceStrings;
+import app.callbacks.DialogCallback;
+import app.common.ResourceStrings;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.GoogleBillingActivity;
 
 import app.dialog.ConfirmDialog;

@@ -3,7 +3,7 @@ package app.preview;
 import java.io.File;
 import java.util.Objects;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.compat.DelayedRunnable;
 import app.files.FileChecks;

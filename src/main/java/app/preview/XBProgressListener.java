@@ -1,6 +1,6 @@
 package app.preview;
 
-import app.log.Logger;
+import logging.Logger;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.XBSurfaceView;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.XBSurfaceActivity;

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import java.util.Objects;
 
-import app.log.Logger;
+import logging.Logger;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.XBSurfaceView;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.XBSurfaceActivity;

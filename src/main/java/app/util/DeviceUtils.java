@@ -16,13 +16,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.ToastUtils;
+import app.common.ToastUtils;
 
 import core.LogUtils;
 
 import floatview.FloatDismissTask;
 import floatview.FloatTouchListener;
-import floatwindow.FloatViewManager;
+import floatview.FloatViewManager;
 import floatview.FloatWindowParams;
 
 import java.io.File;

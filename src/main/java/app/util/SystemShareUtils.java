@@ -9,8 +9,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.compat.ActivityLauncher;
-import app.log.Logger;
-import app.res.ResourceStrings;
+import logging.Logger;
+import app.common.ResourceStrings;
 
 import java.io.File;
 

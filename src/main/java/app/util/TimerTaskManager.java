@@ -3,7 +3,7 @@ package app.util;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class TimerTaskManager {
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.Map;
 import java.util.Set;
 
-import app.log.Logger;
+import logging.Logger;
 
 public class UrlUtils {
 

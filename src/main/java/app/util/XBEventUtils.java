@@ -7,7 +7,7 @@ import java.util.HashMap;
 import app.util2.CommonUtils;
 import app.concurrent.ThreadPool;
 import com.google.gson.Gson;
-import app.log.Logger;
+import logging.Logger;
 
 public class XBEventUtils {
 

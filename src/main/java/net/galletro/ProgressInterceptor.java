@@ -1,6 +1,6 @@
 package net.galletro;
 
-import cookie.CookieStore;
+import cookies.CookieStore;
 
 import download.DownloadController;
 

@@ -23,8 +23,8 @@ import app.util.AppUtils;
 import app.util.DeviceUtils;
 import app.util2.CommonUtils;
 import app.files.FileChecks;
-import app.log.Logger;
-import app.res.ResourceStrings;
+import logging.Logger;
+import app.common.ResourceStrings;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 /**

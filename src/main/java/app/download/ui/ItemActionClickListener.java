@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import entity.VideoInfo;
+import app.model.VideoInfo;
 
 import model.VideoItem;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.CommonUtils;
-import app.video.VideoInfo;
+import app.model.VideoInfo;
 
 import com.dream.era.tools.download.database.TaskInfo;
 import com.dream.era.tools.download.database.UserInfo;

@@ -6,7 +6,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 
 import app.dialog.MusicTaskDialog;
 
-import listener.BaseClickListener;
+import app.callback.BaseClickListener;
 
 public final class MoreActionClickListener extends BaseClickListener {
    public final MusicListAdapter adapter;

@@ -19,11 +19,11 @@ import java.util.LinkedHashSet;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import files.FileChecks;
+import app.files.FileChecks;
 
 import app.media.MediaUtils;
 
-import res.ResourceStrings;
+import app.common.ResourceStrings;
 
 import app.util.DeviceUtils;
 

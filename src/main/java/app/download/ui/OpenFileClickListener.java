@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import listener.BaseClickListener;
+import app.callback.BaseClickListener;
 
 import app.util.SystemShareUtils;
 

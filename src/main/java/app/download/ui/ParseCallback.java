@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import app.callback.DialogCallback;
+import app.callbacks.DialogCallback;
 import app.config.FeatureFlags;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;

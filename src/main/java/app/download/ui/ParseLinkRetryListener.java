@@ -2,14 +2,14 @@ package app.download.ui;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 
-import listener.ConfirmCallback;
+import app.callbacks.DialogCallback;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
 
-public final class ParseLinkRetryListener implements ConfirmCallback {
+public final class ParseLinkRetryListener implements DialogCallback {
    public final MusicListAdapter adapter;
 
    public final TaskInfo task;

@@ -7,7 +7,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 import app.callback.BaseClickListener;
 import app.util.SystemShareUtils;
 import app.util2.CommonUtils;
-import app.res.ResourceStrings;
+import app.common.ResourceStrings;
 
 public final class ShareClickListener extends BaseClickListener {
     public final HistoryVideoAdapter adapter;

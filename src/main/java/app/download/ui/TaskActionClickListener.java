@@ -6,10 +6,10 @@ import com.dream.era.tools.download.database.TaskInfo;
 
 import app.config.FeatureFlags;
 import download.TaskParseCallback;
-import download.TtDownloadManager;
-import app.confirm.ConfirmDialog;
-import app.log.Logger;
-import app.res.ResourceStrings;
+import download.TTDownloadManager;
+import app.dialog.ConfirmDialog;
+import logging.Logger;
+import app.common.ResourceStrings;
 import app.util2.CommonUtils;
 
 /**
@@ -44,7 +44,7 @@ public final class TaskActionClickListener implements View.OnClickListener {
                 taskInfo.setStatus(0);
                 // At status 0 a rebind shows the progress spinner, and a second tap before the
                 // status changes takes the message branch instead of starting another parse.
-                TtDownloadManager ttDownloadManager = TtDownloadManager.instance;
+                TTDownloadManager ttDownloadManager = TTDownloadManager.instance;
                 Logger.log("TTDownloadManager", "retryParseAndDownload() called;");
                 TaskParseCallback taskParseCallback = new TaskParseCallback(taskInfo);
                 // The flag is read on every click, so a change takes effect at the next retry.

@@ -3,9 +3,9 @@ package app.download.ui
 import android.app.Activity
 import android.view.View
 import app.media.MediaUtils
-import base.BaseClickListener
+import app.callback.BaseClickListener
 import com.dream.era.tools.download.database.TaskInfo
-import res.ResourceStrings
+import app.common.ResourceStrings
 
 class TaskClickListener(
     private val useSystemShare: Boolean,

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import confirm.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
-import res.ResourceStrings;
+import app.common.ResourceStrings;
 
 public final class TaskStatusClickListener implements View.OnClickListener {
    public final MusicListAdapter adapter;

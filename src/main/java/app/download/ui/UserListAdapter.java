@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.res.ResourceStrings;
-import app.video.VideoInfo;
+import app.common.ResourceStrings;
+import app.model.VideoInfo;
 
 /**
  * Adapter for VideoInfo rows. The list and the selection set are the caller's objects, stored by

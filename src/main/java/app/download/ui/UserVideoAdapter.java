@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.listeners.VideoListLoader;
 import app.model.VideoInfo;
-import app.res.ResourceStrings;
+import app.common.ResourceStrings;
 import app.runnable.ListUpdater;
 import app.util.DeviceUtils;
 import app.util2.CommonUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.VideoItem;
+import model.VideoItem;
 import app.util2.CommonUtils;
 
 import com.bumptech.glide.Glide;

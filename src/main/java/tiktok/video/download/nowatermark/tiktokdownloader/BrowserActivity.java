@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.ActionBar;
 
-import m5.Logger;
+import logging.Logger;
 
 import app.util.DeviceUtils;
 

@@ -22,8 +22,8 @@ import callback.RefreshListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dream.era.tools.download.database.TaskInfo
-import common.ResourceStrings
-import common.ToastUtils
+import app.common.ResourceStrings
+import app.common.ToastUtils
 import app.compat.TaskRunnable
 import app.dialog.ParsePopup
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -40,10 +40,10 @@ import app.listeners.MultiActionClickListener
 import app.listeners.PasteOrShareClickListener
 import app.listeners.VideoLinkParser
 import app.listeners.VideoLoadChromeClient
-import log.Logger
+import logging.Logger
 import model.VideoItem
-import naming.FileNameUtils
-import popup.PopupDialog
+import app.media.MediaUtils
+import app.dialog.ParsePopup
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import repository.TaskRepository
 import storage.FileUtils
@@ -324,7 +324,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         Logger.d("DownloadActivity", "入队列进行下载")
         val musicLocalDir = DeviceUtils.getMusicDownloadDir()
 
-        var musicName = FileNameUtils.timestampedName("")
+        var musicName = MediaUtils.timestampedName("")
         // The audio task is built once and then reused on later taps. Its id and both timestamps
         // come from the current clock in milliseconds.
         if (audioTask == null) {
@@ -359,7 +359,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
             return
         }
         val videoDir = DeviceUtils.getVideoDownloadDir()
-        val fileName = FileNameUtils.timestampedName("")
+        val fileName = MediaUtils.timestampedName("")
         // Same as audio: a video task passed in by createIntent is kept. A new one is copied from
         // the source task only when none exists.
         if (videoTask == null) {
@@ -419,7 +419,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
      */
     private fun dismissDialogSafely(
         activity: Activity,
-        dialog: PopupDialog
+        dialog: ParsePopup
     ) {
         if (!activity.isFinishing && !activity.isDestroyed) {
             if (dialog.isShowing) {

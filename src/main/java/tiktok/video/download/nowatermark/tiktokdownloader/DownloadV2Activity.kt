@@ -22,7 +22,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 
 import app.compat.TaskRunnable
 
-import model.VideoInfo
+import app.model.VideoInfo
 
 import app.download.ui.UserListAdapter
 
@@ -33,7 +33,7 @@ import java.util.LinkedHashSet
 
 import app.dialog.ParsePopup
 
-import dialogs.AppDialog
+import app.widget.LoadingDialog
 
 import logging.Logger
 
@@ -56,10 +56,10 @@ import app.listeners.BaseMenuActivity
 import app.util.DeviceUtils
 import app.media.MediaUtils
 import results.ResultCallback
-import storage.FileChecks
-import tasks.TaskRepository
-import utils.ResourceStrings
-import utils.ToastUtils
+import app.files.FileChecks
+import repository.TaskRepository
+import app.common.ResourceStrings
+import app.common.ToastUtils
 
 import com.bumptech.glide.request.RequestOptions
 
@@ -122,7 +122,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         var audioTaskInfo: TaskInfo? = null
 
         @JvmStatic
-        fun dismissDialogSafely(owner: DownloadV2Activity, host: Activity, dialog: AppDialog) {
+        fun dismissDialogSafely(owner: DownloadV2Activity, host: Activity, dialog: LoadingDialog) {
             // The dismiss is skipped when the host is finishing or destroyed, or the dialog is not
             // showing. Any exception from dismiss is only printed.
             if (host.isFinishing || host.isDestroyed || !dialog.isShowing()) {

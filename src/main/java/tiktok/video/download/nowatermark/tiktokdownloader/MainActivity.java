@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import clipboard.ClipboardReadManager;
 
-import bb.FeatureFlags;
+import app.config.FeatureFlags;
 
 import floatview.FloatViewManager;
 
@@ -40,7 +40,7 @@ import java.util.Map;
 import app.home.HistoryFragment;
 import app.home.HomeFragment;
 
-import m5.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,12 +48,12 @@ import org.greenrobot.eventbus.Subscribe;
 import app.util.NoOpClickListener;
 import app.util.PermissionSettingsListener;
 
-import r3.ResourceStrings;
-import r3.ToastUtils;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 import r4.RefreshListener;
 
-import s3.UserSession;
+import globalsdk.IGlobalSDKApi;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
 
@@ -62,7 +62,7 @@ import app.listeners.PageChangeListener;
 
 import adcode.ADCodeUtils;
 
-import v3.TaskRepository;
+import repository.TaskRepository;
 
 import app.download.Downloader;
 
@@ -190,7 +190,7 @@ public final class MainActivity extends BaseMenuActivity {
             e.printStackTrace();
         }
 
-        UserSession session = ADCodeUtils.getGlobalSdk();
+        IGlobalSDKApi session = ADCodeUtils.getGlobalSdk();
         if (session != null) {
             session.release(this);
         }

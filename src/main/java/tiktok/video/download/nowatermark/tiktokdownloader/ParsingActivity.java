@@ -28,14 +28,14 @@ import java.io.File;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 
-import m5.Logger;
+import logging.Logger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.random.Random;
 
 import app.util.DeviceUtils;
 
-import q3.ThreadPool;
+import app.concurrent.ThreadPool;
 
 import kotlinx.coroutines.GlobalScope;
 
@@ -47,7 +47,7 @@ import app.listeners.ParsingWebViewClient;
 
 import app.util2.CommonUtils;
 
-import e4.VideoInfo;
+import app.model.VideoInfo;
 
 import app.media.MediaUtils;
 

@@ -11,14 +11,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.dream.era.tools.download.database.TaskInfo
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import download.TtDownloadManager
+import download.TTDownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import runnables.IndexedRunnable
-import stats.ParseTracker
+import analytics.EventTracker
 import app.listeners.BaseMenuActivity
 import app.listeners.ParseV2ClickListener
 import app.listeners.ParsingV2LocalCoroutine
@@ -85,7 +85,7 @@ class ParsingV2Activity : BaseMenuActivity() {
     fun tryDownloadTTLink() {
         showLoading(true)
         GlobalScope.launch {
-            val videoInfo = TtDownloadManager.fetchVideoInfo(pasteUrl!!)
+            val videoInfo = TTDownloadManager.fetchVideoInfo(pasteUrl!!)
             // A null result and an empty video URL both count as failure, and the error path is
             // posted to the main handler instead of opening the download screen.
             if (videoInfo?.videoUrl.isNullOrEmpty()) {
@@ -96,7 +96,7 @@ class ParsingV2Activity : BaseMenuActivity() {
             // Tracking and starting the next activity switch to the main thread, because the fetch
             // above runs on GlobalScope's default dispatcher.
             withContext(Dispatchers.Main) {
-                ParseTracker.track(pasteUrl!!, "activity", "tikwm")
+                EventTracker.track(pasteUrl!!, "activity", "tikwm")
                 DownloadV2Activity.createIntent(
                     this@ParsingV2Activity, TaskInfo(
                         System.currentTimeMillis() + Random.nextInt(100, 1000),

@@ -14,10 +14,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import tasks.TaskRepository
+import repository.TaskRepository
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.MusicPreViewActivity
-import toolkit.ResourceStrings
-import toolkit.ToastUtils
+import app.common.ResourceStrings
+import app.common.ToastUtils
 import app.listeners.BaseMenuActivity
 import app.listeners.ClickDispatcher
 import app.util.DeviceUtils

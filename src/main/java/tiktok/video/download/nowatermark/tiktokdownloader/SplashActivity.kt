@@ -13,9 +13,9 @@ import core.ContextStorage
 import download.AppStorage
 import download.CallbackAdapter
 import download.StartupTask
-import download.TtDownloadManager
+import download.TTDownloadManager
 import logging.Logger
-import tasks.TaskRepository
+import repository.TaskRepository
 import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication
 import app.listeners.BaseMenuActivity
 import app.util.DeviceUtils
@@ -46,7 +46,7 @@ class SplashActivity : BaseMenuActivity() {
         Logger.d("TTDownloadManager", "init() called;")
         TaskRepository.storage = AppStorage(application)
         TaskRepository.getConfig().enabled = true
-        TaskRepository.manager = TtDownloadManager
+        TaskRepository.manager = TTDownloadManager
         val listener = CallbackAdapter(callback)
         val applicationContext = application.applicationContext
         // This replaces the AppStorage assigned above. The ContextStorage is the value that

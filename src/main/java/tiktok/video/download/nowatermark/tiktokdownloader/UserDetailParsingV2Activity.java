@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dream.era.tools.download.database.UserInfo;
 
-import media.VideoInfo;
+import app.model.VideoInfo;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 

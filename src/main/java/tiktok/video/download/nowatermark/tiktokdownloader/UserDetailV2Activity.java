@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dream.era.tools.download.database.UserInfo;
 
-import media.VideoInfo;
+import app.model.VideoInfo;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -43,8 +43,8 @@ import logging.Logger;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import util.ResourceStrings;
-import util.ToastUtils;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewActivity;
 

@@ -19,9 +19,9 @@ import bootstrap.SdkBootstrap;
 import channel.ChannelInfo;
 
 import config.AppConfig;
-import config.PrefsHolder;
+import prefs.PrefsHolder;
 
-import features.FeatureFlags;
+import app.config.FeatureFlags;
 
 import guard.InitGuard;
 
@@ -47,12 +47,12 @@ import params.ChannelParams;
 
 import runtime.AppRuntime;
 
-import session.UserSession;
+import globalsdk.IGlobalSDKApi;
 
-import tracking.ActivityTracker;
-import tracking.StatsTracker;
+import appstate.AppStateMonitor;
+import appstate.AppStateMonitor;
 
-import util.AppInfo;
+import common.AppInfo;
 
 public class XBApplication extends Application {
 
@@ -130,13 +130,13 @@ public class XBApplication extends Application {
         queue.addIdleHandler(new IdleInitializer(this));
 
         LocaleHelper.callback = new LocaleCallback() {};
-        Set<String> keys = StatsTracker.keys;
-        StatsTracker tracker = StatsTracker.Holder.INSTANCE;
+        Set<String> keys = AppStateMonitor.keys;
+        AppStateMonitor tracker = AppStateMonitor.Holder.INSTANCE;
         // The registered flag keeps the activity tracker from being registered twice in one
         // process.
         if (!tracker.registered) {
             tracker.registered = true;
-            registerActivityLifecycleCallbacks(new ActivityTracker(tracker));
+            registerActivityLifecycleCallbacks(new AppStateMonitor(tracker));
         }
 
         // Verbose logging and the tag prefix are set only in debug builds.
@@ -145,7 +145,7 @@ public class XBApplication extends Application {
             Logger.tagPrefix = "xiaobai_";
         }
 
-        UserSession preSession = ADCodeUtils.getSession();
+        IGlobalSDKApi preSession = ADCodeUtils.getSession();
         if (preSession != null) {
             preSession.preInit(this, "YOUR_APP_KEY");
         }
@@ -181,7 +181,7 @@ public class XBApplication extends Application {
             // The session is given the same channel flag from AppInfo as AdSdkHelper.
             ADCodeUtils.channelFlag = params.channelFlag = AppInfo.getChannelFlag();
 
-            UserSession sess = ADCodeUtils.getSession();
+            IGlobalSDKApi sess = ADCodeUtils.getSession();
             if (sess != null) {
                 sess.init((Context) this, params);
             }

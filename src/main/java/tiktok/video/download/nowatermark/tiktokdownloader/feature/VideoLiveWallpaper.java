@@ -14,7 +14,7 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-import storage.PrefsHolder;
+import prefs.PrefsHolder;
 
 import logging.Logger;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import account.UserSession;
+import globalsdk.IGlobalSDKApi;
 
 import adcode.ADCodeUtils;
 
@@ -23,11 +23,11 @@ import adconfig.AdConfig;
 
 import app.listeners.BaseMenuActivity;
 
-import click.BaseClickListener;
+import app.callback.BaseClickListener;
 
 import common.AppInfo;
-import common.ResourceStrings;
-import common.ToastUtils;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 import config.ModeConfig;
 import config.ModeOptions;
@@ -47,12 +47,12 @@ import app.preview.DebugVipToggleListener;
 
 import logging.Logger;
 
-import membership.VipManager;
+import store.BillingConnection;
 
 import option.OptionItem;
 import option.OptionListener;
 
-import storage.PrefsHolder;
+import prefs.PrefsHolder;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.webview.WebViewActivity;
 
@@ -192,8 +192,8 @@ public class AboutUsActivity extends BaseMenuActivity {
         // Vip的开关，Debug模式才有效
         if (AppInfo.isDebug()) {
             debugAdLayout.setVisibility(View.VISIBLE);
-            // This switch shows and toggles VipManager's VIP state, not an ad setting.
-            debugAdSwitch.setSelected(VipManager.Holder.INSTANCE.isVip());
+            // This switch shows and toggles BillingConnection's VIP state, not an ad setting.
+            debugAdSwitch.setSelected(BillingConnection.Holder.INSTANCE.isVip());
             debugAdSwitch.setOnClickListener(new DebugVipToggleListener(this));
         } else {
             debugAdLayout.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class AboutUsActivity extends BaseMenuActivity {
                             .append("channel: ").append(AppInfo.getChannel()).append("\n")
                             .append("isDebug: ").append(false).append("\n")
                             .append("isLogin: ");
-                    UserSession session = ADCodeUtils.getUserSession();
+                    IGlobalSDKApi session = ADCodeUtils.getUserSession();
                     sb.append(session != null ? session.isLogin() : false).append("\n")
                             .append("isVip: ").append(CommonUtils.isSupportedFeature()).append("\n")
                             .append("deviceId: ").append(DeviceIdUtils.getDeviceId()).append("\n")

@@ -15,14 +15,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.listeners.BaseMenuActivity;
-import resources.ResourceStrings;
-import resources.ToastUtils;
-import stats.StatsHelper;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
+import analytics.EventTracker;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 /**
  * Feedback form with four toggle options and a free-text box. Submitting logs one "udo_feedback"
- * event through StatsHelper, shows a toast and closes the screen.
+ * event through EventTracker, shows a toast and closes the screen.
  */
 public class FeedbackActivity extends BaseMenuActivity {
 
@@ -102,7 +102,7 @@ public class FeedbackActivity extends BaseMenuActivity {
       @Override
       public void onClick(View v) {
         // 提交反馈
-        StatsHelper sh = StatsHelper.instance;
+        EventTracker sh = EventTracker.instance;
         boolean hasWatermark = watermarkOption.isSelected();
         boolean downloadFail = downloadFailOption.isSelected();
         boolean cannotPay = cannotPayOption.isSelected();

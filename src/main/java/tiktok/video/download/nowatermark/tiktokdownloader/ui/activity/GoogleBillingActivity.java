@@ -48,24 +48,24 @@ import app.preview.PendingPurchaseListener;
 import app.preview.PurchaseSuccessDialogRunnable;
 import app.util.DeviceUtils;
 
-import analytics.Analytics;
+import analytics.EventTracker;
 
 import billinginternal.BillingLog;
 import billinginternal.FixedList;
 
 import callbacks.FloatViewManager;
 
-import listener.BackPressListener;
-import listener.DialogActionListener;
-import listener.SingleClickListener;
+import handler.BackPressHandler;
+import app.callbacks.DialogCallback;
+import app.callback.BaseClickListener;
 
-import loading.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import logging.Logger;
 
 import options.ClientOptions;
 
-import resources.ResourceStrings;
+import app.common.ResourceStrings;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
@@ -130,7 +130,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
             DeviceUtils.openFeedback(GoogleBillingActivity.this);
         });
 
-        buyButton.setOnClickListener(new SingleClickListener() {
+        buyButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void onSingleClick(View v) {
                 launchPurchaseFlow();
@@ -138,7 +138,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
         });
         closeButton.setOnClickListener(view -> finish());
 
-        restoreButton.setOnClickListener(new SingleClickListener() {
+        restoreButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Restore passes 1 where onResume and setup pass 0, and reports through
@@ -148,7 +148,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
         });
 
 
-        Analytics.instance.logEvent("repair_vip_show");
+        EventTracker.instance.logEvent("repair_vip_show");
     }
 
     /**
@@ -250,7 +250,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
             new ConfirmDialog(this, error,
                     ResourceStrings.getString(R.string.resume_purchase),
                     ResourceStrings.getString(R.string.buy),
-                    new DialogActionListener() {
+                    new DialogCallback() {
                         @Override
                         public void onConfirm() {
                             launchPurchaseFlow();
@@ -277,7 +277,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
         // a reference to dismiss it.
         dismissDialog(loadingDialog);
         loadingDialog = new LoadingDialog(this, ResourceStrings.getString(R.string.loading_title), false);
-        loadingDialog.setOnBackListener(new BackPressListener() {
+        loadingDialog.setOnBackListener(new BackPressHandler() {
             @Override
             public boolean onBack() {
                 //禁用返回键
@@ -288,7 +288,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
         loadingDialog.show();
 
 
-        Analytics.instance.logEvent("repair_vip_buy");
+        EventTracker.instance.logEvent("repair_vip_buy");
         BillingManager manager = billingManager;
         BillingEventListener listener = eventListener;
         String[] productIds = {"life_member"};
@@ -749,7 +749,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
             // Marks the purchase on the shared connection before the success dialog is posted to
             // the main thread.
             BillingConnection.Holder.INSTANCE.setPurchased(true);
-            Analytics.instance.onVipPurchased();
+            EventTracker.instance.onVipPurchased();
             mainHandler.post(new PurchaseSuccessDialogRunnable(GoogleBillingActivity.this));
         }
     }

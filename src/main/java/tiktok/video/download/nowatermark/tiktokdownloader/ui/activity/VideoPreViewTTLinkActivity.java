@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.listeners.BaseMenuActivity;
-import download.TtDownloadManager;
+import download.TTDownloadManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
@@ -130,7 +130,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
       playVideo();
     } else {
       Logger.debug("VideoPreViewTTLinkActivity", "tryParseTTLink() called;");
-      TtDownloadManager.instance.parseTtLink(sourceLink, new TtLinkParseCallback(this));
+      TTDownloadManager.instance.parseTtLink(sourceLink, new TtLinkParseCallback(this));
     }
   }
 
