@@ -26,7 +26,7 @@ public class PermissionDialogCallback implements PermissionManager.PermissionCal
   }
 
   @Override
-  public void onResult(String result) {
+  public void onDenied(String result) {
     PermissionManager manager = PermissionManager.ManagerHolder.instance;
     Logger.info("PermissionManager", "tryShowPermissionDialog called()");
     // Any failure building or showing the dialog is logged and swallowed, so the wrapped callback
@@ -53,14 +53,14 @@ public class PermissionDialogCallback implements PermissionManager.PermissionCal
       Logger.debug("PermissionManager", e.getMessage());
     }
     if (callback != null) {
-      callback.onResult(result);
+      callback.onDenied(result);
     }
   }
 
   @Override
-  public void onFailed(int reason) {
+  public void onGranted(int reason) {
     if (callback != null) {
-      callback.onFailed(reason);
+      callback.onGranted(reason);
     }
   }
 }

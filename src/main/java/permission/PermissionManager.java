@@ -102,9 +102,9 @@ public class PermissionManager {
    }
 
    public interface PermissionCallback {
-      void onResult(String result);
+      void onDenied(String result);
 
-      void onFailed(int reason);
+      void onGranted(int reason);
    }
 
 }

@@ -22,10 +22,10 @@ import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
  * than once.
  */
 public abstract class BaseFragment extends Fragment {
-    public Activity activity;
+    public Activity mActivity;
     public boolean activityCreated = false;
 
-    public View rootView;
+    public View mRootView;
 
     public boolean tabSelected = false;
 
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The cast requires an Activity context; any other Context type throws ClassCastException.
-        activity = (Activity) context;
+        mActivity = (Activity) context;
     }
 
 
@@ -106,8 +106,8 @@ public abstract class BaseFragment extends Fragment {
         // twice without unregistering in between.
         EventBus.getDefault().register(this);
         // With a null parent, the layout params of the XML root are not applied.
-        rootView = inflater.inflate(getLayoutId(), null);
-        return rootView;
+        mRootView = inflater.inflate(getLayoutId(), null);
+        return mRootView;
     }
 
     @Override

@@ -68,6 +68,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent
 
 class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
 
+    @JvmField
     var urlInput: EditText? = null
     var parseButton: TextView? = null
     var batchParseButton: TextView? = null
@@ -84,7 +85,10 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
     var userList = ArrayList<UserInfo>()
 
     companion object {
+        const val DEFAULT_INDEX = 0
+
         // Returns the user name of a TikTok profile link, without the leading "@".
+        @JvmStatic
         fun extractUsername(url: String?): String? {
             try {
                 if (url == null || !url.contains("https://www.tiktok.com/@")) return null
@@ -104,6 +108,7 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
             }
         }
 
+        @JvmStatic
         fun isTikTokUrl(text: String?): Boolean {
             // This is a substring match, so a link inside surrounding text also passes, and the
             // whole text is used later.
@@ -142,7 +147,7 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
     }
 
     override fun initData() {
-        floatPermissionLayout?.setOnClickListener(NoOpClickListener)
+        floatPermissionLayout?.setOnClickListener(NoOpClickListener.INSTANCE)
         floatGuideText?.setOnClickListener(PermissionClickListener(this, 1))
         parseButton?.setOnClickListener(ToolbarClickListener(this, 1))
         batchParseButton?.setOnClickListener(ClickDispatcher(this, 8))
@@ -150,7 +155,7 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
         val hasFloatPermission = CommonUtils.hasFloatingWindowPermission(mActivity)
         // The manager starts from the current floating window permission; onResume can later
         // switch it on.
-        FloatViewManager.FloatViewManagerHolder.INSTANCE.setHasPermission2(hasFloatPermission)
+        FloatViewManager.FloatViewManagerHolder.INSTANCE.setHasPermission(hasFloatPermission)
         floatViewToggle?.setOnClickListener(ToolbarClickListener(this, 2))
         updateData()
         TaskRepository.downloader?.resume()
@@ -177,10 +182,10 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
         Logger.info("XBFloatViewManager", "onResume() called;")
         // This check only moves the manager's flag from false to true. A permission revoked later
         // is not written back here.
-        if (!floatViewManager.hasPermission) {
+        if (!floatViewManager.mHasPermission) {
             if (CommonUtils.hasFloatingWindowPermission(mActivity)) {
                 Logger.info("XBFloatViewManager", "onResume() 判断权限为true 了展示悬浮窗")
-                floatViewManager.setHasPermission2(true)
+                floatViewManager.setHasPermission(true)
             } else {
                 Logger.info("XBFloatViewManager", "onResume() 没有悬浮窗权限")
             }
@@ -193,7 +198,7 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
 
     // Offers a TikTok link found on the clipboard for parsing.
     fun pasteClipboardUrl() {
-        val clipboardText = ClipboardReadManager.readClipboardText(mActivity, false)
+        val clipboardText = ClipboardReadManager.instance.readClipboardText(mActivity, false)
         if (!isTikTokUrl(clipboardText)) return
         // The field is filled before the dialog appears, so it keeps the link even if the dialog
         // is cancelled.
@@ -217,9 +222,9 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
                 } else {
                     Logger.info("HomeFragment", "为单个视频")
                     val intent: Intent = if (FeatureFlags.isV2Enabled()) {
-                            ParsingV2Activity.buildIntent(mActivity, clipboardText!!, false)
+                            ParsingV2Activity.createIntent(mActivity, clipboardText!!, false)
                         } else {
-                            ParsingActivity.buildIntent(mActivity, clipboardText!!, false)
+                            ParsingActivity.navigator.createIntent(mActivity, clipboardText!!, false)
                         }
                     startActivity(intent)
                 }
@@ -252,9 +257,9 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
     }
 
     class FloatPermissionCallback(private val owner: HomeFragment) : PermissionManager.PermissionCallback {
-        override fun onResult(permission: String) {}
+        override fun onDenied(permission: String) {}
 
-        override fun onFailed(code: Int) {
+        override fun onGranted(code: Int) {
             // A failed request re-reads storage permission to refresh the prompt, and may show the
             // floating window dialog.
             val hasPermission = PermissionChecker.checkStoragePermission(owner.mActivity)

@@ -33,14 +33,14 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                Activity activity = owner.activity;
+                Activity activity = owner.mActivity;
                 new OptionDialog2(activity).show();
                 return;
             }
             default: {
-                Activity activity = owner.activity;
-                HomeFragment.PermissionCallback callback = new HomeFragment.PermissionCallback(owner);
-                PermissionManager manager = PermissionManager.Holder.INSTANCE;
+                Activity activity = owner.mActivity;
+                HomeFragment.FloatPermissionCallback callback = new HomeFragment.FloatPermissionCallback(owner);
+                PermissionManager manager = PermissionManager.ManagerHolder.instance;
                 int sdkInt = Build.VERSION.SDK_INT;
                 // From API 30 the permission is not checked and the callback is told it was
                 // granted.
@@ -48,7 +48,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     callback.onGranted(0);
                 } else {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    PermissionManager requestManager = PermissionManager.Holder.INSTANCE;
+                    PermissionManager requestManager = PermissionManager.ManagerHolder.instance;
                     PermissionDialogCallback dialogCallback = new PermissionDialogCallback(callback, activity, permissions);
                     Logger.d("PermissionManager", "requestPermissions() called; ");
                     // Without an activity nothing is requested and neither callback is invoked.
@@ -91,7 +91,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                             activity.requestPermissions(permissions, 2002);
                             // Stored only after the request call returns. If it throws, the error
                             // is logged and no callback is kept.
-                            requestManager.callbackReference = new SoftReference<>(dialogCallback);
+                            requestManager.callbackRef = new SoftReference<>(dialogCallback);
                         } catch (Throwable e) {
                             Logger.e("PermissionManager", e.getMessage(), e);
                         }

@@ -35,7 +35,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                EditText editText = owner.editText;
+                EditText editText = owner.urlInput;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
@@ -45,18 +45,18 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Activity activity = owner.activity;
-                String clipText = ClipboardReadManager.INSTANCE.getClipboardText(activity, true);
+                Activity activity = owner.mActivity;
+                String clipText = ClipboardReadManager.instance.readClipboardText(activity, true);
                 // Null or empty clipboard text leaves the field untouched instead of clearing it.
                 if (clipText != null && clipText.length() > 0) {
-                    EditText editText = owner.editText;
+                    EditText editText = owner.urlInput;
                     if (editText != null) {
                         Editable text = editText.getText();
                         if (text != null) {
                             text.clear();
                         }
                     }
-                    EditText pasteTarget = owner.editText;
+                    EditText pasteTarget = owner.urlInput;
                     if (pasteTarget != null) {
                         Editable text = pasteTarget.getText();
                         if (text != null) {
@@ -68,18 +68,18 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             default: {
                 // Without float permission a dialog asks for it and nothing is toggled.
-                if (!CommonUtils.hasFloatPermission(owner.activity)) {
-                    new FloatPermissionDialog(owner.activity, new FloatPermissionCallback()).show();
+                if (!CommonUtils.hasFloatingWindowPermission(owner.mActivity)) {
+                    new FloatPermissionDialog(owner.mActivity, new FloatPermissionCallback()).show();
                 } else {
-                    FloatViewManager manager = FloatViewManager.Holder.INSTANCE;
+                    FloatViewManager manager = FloatViewManager.FloatViewManagerHolder.INSTANCE;
                     FloatViewType type = FloatViewType.DOWNLOAD_FLOAT_VIEW;
                     // After this, selected means the view is about to be shown, and unselected
                     // means it is about to be dismissed.
                     view.setSelected(!manager.isShowing(type));
                     if (view.isSelected()) {
-                        manager.show(type, null);
+                        manager.refreshView(type, null);
                     } else {
-                        manager.dismiss(type);
+                        manager.dismissView(type);
                     }
                 }
                 break;

@@ -155,11 +155,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // user. Otherwise it is parsed as a single video.
                         if (!TextUtils.isEmpty(username)) {
                             Logger.log("HomeFragment", "为个人中心，进入批量解析");
-                            UserInfo entity = new UserInfo(username, username, null, null, null, 0L, 0L, 124, null);
+                            UserInfo entity = new UserInfo(username, username, null, null, null, System.currentTimeMillis(), System.currentTimeMillis());
                             // FeatureFlags.isV2Enabled picks the V2 screen in both paths.
                             if (FeatureFlags.INSTANCE.isV2Enabled()) {
                                 Activity activity = homeFragment.mActivity;
-                                intent = UserDetailParsingV2Activity.buildIntent(activity, entity);
+                                intent = UserDetailParsingV2Activity.createIntent(activity, entity);
                             } else {
                                 Activity activity = homeFragment.mActivity;
                                 intent = UserDetailParsingActivity.buildIntent(activity, entity);
@@ -167,16 +167,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                         } else {
                             Logger.log("HomeFragment", "为单个视频");
                             if (FeatureFlags.INSTANCE.isV2Enabled()) {
-                                ParsingV2Activity.Launcher launcher = ParsingV2Activity.launcher;
+                                ParsingV2Activity.Companion launcher = ParsingV2Activity.Companion;
                                 Activity activity = homeFragment.mActivity;
-                                intent = launcher.buildIntent(activity, input, false);
+                                intent = launcher.createIntent(activity, input, false);
                             } else {
-                                ParsingActivity.Launcher launcher = ParsingActivity.launcher;
+                                ParsingActivity.Launcher launcher = ParsingActivity.navigator;
                                 Activity activity = homeFragment.mActivity;
-                                intent = launcher.buildIntent(activity, input, false);
+                                intent = launcher.createIntent(activity, input, false);
                             }
                         }
-                        homeFragment.t0(intent);
+                        homeFragment.startActivity(intent);
                         // A recognized URL never shows a toast. Only empty or unrecognized input
                         // reaches the toast below.
                         return;

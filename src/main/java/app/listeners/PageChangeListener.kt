@@ -14,11 +14,11 @@ class PageChangeListener(val activity: MainActivity) : ViewPager.OnPageChangeLis
         activity.bottomNav!!.menu.getItem(position).isChecked = true
         // Only two pages are handled: any position other than 0 activates page 1.
         if (position == 0) {
-            (activity.pagerAdapter!!.getItem(0) as BaseFragment).setActive(true)
-            (activity.pagerAdapter!!.getItem(1) as BaseFragment).setActive(false)
+            (activity.pagerAdapter!!.getItem(0) as BaseFragment).setTabSelected(true)
+            (activity.pagerAdapter!!.getItem(1) as BaseFragment).setTabSelected(false)
         } else {
-            (activity.pagerAdapter!!.getItem(0) as BaseFragment).setActive(false)
-            (activity.pagerAdapter!!.getItem(1) as BaseFragment).setActive(true)
+            (activity.pagerAdapter!!.getItem(0) as BaseFragment).setTabSelected(false)
+            (activity.pagerAdapter!!.getItem(1) as BaseFragment).setTabSelected(true)
         }
     }
 

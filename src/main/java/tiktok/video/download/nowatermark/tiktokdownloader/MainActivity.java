@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.util.NoOpClickListener;
-import app.util.PermissionSettingsListener;
+import permission.SettingsClickListener;
 
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
@@ -87,10 +87,7 @@ public final class MainActivity extends BaseMenuActivity {
                 CommonUtils.throwIfNull(shareLink);
                 Intent parseIntent;
                 if (useV2) {
-                    parseIntent = new Intent(this, ParsingV2Activity.class);
-                    parseIntent.setFlags(268435456);
-                    ParsingV2Activity.pendingUrl = shareLink;
-                    ParsingV2Activity.autoParse = false;
+                    parseIntent = ParsingV2Activity.Companion.createIntent(this, shareLink, false);
                 } else {
                     parseIntent = new Intent(this, ParsingActivity.class);
                     parseIntent.setFlags(268435456);
@@ -146,6 +143,9 @@ public final class MainActivity extends BaseMenuActivity {
         if (pager != null) {
             pager.setAdapter(this.pagerAdapter);
         }
+        if (pager != null) {
+            pager.addOnPageChangeListener(new PageChangeListener(this));
+        }
 
         this.handleShareLink(this.getIntent());
         if (Build.VERSION.SDK_INT >= 25) {
@@ -176,7 +176,7 @@ public final class MainActivity extends BaseMenuActivity {
         super.onDestroy();
         Logger.debug("MainActivity", "onDestroy() called; \u8c03\u7528 ScrRecorderSDK.onDestroy\u9500\u6bc1\u5f55\u5c4f\u670d\u52a1\uff1b");
         EventBus.getDefault().unregister(this);
-        TaskRepository repository = TaskRepository.instance;
+        TaskRepository repository = TaskRepository.INSTANCE;
         Intent serviceIntent = new Intent(this, ForegroundServiceDownloader.class);
         Downloader downloader = TaskRepository.downloader;
         if (downloader != null) {
@@ -184,7 +184,7 @@ public final class MainActivity extends BaseMenuActivity {
         }
 
         try {
-            this.unbindService(TaskRepository.connection);
+            this.unbindService(TaskRepository.serviceConnection);
             this.stopService(serviceIntent);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public final class MainActivity extends BaseMenuActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("存储权限不可用");
                     builder.setMessage("请在-应用设置-权限-中，允许应用使用存储权限来保存用户数据");
-                    builder.setPositiveButton("立即开启", new PermissionSettingsListener(this));
+                    builder.setPositiveButton("立即开启", new SettingsClickListener(PermissionManager.ManagerHolder.instance, this));
                     builder.setNegativeButton(ResourceStrings.getString(2131755078), new NoOpClickListener());
                     builder.setCancelable(false);
                     builder.show();
@@ -257,28 +257,28 @@ public final class MainActivity extends BaseMenuActivity {
                 Map<String, Integer> descriptionIds = PermissionManager.descriptionIds;
                 PermissionManager manager = PermissionManager.ManagerHolder.instance;
                 String permission = permissions[deniedIndex];
-                SoftReference<PermissionManager.PermissionCallback> callbackRef = manager.helperRef;
+                SoftReference<PermissionManager.PermissionCallback> callbackRef = manager.callbackRef;
                 if (callbackRef == null) {
                     return;
                 }
 
                 PermissionManager.PermissionCallback callback = callbackRef.get();
                 if (callback != null) {
-                    callback.onResult(permission);
-                    manager.helperRef.clear();
+                    callback.onDenied(permission);
+                    manager.callbackRef.clear();
                 }
             } else {
                 Map<String, Integer> descriptionIds = PermissionManager.descriptionIds;
                 PermissionManager manager = PermissionManager.ManagerHolder.instance;
-                SoftReference<PermissionManager.PermissionCallback> callbackRef = manager.helperRef;
+                SoftReference<PermissionManager.PermissionCallback> callbackRef = manager.callbackRef;
                 if (callbackRef == null) {
                     return;
                 }
 
                 PermissionManager.PermissionCallback callback = callbackRef.get();
                 if (callback != null) {
-                    callback.onFailed(requestCode);
-                    manager.helperRef.clear();
+                    callback.onGranted(requestCode);
+                    manager.callbackRef.clear();
                 }
             }
         }
@@ -288,11 +288,6 @@ public final class MainActivity extends BaseMenuActivity {
     public void onResume() {
 
         super.onResume();
-        ViewPager pager = this.viewPager;
-        if (pager != null) {
-            pager.addOnPageChangeListener(new PageChangeListener(this));
-        }
-
         BottomNavigationView navigationView = this.bottomNav;
         CommonUtils.throwIfNull(navigationView);
         navigationView.setOnNavigationItemSelectedListener(new RefreshListener(this, 6));
@@ -329,7 +324,7 @@ public final class MainActivity extends BaseMenuActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20001) {
             boolean granted = CommonUtils.hasFloatingWindowPermission(this);
-            FloatViewManager.ManagerHolder.instance.setHasPermission2(granted);
+            FloatViewManager.FloatViewManagerHolder.INSTANCE.setHasPermission(granted);
         } else {
             MediaUtils.onRingtoneResult(requestCode, resultCode, data);
         }

@@ -34,7 +34,7 @@ class SplashActivity : BaseMenuActivity() {
             finish()
             return
         }
-        val application = XBApplication.getApplication()
+        val application = XBApplication.instance
         // Wrapped by CallbackAdapter and registered as the listener, so the main screen opens only
         // after initialization reports finished.
         val callback = object : InitCallback {

@@ -69,12 +69,12 @@ public class XBApplication extends Application {
         // is not a key in localeMap, so with no stored choice the default locale is left alone.
         SharedPreferences sharedPreferences = context.getSharedPreferences("scr_config.prefs", 0);
         if (sharedPreferences != null) {
-            int language = sharedPreferences.getInt("language", 0);
+            int language = sharedPreferences.getInt("key_language", 0);
             if (localeMap.get(language) != null) {
                 if (ActivityLauncher.english == null) {
                     ActivityLauncher.english = Locale.ENGLISH;
                 }
-                Locale locale = ActivityLauncher.english;
+                Locale locale = localeMap.get(language);
                 // The default locale can only be set before LocaleConfig.current exists, which is
                 // why this step happens here, ahead of onCreate.
                 if (LocaleConfig.current != null) {
@@ -130,13 +130,13 @@ public class XBApplication extends Application {
         queue.addIdleHandler(new IdleInitializer(this));
 
         LocaleHelper.callback = new LocaleCallback() {};
-        Set<String> keys = AppStateMonitor.keys;
+        Set<String> keys = AppStateMonitor.trackedNames;
         AppStateMonitor tracker = AppStateMonitor.Holder.INSTANCE;
         // The registered flag keeps the activity tracker from being registered twice in one
         // process.
         if (!tracker.registered) {
             tracker.registered = true;
-            registerActivityLifecycleCallbacks(new AppStateMonitor(tracker));
+            registerActivityLifecycleCallbacks(tracker);
         }
 
         // Verbose logging and the tag prefix are set only in debug builds.
@@ -145,12 +145,12 @@ public class XBApplication extends Application {
             Logger.tagPrefix = "xiaobai_";
         }
 
-        IGlobalSDKApi preSession = ADCodeUtils.getSession();
+        IGlobalSDKApi preSession = ADCodeUtils.getGlobalSdk();
         if (preSession != null) {
             preSession.preInit(this, "YOUR_APP_KEY");
         }
 
-        SharedPreferences prefs2 = PrefsHolder.getInstance().prefs;
+        SharedPreferences prefs2 = PrefsHolder.getInstance().preferences;
         if (prefs2 != null) {
             SharedPreferences.Editor edit3 = prefs2.edit();
             edit3.putBoolean("key_privacy_agree", true);
@@ -168,9 +168,9 @@ public class XBApplication extends Application {
             // The channel flag and name are copied into AdSdkHelper as well as into the info
             // passed to the id provider.
             AdSdkHelper.channelFlag = info.channelFlag = AppInfo.getChannelFlag();
-            AdSdkHelper.channelName = info.channelName;
+            AdSdkHelper.adUpdateFlag = info.channelName;
 
-            IdProvider idProvider = AdSdkHelper.getIdProvider();
+            IdProvider idProvider = AdSdkHelper.getAdSdk();
             if (idProvider != null) {
                 idProvider.init((Context) this, info);
             }
@@ -181,7 +181,7 @@ public class XBApplication extends Application {
             // The session is given the same channel flag from AppInfo as AdSdkHelper.
             ADCodeUtils.channelFlag = params.channelFlag = AppInfo.getChannelFlag();
 
-            IGlobalSDKApi sess = ADCodeUtils.getSession();
+            IGlobalSDKApi sess = ADCodeUtils.getGlobalSdk();
             if (sess != null) {
                 sess.init((Context) this, params);
             }

@@ -25,7 +25,7 @@ public class DeepLinkActivity extends BaseMenuActivity {
         if (intent == null) {
             return;
         }
-        String text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
         HashMap<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(text)) {
             map.put("key_from_share_tt_link", text);
