@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 
 import app.common.ResourceStrings;
-import app.locale.LocaleHelper;
+import language.LocaleHelper;
 import app.util.DeviceUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;

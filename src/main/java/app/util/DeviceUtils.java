@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.common.ToastUtils;
 
-import core.LogUtils;
+import logging.Logger;
 
 import floatview.FloatDismissTask;
 import floatview.FloatTouchListener;
@@ -78,7 +78,7 @@ public class DeviceUtils {
                             continue;
                         }
                     } catch (Throwable e) {
-                        LogUtils.logError("ScrUtils", e.getLocalizedMessage(), e);
+                        Logger.logError("ScrUtils", e.getLocalizedMessage(), e);
                     }
                     break;
                 }
@@ -92,7 +92,7 @@ public class DeviceUtils {
             }
         }
         if (i != 0) {
-            LogUtils.logInfo("ScrUtils", "getScreenSize() \u89e3\u6790\u51fa\u5c4f\u5e55\u5c3a\u5bf8");
+            Logger.logInfo("ScrUtils", "getScreenSize() \u89e3\u6790\u51fa\u5c4f\u5e55\u5c3a\u5bf8");
             screenSize = array;
         }
         return screenSize;
@@ -156,7 +156,7 @@ public class DeviceUtils {
      */
     public static boolean isNetworkConnected() {
         try {
-            Object service = XBApplication.context.getSystemService("connectivity");
+            Object service = XBApplication.instance.getSystemService("connectivity");
             NetworkInfo info = ((ConnectivityManager)service).getActiveNetworkInfo();
             if ((info != null) && (info.isConnectedOrConnecting())) {
                 return true;
@@ -175,12 +175,12 @@ public class DeviceUtils {
      * returned.
      */
     public static boolean showResultFloat(final Context ctx, final Drawable drawable, final String str, final long timeout) {
-        if (FloatViewManager.Holder.INSTANCE.hasPermission) {
+        if (FloatViewManager.FloatViewManagerHolder.INSTANCE.mHasPermission) {
             FloatWindowParams floatParams = new FloatWindowParams();
             if (!TextUtils.isEmpty(str)) {
                 floatParams.context = ctx;
                 floatParams.windowManager = ((WindowManager)ctx.getSystemService("window"));
-                XBApplication.context.getResources().getDisplayMetrics();
+                XBApplication.instance.getResources().getDisplayMetrics();
                 int i;
                 // 2038 is TYPE_APPLICATION_OVERLAY, required from API 26. Older versions use 2002,
                 // TYPE_PHONE.
@@ -203,7 +203,7 @@ public class DeviceUtils {
                     // A failed addView is only logged. The dismiss task is still scheduled.
                     floatParams.windowManager.addView(floatParams.view, floatParams.layoutParams);
                 } catch (Throwable e) {
-                    LogUtils.logError("AddResultFloatView", "initWindow() addView\u5f02\u5e38\uff1a " + e.getLocalizedMessage(), e);
+                    Logger.logError("AddResultFloatView", "initWindow() addView\u5f02\u5e38\uff1a " + e.getLocalizedMessage(), e);
                 }
                 long delay = timeout;
                 // Timeouts outside 1 to 60000 ms become 3000 ms, so 0 or 90000 both give three
