@@ -93,7 +93,7 @@ public class PermissionManager {
          if (descriptionId > 0) {
             int lastIndex = permissions.length - 1;
             descriptionBuilder.append(activity.getString(descriptionId));
-            if (i == lastIndex)
+            if (i != lastIndex)
                descriptionBuilder.append("；");
          }
 

@@ -13,8 +13,8 @@ import app.callbacks.DialogCallback;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 /**
- * Confirm/cancel dialog that shows a message supplied by the caller. Confirm goes to ClickAction
- * and cancel to ClickDispatcher, each given this dialog.
+ * Confirm/cancel dialog that shows a message supplied by the caller. Confirm goes to ClickDispatcher
+ * (case 7) and cancel to ClickAction (case 8), each given this dialog.
  */
 public final class TextConfirmDialog extends BaseDialog {
     public String message;
@@ -32,9 +32,9 @@ public final class TextConfirmDialog extends BaseDialog {
         // text empty.
         messageView.setText(this.message);
         TextView confirmButton = findViewById(R.id.tv_confirm);
-        confirmButton.setOnClickListener(new ClickAction(this, 8));
+        confirmButton.setOnClickListener(new ClickDispatcher(this, 7));
         TextView cancelButton = findViewById(R.id.tv_cancel);
-        cancelButton.setOnClickListener(new ClickDispatcher(this, 7));
+        cancelButton.setOnClickListener(new ClickAction(this, 8));
     }
 
     public TextConfirmDialog(final Context context,  String message, DialogCallback callback) {
