@@ -64,6 +64,7 @@ public class AppLauncher {
             intent = app.getPackageManager().getLaunchIntentForPackage(pkg);
             if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
+        ServiceHost.install(RuntimeEnvironment.getApplication());
         List<ActivityController<? extends Activity>> open = new ArrayList<>();
         Activity top = start(intent, open);
         for (int i = 0; i < 20; i++) {
