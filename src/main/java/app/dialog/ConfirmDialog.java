@@ -8,6 +8,8 @@ import base.ActionClickListener;
 import base.BaseDialog;
 import app.callbacks.DialogCallback;
 import app.util2.CommonUtils;
+import app.common.ResourceStrings;
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 /**
  * Confirm/cancel dialog. Texts are applied in bindViews, and a null text shows as an empty string.
@@ -36,6 +38,15 @@ public final class ConfirmDialog extends BaseDialog {
         this.cancelText = cancelText;
     }
 
+    /**
+     * The form the download and history screens use: a title line and a message shown together,
+     * with the standard confirm and cancel buttons. The flag is not read.
+     */
+    public ConfirmDialog(Context context, String title, String message, int flag, DialogCallback callback) {
+        this(context, title + "\n" + message, ResourceStrings.getString(R.string.confirm),
+                ResourceStrings.getString(R.string.cancel), callback);
+    }
+
     @Override
     public int getLayoutId() {
         return 2131427402;
@@ -53,13 +64,13 @@ public final class ConfirmDialog extends BaseDialog {
         if (confirmBtn != null) {
             confirmBtn.setText(okText != null ? okText : "");
             // Confirm dispatches action code 6 and cancel code 4.
-            confirmBtn.setOnClickListener(new ActionClickListener(this, 6));
+            confirmBtn.setOnClickListener(new ClickDispatcher(this, 4));
         }
 
         TextView cancelBtn = (TextView) findViewById(2131231364);
         if (cancelBtn != null) {
             cancelBtn.setText(cancelText != null ? cancelText : "");
-            cancelBtn.setOnClickListener(new ClickDispatcher(this, 4));
+            cancelBtn.setOnClickListener(new ActionClickListener(this, 6));
         }
     }
 

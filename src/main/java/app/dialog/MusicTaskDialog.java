@@ -14,6 +14,7 @@ import app.util2.CommonUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
+import app.common.ToastUtils;
 import base.BaseDialog;
 
 import app.callback.BaseClickListener;
@@ -46,14 +47,14 @@ public final class MusicTaskDialog extends BaseDialog implements View.OnClickLis
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    android.support.v4.media.d_2.i(R.string.link_is_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
                 } else {
-                    android.support.v4.media.d_2.i(R.string.link_is_empty, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_empty, this.context, 0);
                 }
                 break;
             }
             case R.id.dialog_task_share_button: {
-                SystemShareUtils.shareAudio2(this.context, taskInfo.getAbsolutePath());
+                SystemShareUtils.shareAudio(this.context, taskInfo.getAbsolutePath());
                 break;
             }
             case R.id.dialog_task_delete_button: {

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
-import android.support.v4.media.ToastHelper;
+import app.common.ToastUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +61,7 @@ public final class TaskDialog extends BaseDialog {
         ((TextView) this.findViewById(2131231360)).setText(taskInfo.getMusicUrl());
         ((LinearLayout) this.findViewById(2131231018)).setOnClickListener(new TaskCopyClickListener(this, 1));
         ((TextView) this.findViewById(2131231307)).setText(MediaUtils.formatDate(taskInfo.getAddTimeMs(), "yyyy-MM-dd HH:mm:ss"));
-        ((LinearLayout) this.findViewById(2130999)).setOnClickListener(new TaskExportClickListener(this, 1));
+        ((LinearLayout) this.findViewById(2131230999)).setOnClickListener(new TaskExportClickListener(this, 1));
     }
 
     /**
@@ -72,14 +72,14 @@ public final class TaskDialog extends BaseDialog {
         Context ctx;
         int id;
         if (content != null && content.length() > 0) {
-            SystemShareUtils.copyToClipboard(task.toString());
-            ClipboardReadManager.INSTANCE.setOwnerClipboardText2(content);
+            SystemShareUtils.copyToClipboard(content);
+            ClipboardReadManager.instance.setOwnerClipboardText2(content);
             ctx = this.context;
             id = 2131755111;
         } else {
             ctx = this.context;
             id = 2131755116;
         }
-        ToastHelper.showToast(id, ctx, 0);
+        ToastUtils.showToast(id, ctx, 0);
     }
 }

@@ -25,6 +25,7 @@ import logging.Logger;
 import app.callback.BaseClickListener;
 
 import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ProcessActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
@@ -74,10 +75,10 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 if (!TextUtils.isEmpty(taskInfo.getVideoDescription())) {
                     SystemShareUtils.copyToClipboard(taskInfo.getVideoDescription());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getVideoDescription());
-                    android.support.v4.media.d_2.i(R.string.description_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.description_copied, this.context, 0);
 
                 } else {
-                    android.support.v4.media.d_2.i(R.string.description_is_null, this.context, 0);
+                    ToastUtils.showToast(R.string.description_is_null, this.context, 0);
                 }
                 break;
             }
@@ -96,9 +97,9 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    android.support.v4.media.d_2.i(R.string.link_is_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
                 } else {
-                    android.support.v4.media.d_2.i(R.string.link_is_empty, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_empty, this.context, 0);
                 }
                 break;
             }
