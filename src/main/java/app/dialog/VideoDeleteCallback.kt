@@ -1,6 +1,6 @@
 package app.dialog
 
-import android.support.v4.media.d_2
+import app.common.ToastUtils
 import app.media.MediaUtils
 import repository.TaskRepository
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class VideoDeleteCallback(private val dialog: VideoTaskDialog) : CheckBoxDialog.
                     Logger.log("MoreMenuVideoDialog", "delete failed")
                     msg = 2131755129
                 }
-                d_2.i(msg, dialog.context, 0)
+                ToastUtils.showToast(msg, dialog.context, 0)
                 dialog.dismiss()
             }
         }

@@ -40,18 +40,18 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
     }
 
     override fun initViews() {
-        emptyView = rootView.findViewById(R.id.iv_empty_view)
-        deleteBar = rootView.findViewById(R.id.rl_delete_bar)
-        selectAllButton = rootView.findViewById(R.id.iv_select_all_tasks)
-        editToggle = rootView.findViewById(R.id.tv_edit_tasks)
-        deleteCountText = rootView.findViewById(R.id.tv_delete_tasks_count)
-        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout)
-        recyclerView = rootView.findViewById(R.id.recyclerView)
+        emptyView = mRootView.findViewById(R.id.iv_empty_view)
+        deleteBar = mRootView.findViewById(R.id.rl_delete_bar)
+        selectAllButton = mRootView.findViewById(R.id.iv_select_all_tasks)
+        editToggle = mRootView.findViewById(R.id.tv_edit_tasks)
+        deleteCountText = mRootView.findViewById(R.id.tv_delete_tasks_count)
+        swipeRefreshLayout = mRootView.findViewById(R.id.swipeRefreshLayout)
+        recyclerView = mRootView.findViewById(R.id.recyclerView)
 
         adapter = MusicListAdapter(mActivity, tasks, selectedTasks, false)
         recyclerView?.adapter = adapter
         recyclerView?.layoutManager = LinearLayoutManager(activity)
-        adapter?.onItemActionListener = this
+        adapter?.itemListener = this
         adapter?.notifyDataSetChanged()
 
         swipeRefreshLayout?.setOnRefreshListener { tryUpdate() }
@@ -65,7 +65,7 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
             adapter?.notifyDataSetChanged()
             // The placeholder task and position are not read; this call only refreshes the
             // selected-count text.
-            onItemSelected(TaskInfo(), 0)
+            onItemSelect(TaskInfo(), 0)
         }
         editToggle?.text = ResourceStrings.getString(if (editToggle?.isSelected != false) R.string.cancel else R.string.edit)
         editToggle?.setOnClickListener {
@@ -74,7 +74,7 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
             // deletion, with an option to delete the source files.
             when (selectedTasks.count()) {
                 0 -> setEditMode(!isInEditMode)
-                else -> CheckBoxDialog(requireActivity(), R.string.dialog_delete_title, R.string.also_delete_file, listener).showAlert()
+                else -> CheckBoxDialog(requireActivity(), listener).show()
             }
         }
 
@@ -106,7 +106,7 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
      * RecyclerView 条目长按
      */
     override fun onItemLongClick(taskInfo: TaskInfo, position: Int) {
-        if (adapter?.isSelectionMode == false) {
+        if (adapter?.selectionMode == false) {
             Logger.d(TAG, "长按，从非编辑模式进入编辑模式")
             setEditMode(true)
         }
@@ -116,7 +116,7 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
         MusicPreViewActivity.newIntent(mActivity, info).run { startActivity(this) }
     }
 
-    override fun onItemSelected(taskInfo: TaskInfo, position: Int) {
+    override fun onItemSelect(taskInfo: TaskInfo, position: Int) {
         deleteCountText?.text = String.format(ResourceStrings.getString(R.string.delete_count), selectedTasks.size)
     }
 
@@ -146,7 +146,7 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
         }
         loading = true
         GlobalScope.launch {
-            val data = TaskRepository.findByType("audio")
+            val data = TaskRepository.getTasksByType("audio")
             withContext(Dispatchers.Main) {
                 tasks.clear()
                 tasks.addAll(data)
@@ -190,7 +190,7 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
      * A set, so selecting all after a partial selection never adds a task twice; insertion order
      * is kept.
      */
-    private val selectedTasks = LinkedHashSet<TaskInfo>()
+    @JvmField val selectedTasks = LinkedHashSet<TaskInfo>()
 
     /**
      * Edit mode is read from the delete bar's visibility, which setEditMode keeps in step with the
@@ -203,18 +203,18 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
      * Does nothing without an adapter or when the mode is unchanged; both directions clear the
      * selection, so entering always shows a count of 0.
      */
-    private fun setEditMode(editMode: Boolean) {
+    fun setEditMode(editMode: Boolean) {
         val adapter = adapter ?: return
-        if (adapter.isSelectionMode != editMode) {
+        if (adapter.selectionMode != editMode) {
             if (editMode) {
                 selectedTasks.clear()
-                adapter.isSelectionMode = true
+                adapter.selectionMode = true
                 adapter.notifyDataSetChanged()
                 deleteBar?.visibility = View.VISIBLE
                 deleteCountText?.text = String.format(ResourceStrings.getString(R.string.delete_count), selectedTasks.size)
             } else {
                 selectedTasks.clear()
-                adapter.isSelectionMode = false
+                adapter.selectionMode = false
                 adapter.notifyDataSetChanged()
                 deleteBar?.visibility = View.GONE
             }
@@ -254,5 +254,6 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
 
     companion object {
         private const val TAG = "VideoFragment"
+        const val DEFAULT_POSITION = 0
     }
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog.CheckBoxDialog
 import app.download.ui.HistoryVideoAdapter
+import app.listeners.ClickDispatcher
+import app.listeners.MultiActionClickListener2
 import app.media.MediaUtils
 import com.dream.era.tools.download.database.TaskInfo
 import java.io.File
@@ -28,20 +30,20 @@ import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewActivity
 
 class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
-    private var adapter: HistoryVideoAdapter? = null
+    @JvmField var adapter: HistoryVideoAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var refreshLayout: SwipeRefreshLayout? = null
     private var emptyView: ImageView? = null
     private var editBar: RelativeLayout? = null
     private var closeButton: ImageView? = null
-    private var selectAllView: TextView? = null
-    private var countView: TextView? = null
+    @JvmField var selectAllView: TextView? = null
+    @JvmField var countView: TextView? = null
 
     @Volatile
     private var updating = false
 
-    private var tasks = ArrayList<TaskInfo>()
-    private var selectedTasks = LinkedHashSet<TaskInfo>()
+    @JvmField var tasks = ArrayList<TaskInfo>()
+    @JvmField var selectedTasks = LinkedHashSet<TaskInfo>()
     override fun initViews() {
         emptyView = mRootView.findViewById(R.id.empty)
         editBar = mRootView.findViewById(R.id.edit_bar)
@@ -55,7 +57,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
         }
         // Two-column grid.
         recyclerView?.layoutManager = GridLayoutManager(mActivity, 2)
-        adapter?.onItemEventListener = this
+        adapter?.listener = this
         adapter?.notifyDataSetChanged()
         refreshLayout?.setOnRefreshListener {
             loadData()
@@ -68,20 +70,10 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
             val id = if (it.isSelected) R.string.deselect_all else R.string.select_all
             it.text = ResourceStrings.getString(id)
         }
-        selectAllView?.setOnClickListener {
-            setEditMode(false)
-        }
+        selectAllView?.setOnClickListener(ClickDispatcher(this, 10))
         //删除
         countView?.text = String.format(ResourceStrings.getString(R.string.delete_count), selectedTasks.size)
-        countView?.setOnClickListener {
-            CheckBoxDialog(
-                activity,
-                "确定要删除选中的视频？",
-                "同时删除移动存储上视频文件",
-                false,
-                DeleteConfirmListener(this)
-            ).show()
-        }
+        countView?.setOnClickListener(MultiActionClickListener2(this, 7))
         //退出编辑模式
         setEditMode(false)
     }
@@ -110,7 +102,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
 
     override fun onItemClick(info: TaskInfo, position: Int) {
         val uri = Uri.parse(info.absolutePath)
-        val intent: Intent = VideoPreViewActivity.createIntent(mActivity, uri)
+        val intent: Intent = VideoPreViewActivity.newIntent(mActivity, uri)
         startActivity(intent)
     }
 
@@ -133,13 +125,13 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
 
     override fun onItemLongClick(info: TaskInfo, position: Int) {
         //切换到多选模式
-        if (adapter?.isEditMode == false) {
+        if (adapter?.editMode == false) {
             Logger.log(TAG, "长按，从非编辑模式进入编辑模式")
             setEditMode(true)
         }
     }
 
-    private class DeleteConfirmListener(private val fragment: VideoFragment) :
+    class DeleteConfirmListener(private val fragment: VideoFragment) :
         CheckBoxDialog.Callback {
         override fun onCancel() = Unit
         override fun onConfirm(deleteFiles: Boolean) {
@@ -148,7 +140,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
                 // notifyDataSetChanged on the main thread.
                 fragment.tasks.removeAll(fragment.selectedTasks)
                 val selected = fragment.selectedTasks
-                val count = TaskRepository.deleteTasks(selected.toTypedArray())
+                val count = TaskRepository.deleteTasks(*selected.toTypedArray())
                 // Files are removed only when the box was ticked and the repository reported at
                 // least one deleted record.
                 if (deleteFiles && count >= 1) {
@@ -156,7 +148,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
                         // Each failure is caught on its own, so one bad file does not stop the
                         // rest from being deleted.
                         try {
-                            MediaUtils.deleteFile(File(task.absolutePath))
+                            MediaUtils.deleteRecursively(File(task.absolutePath))
                         } catch (t: Throwable) {
                             t.printStackTrace()
                         }
@@ -174,7 +166,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
         var _adapter:HistoryVideoAdapter?=adapter?:return
         // Does nothing when the mode is unchanged, so repeated calls from close, hide and delete
         // leave the selection as it is.
-        if (_adapter!!.isEditMode == editMode) return
+        if (_adapter!!.editMode == editMode) return
         // Entering edit mode always starts from an empty selection and a count of zero.
         if (editMode) {
             val set = selectedTasks
@@ -182,7 +174,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
 
             set.clear()
             //切换到编辑模式
-            _adapter.isEditMode = true
+            _adapter.editMode = true
             _adapter.notifyDataSetChanged()
             editBar?.visibility = View.VISIBLE
             //更新选中项计数
@@ -191,7 +183,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
         }
         // Leaving edit mode drops the selection, so a later delete never sees stale items.
         selectedTasks.clear()
-        _adapter.isEditMode = false
+        _adapter.editMode = false
         _adapter.notifyDataSetChanged()
         editBar?.visibility = View.GONE
     }
@@ -225,5 +217,6 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
 
     companion object {
         private const val TAG = "VideoFragment"
+        const val DEFAULT_POSITION = 0
     }
 }

@@ -66,13 +66,13 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
     public static final void openTiktok2(HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo) {
         // Checks installation by package name before building the profile URI from the task's user
         // id.
-        if (AppUtils.isInstalled(historyVideoAdapter.context, "com.zhiliaoapp.musically")) {
+        if (AppUtils.isPackageInstalled(historyVideoAdapter.context, "com.zhiliaoapp.musically")) {
             Logger.log("HistoryVideoAdapter", "openTiktok() called; \u5b89\u88c5\u4e86tiktok");
-            DeviceUtils.openUri(historyVideoAdapter.context,
+            DeviceUtils.openUrl(historyVideoAdapter.context,
                     new StringBuilder("snssdk1180://user/profile/").append(taskInfo.getUserId()).toString());
         } else {
             // Without the app installed, no URI is opened.
-            android.support.v4.media.d_2.i(2131755429, historyVideoAdapter.context, 0);
+            app.common.ToastUtils.showToast(2131755429, historyVideoAdapter.context, 0);
         }
     }
 

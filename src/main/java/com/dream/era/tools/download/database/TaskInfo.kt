@@ -41,4 +41,7 @@ data class TaskInfo(
     val mediaType: String
         get() = fileType + "/" + format
 
+    /** An empty task (MusicFragment passes one where only the selection count is refreshed). */
+    constructor() : this(0, "", "", "", "", null, null, 0, 0, 0)
+
 }
