@@ -19,7 +19,7 @@ public final class OpenFileClickListener extends BaseClickListener {
     */
    @Override
    public void onViewClick(View v) {
-      SystemShareUtils.shareAudio2(this.adapter.context, this.task.getAbsolutePath());
+      SystemShareUtils.shareAudio(this.adapter.context, this.task.getAbsolutePath());
    }
 
    public OpenFileClickListener(final MusicListAdapter adapter, final TaskInfo bean) {

@@ -34,7 +34,7 @@ public final class ParseCallback implements DialogCallback {
         // the same true argument.
         if (FeatureFlags.instance.isV2Enabled()) {
             historyVideoAdapter = this.adapter;
-            intent = ParsingV2Activity.navigator.createIntent(historyVideoAdapter.context, this.task.getTtLink(), true);
+            intent = ParsingV2Activity.Companion.createIntent(historyVideoAdapter.context, this.task.getTtLink(), true);
         } else {
             historyVideoAdapter = this.adapter;
             intent = ParsingActivity.navigator.createIntent(historyVideoAdapter.context, this.task.getTtLink(), true);

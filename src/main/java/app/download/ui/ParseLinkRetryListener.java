@@ -28,8 +28,8 @@ public final class ParseLinkRetryListener implements DialogCallback {
          .context
          .startActivity(
             FeatureFlags.INSTANCE.isParsingV2Enabled()
-               ? ParsingV2Activity.navigator.newIntent(this.adapter.context, this.task.getTtLink(), true)
-               : ParsingActivity.navigator.newIntent(this.adapter.context, this.task.getTtLink(), true)
+               ? ParsingV2Activity.Companion.createIntent(this.adapter.context, this.task.getTtLink(), true)
+               : ParsingActivity.navigator.createIntent(this.adapter.context, this.task.getTtLink(), true)
          );
    }
 

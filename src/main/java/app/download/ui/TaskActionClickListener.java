@@ -44,18 +44,18 @@ public final class TaskActionClickListener implements View.OnClickListener {
                 taskInfo.setStatus(0);
                 // At status 0 a rebind shows the progress spinner, and a second tap before the
                 // status changes takes the message branch instead of starting another parse.
-                TTDownloadManager ttDownloadManager = TTDownloadManager.instance;
+                TTDownloadManager ttDownloadManager = TTDownloadManager.INSTANCE;
                 Logger.log("TTDownloadManager", "retryParseAndDownload() called;");
                 TaskParseCallback taskParseCallback = new TaskParseCallback(taskInfo);
                 // The flag is read on every click, so a change takes effect at the next retry.
                 if (FeatureFlags.instance.isV2Enabled()) {
-                    ttDownloadManager.parseTtLinkV2(taskInfo.getTtLink(), taskParseCallback);
+                    ttDownloadManager.parseTTLinkV2(taskInfo.getTtLink(), taskParseCallback);
                 } else {
-                    ttDownloadManager.parseTtLink(taskInfo.getTtLink(), taskParseCallback);
+                    ttDownloadManager.parseTTLink(taskInfo.getTtLink(), taskParseCallback);
                 }
                 historyVideoAdapter.notifyItemRangeChanged(i, 1);
             } else {
-                android.support.v4.media.d_2.i(2131755154, historyVideoAdapter.context, 0);
+                app.common.ToastUtils.showToast(2131755154, historyVideoAdapter.context, 0);
             }
         } else if (!z) {
             // Downloaded file is gone: offer to parse and download it again

@@ -45,7 +45,7 @@ public final class TaskStatusClickListener implements View.OnClickListener {
             ))
             .show();
       } else {
-         android.support.v4.media.d_2.i(2131755154, adapter.context, 0);
+         app.common.ToastUtils.showToast(2131755154, adapter.context, 0);
       }
    }
 
