@@ -66,14 +66,14 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
             default: {
                 VideoPreViewActivity activity = (VideoPreViewActivity) this.target;
                 Logger.i("VideoPreViewActivity", "onPrepared() called;");
-                CircularProgressIndicator indicator = (CircularProgressIndicator) activity.progressIndicator.getValue();
+                CircularProgressIndicator indicator = (CircularProgressIndicator) activity.loadingIndicator.getValue();
                 // 8 is View.GONE, which hides the indicator and frees its space in the layout.
                 indicator.setVisibility(8);
                 // The controller is anchored and bound to the video view before it is attached,
                 // and only after the media is ready.
-                activity.getMediaController().setAnchorView(activity.getVideoView());
-                activity.getMediaController().setMediaPlayer(activity.getVideoView());
-                activity.getVideoView().setMediaController(activity.getMediaController());
+                activity.getVideoController().setAnchorView(activity.getVideoView());
+                activity.getVideoController().setMediaPlayer(activity.getVideoView());
+                activity.getVideoView().setMediaController(activity.getVideoController());
                 return;
             }
         }

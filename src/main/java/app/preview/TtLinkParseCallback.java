@@ -10,13 +10,13 @@ import app.files.FileChecks;
 import app.media.MediaUtils;
 import okhttp3.ResponseBody;
 import app.model.VideoInfo;
-import app.parser.LinkParser;
+import download.TTDownloadManager;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewTTLinkActivity;
 
 /**
  * 解析Tik Tok链接为真实视频链接后的回调，以开始下载后该怎么处理。
  */
-public final class TtLinkParseCallback implements LinkParser.ParseCallback {
+public final class TtLinkParseCallback implements TTDownloadManager.ParseCallback {
     public final VideoPreViewTTLinkActivity activity;
 
     public TtLinkParseCallback(VideoPreViewTTLinkActivity activity) {
@@ -38,18 +38,18 @@ public final class TtLinkParseCallback implements LinkParser.ParseCallback {
                 VideoPreViewTTLinkActivity.showError(activity, 420, "下载视频链接返回空");
                 return;
             }
-            File downloadFile = this.activity.downloadFile;
+            File downloadFile = this.activity.videoFile;
             // A null target file throws here, and the catch below reports it as code 430.
             Objects.requireNonNull(downloadFile);
             // 写入文件
-            VideoPreViewTTLinkActivity.saveStream(this.activity, interceptResult.byteStream(), downloadFile, FileChecks.hashOf(this.activity.downloadFile));
+            VideoPreViewTTLinkActivity.saveStream(this.activity, interceptResult.byteStream(), downloadFile, FileChecks.hashOf(this.activity.videoFile));
             // 判断文件大小
-            long fileSize = this.activity.getFileSize(this.activity.downloadFile);
+            long fileSize = this.activity.getFileSize(this.activity.videoFile);
             // Files of 10 bytes or less count as failed, so an empty or truncated write is not
             // treated as success.
             if (fileSize > 10L) {
                 // 交给UI线程处理即可
-                activity.handler.post(new DelayedRunnable(activity, 11));
+                activity.mainHandler.post(new DelayedRunnable(activity, 11));
             } else {
                 // 文件不存在或文件过小，下载失败
                 VideoPreViewTTLinkActivity.showError(activity, 410, "下载视频存储时异常");

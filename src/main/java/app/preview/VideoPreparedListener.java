@@ -20,8 +20,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
      */
     @Override
     public final void onPrepared(MediaPlayer it) {
-        activity.getMediaController().setAnchorView(activity.getVideoView());
-        activity.getMediaController().setMediaPlayer(activity.getVideoView());
-        activity.getVideoView().setMediaController(activity.getMediaController());
+        activity.getVideoController().setAnchorView(activity.getVideoView());
+        activity.getVideoController().setMediaPlayer(activity.getVideoView());
+        activity.getVideoView().setMediaController(activity.getVideoController());
     }
 }

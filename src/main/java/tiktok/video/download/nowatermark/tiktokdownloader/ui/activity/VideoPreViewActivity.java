@@ -35,7 +35,7 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
   /**
    * Set by newIntent and shared by every instance; it stays set after finish.
    */
-  public static Uri __uri;
+  public static Uri videoUri;
 
   public final Lazy videoView;
 
@@ -50,7 +50,7 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
 
   public final MediaPlayer.OnPreparedListener preparedListener;
 
-  public final MediaController getMediaController() {
+  public final MediaController getVideoController() {
     return (MediaController) mediaController.getValue();
   }
 
@@ -78,7 +78,7 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
     headers.put("Connection", "keep-alive");
     headers.put("Range", "bytes=0-");
     headers.put("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/85.0.4183.121 Safari/537.36");
-    this.getVideoView().setVideoURI(__uri, headers);
+    this.getVideoView().setVideoURI(videoUri, headers);
     // VideoView accepts start before preparation and begins playback once the player is prepared.
     this.getVideoView().start();
 
@@ -147,7 +147,7 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
 
   public static final Intent newIntent(Context context, Uri uri) {
     Intent i = new Intent(context, VideoPreViewActivity.class);
-    __uri = uri;
+    videoUri = uri;
     return i;
   }
 

@@ -48,7 +48,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
    * Static, set before launch. When it is null the activity finishes right after showing the
    * indicator.
    */
-  public static String sourceLink;
+  public static String videoUrl;
   public CircularProgressIndicator loadingIndicator;
 
   public final Lazy videoView;
@@ -63,7 +63,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
    * Posting to the main handler runs the failure handling on the main thread, whichever thread
    * reports it.
    */
-  public static final void postPlayFailed(VideoPreViewTTLinkActivity activity, int code, String message) {
+  public static final void showError(VideoPreViewTTLinkActivity activity, int code, String message) {
     activity.mainHandler.post(new PlayFailedRunnable(code, message, activity));
   }
 
@@ -71,7 +71,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
    * Copies in 4096-byte chunks, adding to existing content when append is true. Both the given
    * stream and the file are closed on return or exception.
    */
-  public static final void copyToFile(VideoPreViewTTLinkActivity activity, InputStream stream, File file,
+  public static final void saveStream(VideoPreViewTTLinkActivity activity, InputStream stream, File file,
       boolean append) throws IOException {
     byte[] buffer = new byte[4096];
     try (InputStream input = stream; FileOutputStream output = new FileOutputStream(file, append)) {
@@ -87,7 +87,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
     }
   }
 
-  public final MediaController getMediaController() {
+  public final MediaController getVideoController() {
     return (MediaController) mediaController.getValue();
   }
 
@@ -100,7 +100,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
       loadingIndicator.setVisibility(View.VISIBLE);
     }
 
-    if (sourceLink == null) {
+    if (videoUrl == null) {
       finish();
       return;
     }
@@ -111,7 +111,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
     if (ab != null) {
       ab.setDisplayHomeAsUpEnabled(true);
     }
-    String id = sourceLink;
+    String id = videoUrl;
 
     List<String> parts = StringsKt.split(id, new String [] {"/"}, false, 0);
     // The last path part becomes the file name, so parts [a, b, 123] give "123.mp4". An empty list
@@ -130,7 +130,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
       playVideo();
     } else {
       Logger.debug("VideoPreViewTTLinkActivity", "tryParseTTLink() called;");
-      TTDownloadManager.instance.parseTtLink(sourceLink, new TtLinkParseCallback(this));
+      TTDownloadManager.INSTANCE.parseTTLink(videoUrl, new TtLinkParseCallback(this));
     }
   }
 
@@ -158,6 +158,11 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
   }
 
   public File videoFile;
+
+  /** Size in bytes of the downloaded file; 0 when it is missing. */
+  public final long getFileSize(File file) {
+    return file.length();
+  }
   public Handler mainHandler = new Handler(Looper.getMainLooper());
 
   public final VideoView getVideoView() {
