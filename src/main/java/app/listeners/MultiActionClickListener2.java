@@ -167,7 +167,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 				MusicPreViewActivity activity = (MusicPreViewActivity) host;
 				int position = 0;
 				try {
-					position = activity.mediaPlayer.getCurrentPosition();
+					position = activity.mMediaPlayer.getCurrentPosition();
 				} catch (Throwable th) {
 					th.printStackTrace();
 				}

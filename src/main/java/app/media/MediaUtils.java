@@ -582,7 +582,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
         return new SimpleDateFormat(pattern).format(new Date(j));
     }
 
-    public static String formatDuration(long j) {
+    public static String formatTime(long j) {
         String str;
         if (j < 0) {
             return "00:00";

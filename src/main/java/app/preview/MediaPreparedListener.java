@@ -49,7 +49,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                     seekBar.setProgress(position);
                 }
 
-                TextView timeView = activity.currentTimeView;
+                TextView timeView = activity.positionView;
                 if (timeView != null) {
                     timeView.setText(MediaUtils.formatTime(position));
                 }

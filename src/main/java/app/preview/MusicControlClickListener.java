@@ -28,7 +28,7 @@ public final class MusicControlClickListener implements View.OnClickListener {
                 int currentPosition;
                 // If the position cannot be read, the rewind starts from 0.
                 try {
-                    currentPosition = activity.mediaPlayer.getCurrentPosition();
+                    currentPosition = activity.mMediaPlayer.getCurrentPosition();
                 } catch (Throwable e) {
                     e.printStackTrace();
                     currentPosition = 0;
@@ -47,7 +47,7 @@ public final class MusicControlClickListener implements View.OnClickListener {
             default: {
                 MusicPreViewActivity activity = this.activity;
                 // Shares the file from the static task info, not from this page instance.
-                SystemShareUtils.shareAudio2(activity, MusicPreViewActivity.taskInfo.getAbsolutePath());
+                SystemShareUtils.shareAudio(activity, MusicPreViewActivity.__taskInfo.getAbsolutePath());
                 return;
             }
         }

@@ -23,7 +23,7 @@ public final class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListen
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TextView timeView = this.activity.currentTimeView;
+        TextView timeView = this.activity.positionView;
         if (timeView != null) {
             timeView.setText(MediaUtils.formatTime(seekBar.getProgress()));
         }

@@ -24,7 +24,7 @@ public class TimerTaskManager {
     }
 
 
-    public synchronized void startTimerTask() {
+    public synchronized void startTimerTask2() {
         Logger.d("TimerTaskManager", "startTimerTask() called");
         // This guard stops a second start from scheduling the same task twice, which Timer
         // rejects.
@@ -55,7 +55,7 @@ public class TimerTaskManager {
         this.running = true;
     }
 
-    public synchronized void stopTimerTask() {
+    public synchronized void stopTimerTask2() {
         Logger.d("TimerTaskManager", "stopTimerTask() called");
         if (this.timer != null) {
             this.timer.cancel();

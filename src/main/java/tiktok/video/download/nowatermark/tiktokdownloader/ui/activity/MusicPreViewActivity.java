@@ -88,13 +88,13 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
     ((ImageView) findViewById(R.id.v_play_back))
         .setOnClickListener(new MusicControlClickListener(this, 0));
     ((ImageView) findViewById(R.id.v_play_pause))
-        .setOnClickListener(new MultiActionClickListener2(this, 3));
+        .setOnClickListener(new MusicControlClickListener(this, 1));
     if (playButton != null) {
       playButton.setOnClickListener(new MusicPlayToggleListener(this));
     }
     ((ImageView) findViewById(R.id.v_play_replay)).setOnClickListener(new ClickAction(this, 5));
     ((ImageView) findViewById(R.id.v_play_forward))
-        .setOnClickListener(new MusicControlClickListener(this, 1));
+        .setOnClickListener(new MultiActionClickListener2(this, 3));
 
 
     if (titleView != null) {
@@ -112,7 +112,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
         .into(coverView);
 
     // Puts the seek bar and position label at 0 before the file is loaded.
-    seekPlayback(0);
+    seekTo(0);
 
     // reset returns the player to the idle state that setDataSource requires. A failure is only
     // printed.
@@ -145,7 +145,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
    * Only stops the timer when the player was actually playing. The play button is always shown as
    * not playing afterwards.
    */
-  public final void pausePlayback() {
+  public final void pause() {
     if (mMediaPlayer.isPlaying()) {
       mMediaPlayer.pause();
       if (mProgressTimer != null) {
@@ -161,7 +161,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
    * The position is in milliseconds for MediaPlayer.seekTo. The same value sets the seek bar
    * progress, so the bar's range must use milliseconds as well.
    */
-  public final void seekPlayback(int position) {
+  public final void seekTo(int position) {
     mMediaPlayer.seekTo(position);
     if (seekBar != null) {
       seekBar.setProgress(position);
@@ -171,7 +171,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
     }
   }
 
-  public final void startPlayback() {
+  public final void play() {
     if (!mMediaPlayer.isPlaying()) {
       mMediaPlayer.start();
       if (mProgressTimer != null) {
@@ -220,7 +220,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
   public void onStop() {
     super.onStop();
     // Pauses when the screen is hidden; playback is not resumed automatically on return.
-    pausePlayback();
+    pause();
   }
 
   /**
