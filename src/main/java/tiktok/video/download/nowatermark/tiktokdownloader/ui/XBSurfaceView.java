@@ -43,6 +43,7 @@ public class XBSurfaceView extends SurfaceView implements MediaPlayer.OnErrorLis
     public float playSpeed = 1;
 
     public interface PlayingListener {
+        void onProgress(int duration, int position);
 
     }
 
