@@ -121,7 +121,7 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 // The send intent is wrapped in a chooser titled with the localized share string.
-                ActivityLauncher.startActivitySafely(context,
+                ActivityLauncher.startActivity(context,
                         Intent.createChooser(intent, ResourceStrings.getString(R.string.share_video)));
                 break;
             }
