@@ -22,22 +22,13 @@ import kotlin.math.ceil
 
 import logging.Logger
 
-import m.a_2
-import m.b_2
-import m.c
-import m.d_2
 
-import m5.w9_2
 
-import n5.o1_2
 
 import prefs.PrefsHolder
 
-import q5.q2_2
-import q5.r2_2
-import q5.s2_2
 
-object ADCodeUtils : q2_2, b_2, o1_2 {
+object ADCodeUtils {
 
     var adCodeApi: ADCodeApi? = null
 
@@ -50,15 +41,10 @@ object ADCodeUtils : q2_2, b_2, o1_2 {
         if (cachedDebugAdType == -1) {
             val prefsHolder = PrefsHolder.getInstance()
             val defaultType = if ("update_huawei" == AppInfo.getChannel()) 3 else 0
-            val prefs: SharedPreferences? = prefsHolder.prefs
+            val prefs: SharedPreferences? = prefsHolder.preferences
             cachedDebugAdType = prefs?.getInt("debug_ad_type", defaultType) ?: defaultType
         }
         return cachedDebugAdType
-    }
-
-    override fun a(): Any {
-        val flags: r2_2 = s2_2.b
-        return w9_2.q.a().m()
     }
 
     /**
@@ -66,7 +52,7 @@ object ADCodeUtils : q2_2, b_2, o1_2 {
      * channel take effect only after adCodeApi is cleared.
      */
     @JvmStatic
-    fun getADCodeImpl(): ADCodeApi {
+    fun getAdCodeImpl(): ADCodeApi {
         if (adCodeApi != null) {
             return adCodeApi!!
         }
@@ -111,48 +97,7 @@ object ADCodeUtils : q2_2, b_2, o1_2 {
     @Volatile
     var cachedDebugAdType = -1
 
-    /**
-     * The casts throw ClassCastException for any delegate not built this way.
-     */
-    fun getCardDrawable(cardViewDelegate: a_2): c {
-        return (cardViewDelegate as CardView.a).a as c
-    }
-
-    fun getMaxElevation(cardViewDelegate: a_2): Float {
-        return getCardDrawable(cardViewDelegate).e
-    }
-
-    fun getRadius(cardViewDelegate: a_2): Float {
-        return getCardDrawable(cardViewDelegate).a
-    }
-
-    fun setMaxElevation(cardViewDelegate: a_2, maxElevationValue: Float) {
-        val drawable = getCardDrawable(cardViewDelegate)
-        val delegate = cardViewDelegate as CardView.a
-        val useCompatPadding = delegate.`this$0`.useCompatPadding
-        val preventCornerOverlap = delegate.a()
-        // Fields are replaced and the drawable redrawn only when the elevation or either flag
-        // differs, which avoids needless invalidation.
-        if (maxElevationValue != drawable.e || drawable.f != useCompatPadding || drawable.g != preventCornerOverlap) {
-            drawable.e = maxElevationValue
-            drawable.f = useCompatPadding
-            drawable.g = preventCornerOverlap
-            drawable.c(null)
-            drawable.invalidateSelf()
-        }
-        // Without compat padding the padding is zero. Otherwise the sizes are rounded up, so 4.2
-        // becomes 5 and the padding never falls short.
-        if (!delegate.`this$0`.useCompatPadding) {
-            delegate.b(0, 0, 0, 0)
-        } else {
-            val maxElevation = getCardDrawable(cardViewDelegate).e
-            val radius = getCardDrawable(cardViewDelegate).a
-            val hPadding = ceil(d_2.a(maxElevation, radius, delegate.a()).toDouble()).toInt()
-            val vPadding = ceil(d_2.b(maxElevation, radius, delegate.a()).toDouble()).toInt()
-            delegate.b(hPadding, vPadding, hPadding, vPadding)
-        }
-    }
-
+    @JvmField
     var globalSdk: IGlobalSDKApi? = null
     // 标志：是否已禁用
     var sdkDisabled = false
@@ -183,4 +128,16 @@ object ADCodeUtils : q2_2, b_2, o1_2 {
         }
         return globalSdk
     }
+
+    /** Name XBApplication uses for [getGlobalSdk]. */
+    @JvmStatic
+    fun getSession(): IGlobalSDKApi? = getGlobalSdk()
+
+    /** Name the About page uses for [getGlobalSdk]. */
+    @JvmStatic
+    fun getUserSession(): IGlobalSDKApi? = getGlobalSdk()
+
+    /** The channel flag handed to the global SDK (set by XBApplication). */
+    @JvmField
+    var channelFlag: String? = null
 }

@@ -1,34 +1,11 @@
 package app.ads
 
-import a2.b_2
 import com.dream.era.ad.api.api.IDreamAdSDKApi
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-import d8.l
-import m5.w9_2
-import q5.q2_2
-import q5.s2_2
+import ids.IdProvider
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingActivity
-import z1.e0_2
-import z1.o_2
 import java.util.concurrent.ConcurrentHashMap
 
-class AdSdkHelper() : l, ComponentFactory<Any>, q2_2, UserDetailParsingActivity.SourceListener, e0_2 {
-
-    constructor(c: d8.c) : this()
-
-    override fun a(): Any? {
-        s2_2.b
-        return w9_2.q.a().H()
-    }
-
-    @Throws(b_2::class)
-    override fun e(c: com.airbnb.lottie.parser.moshi.JsonReader, value: Float): Any? =
-        o_2.b(c, value)
-
-    override fun create(d: ComponentContainer): Any =
-        AnalyticsConnectorRegistrar.`lambda$getComponents$0`(d)
+class AdSdkHelper() : UserDetailParsingActivity.SourceListener {
 
     override fun onSourceReceived(s: String?) {
 
@@ -37,7 +14,7 @@ class AdSdkHelper() : l, ComponentFactory<Any>, q2_2, UserDetailParsingActivity.
     /**
      * Each call returns a new, empty map.
      */
-    override fun j(): Any? {
+    fun j(): Any? {
         return ConcurrentHashMap<Any, Any>()
     }
 
@@ -56,7 +33,7 @@ class AdSdkHelper() : l, ComponentFactory<Any>, q2_2, UserDetailParsingActivity.
         var adInitialized = false
 
         @JvmField
-        var adUpdateFlag: String? = null
+        var channelName: String? = null
 
         @JvmField
         var adSdk: IDreamAdSDKApi? = null
@@ -73,10 +50,10 @@ class AdSdkHelper() : l, ComponentFactory<Any>, q2_2, UserDetailParsingActivity.
                 return sdk
             }
             try {
-                // Any adUpdateFlag other than "update_huawei", null included, selects the GM
+                // Any channelName other than "update_huawei", null included, selects the GM
                 // implementation.
                 val clazz = Class.forName(
-                    if ("update_huawei" == adUpdateFlag
+                    if ("update_huawei" == channelName
                     ) "com.dream.era.ad.hw.keep.HWAdSDKImpl" else "com.dream.era.ad.gm.keep.GMAdSDKImpl"
                 )
                 val instance = clazz.newInstance()
@@ -86,6 +63,14 @@ class AdSdkHelper() : l, ComponentFactory<Any>, q2_2, UserDetailParsingActivity.
             }
             return adSdk
         }
+
+        /** The channel flag from AppInfo (set by XBApplication). */
+        @JvmField
+        var channelFlag: String? = null
+
+        /** Device ids come from the ad SDK; null when it is absent. */
+        @JvmStatic
+        fun getIdProvider(): IdProvider? = getAdSdk() as? IdProvider
 
         /**
          * Indexes 0..4 shift up by one (2 -> 3); negatives and anything from 5 up give 0.
