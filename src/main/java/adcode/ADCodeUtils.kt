@@ -52,7 +52,7 @@ object ADCodeUtils {
      * channel take effect only after adCodeApi is cleared.
      */
     @JvmStatic
-    fun getAdCodeImpl(): ADCodeApi {
+    fun getADCodeImpl(): ADCodeApi {
         if (adCodeApi != null) {
             return adCodeApi!!
         }
@@ -128,14 +128,6 @@ object ADCodeUtils {
         }
         return globalSdk
     }
-
-    /** Name XBApplication uses for [getGlobalSdk]. */
-    @JvmStatic
-    fun getSession(): IGlobalSDKApi? = getGlobalSdk()
-
-    /** Name the About page uses for [getGlobalSdk]. */
-    @JvmStatic
-    fun getUserSession(): IGlobalSDKApi? = getGlobalSdk()
 
     /** The channel flag handed to the global SDK (set by XBApplication). */
     @JvmField

@@ -5,8 +5,7 @@ import android.content.Context;
 import channel.ChannelInfo;
 
 /**
- * Device ids from the ad SDK (AdSdkHelper.getIdProvider()); absent in this build, so callers get
- * null and skip it.
+ * Device-id side of the ad SDK (loaded by reflection, absent here: callers get null).
  */
 public interface IdProvider {
     void init(Context context, ChannelInfo info);

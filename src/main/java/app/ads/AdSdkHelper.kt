@@ -33,12 +33,13 @@ class AdSdkHelper() : UserDetailParsingActivity.SourceListener {
         var adInitialized = false
 
         @JvmField
-        var channelName: String? = null
+        var adUpdateFlag: String? = null
 
         @JvmField
         var adSdk: IDreamAdSDKApi? = null
 
         // Loads the Huawei or the default ad SDK implementation by reflection, once.
+        @JvmStatic
         @Synchronized
         fun getAdSdk(): IDreamAdSDKApi? {
             // Once adInitialized is true this returns null, even if an SDK was already loaded.
@@ -50,10 +51,10 @@ class AdSdkHelper() : UserDetailParsingActivity.SourceListener {
                 return sdk
             }
             try {
-                // Any channelName other than "update_huawei", null included, selects the GM
+                // Any adUpdateFlag other than "update_huawei", null included, selects the GM
                 // implementation.
                 val clazz = Class.forName(
-                    if ("update_huawei" == channelName
+                    if ("update_huawei" == adUpdateFlag
                     ) "com.dream.era.ad.hw.keep.HWAdSDKImpl" else "com.dream.era.ad.gm.keep.GMAdSDKImpl"
                 )
                 val instance = clazz.newInstance()
@@ -70,7 +71,7 @@ class AdSdkHelper() : UserDetailParsingActivity.SourceListener {
 
         /** Device ids come from the ad SDK; null when it is absent. */
         @JvmStatic
-        fun getIdProvider(): IdProvider? = getAdSdk() as? IdProvider
+        fun getIdProvider(): IdProvider? = getAdSdk()
 
         /**
          * Indexes 0..4 shift up by one (2 -> 3); negatives and anything from 5 up give 0.
