@@ -9,7 +9,7 @@ import common.ParserOptions
 import app.model.VideoInfo
 import floatview.DeleteFloatView
 import floatview.DownloadFloatView
-import floatview.XBFloatViewManager
+import floatview.FloatViewManager
 import api.ApiService
 import http.XBHttp
 import java.lang.ref.WeakReference
@@ -234,10 +234,10 @@ object TTDownloadManager : ServiceLifecycleListener {
      */
     override fun onServiceCreate2(service: Service) {
         Logger.log("TTDownloadManager", "onServiceCreate() called; ")
-        val manager = XBFloatViewManager.Holder.INSTANCE
-        Logger.log("XBFloatViewManager", "init() called; mIsInit = " + manager.mIsInit)
+        val manager = FloatViewManager.Holder.INSTANCE
+        Logger.log("FloatViewManager", "init() called; mIsInit = " + manager.mIsInit)
         if (manager.mIsInit) {
-            Logger.log("XBFloatViewManager", "init() called; 已经初始化了，return")
+            Logger.log("FloatViewManager", "init() called; 已经初始化了，return")
         } else {
             manager.mDownloadFloatView = DownloadFloatView(service)
             manager.mDeleteFloatView = DeleteFloatView(service)
@@ -250,13 +250,13 @@ object TTDownloadManager : ServiceLifecycleListener {
 
     override fun onServiceDestroy2(service: Service) {
         Logger.log("TTDownloadManager", "onServiceDestroy() called; ")
-        val manager = XBFloatViewManager.Holder.INSTANCE
-        Logger.log("XBFloatViewManager", "onDestroy() called; mIsInit = " + manager.mIsInit)
+        val manager = FloatViewManager.Holder.INSTANCE
+        Logger.log("FloatViewManager", "onDestroy() called; mIsInit = " + manager.mIsInit)
         if (manager.mIsInit) {
             // The flag is cleared before removal so the next onServiceCreate2 rebuilds the views
             // against the new service.
             manager.mIsInit = false
-            Logger.log("XBFloatViewManager", "onDestroy() called; 执行移除悬浮窗")
+            Logger.log("FloatViewManager", "onDestroy() called; 执行移除悬浮窗")
             manager.mDownloadFloatView.remove()
             manager.mDeleteFloatView.remove()
         }

@@ -14,9 +14,10 @@ import app.util2.CommonUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import l3.ContentDialog;
+import app.common.ToastUtils;
+import base.BaseDialog;
 
-import o3.ViewClickListener;
+import app.callback.BaseClickListener;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
@@ -24,7 +25,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
  * Action sheet for a downloaded audio task, and taskInfo must be non-null. Handled clicks close
  * the sheet, while ids not listed in the switch leave it open.
  */
-public final class MusicTaskDialog extends ContentDialog implements View.OnClickListener {
+public final class MusicTaskDialog extends BaseDialog implements View.OnClickListener {
     public final MusicTaskCallback callback;
     public final TaskInfo taskInfo;
 
@@ -46,14 +47,14 @@ public final class MusicTaskDialog extends ContentDialog implements View.OnClick
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    android.support.v4.media.d_2.i(R.string.link_is_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
                 } else {
-                    android.support.v4.media.d_2.i(R.string.link_is_empty, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_empty, this.context, 0);
                 }
                 break;
             }
             case R.id.dialog_task_share_button: {
-                SystemShareUtils.shareAudio2(this.context, taskInfo.getAbsolutePath());
+                SystemShareUtils.shareAudio(this.context, taskInfo.getAbsolutePath());
                 break;
             }
             case R.id.dialog_task_delete_button: {
@@ -115,7 +116,7 @@ public final class MusicTaskDialog extends ContentDialog implements View.OnClick
 
         LinearLayout detailsBtn = findViewById(R.id.dialog_task_details_button);
         // Details replaces this sheet with a TaskDialog for the same task.
-        detailsBtn.setOnClickListener(new ViewClickListener() {
+        detailsBtn.setOnClickListener(new BaseClickListener() {
             @Override
             public void onSingleClick(View v) {
                 CommonUtils.checkParameterNotNull(v, "v");

@@ -18,13 +18,14 @@ import app.util2.CommonUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import l3.ContentDialog;
+import base.BaseDialog;
 
-import m5.Logger;
+import logging.Logger;
 
-import o3.ViewClickListener;
+import app.callback.BaseClickListener;
 
-import r3.ResourceStrings;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ProcessActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
@@ -35,7 +36,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.feature.VideoLiveWallp
  * the sheet. The wallpaper action and ids not listed in the switch, such as the GIF button, leave
  * it open.
  */
-public final class VideoTaskDialog extends ContentDialog implements View.OnClickListener {
+public final class VideoTaskDialog extends BaseDialog implements View.OnClickListener {
     public final VideoTaskCallback callback;
     public final TaskInfo taskInfo;
 
@@ -74,10 +75,10 @@ public final class VideoTaskDialog extends ContentDialog implements View.OnClick
                 if (!TextUtils.isEmpty(taskInfo.getVideoDescription())) {
                     SystemShareUtils.copyToClipboard(taskInfo.getVideoDescription());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getVideoDescription());
-                    android.support.v4.media.d_2.i(R.string.description_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.description_copied, this.context, 0);
 
                 } else {
-                    android.support.v4.media.d_2.i(R.string.description_is_null, this.context, 0);
+                    ToastUtils.showToast(R.string.description_is_null, this.context, 0);
                 }
                 break;
             }
@@ -96,9 +97,9 @@ public final class VideoTaskDialog extends ContentDialog implements View.OnClick
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    android.support.v4.media.d_2.i(R.string.link_is_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
                 } else {
-                    android.support.v4.media.d_2.i(R.string.link_is_empty, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_empty, this.context, 0);
                 }
                 break;
             }
@@ -120,7 +121,7 @@ public final class VideoTaskDialog extends ContentDialog implements View.OnClick
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 // The send intent is wrapped in a chooser titled with the localized share string.
-                ActivityLauncher.startActivitySafely(context,
+                ActivityLauncher.startActivity(context,
                         Intent.createChooser(intent, ResourceStrings.getString(R.string.share_video)));
                 break;
             }
@@ -195,7 +196,7 @@ public final class VideoTaskDialog extends ContentDialog implements View.OnClick
 
         LinearLayout detailsBtn = this.findViewById(R.id.dialog_task_details_button);
         // Details replaces this sheet with a TaskDialog for the same task.
-        detailsBtn.setOnClickListener(new ViewClickListener() {
+        detailsBtn.setOnClickListener(new BaseClickListener() {
             @Override
             public void onSingleClick(View v) {
                 CommonUtils.checkParameterNotNull(v, "v");

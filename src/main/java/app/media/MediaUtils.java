@@ -92,7 +92,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function1;
 
-import common.Logger;
+import logging.Logger;
 import common.SettingsManager;
 
 import settings.SettingsProvider;
@@ -127,8 +127,8 @@ import kotlin.collections.CollectionsKt;
 
 import builders.BuildableList;
 
-import ui.ResourceStrings;
-import ui.ToastUtils;
+import app.common.ResourceStrings;
+import app.common.ToastUtils;
 
 /**
  * Static helpers plus implementations of four interfaces. The constructors are empty and instances
@@ -582,7 +582,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
         return new SimpleDateFormat(pattern).format(new Date(j));
     }
 
-    public static String formatDuration(long j) {
+    public static String formatTime(long j) {
         String str;
         if (j < 0) {
             return "00:00";

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import listener.BaseClickListener;
+import app.callback.BaseClickListener;
 
 import app.util.SystemShareUtils;
 
@@ -19,7 +19,7 @@ public final class OpenFileClickListener extends BaseClickListener {
     */
    @Override
    public void onViewClick(View v) {
-      SystemShareUtils.shareAudio2(this.adapter.context, this.task.getAbsolutePath());
+      SystemShareUtils.shareAudio(this.adapter.context, this.task.getAbsolutePath());
    }
 
    public OpenFileClickListener(final MusicListAdapter adapter, final TaskInfo bean) {

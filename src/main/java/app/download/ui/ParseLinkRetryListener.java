@@ -2,14 +2,14 @@ package app.download.ui;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 
-import listener.ConfirmCallback;
+import app.callbacks.DialogCallback;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
 
-public final class ParseLinkRetryListener implements ConfirmCallback {
+public final class ParseLinkRetryListener implements DialogCallback {
    public final MusicListAdapter adapter;
 
    public final TaskInfo task;
@@ -28,8 +28,8 @@ public final class ParseLinkRetryListener implements ConfirmCallback {
          .context
          .startActivity(
             FeatureFlags.INSTANCE.isParsingV2Enabled()
-               ? ParsingV2Activity.navigator.newIntent(this.adapter.context, this.task.getTtLink(), true)
-               : ParsingActivity.navigator.newIntent(this.adapter.context, this.task.getTtLink(), true)
+               ? ParsingV2Activity.Companion.createIntent(this.adapter.context, this.task.getTtLink(), true)
+               : ParsingActivity.navigator.createIntent(this.adapter.context, this.task.getTtLink(), true)
          );
    }
 

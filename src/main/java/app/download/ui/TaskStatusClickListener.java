@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import confirm.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
-import res.ResourceStrings;
+import app.common.ResourceStrings;
 
 public final class TaskStatusClickListener implements View.OnClickListener {
    public final MusicListAdapter adapter;
@@ -45,7 +45,7 @@ public final class TaskStatusClickListener implements View.OnClickListener {
             ))
             .show();
       } else {
-         android.support.v4.media.d_2.i(2131755154, adapter.context, 0);
+         app.common.ToastUtils.showToast(2131755154, adapter.context, 0);
       }
    }
 
