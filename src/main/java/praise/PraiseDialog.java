@@ -93,7 +93,7 @@ public class PraiseDialog extends BaseDialog {
                 PraiseDialog.this.dismiss();
                 boolean googlePlay = false;
 
-                Context context = XBApplication.application;
+                Context context = XBApplication.instance;
                 String email = AppInfo.getMarket();
 
                 // Empty or unknown market names leave an empty package; the shared placeholder is
@@ -112,7 +112,7 @@ public class PraiseDialog extends BaseDialog {
                             break;
                     }
                 }
-                AppUtils.placeholder = market;
+                AppUtils.currentValue = market;
 
                 // Google Play wins whenever AppInfo reports it; a failed start is only printed,
                 // googlePlay stays true and no other store is tried.
@@ -141,7 +141,7 @@ public class PraiseDialog extends BaseDialog {
                     isInstallMarket = AppUtils.isPackageInstalled(context, "com.tencent.android.qqdownloader");
                     // This store is used only when it is both the chosen package and installed;
                     // the explicit class sends the link to one activity inside it.
-                    if (!TextUtils.isEmpty(AppUtils.placeholder) && AppUtils.placeholder.equalsIgnoreCase("com.tencent.android.qqdownloader")) {
+                    if (!TextUtils.isEmpty(AppUtils.currentValue) && AppUtils.currentValue.equalsIgnoreCase("com.tencent.android.qqdownloader")) {
                         if (isInstallMarket) {
                             Uri uri = Uri.parse("market://details?id=" + AppInfo.getPackageName());
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -161,7 +161,7 @@ public class PraiseDialog extends BaseDialog {
                         boolean isInstallSamsungMarket = false;
                         // Both flags come from the same placeholder test; no install lookup is
                         // made for this store.
-                        if (!TextUtils.isEmpty(AppUtils.placeholder) && AppUtils.placeholder.equalsIgnoreCase("com.sec.android.app.samsungapps")) {
+                        if (!TextUtils.isEmpty(AppUtils.currentValue) && AppUtils.currentValue.equalsIgnoreCase("com.sec.android.app.samsungapps")) {
                             is_samsung = true;
                             isInstallSamsungMarket = true;
                         }
@@ -181,7 +181,7 @@ public class PraiseDialog extends BaseDialog {
                             boolean is_vivo = false;
                             boolean isInstallVivoMarket = false;
 
-                            if (!TextUtils.isEmpty(AppUtils.placeholder) && AppUtils.placeholder.equalsIgnoreCase("com.bbk.appstore")) {
+                            if (!TextUtils.isEmpty(AppUtils.currentValue) && AppUtils.currentValue.equalsIgnoreCase("com.bbk.appstore")) {
                                 is_vivo = true;
                                 isInstallVivoMarket = true;
                             }
@@ -256,7 +256,7 @@ public class PraiseDialog extends BaseDialog {
                                 } else {
                                     // With no market, the user is sent to feedback instead, logged
                                     // as feedback.
-                                    Context appContext = XBApplication.application;
+                                    Context appContext = XBApplication.instance;
                                     ResourceStrings.showToast(R.string.goto_feedback);
                                     DeviceUtils.openFeedback(appContext);
                                     XBEventUtils.logPraiseDialog("goto", "feedback");
@@ -269,7 +269,7 @@ public class PraiseDialog extends BaseDialog {
 
                 // Reached only on the Google Play path or after a named store started; the logged
                 // package may be empty.
-                String market_name = AppUtils.placeholder;
+                String market_name = AppUtils.currentValue;
                 XBEventUtils.logPraiseDialog("goto", market_name);
             }
         });
@@ -280,7 +280,7 @@ public class PraiseDialog extends BaseDialog {
                 // Feedback also marks done, so PraiseManager treats it the same as rating.
                 PraiseManager.Holder.instance.markDone();
                 PraiseDialog.this.dismiss();
-                Context context = XBApplication.application;
+                Context context = XBApplication.instance;
                 ResourceStrings.showToast(R.string.goto_feedback);
                 DeviceUtils.openFeedback(context);
                 XBEventUtils.logPraiseDialog("goto", "feedback");

@@ -1,5 +1,6 @@
 package praise;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -11,6 +12,8 @@ import org.json.JSONObject;
 
 import prefs.PrefsHolder;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Process-wide singleton; Holder's class initialisation builds it on first access to
  * Holder.instance, reading config and stored times once.
@@ -19,6 +22,14 @@ public class PraiseManager {
     public long cancelTimeMs;
     public long doneTimeMs;
     public boolean canceledOutside = true;
+    /** Downloads to finish (since the last close or rating) before the prompt shows. */
+    public int finishCount;
+    /** Days to wait after the prompt was closed. */
+    public int retryInterval;
+    /** Days to wait after the user rated or gave feedback. */
+    public int nextInterval;
+    /** The prompt shows only before this time; 0 = no end. */
+    public long expiredTimeMs;
 
     public static final class Holder {
         public static final PraiseManager instance = new PraiseManager();
@@ -39,10 +50,10 @@ public class PraiseManager {
         if (!TextUtils.isEmpty(config)) {
             try {
                 JSONObject json = new JSONObject(config);
-                int finishCount = json.optInt("finish_count", 3);
-                int retryInterval = json.optInt("retry_interval", 3);
-                long expiredTimeMs = json.optLong("expired_time_ms", 0);
-                int nextInterval = json.optInt("next_interval", 30);
+                finishCount = json.optInt("finish_count", 3);
+                retryInterval = json.optInt("retry_interval", 3);
+                expiredTimeMs = json.optLong("expired_time_ms", 0);
+                nextInterval = json.optInt("next_interval", 30);
                 // A missing key gives true; a JSON error leaves the field at its initial true.
                 canceledOutside = json.optBoolean("canceled_outside", true);
             } catch (JSONException e) {
@@ -87,6 +98,40 @@ public class PraiseManager {
             editor.putInt("xb_cur_finish_count", 0);
             editor.apply();
         }
+    }
+
+    /**
+     * A download finished: counts it (xb_cur_finish_count, reset by close and rating) and shows the
+     * prompt over the activity when it is due.
+     */
+    public void onDownloadFinished(Activity activity) {
+        SharedPreferences prefs = PrefsHolder.getInstance().preferences;
+        if (prefs == null) {
+            return;
+        }
+        int count = prefs.getInt("xb_cur_finish_count", 0) + 1;
+        prefs.edit().putInt("xb_cur_finish_count", count).apply();
+        if (shouldShow(count) && !activity.isFinishing()) {
+            new PraiseDialog(activity).show();
+        }
+    }
+
+    /**
+     * Due when finishCount downloads have finished, the config has not expired, and the waits after
+     * the last close (retryInterval days) and the last rating (nextInterval days) are over.
+     */
+    public boolean shouldShow(int curFinishCount) {
+        long now = System.currentTimeMillis();
+        if (expiredTimeMs > 0 && now > expiredTimeMs) {
+            return false;
+        }
+        if (curFinishCount < finishCount) {
+            return false;
+        }
+        if (cancelTimeMs > 0 && now - cancelTimeMs < TimeUnit.DAYS.toMillis(retryInterval)) {
+            return false;
+        }
+        return doneTimeMs <= 0 || now - doneTimeMs >= TimeUnit.DAYS.toMillis(nextInterval);
     }
 
 }

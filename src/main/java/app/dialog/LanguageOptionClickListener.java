@@ -13,9 +13,9 @@ import java.util.Objects;
 
 import androidx.appcompat.app.AppCompatActivity;
 import language.LanguageSettings;
-import locales.LocaleManager;
-import locales.LocaleState;
-import locales.LocaleUtils;
+import language.LocaleHelper;
+import language.LocaleManager;
+import language.LocaleUtils;
 import option.OptionItem;
 import option.OptionListener;
 import prefs.PrefsHolder;
@@ -45,8 +45,8 @@ public class LanguageOptionClickListener implements View.OnClickListener {
         if (listener != null) {
             OptionItem option = this.option;
             // Any other listener type throws ClassCastException here.
-            AboutUsActivity.LanguageClickListener.OnLanguageSelected selected =
-                    (AboutUsActivity.LanguageClickListener.OnLanguageSelected) listener;
+            AboutUsActivity.OnLanguageSelected selected =
+                    (AboutUsActivity.OnLanguageSelected) listener;
             if (option != null) {
                 LanguageSettings settings = LanguageSettings.Holder.INSTANCE;
                 int optionId = option.id;
@@ -56,39 +56,39 @@ public class LanguageOptionClickListener implements View.OnClickListener {
                     settings.languageId = optionId;
                     PrefsHolder prefsHolder = PrefsHolder.getInstance();
                     int savedId = settings.languageId;
-                    SharedPreferences prefs = prefsHolder.prefs;
+                    SharedPreferences prefs = prefsHolder.preferences;
                     // Without loaded preferences the id is kept only in memory.
                     if (prefs != null) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putInt("key_language", savedId);
+                        editor.putInt(LanguageSettings.KEY, savedId);
                         editor.apply();
                     }
                 }
-                selected.this$1.this$0.languageView.setText(option.label);
-                Map<Integer, Locale> supportedLocales = XBApplication.supportedLocales;
+                selected.activity.languageView.setText(option.label);
+                Map<Integer, Locale> supportedLocales = XBApplication.localeMap;
                 Integer localeKey = option.id;
                 // The map must be a LinkedHashMap, or this cast throws.
                 Locale locale = (Locale) ((LinkedHashMap) supportedLocales).get(localeKey);
                 boolean languageChanged = true;
                 if (locale == null) {
                     // No fixed locale for this option: follow the system language
-                    AppCompatActivity activity = selected.this$1.this$0;
+                    AppCompatActivity activity = selected.activity;
                     LocaleManager.clearAppLocale(activity);
                     // Resources are reset only when the current locale differs from the system
                     // one.
                     if (!LocaleUtils.getLocale(activity.getResources().getConfiguration())
-                            .equals(LocaleUtils.getSystemLocale(LocaleState.application))) {
-                        LocaleUtils.setLocale(activity.getResources(), LocaleUtils.getSystemLocale(LocaleState.application));
+                            .equals(LocaleUtils.getSystemLocale(LocaleHelper.application))) {
+                        LocaleUtils.setLocale(activity.getResources(), LocaleUtils.getSystemLocale(LocaleHelper.application));
                         LocaleUtils.refreshContext(activity);
-                        Application application = LocaleState.application;
+                        Application application = LocaleHelper.application;
                         // The Application's resources are updated too, unless the activity is the
                         // Application itself.
                         if ((Context) activity != application) {
-                            LocaleUtils.setLocale(application.getResources(), LocaleUtils.getSystemLocale(LocaleState.application));
+                            LocaleUtils.setLocale(application.getResources(), LocaleUtils.getSystemLocale(LocaleHelper.application));
                         }
                     }
                 } else {
-                    AboutUsActivity activity = selected.this$1.this$0;
+                    AboutUsActivity activity = selected.activity;
                     LocaleManager.appLocale = locale;
                     // Mode 0 is Context.MODE_PRIVATE. This is a different preferences file from
                     // the one holding the int key_language above.
@@ -102,12 +102,12 @@ public class LanguageOptionClickListener implements View.OnClickListener {
                         // Read before switching so the log line can show both old and new.
                         Locale oldLocale = LocaleUtils.getLocale(activity.getResources().getConfiguration());
                         LocaleUtils.setLocale(activity.getResources(), locale);
-                        Application application = LocaleState.application;
+                        Application application = LocaleHelper.application;
                         if ((Context) activity != application) {
                             LocaleUtils.setLocale(application.getResources(), locale);
                         }
                         LocaleUtils.refreshContext(activity);
-                        if (LocaleState.listener != null) {
+                        if (LocaleHelper.callback != null) {
                             Log.i("MultiLanguages",
                                     "\u76d1\u542c\u5230\u5e94\u7528\u5207\u6362\u4e86\u8bed\u79cd\uff0c\u65e7\u8bed\u79cd\uff1a"
                                     + oldLocale + "\uff0c\u65b0\u8bed\u79cd\uff1a" + locale);
@@ -117,8 +117,8 @@ public class LanguageOptionClickListener implements View.OnClickListener {
                 // languageChanged stays true on the system-language path even when nothing was
                 // reset. The task runs after 3,000 ms.
                 if (languageChanged) {
-                    ToastUtils.makeText(selected.this$1.this$0, ResourceStrings.getString(2131755083), 0).show();
-                    selected.this$1.this$0.handler.postDelayed(new LanguageChangeTask(selected), 3000L);
+                    ToastUtils.makeText(selected.activity, ResourceStrings.getString(2131755083), 0).show();
+                    selected.activity.handler.postDelayed(new LanguageChangeTask(selected), 3000L);
                 }
             }
         }

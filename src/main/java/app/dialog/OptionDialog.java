@@ -77,7 +77,7 @@ public class OptionDialog<T> extends BaseDialog {
 
             // Matches by id, so every option sharing selectedId shows as selected.
             optionItemIconView.setImageResource(this.config.selectedId == option.id ? 2131165437 : 2131165436);
-            view.setOnClickListener(new LanguageOptionClickListener(this, option));
+            view.setOnClickListener(listener.rowClickListener(this, option));
 
             optionsContainer.addView(view);
         }

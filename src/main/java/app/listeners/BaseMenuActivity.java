@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 
 import app.common.ResourceStrings;
-import app.locale.LocaleHelper;
+import language.LocaleHelper;
 import app.util.DeviceUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
@@ -37,6 +37,6 @@ public abstract class BaseMenuActivity extends androidx.appcompat.app.AppCompatA
     @Override
     public void attachBaseContext(Context context) {
         // Every subclass gets its resources through the context returned by LocaleHelper.wrap.
-        super.attachBaseContext(LocaleHelper.wrap(context));
+        super.attachBaseContext(LocaleHelper.wrapContext(context));
     }
 }

@@ -25,7 +25,7 @@ public class DebugAdToggleListener extends BaseClickListener {
         // Flips the stored flag rather than the switch state, defaulting to false when it was
         // never set.
         boolean selected = !PrefsHolder.getInstance().getBoolean("debug_forbid_ad", Boolean.FALSE);
-        activity.forbidAdSwitch.setSelected(selected);
+        activity.debugForbidAdSwitch.setSelected(selected);
         SharedPreferences preferences = PrefsHolder.getInstance().preferences;
         // When preferences are missing, the switch changes but nothing is stored.
         if (preferences != null) {

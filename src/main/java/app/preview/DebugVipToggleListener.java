@@ -7,7 +7,7 @@ import adcode.ADCodeUtils;
 import app.callback.BaseClickListener;
 import prefs.PrefsHolder;
 import globalsdk.IGlobalSDKApi;
-import db.BillingManager;
+import store.BillingConnection;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
 
 /**
@@ -27,7 +27,7 @@ public class DebugVipToggleListener extends BaseClickListener {
     @Override
     public void onSingleClick(View v) {
         // The new value is the inverse of the current billing VIP state, not of the switch.
-        boolean selected = !BillingManager.Holder.INSTANCE.isVip();
+        boolean selected = !BillingConnection.Holder.INSTANCE.isVip();
         activity.debugAdSwitch.setSelected(selected);
         SharedPreferences preferences = PrefsHolder.getInstance().preferences;
         // The flag is stored only when preferences exist, but the switch and session below still

@@ -141,6 +141,11 @@ public class DeviceUtils {
         return 0;
     }
 
+    /** The screen density of the app's display metrics (1.0 = mdpi). */
+    public static float getDensity() {
+        return XBApplication.instance.getResources().getDisplayMetrics().density;
+    }
+
     public static void openFeedback(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a

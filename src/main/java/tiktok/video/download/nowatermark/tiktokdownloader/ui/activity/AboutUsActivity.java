@@ -29,14 +29,15 @@ import common.AppInfo;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
 
-import config.ModeConfig;
-import config.ModeOptions;
+import language.LanguageSettings;
 
-import device.DeviceIdUtils;
 
+import app.dialog.LanguageOptionClickListener;
 import app.dialog.OptionDialog;
 
-import idmanager.IdManager;
+import app.ads.AdSdkHelper;
+
+import device.DeviceIdUtils;
 
 import ids.IdProvider;
 
@@ -72,11 +73,11 @@ public class AboutUsActivity extends BaseMenuActivity {
     public RelativeLayout feedbackLayout, debugAdTypeLayout, copyLayout, webLayout, privacyLayout, debugDialogLayout,
             debugForbidAdLayout,debugAdLayout;
     public LinearLayout debugLayout;
-    public TextView versionText, adTypeText;
+    public TextView versionText, languageView;
     public ImageView debugAdSwitch,debugForbidAdSwitch;
     public RadioGroup adTypeGroup;
 
-    public Handler mainHandler = new Handler(Looper.getMainLooper());
+    public Handler handler = new Handler(Looper.getMainLooper());
     public long lastClickTime = 0;
     public int clickCount = 0;
 
@@ -95,8 +96,8 @@ public class AboutUsActivity extends BaseMenuActivity {
         webLayout = findViewById(2131231172);
         privacyLayout = findViewById(2131231175);
         debugDialogLayout = findViewById(2131231165);
-        adTypeText = findViewById(2131231353);
-        adTypeText = findViewById(2131231353);
+        languageView = findViewById(2131231353);
+        languageView = findViewById(2131231353);
         versionText = findViewById(2131231310);
         String text = "versionName: " + AppInfo.getVersionName();
         versionText.setText(text);
@@ -109,16 +110,16 @@ public class AboutUsActivity extends BaseMenuActivity {
         adTypeGroup = findViewById(2131231145);
 
         // 显示当前模式对应的选项，找不到时用默认选项
-        int currentMode = ModeConfig.Holder.INSTANCE.mode;
-        OptionItem<Integer> currentOption = ModeOptions.defaultOption;
+        int currentMode = LanguageSettings.Holder.INSTANCE.languageId;
+        OptionItem<Integer> currentOption = LanguageSettings.defaultOption();
         // The first option whose value equals the mode wins. The default stays if none match.
-        for (OptionItem<Integer> option : ModeOptions.options) {
+        for (OptionItem<Integer> option : LanguageSettings.getOptions()) {
             if (option.value == currentMode) {
                 currentOption = option;
                 break;
             }
         }
-        adTypeText.setText(currentOption.label);
+        languageView.setText(currentOption.label);
         if (AppInfo.isDebug()) {
             Logger.debug("AboutUsActivity","init() debug模式，展示广告模式设置");
             debugAdTypeLayout.setVisibility(View.VISIBLE);
@@ -225,11 +226,11 @@ public class AboutUsActivity extends BaseMenuActivity {
                             .append("channel: ").append(AppInfo.getChannel()).append("\n")
                             .append("isDebug: ").append(false).append("\n")
                             .append("isLogin: ");
-                    IGlobalSDKApi session = ADCodeUtils.getUserSession();
+                    IGlobalSDKApi session = ADCodeUtils.getGlobalSdk();
                     sb.append(session != null ? session.isLogin() : false).append("\n")
                             .append("isVip: ").append(CommonUtils.isSupportedFeature()).append("\n")
                             .append("deviceId: ").append(DeviceIdUtils.getDeviceId()).append("\n")
-                            .append("adType: ").append(ADCodeUtils.getAdCodeImpl().getAdType()).append("\n")
+                            .append("adType: ").append(ADCodeUtils.getADCodeImpl().getAdType()).append("\n")
                             .append("enableAllAD: ").append(AdConfig.AdConfigHolder.INSTANCE.isAllAdEnabled()).append("\n")
                             .append("enableSplashAD: ").append(AdConfig.AdConfigHolder.INSTANCE.isSplashAdEnabled()).append(",\t")
                             .append("enableToolsAD: ").append(AdConfig.AdConfigHolder.INSTANCE.isToolsAdEnabled()).append("\n")
@@ -237,13 +238,13 @@ public class AboutUsActivity extends BaseMenuActivity {
                     int[] screenSize = DeviceUtils.getScreenSize2();
                     // The width comes from the array only when it has exactly three entries,
                     // otherwise it is 0. The height comes from a separate call.
-                    sb.append(screenSize != null && screenSize.length == 3 ? screenSize[0] : 0).append("x").append(DeviceUtils.getScreenHeight()).append(" ").append("density: ").append(DeviceUtils.getDensity()).append("\n")
+                    sb.append(screenSize != null && screenSize.length == 3 ? screenSize[1] : 0).append("x").append(DeviceUtils.getScreenHeight()).append(" ").append("density: ").append(DeviceUtils.getDensity()).append("\n")
                             .append("brandModel: ").append(Build.BRAND).append(", ").append(Build.MODEL).append("\n")
                             .append("systemVersionName: ").append(Build.VERSION.RELEASE).append(", ")
                             .append("systemVersionCode: ").append(Build.VERSION.SDK_INT).append("\n")
                             .append("systemLanguage: ").append(Locale.getDefault().getLanguage()).append("\n")
                             .append("oaid: ");
-                    IdProvider idProvider = IdManager.getIdProvider();
+                    IdProvider idProvider = AdSdkHelper.getIdProvider();
                     String oaid;
                     // A missing provider or OAID leaves the line empty rather than printing null.
                     if (idProvider == null || (oaid = idProvider.getOaid()) == null) {
@@ -273,9 +274,8 @@ public class AboutUsActivity extends BaseMenuActivity {
             public void onClick(View v) {
                 // Opens the mode picker with the current mode preselected.
                 OptionDialog.OptionConfig<Integer> config = new OptionDialog.OptionConfig<>(ResourceStrings.getString(2131755391),
-                        "", ModeOptions.options, ModeConfig.Holder.INSTANCE.mode);
-                OptionListener listener = new OptionListener() {
-                };
+                        "", LanguageSettings.getOptions(), LanguageSettings.Holder.INSTANCE.languageId);
+                OptionListener listener = new OnLanguageSelected(AboutUsActivity.this);
                 new OptionDialog<>(AboutUsActivity.this, config, listener).show();
             }
         });
@@ -284,15 +284,15 @@ public class AboutUsActivity extends BaseMenuActivity {
             @Override
             public void onClick(View v) {
                 // The title and the address both come from string resources.
-                startActivity(WebViewActivity.createIntent(AboutUsActivity.this, ResourceStrings.getString(2131755435), ResourceStrings.getString(2131755341)));
+                startActivity(WebViewActivity.createIntent(AboutUsActivity.this, ResourceStrings.getString(2131755341), ResourceStrings.getString(2131755435)));
             }
         });
 
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(WebViewActivity.createIntent(AboutUsActivity.this, ResourceStrings.getString(2131755436),
-                        ResourceStrings.getString(2131755395)));
+                startActivity(WebViewActivity.createIntent(AboutUsActivity.this, ResourceStrings.getString(2131755395),
+                        ResourceStrings.getString(2131755436)));
             }
         });
         feedbackLayout.setOnClickListener(new BaseClickListener() {
@@ -314,6 +314,23 @@ public class AboutUsActivity extends BaseMenuActivity {
             }
         });
 
+    }
+
+    /**
+     * The language picker's listener: each row applies its language through
+     * LanguageOptionClickListener, which updates this page.
+     */
+    public static class OnLanguageSelected implements OptionListener {
+        public final AboutUsActivity activity;
+
+        public OnLanguageSelected(AboutUsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public View.OnClickListener rowClickListener(OptionDialog dialog, OptionItem option) {
+            return new LanguageOptionClickListener(dialog, option);
+        }
     }
 
 }
