@@ -31,13 +31,12 @@ import app.common.ToastUtils;
 
 import language.LanguageSettings;
 
+import device.DeviceIdUtils;
 
 import app.dialog.LanguageOptionClickListener;
 import app.dialog.OptionDialog;
 
 import app.ads.AdSdkHelper;
-
-import device.DeviceIdUtils;
 
 import ids.IdProvider;
 
