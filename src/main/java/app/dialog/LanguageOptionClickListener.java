@@ -60,7 +60,7 @@ public class LanguageOptionClickListener implements View.OnClickListener {
                     // Without loaded preferences the id is kept only in memory.
                     if (prefs != null) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putInt(LanguageSettings.KEY, savedId);
+                        editor.putInt("key_language", savedId);
                         editor.apply();
                     }
                 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import java.util.HashMap;
 
-import language.LocaleManager;
+import language.LanguageManager;
 
 /**
  * 解决 WebView 语言问题的控件封装
@@ -19,7 +19,7 @@ public class LanguageWebView extends WebView {
      */
     public LanguageWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LocaleManager.applyLanguage(context);
+        LanguageManager.applyLanguage(context);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class LanguageWebView extends WebView {
             // Android 13 及以上通过请求头传递应用语言
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // 设置 Http Header 中的 Accept-Language 属性
-                headers.put("Accept-Language", String.valueOf(LocaleManager.getAppLanguage()));
+                headers.put("Accept-Language", String.valueOf(LanguageManager.getAppLanguage()));
             }
             // Below Android 13 the map stays empty, so the headers overload still runs, with no
             // headers.

@@ -34,7 +34,7 @@ public class LanguageSwitchTest {
     @After
     public void backToSystemLanguage() {
         LocaleManager.clearAppLocale(RuntimeEnvironment.getApplication());
-        LanguageSettings.Holder.INSTANCE.languageId = LanguageSettings.AUTO;
+        LanguageSettings.Holder.INSTANCE.languageId = 0;
         Locale.setDefault(Locale.US);
     }
 

@@ -29,6 +29,7 @@ import common.AppInfo;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
 
+import language.LanguageOptions;
 import language.LanguageSettings;
 
 import device.DeviceIdUtils;
@@ -110,9 +111,9 @@ public class AboutUsActivity extends BaseMenuActivity {
 
         // 显示当前模式对应的选项，找不到时用默认选项
         int currentMode = LanguageSettings.Holder.INSTANCE.languageId;
-        OptionItem<Integer> currentOption = LanguageSettings.defaultOption();
+        OptionItem<Integer> currentOption = LanguageOptions.defaultOption();
         // The first option whose value equals the mode wins. The default stays if none match.
-        for (OptionItem<Integer> option : LanguageSettings.getOptions()) {
+        for (OptionItem<Integer> option : LanguageOptions.options()) {
             if (option.value == currentMode) {
                 currentOption = option;
                 break;
@@ -243,7 +244,7 @@ public class AboutUsActivity extends BaseMenuActivity {
                             .append("systemVersionCode: ").append(Build.VERSION.SDK_INT).append("\n")
                             .append("systemLanguage: ").append(Locale.getDefault().getLanguage()).append("\n")
                             .append("oaid: ");
-                    IdProvider idProvider = AdSdkHelper.getIdProvider();
+                    IdProvider idProvider = AdSdkHelper.getAdSdk();
                     String oaid;
                     // A missing provider or OAID leaves the line empty rather than printing null.
                     if (idProvider == null || (oaid = idProvider.getOaid()) == null) {
@@ -273,7 +274,7 @@ public class AboutUsActivity extends BaseMenuActivity {
             public void onClick(View v) {
                 // Opens the mode picker with the current mode preselected.
                 OptionDialog.OptionConfig<Integer> config = new OptionDialog.OptionConfig<>(ResourceStrings.getString(2131755391),
-                        "", LanguageSettings.getOptions(), LanguageSettings.Holder.INSTANCE.languageId);
+                        "", LanguageOptions.options(), LanguageSettings.Holder.INSTANCE.languageId);
                 OptionListener listener = new OnLanguageSelected(AboutUsActivity.this);
                 new OptionDialog<>(AboutUsActivity.this, config, listener).show();
             }
