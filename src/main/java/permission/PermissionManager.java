@@ -93,7 +93,7 @@ public class PermissionManager {
          if (descriptionId > 0) {
             int lastIndex = permissions.length - 1;
             descriptionBuilder.append(activity.getString(descriptionId));
-            if (i == lastIndex)
+            if (i != lastIndex)
                descriptionBuilder.append("；");
          }
 
@@ -102,9 +102,9 @@ public class PermissionManager {
    }
 
    public interface PermissionCallback {
-      void onResult(String result);
+      void onDenied(String result);
 
-      void onFailed(int reason);
+      void onGranted(int reason);
    }
 
 }
