@@ -95,6 +95,7 @@ object ADCodeUtils {
     }
 
     @Volatile
+    @JvmField
     var cachedDebugAdType = -1
 
     @JvmField
