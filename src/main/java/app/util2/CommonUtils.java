@@ -16,14 +16,12 @@ import androidx.core.graphics.ColorUtils;
 
 import adcode.ADCodeUtils;
 
-import com.airbnb.lottie.parser.JsonUtils;
-import com.airbnb.lottie.parser.ValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.util.ByteBufferUtil;
 
-import d8.l;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.io.Closeable;
 import java.io.File;
@@ -56,19 +54,9 @@ import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 
-import la.n_2;
-import la.u;
-import la.w;
 
 import logging.Logger;
 
-import m5.h4_2;
-import m5.i_2;
-import m5.o_2;
-import m5.q8_2;
-import m5.r8_2;
-import m5.v3_2;
-import m5.w9_2;
 
 import okio.Sink;
 import okio.Source;
@@ -78,30 +66,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parser.PageParseException;
 
 import permission.FloatPermissionCompatHelper;
 
-import q5.q2_2;
-import q5.r2_2;
-import q5.s2_2;
 
 import globalsdk.IGlobalSDKApi;
 
-import t9.f0_2;
-import t9.o1_2;
-import t9.x0_2;
+import kotlinx.coroutines.Job;
 
 import store.BillingConnection;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;
 
-import w2.f_2;
+import com.bumptech.glide.manager.Lifecycle;
 
-import w9.p;
-import w9.r_2;
 
-public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValueParser {
+public class CommonUtils implements Encoder, Lifecycle, ObjectConstructor {
     public static CommonUtils sharedInstance;
     public static final float[][] XYZ_TO_CAM16RGB = {{0.401288F, 0.650173F, -0.051461F}, {-0.250268F, 1.204414F, 0.045854F},
             {-0.002079F, 0.048952F, 0.953127F}};
@@ -111,14 +91,12 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     public static final float[][] SRGB_TO_XYZ = {{0.41233894F, 0.35762063F, 0.18051042F}, {0.2126F, 0.7152F, 0.0722F},
             {0.01932141F, 0.11916382F, 0.9503448F}};
     public static final CommonUtils DEFAULT = new CommonUtils();
-    public static final Iterator DEFAULT_ITERATOR = new q8_2();
-    public static final Iterable DEFAULT_ITERABLE = new r8_2();
+    public static final Iterator DEFAULT_ITERATOR = java.util.Collections.emptyIterator();
+    public static final Iterable DEFAULT_ITERABLE = java.util.Collections.emptyList();
     public static final int[] STYLEABLE_ATTRS = {2130903603, 2130903604, 2130903605, 2130903606, 2130903607, 2130903608, 2130903609,
             2130903610, 2130903611, 2130903612, 2130903613, 2130903614, 2130903615, 2130903616, 2130903617, 2130903618,
             2130903619, 2130903620, 2130903621, 2130903622, 2130903623};
     public static final CommonUtils INSTANCE = new CommonUtils();
-    public static final p REMOVED_TASK = new p("REMOVED_TASK", 0);
-    public static final p CLOSED_EMPTY = new p("CLOSED_EMPTY", 0);
     public static final CommonUtils SINGLETON = new CommonUtils();
 
     public CommonUtils() {}
@@ -131,7 +109,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
             String message = e.getMessage();
             // The message is read from the error itself, not its cause. A null message gives
             // false.
-            if (message != null ? s9.l.w0(message, "getsockname failed", false, 2) : false) {
+            if (message != null ? kotlin.text.StringsKt.contains(message, "getsockname failed", false) : false) {
                 result = true;
             }
         }
@@ -179,15 +157,15 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     }
 
     // Binary search of the segment directory for the segment holding the given position.
-    public static final int segment(u byteString, int pos) {
+    public static final int segment(okio.SegmentedByteString byteString, int pos) {
         // Entries hold the cumulative end position of each segment, in ascending order. Only the
         // first segmentCount entries are searched.
-        int[] directory = byteString.v;
+        int[] directory = byteString.getDirectory$okio();
         // The search uses pos + 1 so that a position equal to a segment's end maps to the next
         // segment. With directory [3, 7], pos 2 gives key 3, found at index 0. Pos 3 gives key 4,
         // not found, so it resolves to segment 1.
         int key = pos + 1;
-        int segmentCount = byteString.u.length;
+        int segmentCount = byteString.getSegments$okio().length;
         checkArgumentNotNull(directory, "$this$binarySearch");
         int high = segmentCount - 1;
         int low = 0;
@@ -216,36 +194,32 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     }
 
     public static final Sink sink(Socket socket) throws IOException {
-        w timeout = new w(socket);
         OutputStream outputStream = socket.getOutputStream();
         checkExpressionNotNull(outputStream, "getOutputStream()");
-        la.p streamSink = new la.p(outputStream, timeout);
-        return new la.c(timeout, streamSink);
+        return okio.Okio.sink(socket);
     }
 
     public static final Source source(InputStream $this$source) {
         checkArgumentNotNull($this$source, "$this$source");
-        return new n_2($this$source, new Timeout());
+        return okio.Okio.source($this$source);
     }
 
     public static final Source source(Socket socket) throws IOException {
-        w timeout = new w(socket);
         InputStream inputStream = socket.getInputStream();
         checkExpressionNotNull(inputStream, "getInputStream()");
-        n_2 streamSource = new n_2(inputStream, timeout);
-        return new la.d_2(timeout, streamSource);
+        return okio.Okio.source(socket);
     }
 
     public static void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion,
             Function1 onCancellation, int mask) {
         try {
-            g5.a_2.J(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)),
-                    Unit.INSTANCE, null);
+            IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion))
+                    .resumeWith(Unit.INSTANCE);
             return;
         } catch (Throwable e) {
             // If creating or starting the coroutine fails, completion still receives the failure
             // before it is rethrown.
-            completion.resumeWith(g5.a_2.o(e));
+            completion.resumeWith(kotlin.ResultKt.createFailure(e));
             throw e;
         }
     }
@@ -258,39 +232,17 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     }
 
     public static void throwUninitializedProperty(String propertyName) {
-        String message = android.support.v4.media.d_2.h("lateinit property ", propertyName, " has not been initialized");
+        String message = "lateinit property " + propertyName + " has not been initialized";
         UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         sanitizeStackTrace(exception, CommonUtils.class.getName());
         throw exception;
     }
 
-    public static o_2 invokeFunction(m5.k_2 scope, o_2 expression, v1.f_2 evaluator, List arguments) {
-        m5.s_2 call = (m5.s_2) expression;
-        if (scope.l(call.p)) {
-            o_2 target = scope.m(call.p);
-            if (!(target instanceof i_2)) {
-                throw new IllegalArgumentException(String.format("%s is not a function", call.p));
-            }
-            return ((i_2) target).a(evaluator, arguments);
-        }
-        // A name found in the scope must be callable. Otherwise only hasOwnProperty is handled,
-        // and it checks whether the scope holds the name from the first evaluated argument.
-        if (!"hasOwnProperty".equals(call.p)) {
-            throw new IllegalArgumentException(String.format("Object has no function %s", call.p));
-        }
-        v3_2.h("hasOwnProperty", 1, arguments);
-        if (scope.l(evaluator.b((o_2) arguments.get(0)).g())) {
-            return o_2.i;
-        }
-        return o_2.j;
-    }
-
     public static final void cancel(CoroutineContext context, CancellationException e) {
-        int ignored = x0_2.l;
-        x0_2 job = context.get(x0_2.b_2.p);
+        Job job = context.get(Job.Key);
         // Without a job in the context this does nothing.
         if (job != null) {
-            job.f0(e);
+            job.cancel(e);
         }
     }
 
@@ -300,7 +252,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
 
     public static void checkExpressionNotNull(Object value, String expression) {
         if (value == null) {
-            IllegalStateException e = new IllegalStateException(android.support.v4.media.d_2.g(expression, " must not be null"));
+            IllegalStateException e = new IllegalStateException(expression + " must not be null");
             sanitizeStackTrace(e, CommonUtils.class.getName());
             throw e;
         }
@@ -338,7 +290,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
                 helper.config = config;
             }
             Logger.i("FloatPermissionCompatHelper",
-                    android.support.v4.media.c.c("isEnableCompatFloatPermission() called; config : ").append(helper.config)
+                    new StringBuilder("isEnableCompatFloatPermission() called; config : ").append(helper.config)
                     .toString());
             boolean compatEnabled;
             resolved: {
@@ -390,7 +342,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
                             }
                         } catch (JSONException e) {
                             Logger.e("FloatPermissionCompatHelper",
-                                    android.support.v4.media.c.c("isEnableCompatFloatPermission: ")
+                                    new StringBuilder("isEnableCompatFloatPermission: ")
                                     .append(e.getLocalizedMessage()).toString(), e);
                         }
                     }
@@ -441,7 +393,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
 
     public static void throwNpeMustNotBeNull(Object value, String expression) {
         if (value == null) {
-            NullPointerException e = new NullPointerException(android.support.v4.media.d_2.g(expression, " must not be null"));
+            NullPointerException e = new NullPointerException(expression + " must not be null");
             sanitizeStackTrace(e, CommonUtils.class.getName());
             throw e;
         }
@@ -463,16 +415,9 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         }
     }
 
-    @Override
-    public Object a() {
-        r2_2 supplier = s2_2.b;
-        return w9_2.q.a().i();
-    }
-
-    @Override
-    public Object parse(JsonReader reader, float scale) throws a2.b_2 {
+    public Object parse(JsonReader reader, float scale) throws IOException {
         // The scaled value is rounded to the nearest int: 1.5 at scale 2 gives 3.
-        return Math.round(JsonUtils.valueFromObject(reader) * scale);
+        return Math.round((float) reader.nextDouble() * scale);
     }
 
     @Override
@@ -493,7 +438,6 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         return success;
     }
 
-    public CommonUtils(d8.c component) {}
 
     public CommonUtils(boolean flag) {}
 
@@ -643,39 +587,39 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     }
 
     public static final Object recoverResult(Object state, Continuation continuation) {
-        return state instanceof t9.o_2 ? g5.a_2.o(((t9.o_2) state).a) : state;
+        return state instanceof kotlinx.coroutines.CompletedExceptionally ? kotlin.ResultKt.createFailure(((kotlinx.coroutines.CompletedExceptionally) state).cause) : state;
     }
 
-    public static final void resume(f0_2 task, Continuation delegate, boolean undispatched) {
-        Object state = task.h();
-        Throwable exception = task.e(state);
+    public static final void resume(kotlinx.coroutines.DispatchedTask task, Continuation delegate, boolean undispatched) {
+        Object state = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
         Object result;
         if (exception != null) {
-            result = g5.a_2.o(exception);
+            result = kotlin.ResultKt.createFailure(exception);
         } else {
-            result = task.f(state);
+            result = task.getSuccessfulResult$kotlinx_coroutines_core(state);
         }
         if (undispatched) {
-            w9.d_2 dispatched = (w9.d_2) delegate;
-            Continuation continuation = dispatched.t;
-            Object countOrElement = dispatched.v;
+            kotlinx.coroutines.internal.DispatchedContinuation dispatched = (kotlinx.coroutines.internal.DispatchedContinuation) delegate;
+            Continuation continuation = dispatched.continuation;
+            Object countOrElement = dispatched.countOrElement;
             CoroutineContext context = continuation.getContext();
             // The context element is installed before resuming and restored in finally, so it is
             // reset even if resumeWith throws.
-            Object oldValue = r_2.b(context, countOrElement);
-            o1_2 undispatchedCoroutine;
+            Object oldValue = kotlinx.coroutines.internal.ThreadContextKt.updateThreadContext(context, countOrElement);
+            kotlinx.coroutines.UndispatchedCoroutine undispatchedCoroutine;
             // When r_2.b returns r_2.a_4 nothing is passed to t9.s_2.c, and the finally block
             // always restores.
-            if (oldValue != r_2.a_4) {
-                undispatchedCoroutine = t9.s_2.c(continuation, context, oldValue);
+            if (oldValue != kotlinx.coroutines.internal.ThreadContextKt.NO_THREAD_ELEMENTS) {
+                undispatchedCoroutine = kotlinx.coroutines.CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue);
             } else {
                 undispatchedCoroutine = null;
             }
             try {
-                dispatched.t.resumeWith(result);
+                dispatched.continuation.resumeWith(result);
             } finally {
-                if (undispatchedCoroutine == null || undispatchedCoroutine.T()) {
-                    r_2.a(context, oldValue);
+                if (undispatchedCoroutine == null || undispatchedCoroutine.clearThreadContext()) {
+                    kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldValue);
                 }
             }
         } else {
@@ -700,7 +644,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         return throwable;
     }
 
-    public static final Object startUndispatchedOrReturn(w9.o_2 coroutine, Object receiver, Function2 block) {
+    public static final Object startUndispatchedOrReturn(kotlinx.coroutines.internal.ScopeCoroutine coroutine, Object receiver, Function2 block) {
         try {
             Object result;
             try {
@@ -709,18 +653,18 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
                 TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 result = block.invoke(receiver, coroutine);
             } catch (Throwable e) {
-                result = new t9.o_2(e, false, 2);
+                result = new kotlinx.coroutines.CompletedExceptionally(e, false);
             }
             Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != suspended) {
-                Object state = coroutine.D(result);
+                Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
                 // Both a suspended block and the h4_2.t0 state return COROUTINE_SUSPENDED. An
                 // exceptional final state is rethrown.
-                if (state != h4_2.t0) {
-                    if (state instanceof t9.o_2) {
-                        throw ((t9.o_2) state).a;
+                if (state != kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    if (state instanceof kotlinx.coroutines.CompletedExceptionally) {
+                        throw ((kotlinx.coroutines.CompletedExceptionally) state).cause;
                     }
-                    suspended = h4_2.E(state);
+                    suspended = kotlinx.coroutines.JobSupportKt.unboxState(state);
                 }
             }
             return suspended;
@@ -732,13 +676,12 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     public static final Object wrapResult(Object result, Function1 onCancellation) {
         // A failure becomes t9.o_2, and a success is wrapped with onCancellation only when one is
         // given.
-        Throwable exception = b9.g_2.a(result);
+        Throwable exception = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (exception == null) {
             if (onCancellation != null) {
-                result = new t9.p(result, onCancellation);
             }
         } else {
-            result = new t9.o_2(exception, false, 2);
+            result = new kotlinx.coroutines.CompletedExceptionally(exception, false);
         }
         return result;
     }
@@ -756,14 +699,14 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
             logLevel = 3;
         }
         if (t != null) {
-            message = a0.i_2.a(message, "\n").append(Log.getStackTraceString(t)).toString();
+            message = new StringBuilder(message).append("\n").append(Log.getStackTraceString(t)).toString();
         }
         int length = message.length();
         int start = 0;
         // Each line is logged separately, and lines longer than 4000 characters are cut into
         // pieces. A 9000-character line gives 4000, 4000 and 1000. An empty message logs nothing.
         while (start < length) {
-            int newline = s9.l.B0(message, '\n', start, false, 4);
+            int newline = kotlin.text.StringsKt.indexOf(message, '\n', start, false);
             if (newline == -1) {
                 newline = length;
             }
@@ -857,7 +800,7 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
     public static final int checkRadix(int radix) {
         // The bounds 2 to 36 match Character.MIN_RADIX and MAX_RADIX.
         if (!new IntRange(2, 36).contains(radix)) {
-            throw new IllegalArgumentException(android.support.v4.media.a_2.e("radix ", radix, " was not in valid range ")
+            throw new IllegalArgumentException(new StringBuilder("radix ").append(radix).append(" was not in valid range ")
                     .append(new IntRange(2, 36)).toString());
         }
         return radix;
@@ -907,48 +850,24 @@ public class CommonUtils implements Encoder, f_2, wa.a_2, l, f5.c, q2_2, ValuePa
         return System.currentTimeMillis();
     }
 
-    public HttpResponse openConnection(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("GET");
-        connection.connect();
-        return new HttpResponse(connection);
-    }
-
-    public void getCornerPath(u6.l path, float angle, float interpolation, float radius) {
+    public void getCornerPath(com.google.android.material.shape.ShapePath path, float angle, float interpolation, float radius) {
         throw null;
     }
 
-    public void validateHtml(String html) {
-        try {
-            checkParameterNotNull(html, "html");
-            // An empty body and a body containing "captcha.js" are both rejected. A null body
-            // fails the parameter check first.
-            if ((html.length() == 0 ? 1 : 0) != 0) {
-                throw new PageParseException("Empty body", null, 2);
-            }
-            if (s9.l.w0(html, "captcha.js", false, 2)) {
-                throw new PageParseException("Contains Captcha keyword", null, 2);
-            }
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
+    @Override
+    public void addListener(com.bumptech.glide.manager.LifecycleListener request) {
+        request.onStart();
     }
 
-    @Override
-    public void b(w2.g_2 request) {
-        request.i();
-    }
-
-    @Override
     public String c() {
         return "HWTest";
     }
 
     @Override
-    public void g(w2.g_2 request) {}
+    public void removeListener(com.bumptech.glide.manager.LifecycleListener request) {}
 
     @Override
-    public Object j() {
+    public Object construct() {
         // Elements need a natural ordering, since no comparator is supplied.
         return new TreeSet<>();
     }
