@@ -25,19 +25,13 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.Toast;
 
-import database.AppDatabase;
-import database.CallableBlock;
-import database.CallableSuspendLambda;
-import database.CancellationHandler;
-import database.ElementKey;
+import androidx.room.RoomDatabase;
 
-import result.ResultWrapper;
 
 import kotlin.coroutines.Continuation;
-import continuation.CoroutineContextHolder;
+import kotlin.coroutines.CoroutineContext;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewPropertyHolder;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.load.engine.Resource;
 
@@ -45,7 +39,6 @@ import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import config.SettingsHolder;
 
 import app.util2.CommonUtils;
 
@@ -56,17 +49,14 @@ import okhttp3.ResponseBody;
 import model.SearchResult;
 import app.model.VideoInfo;
 
-import compat.PackageNames;
 
-import permission.PermissionHelper;
+import androidx.core.app.AppOpsManagerCompat;
 
-import shape.DefaultShadowProvider;
-import shape.LegacyShadowProvider;
-import shape.ShadowDrawable;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import elevation.ShadowConfig;
 
-import platform.DeviceFeatures;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,31 +83,25 @@ import java.util.concurrent.Executor;
 import kotlin.jvm.functions.Function1;
 
 import logging.Logger;
-import common.SettingsManager;
 
-import settings.SettingsProvider;
-import settings.SettingsRegistry;
-import settings.SettingsSnapshot;
 
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineDispatcher;
-import coroutines.DispatchingExecutor;
-import coroutines.EventLoop;
-import coroutines.ExceptionHolder;
-import coroutines.ExecutorDispatcher;
+import androidx.room.TransactionExecutor;
+import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
-import coroutines.ThreadLocalEventLoop;
-import coroutines.UndispatchedCoroutine;
-import coroutines.UndispatchedHelper;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.CoroutineContextKt;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;
 
-import dispatch.DispatchedContinuation;
-import dispatch.StateMarker;
-import dispatch.ThreadContextUtils;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import okhttp3.Dns;
 
@@ -125,7 +109,6 @@ import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.collections.CollectionsKt;
 
-import builders.BuildableList;
 
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
@@ -134,9 +117,9 @@ import app.common.ToastUtils;
  * Static helpers plus implementations of four interfaces. The constructors are empty and instances
  * carry no fields, so the three shared instances behave the same as any new one.
  */
-public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTranscoder, Dns {
-    public static final StateMarker REUSABLE_CLAIMED_STATE = new StateMarker("REUSABLE_CLAIMED", 0);
-    public static final StateMarker UNDEFINED_STATE = new StateMarker("UNDEFINED", 0);
+public class MediaUtils implements ResourceTranscoder, Dns {
+    public static final Symbol REUSABLE_CLAIMED_STATE = new Symbol("REUSABLE_CLAIMED");
+    public static final Symbol UNDEFINED_STATE = new Symbol("UNDEFINED");
     public static Context appContext;
     public static boolean[] flags = new boolean[3];
     public static String[] interpolatorNames = {"standard", "accelerate", "decelerate", "linear"};
@@ -168,13 +151,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
      * IllegalStateException. The same object is returned, now read-only.
      */
     public static final List freezeList(List list) {
-        BuildableList listBuilder = (BuildableList) list;
-        if (listBuilder.parent != null) {
-            throw new IllegalStateException();
-        }
-        listBuilder.markBuilt();
-        listBuilder.readOnly = true;
-        return listBuilder;
+        return kotlin.collections.CollectionsKt.build(list);
     }
 
     public static final List singletonListOf(Object obj) {
@@ -232,7 +209,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
 
     public static final Object wrapFailure(Throwable throwable) {
         CommonUtils.checkParameterNotNull(throwable, "exception");
-        return new ResultWrapper.Failure(throwable);
+        return kotlin.ResultKt.createFailure(throwable);
     }
 
     /**
@@ -240,8 +217,8 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
      */
     public static final void throwOnFailure(Object obj) {
         try {
-            if (obj instanceof ResultWrapper.Failure) {
-                throw ((ResultWrapper.Failure) obj).exception;
+            if (obj instanceof kotlin.Result.Failure) {
+                throw ((kotlin.Result.Failure) obj).exception;
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -256,15 +233,15 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
      * The dispatcher is created once per database and stored in its backing field map under
      * "QueryDispatcher". Later calls return that same instance.
      */
-    public static final CoroutineDispatcher getQueryDispatcher(final AppDatabase appDatabase) {
+    public static final CoroutineDispatcher getQueryDispatcher(final RoomDatabase appDatabase) {
         Map<String, Object> backingFieldMap = appDatabase.getBackingFieldMap();
         Object obj = backingFieldMap.get("QueryDispatcher");
         if (obj == null) {
             Executor queryExecutor = appDatabase.getQueryExecutor();
-            if (queryExecutor instanceof DispatchingExecutor) {
-                DispatchingExecutor dispatchingExecutor = (DispatchingExecutor) queryExecutor;
+            if (queryExecutor instanceof TransactionExecutor) {
+                TransactionExecutor dispatchingExecutor = (TransactionExecutor) queryExecutor;
             }
-            ExecutorDispatcher executorDispatcher = new ExecutorDispatcher(queryExecutor);
+            CoroutineDispatcher executorDispatcher = kotlinx.coroutines.ExecutorsKt.from(queryExecutor);
             backingFieldMap.put("QueryDispatcher", executorDispatcher);
             obj = executorDispatcher;
         }
@@ -274,15 +251,15 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
     /**
      * Cached under "TransactionDispatcher", in the same way as the query dispatcher.
      */
-    public static final CoroutineDispatcher getTransactionDispatcher(final AppDatabase appDatabase) {
+    public static final CoroutineDispatcher getTransactionDispatcher(final RoomDatabase appDatabase) {
         Map<String, Object> backingFieldMap = appDatabase.getBackingFieldMap();
         Object obj = backingFieldMap.get("TransactionDispatcher");
         if (obj == null) {
             Executor transactionExecutor = appDatabase.getTransactionExecutor();
-            if (transactionExecutor instanceof DispatchingExecutor) {
-                DispatchingExecutor dispatchingExecutor = (DispatchingExecutor) transactionExecutor;
+            if (transactionExecutor instanceof TransactionExecutor) {
+                TransactionExecutor dispatchingExecutor = (TransactionExecutor) transactionExecutor;
             }
-            ExecutorDispatcher executorDispatcher = new ExecutorDispatcher(transactionExecutor);
+            CoroutineDispatcher executorDispatcher = kotlinx.coroutines.ExecutorsKt.from(transactionExecutor);
             backingFieldMap.put("TransactionDispatcher", executorDispatcher);
             obj = executorDispatcher;
         }
@@ -295,16 +272,10 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
      * query dispatcher when it is false. Cancelling the caller reaches a handler holding both the
      * launched job and the CancellationSignal.
      */
-    public static final Object execute(final AppDatabase appDatabase, boolean z, final CancellationSignal cancellationSignal, final Callable callable, Continuation continuation) {
+    public static final Object execute(final RoomDatabase appDatabase, boolean z, final CancellationSignal cancellationSignal, final Callable callable, Continuation continuation) {
         try {
             if (!appDatabase.isOpenInternal() || !appDatabase.inTransaction()) {
-                ElementKey element = continuation.getContext().getElement(ElementKey.key);
-                CoroutineDispatcher transactionDispatcher = z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase);
-                CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
-                cancellableContinuationImpl.initCancellability();
-                Job launch = BuildersKt.launch(GlobalScope.INSTANCE, transactionDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallableBlock(callable, cancellableContinuationImpl, null));
-                cancellableContinuationImpl.invokeOnCancellation(new CancellationHandler(cancellationSignal, launch));
-                return cancellableContinuationImpl.getResult();
+                return androidx.room.CoroutinesRoom.execute(appDatabase, z, cancellationSignal, callable, continuation);
             }
             return callable.call();
         } catch (Throwable undeclared) {
@@ -316,14 +287,13 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
      * Same rule as execute, without a CancellationSignal. withContext ties the work to the
      * caller's coroutine, so cancelling the caller cancels the work.
      */
-    public static final Object executeCancellable(final AppDatabase appDatabase, boolean z, Callable callable, Continuation continuation) {
+    public static final Object executeCancellable(final RoomDatabase appDatabase, boolean z, Callable callable, Continuation continuation) {
         try {
             Object call;
             if (appDatabase.isOpenInternal() && appDatabase.inTransaction()) {
                 call = callable.call();
             } else {
-                ElementKey element = continuation.getContext().getElement(ElementKey.key);
-                call = BuildersKt.withContext(z ? getTransactionDispatcher(appDatabase) : getQueryDispatcher(appDatabase), new CallableSuspendLambda(callable, null), continuation);
+                call = androidx.room.CoroutinesRoom.execute(appDatabase, z, callable, continuation);
             }
             return call;
         } catch (Throwable undeclared) {
@@ -342,18 +312,18 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
             Object wrapResult = CommonUtils.wrapResult(obj, oneArgFunction);
             if (dispatchedContinuation.dispatcher.isDispatchNeeded(dispatchedContinuation.getContext())) {
-                dispatchedContinuation.result = wrapResult;
+                dispatchedContinuation._state = wrapResult;
                 // State 1 is set together with the result before the continuation goes to the
                 // dispatcher or the loop.
-                dispatchedContinuation.state = 1;
+                dispatchedContinuation.resumeMode = 1;
                 dispatchedContinuation.dispatcher.dispatch(dispatchedContinuation.getContext(), dispatchedContinuation);
                 return;
             }
             ThreadLocalEventLoop threadLocalEventLoop = ThreadLocalEventLoop.INSTANCE;
-            EventLoop eventLoop = ThreadLocalEventLoop.getEventLoop();
+            EventLoop eventLoop = threadLocalEventLoop.getEventLoop$kotlinx_coroutines_core();
             if (eventLoop.isUnconfinedLoopActive()) {
-                dispatchedContinuation.result = wrapResult;
-                dispatchedContinuation.state = 1;
+                dispatchedContinuation._state = wrapResult;
+                dispatchedContinuation.resumeMode = 1;
                 eventLoop.dispatchUnconfined(dispatchedContinuation);
                 return;
             }
@@ -367,26 +337,23 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
                 // CancellationException, and the value passed in is never delivered.
                 if (job != null && !job.isActive()) {
                     CancellationException cancellationException = job.getCancellationException();
-                    if (wrapResult instanceof ExceptionHolder) {
-                        ((ExceptionHolder) wrapResult).continuation.cancel(cancellationException);
-                    }
                     dispatchedContinuation.resumeWith(wrapFailure(cancellationException));
                     z = true;
                 }
                 if (!z) {
-                    Continuation continuation2 = dispatchedContinuation.delegate;
-                    Object obj2 = dispatchedContinuation.value;
-                    CoroutineContextHolder context = continuation2.getContext();
+                    Continuation continuation2 = dispatchedContinuation.continuation;
+                    Object obj2 = dispatchedContinuation.countOrElement;
+                    CoroutineContext context = continuation2.getContext();
                     // Thread context elements are installed only for the duration of the resume.
                     // They are restored in the finally block unless the undispatched coroutine
                     // reports it is no longer valid.
-                    Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, obj2);
-                    UndispatchedCoroutine startUndispatched = updateThreadContext != ThreadContextUtils.UNDEFINED_MARKER ? UndispatchedHelper.startUndispatched(continuation2, context, updateThreadContext) : null;
+                    Object updateThreadContext = ThreadContextKt.updateThreadContext(context, obj2);
+                    UndispatchedCoroutine startUndispatched = updateThreadContext != ThreadContextKt.NO_THREAD_ELEMENTS ? CoroutineContextKt.updateUndispatchedCompletion(continuation2, context, updateThreadContext) : null;
                     try {
-                        dispatchedContinuation.delegate.resumeWith(obj);
+                        dispatchedContinuation.continuation.resumeWith(obj);
                     } finally {
-                        if (startUndispatched == null || startUndispatched.isValid()) {
-                            ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
+                        if (startUndispatched == null || startUndispatched.clearThreadContext()) {
+                            ThreadContextKt.restoreThreadContext(context, updateThreadContext);
                         }
                     }
                 }
@@ -397,7 +364,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
             } catch (Throwable th) {
                 // Exceptions from the resumed code go to the continuation's handler and never
                 // reach the caller.
-                dispatchedContinuation.handleException(th, null);
+                dispatchedContinuation.handleFatalException$kotlinx_coroutines_core(th);
             } finally {
                 eventLoop.decrementUseCount(true);
             }
@@ -418,8 +385,8 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
     /**
      * Only 1 selects DefaultShadowProvider. 0 and every other value get LegacyShadowProvider.
      */
-    public static CommonUtils createCompatHelper(int i) {
-        return i != 0 ? i != 1 ? new LegacyShadowProvider() : new DefaultShadowProvider() : new LegacyShadowProvider();
+    public static com.google.android.material.shape.CornerTreatment createCompatHelper(int i) {
+        return i != 0 ? i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment() : new RoundedCornerTreatment();
     }
 
     /**
@@ -428,12 +395,10 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
      */
     public static void setShadowElevation(View view, float f) {
         Drawable background = view.getBackground();
-        if (background instanceof ShadowDrawable) {
-            ShadowDrawable shadowDrawable = (ShadowDrawable) background;
-            ShadowDrawable.ShadowState shadowState = shadowDrawable.state;
-            if (shadowState.shadowElevation != f) {
-                shadowState.shadowElevation = f;
-                shadowDrawable.invalidateShadow();
+        if (background instanceof MaterialShapeDrawable) {
+            MaterialShapeDrawable shadowDrawable = (MaterialShapeDrawable) background;
+            if (shadowDrawable.getElevation() != f) {
+                shadowDrawable.setElevation(f);
             }
         }
     }
@@ -442,22 +407,18 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
      * Runs only when a shadow config is present and enabled. Ancestors at elevations 2 and 4 give
      * an offset of 6, and the redraw happens only when the offset changes.
      */
-    public static void updateScrollOffset(View view, ShadowDrawable shadowDrawable) {
-        ShadowConfig shadowConfig = shadowDrawable.state.config;
-        if (shadowConfig != null && shadowConfig.enabled) {
+    public static void updateScrollOffset(View view, MaterialShapeDrawable shadowDrawable) {
+        if (shadowDrawable.isElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
             float f = 0.0f;
             // Sum the elevation of every ancestor view
             while (parent instanceof View) {
                 View view2 = (View) parent;
-                WeakHashMap<View, ViewPropertyHolder> weakHashMap = ViewCompatHelper.propertyMap;
-                f += ViewCompatHelper.ElevationProvider.getElevation(view2);
+                f += ViewCompat.getElevation(view2);
                 parent = parent.getParent();
             }
-            ShadowDrawable.ShadowState shadowState = shadowDrawable.state;
-            if (shadowState.scrollOffset != f) {
-                shadowState.scrollOffset = f;
-                shadowDrawable.invalidateShadow();
+            if (shadowDrawable.getParentAbsoluteElevation() != f) {
+                shadowDrawable.setParentAbsoluteElevation(f);
             }
         }
     }
@@ -489,7 +450,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
         String str2 = null;
         // Below API 23 no op name is resolved, so a granted permission returns 0 straight away.
         if (Build.VERSION.SDK_INT >= 23) {
-            str2 = PermissionHelper.Compat.toOpString(str);
+            str2 = AppOpsManagerCompat.permissionToOp(str);
         }
         if (str2 == null) {
             return 0;
@@ -512,18 +473,18 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
         // From API 29, when checking this app's own package, the op must be allowed both for the
         // binder calling uid and for this uid with the op package name. The second check runs only
         // if the first returns 0.
-        if (myUid2 == myUid && PackageNames.matches(packageName3, packageName)) {
+        if (myUid2 == myUid && androidx.core.util.ObjectsCompat.equals(packageName3, packageName)) {
             if (Build.VERSION.SDK_INT >= 29) {
-                AppOpsManager appOpsManager = PermissionHelper.AppOps.getAppOpsManager(context);
-                checkOp = PermissionHelper.AppOps.checkOpNoThrow(appOpsManager, str2, Binder.getCallingUid(), packageName);
+                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(AppOpsManager.class);
+                checkOp = appOpsManager.checkOpNoThrow(str2, Binder.getCallingUid(), packageName);
                 if (checkOp == 0) {
-                    checkOp = PermissionHelper.AppOps.checkOpNoThrow(appOpsManager, str2, myUid, PermissionHelper.AppOps.getOpPackageName(context));
+                    checkOp = appOpsManager.checkOpNoThrow(str2, myUid, context.getOpPackageName());
                 }
             } else {
-                checkOp = PermissionHelper.checkOp(context, str2, packageName);
+                checkOp = AppOpsManagerCompat.noteProxyOpNoThrow(context, str2, packageName);
             }
         } else {
-            checkOp = PermissionHelper.checkOp(context, str2, packageName);
+            checkOp = AppOpsManagerCompat.noteProxyOpNoThrow(context, str2, packageName);
         }
         // Only mode 0 counts as allowed. Any other mode gives -2.
         if (checkOp == 0) {
@@ -547,7 +508,7 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
         instantAppCache = null;
         // From O the package manager answers. Before O, the answer is whether the runtime class
         // loads through this context's class loader.
-        if (DeviceFeatures.isAtLeastO()) {
+        if (Build.VERSION.SDK_INT >= 26) {
             instantAppCache = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {
@@ -1023,12 +984,6 @@ public class MediaUtils implements SettingsHolder, SettingsProvider, ResourceTra
             return sb.toString();
         }
         throw new IllegalArgumentException("Invalid input received");
-    }
-
-    @Override
-    public Object get() {
-        SettingsRegistry registry = SettingsSnapshot.registry;
-        return SettingsManager.supplier.get().getValue();
     }
 
     @Override
