@@ -850,8 +850,31 @@ public class CommonUtils implements Encoder, Lifecycle, ObjectConstructor {
         return System.currentTimeMillis();
     }
 
+    public HttpURLConnection openConnection(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("GET");
+        connection.connect();
+        return connection;
+    }
+
     public void getCornerPath(com.google.android.material.shape.ShapePath path, float angle, float interpolation, float radius) {
         throw null;
+    }
+
+    public void validateHtml(String html) {
+        try {
+            checkParameterNotNull(html, "html");
+            // An empty body and a body containing "captcha.js" are both rejected. A null body
+            // fails the parameter check first.
+            if ((html.length() == 0 ? 1 : 0) != 0) {
+                throw new IllegalStateException("Empty body");
+            }
+            if (kotlin.text.StringsKt.contains(html, "captcha.js", false)) {
+                throw new IllegalStateException("Contains Captcha keyword");
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
     }
 
     @Override
