@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dream.era.tools.download.database.TaskInfo;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +23,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import site.VideoSiteServer;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
-// Jobs 18 and 20: the video preview prepares its URI; the music player plays, seeks ±5 s and shows
-// the position.
+// Jobs 18-20: the video preview prepares its URI; the link preview downloads the video, then plays
+// it; the music player plays, seeks ±5 s and shows the position.
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivitiesTest {
 
@@ -39,6 +43,27 @@ public class PreviewActivitiesTest {
         video.getOnPreparedListener().onPrepared(null);
 
         assertEquals(View.GONE, activity.findViewById(R.id.loading_indicator).getVisibility());
+    }
+
+    @Test
+    public void linkPreviewDownloadsTheVideoThenPlaysIt() throws Exception {
+        VideoSiteServer server = VideoSiteServer.start(0);
+        System.setProperty("app.server", server.baseUrl());
+        try {
+            VideoPreViewTTLinkActivity.videoUrl = "https://www.tiktok.com/@lena.cooks/video/7310000000000000101";
+            VideoPreViewTTLinkActivity activity = Robolectric.buildActivity(VideoPreViewTTLinkActivity.class).setup().get();
+            for (int i = 0; i < 250 && activity.loadingIndicator.getVisibility() == View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+
+            File cached = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
+                    "UDownloader/tt_video/7310000000000000101.mp4");
+            assertTrue(cached.length() > 10);
+            assertEquals(cached.getAbsolutePath(), shadowOf(activity.getVideoView()).getVideoURIString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
