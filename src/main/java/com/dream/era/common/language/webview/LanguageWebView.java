@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import java.util.HashMap;
 
-import m3.LanguageManager;
+import language.LanguageManager;
 
 /**
  * 解决 WebView 语言问题的控件封装
