@@ -64,7 +64,8 @@ public class AppLauncher {
             intent = app.getPackageManager().getLaunchIntentForPackage(pkg);
             if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
-        ServiceHost.install(RuntimeEnvironment.getApplication());
+        // The host creates the app's services when they are bound (Robolectric's real binding).
+        System.setProperty("robolectric.bindRealServices", "true");
         List<ActivityController<? extends Activity>> open = new ArrayList<>();
         Activity top = start(intent, open);
         for (int i = 0; i < 20; i++) {

@@ -1,0 +1,32 @@
+package tiktok.video.download.nowatermark.tiktokdownloader;
+
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Test support: the app started as the launcher starts it, up to the main screen. */
+final class AppStart {
+    private AppStart() {
+    }
+
+    /** Splash (engine set up, service bound), then the main screen it opens, with that intent's extras added. */
+    static ActivityController<MainActivity> mainScreen(Intent extras) {
+        System.setProperty("robolectric.bindRealServices", "true");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        Intent toMain = Shadows.shadowOf(splash.get()).getNextStartedActivity();
+        // The splash finished itself: the host takes it down.
+        splash.pause().stop().destroy();
+        if (extras != null) {
+            toMain.putExtras(extras);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return main;
+    }
+}
