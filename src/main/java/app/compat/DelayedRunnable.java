@@ -1,10 +1,13 @@
 package app.compat;
 
+import app.dialog.ParsePopup;
 import app.home.HomeFragment;
+import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewTTLinkActivity;
 
 /**
- * Numbered-case runnable posted with a delay; the case picks what runs on the target.
- * 14: HomeFragment reads the clipboard (posted from onResume).
+ * Small delayed actions joined under one case number; target must be of the type its case casts
+ * to. 11: the link preview's file is ready, play it. 13: the re-parse tip hides itself.
+ * 14: Home reads the clipboard once the app is in the foreground.
  */
 public final class DelayedRunnable implements Runnable {
     public final Object target;
@@ -18,11 +21,14 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 14:
-                ((HomeFragment) target).pasteClipboardUrl();
-                break;
+            case 11:
+                ((VideoPreViewTTLinkActivity) target).playVideo();
+                return;
+            case 13:
+                ((ParsePopup) target).dismissSafely();
+                return;
             default:
-                break;
+                ((HomeFragment) target).pasteClipboardUrl();
         }
     }
 }
