@@ -18,8 +18,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import notifier.DownloadNotifier;
 import download.DownloadController;
+import listener.ProgressListener;
+import notifier.DownloadNotifier;
 
 public interface Downloader
 {
@@ -57,6 +58,11 @@ public interface Downloader
 	Object upsertTasks(TaskInfo[] tasks, Continuation<? super Integer> $completion);
 	Object getAllUsers(Continuation<? super List<UserInfo>> $completion);
 	
+	/** Deletes the task's file in the background. */
+	void clearCache(TaskInfo task);
+	/** The progress listener of the running task's download. */
+	ProgressListener createListener();
+	
 	final class DownloaderHelper
 	{
 		/**
@@ -74,7 +80,7 @@ public interface Downloader
 			// the same object.
 			synchronized (state)
 			{
-			  state.status = 1;
+			  state.state = 1;
 			}
 			Object $result = BuildersKt.withContext(
 					Dispatchers.getIO(),
