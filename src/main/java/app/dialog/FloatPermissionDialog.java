@@ -76,7 +76,7 @@ public class FloatPermissionDialog extends BaseDialog {
                     FloatPermissionHelper.startActionWithPackageUri(activity, "android.settings.action.MANAGE_OVERLAY_PERMISSION");
                 } else {
                     Logger.logInfo("FloatPermissionCompat5xHelper", "jumpOverlayPermissionPage() 7以下适配");
-                    FloatPermissionHelper.openLegacyPermissionPage(activity);
+                    FloatPermissionHelper.openPermissionPage(activity);
                 }
                 // Show the guide over the settings page once it has opened
                 (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
