@@ -19,6 +19,7 @@ import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import parser.VideoInfoParser
+import prefs.PrefsHolder
 import app.common.ResourceStrings
 import service.ServiceLifecycleListener
 import tiktok.video.download.nowatermark.tiktokdownloader.R
@@ -234,31 +235,33 @@ object TTDownloadManager : ServiceLifecycleListener {
      */
     override fun onServiceCreate2(service: Service) {
         Logger.log("TTDownloadManager", "onServiceCreate() called; ")
-        val manager = FloatViewManager.Holder.INSTANCE
-        Logger.log("FloatViewManager", "init() called; mIsInit = " + manager.mIsInit)
-        if (manager.mIsInit) {
+        val manager = FloatViewManager.FloatViewManagerHolder.INSTANCE
+        Logger.log("FloatViewManager", "init() called; mIsInit = " + manager.mIsReady)
+        if (manager.mIsReady) {
             Logger.log("FloatViewManager", "init() called; 已经初始化了，return")
         } else {
-            manager.mDownloadFloatView = DownloadFloatView(service)
-            manager.mDeleteFloatView = DeleteFloatView(service)
-            manager.mIsInit = true
-            if (manager.mShowPending) {
-                manager.showFloatViews()
+            manager.mDownloadView = DownloadFloatView(service)
+            manager.mDeleteView = DeleteFloatView(service)
+            // A drop on the delete area stored false here (FloatViewTouchListener).
+            manager.mShowDownload = PrefsHolder.getInstance().getBoolean("show_download_float_view", true)
+            manager.mIsReady = true
+            if (manager.mHasPermission) {
+                manager.showDownloadIfAllowed()
             }
         }
     }
 
     override fun onServiceDestroy2(service: Service) {
         Logger.log("TTDownloadManager", "onServiceDestroy() called; ")
-        val manager = FloatViewManager.Holder.INSTANCE
-        Logger.log("FloatViewManager", "onDestroy() called; mIsInit = " + manager.mIsInit)
-        if (manager.mIsInit) {
+        val manager = FloatViewManager.FloatViewManagerHolder.INSTANCE
+        Logger.log("FloatViewManager", "onDestroy() called; mIsInit = " + manager.mIsReady)
+        if (manager.mIsReady) {
             // The flag is cleared before removal so the next onServiceCreate2 rebuilds the views
             // against the new service.
-            manager.mIsInit = false
+            manager.mIsReady = false
             Logger.log("FloatViewManager", "onDestroy() called; 执行移除悬浮窗")
-            manager.mDownloadFloatView.remove()
-            manager.mDeleteFloatView.remove()
+            manager.mDownloadView.dismiss()
+            manager.mDeleteView.dismiss()
         }
     }
 }
