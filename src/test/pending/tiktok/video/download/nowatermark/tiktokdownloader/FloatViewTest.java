@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.dialog.FloatPermissionDialog;
 import floatview.FloatViewManager;
+import floatview.VibrateManager;
+import prefs.PrefsHolder;
 import site.VideoSiteServer;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.dialog.GuideFloatPermissionDialog;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.dialog.ReadClipboardEmptyActivity;
@@ -66,6 +68,9 @@ public class FloatViewTest {
         manager.mIsReady = false;
         manager.mHasPermission = false;
         manager.mShowDownload = true;
+        // Singletons kept from an earlier test's application reopen on this one.
+        PrefsHolder.getInstance().preferences = null;
+        VibrateManager.VibrateManagerHolder.INSTANCE.mVibrator = null;
     }
 
     @After
