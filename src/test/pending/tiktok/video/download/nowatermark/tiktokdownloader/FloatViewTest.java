@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -161,6 +163,8 @@ public class FloatViewTest {
         main.findViewById(R.id.float_view_toggle2).performClick();
         FloatPermissionDialog dialog = (FloatPermissionDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // The grant button ignores clicks within 500 ms of clock start (BaseClickListener).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         dialog.grantButton.performClick();
         ShadowActivity.IntentForResult request = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
