@@ -158,12 +158,12 @@ public final class TaskRunnable implements Runnable {
                 // provided list, and refresh the adapter.
                 DownloadV2Activity activity2 = (DownloadV2Activity) target;
                 List list2 = (List) argument;
-                DownloadV2Activity.Companion companion2 = DownloadV2Activity.companion;
+                DownloadV2Activity.Companion companion2 = DownloadV2Activity.Companion;
                 CommonUtils.checkParameterNotNull(activity2, "this$0");
                 CommonUtils.checkParameterNotNull(list2, "$list");
                 ((CircularProgressIndicator) activity2.progressIndicator.getValue()).setVisibility(8);
-                activity2.videoItems.clear();
-                activity2.videoItems.addAll(list2);
+                activity2.userVideos.clear();
+                activity2.userVideos.addAll(list2);
                 RecyclerView.Adapter adapter2 = activity2.adapter;
                 if (adapter2 != null) {
                     adapter2.notifyDataSetChanged();

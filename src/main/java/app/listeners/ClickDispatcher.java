@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 ProcessActivity processActivity = (ProcessActivity) target;
                 TaskInfo taskInfo = ProcessActivity.currentTask;
-                processActivity.onActionClick();
+                processActivity.showBackDialog();
                 return;
             }
             case 2: {

@@ -29,7 +29,7 @@ public final class DownloadButtonListener extends BaseClickListener {
         TaskInfo taskInfo = DownloadActivity.videoTask;
         // The task must exist, have status 2 and pass the m_2 check. If not, the confirm dialog's
         // confirm action enqueues the video download.
-        if (taskInfo == null || taskInfo.getStatus() != 2 || !androidx.fragment.app.m_2.f(DownloadActivity.videoTask)) {
+        if (taskInfo == null || taskInfo.getStatus() != 2 || !app.files.FileChecks.exists(DownloadActivity.videoTask)) {
             DownloadActivity downloadActivity = this.activity;
             String d = ResourceStrings.getString(2131755149);
             String d2 = ResourceStrings.getString(2131755175);
@@ -43,7 +43,7 @@ public final class DownloadButtonListener extends BaseClickListener {
         CommonUtils.throwNpeMustNotBeNull(d3, "getString(R.string.handing_not_exit)");
         LoadingDialog progressDialog = new LoadingDialog(downloadActivity3, d3, false);
         // The interceptor holds the dialog open on back press while extraction runs.
-        progressDialog.backInterceptor = new ExitConfirmAction(progressDialog, 0);
+        progressDialog.onBackAction = new ExitConfirmAction(progressDialog, 0);
         progressDialog.show();
         String timestampedName = MediaUtils.timestampedName(ResourceStrings.getString(2131755063) + '-');
         String fileName = timestampedName + ".mp3";

@@ -20,7 +20,7 @@ import java.io.File
  * filePath is read only in onFinish, so its element may be assigned after this callback is built.
  */
 class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo: LoadingDialog,
-                                   val filePath: Ref.ObjectRef<String>) : callback.DownloadCallback {
+                                   val filePath: Ref.ObjectRef<String>) : audio.DownloadCallback {
     /**
      * Progress is ignored, so the dialog shows no percentage.
      */
@@ -39,20 +39,20 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
             // Throws if sourceTask is null. The copy takes a fresh millisecond id and times, and
             // sets both sizes to the file length so it is recorded as fully downloaded.
             val aa = DownloadActivity.sourceTask!!.copy(
-                taskId = System.currentTimeMillis(),
+                id = System.currentTimeMillis(),
                 fileName = videoInfo.name,
-                fileDir = videoInfo.parent!!,
-                mediaType = "audio",
-                fileExt = "mp3",
-                totalSize = videoInfo.length(),
-                downloadedSize = videoInfo.length(),
+                filePath = videoInfo.parent!!,
+                fileType = "audio",
+                format = "mp3",
+                totalBytes = videoInfo.length(),
+                downloadedBytes = videoInfo.length(),
                 status = 2,
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis()
+                addTimeMs = System.currentTimeMillis(),
+                modifyTimeMs = System.currentTimeMillis()
             )
             // The insert runs off the main thread, and its result is handled back on Main.
             GlobalScope.launch {
-                val aaId = TaskRepository.insertTask(aa)
+                val aaId = TaskRepository.insert(aa)
                 withContext(Dispatchers.Main) {
                     // Only a positive row id counts as stored. Zero or less shows the failure
                     // toast.
@@ -66,7 +66,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
                         DownloadActivity.audioTask = aa
                         activity.audioState = 3
                         // Throws if audioButton is null.
-                        activity.audioButton!!.updateState(activity.videoState)
+                        activity.audioButton!!.updateState2(activity.audioState)
                         activity.updateDownloadButton(true)
                     } else {
                         ToastUtils.makeText(

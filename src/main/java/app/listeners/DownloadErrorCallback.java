@@ -45,7 +45,7 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             this.activity.videoState = 400;
             ProgressButton progressButton = this.activity.videoButton;
             if (progressButton != null) {
-                progressButton.setState(this.activity.videoState);
+                progressButton.updateState2(this.activity.videoState);
             }
             // videoButton is a ProgressButton and is used here as a TextView for its label.
             TextView label = this.activity.videoButton;
@@ -69,7 +69,7 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             this.activity.audioState = 400;
             ProgressButton progressButton = this.activity.audioButton;
             if (progressButton != null) {
-                progressButton.setState(this.activity.audioState);
+                progressButton.updateState2(this.activity.audioState);
             }
             TextView label = this.activity.audioButton;
             if (label != null) {
@@ -84,9 +84,9 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
         }
         // This is reached after a first error for either task, or when neither task matched.
-        TaskRepository.INSTANCE.onTaskFailed();
+        TaskRepository.INSTANCE.clearCurrentTask();
         DownloadV2Activity host = this.activity;
-        View anchor = host.moreView;
+        View anchor = host.parseView;
         Logger.log("DownloadV2Activity", "tryShowReparseTips() called;");
         // No popup appears on a finishing or destroyed activity, and no second one appears while
         // one is showing.

@@ -109,12 +109,12 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                 CommonUtils.throwNpeMustNotBeNull(contentView, "reparsePopup!!.contentView");
                 PopupWindow window1 = downloadActivity.reparsePopup;
                 CommonUtils.throwIfNull(window1);
-                int widthSpec = DeviceUtils.makeDropDownMeasureSpec(window1.getWidth());
+                int widthSpec = DeviceUtils.toMeasureSpec(window1.getWidth());
                 PopupWindow window2 = downloadActivity.reparsePopup;
                 CommonUtils.throwIfNull(window2);
                 // The content is measured before showing because its width is needed for the
                 // horizontal offset.
-                contentView.measure(widthSpec, DeviceUtils.makeDropDownMeasureSpec(window2.getHeight()));
+                contentView.measure(widthSpec, DeviceUtils.toMeasureSpec(window2.getHeight()));
                 anchor.getLocationOnScreen(new int[2]);
                 PopupWindow window3 = downloadActivity.reparsePopup;
                 CommonUtils.throwIfNull(window3);

@@ -41,7 +41,7 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                 downloadV2Activity.videoState = 3;
                 ProgressButton progressButton = downloadV2Activity.videoButton;
                 if (progressButton != null) {
-                    progressButton.setState(downloadV2Activity.videoState);
+                    progressButton.updateState2(downloadV2Activity.videoState);
                 }
                 // false selects the video side; the audio branch passes true.
                 this.activity.onTaskFinished(false);
@@ -49,7 +49,7 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                 TaskInfo linkTask = DownloadV2Activity.videoTask;
                 String ttLink = linkTask == null ? null : linkTask.getTtLink();
                 TaskInfo urlTask = DownloadV2Activity.videoTask;
-                stats.reportSuccess(ttLink, "activity", "page", urlTask != null ? urlTask.getMusicUrl() : null, "video");
+                stats.reportSuccess(ttLink, "activity", "page", urlTask != null ? urlTask.getVideoRealUrl() : null, "video");
                 return kotlin.Unit.INSTANCE;
             }
         }
@@ -64,7 +64,7 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                     downloadV2Activity.audioState = 3;
                     ProgressButton progressButton = downloadV2Activity.audioButton;
                     if (progressButton != null) {
-                        progressButton.setState(downloadV2Activity.audioState);
+                        progressButton.updateState2(downloadV2Activity.audioState);
                     }
                     this.activity.onTaskFinished(true);
                     EventTracker stats = EventTracker.INSTANCE;

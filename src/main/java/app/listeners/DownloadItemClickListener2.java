@@ -51,8 +51,8 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
 					String personalPageUrl = taskInfo5 != null ? taskInfo5.getPersonalPageUrl() : null;
 					// Only the five profile fields come from parse info; the remaining arguments
 					// are fixed.
-					UserInfo userInfo = new UserInfo(userId, userUniqueId, avatarUrl, nickName, personalPageUrl, 0L, 0L, 96, null);
-					activity.startActivity(UserDetailV2Activity.createIntent(activity, activity.userPageData, activity.userVideos, userInfo));
+					UserInfo userInfo = new UserInfo(userId, userUniqueId, avatarUrl, nickName, personalPageUrl, System.currentTimeMillis(), System.currentTimeMillis());
+					activity.startActivity(UserDetailV2Activity.createIntent(activity, activity.videoListLoader, activity.userVideos, userInfo));
 				}
 				break;
 			}
@@ -93,7 +93,7 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
 							Intent intent2 = new Intent(activity, MusicPreViewActivity.class);
 							// The preview task passes through a static field, so it is set before
 							// launch.
-							MusicPreViewActivity.previewTask = audioTask2;
+							MusicPreViewActivity.__taskInfo = audioTask2;
 							playCallback2.launch(intent2, null);
 						}
 					}

@@ -43,30 +43,30 @@ class DownloadResultListener(
         // Copies taskInfo, which must be non-null here, and replaces the id and file fields.
         // videoId and both timestamps use the current time.
         val videoInfoNew = DownloadV2Activity.taskInfo!!.copy(
-            videoId = System.currentTimeMillis(),
-            videoName = saveFile.name,
-            videoPath = saveFile.parent!!,
-            type = "audio",
+            id = System.currentTimeMillis(),
+            fileName = saveFile.name,
+            filePath = saveFile.parent!!,
+            fileType = "audio",
             format = "mp3",
-            size = saveFile.length(),
-            width = saveFile.length(),
-            imported = 2,
-            createTime = System.currentTimeMillis(),
-            updateTime = System.currentTimeMillis()
+            totalBytes = saveFile.length(),
+            downloadedBytes = saveFile.length(),
+            status = 2,
+            addTimeMs = System.currentTimeMillis(),
+            modifyTimeMs = System.currentTimeMillis()
         )
         // The database insert runs off the main thread. Toasts and UI updates switch back to Main.
         GlobalScope.launch {
             // 插入数据库
-            val l = TaskRepository.insertTask(videoInfoNew)
+            val l = TaskRepository.insert(videoInfoNew)
             withContext(Dispatchers.Main) {
                 // Only a positive result from insertTask counts as success. Zero or a negative
                 // value shows the failure toast.
                 if (l>0){
                     ToastUtils.makeText(activity, ResourceStrings.getString(R.string.processing_success), Toast.LENGTH_SHORT).show()
-                    DownloadV2Activity.lastTaskInfo = videoInfoNew
-                    activity.downloadState = 3
-                    activity.progressButton!!.updateState2(activity.buttonState)
-                    activity.refreshUi(true)
+                    DownloadV2Activity.audioTaskInfo = videoInfoNew
+                    activity.audioState = 3
+                    activity.audioButton!!.updateState2(activity.audioState)
+                    activity.updateDownloadLabel(true)
                 }else{
                     ToastUtils.makeText(activity, ResourceStrings.getString(R.string.parse_failed), Toast.LENGTH_SHORT).show()
                 }

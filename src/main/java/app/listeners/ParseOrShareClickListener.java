@@ -36,7 +36,7 @@ public final class ParseOrShareClickListener implements View.OnClickListener {
 				// before the activity starts. This screen then finishes so the parse screen
 				// replaces it.
 				ParsingV2Activity.pasteUrl = ttLink;
-				ParsingV2Activity.autoParse = true;
+				ParsingV2Activity.tryDownload = true;
 				activity.startActivity(intent);
 				activity.finish();
 				break;

@@ -7,7 +7,7 @@ import app.callback.BaseClickListener;
 import app.util2.CommonUtils;
 
 /**
- * Calls startParsing directly on click. Any threading is left to the activity.
+ * Calls tryDownloadTTLink directly on click. Any threading is left to the activity.
  */
 public final class ParseV2ClickListener extends BaseClickListener {
     public final ParsingV2Activity activity;
@@ -15,7 +15,7 @@ public final class ParseV2ClickListener extends BaseClickListener {
     @Override
     public void onViewClick(View view) {
         CommonUtils.checkParameterNotNull(view, "v");
-        this.activity.startParsing();
+        this.activity.tryDownloadTTLink();
     }
 
     public ParseV2ClickListener(ParsingV2Activity activity) {

@@ -14,8 +14,8 @@ class ParsingV2LocalCoroutine(val activity: ParsingV2Activity) {
      * startParsing.
      */
     suspend fun execute() {
-        val videoTaskInfo = TaskRepository.findTask(ParsingV2Activity.pendingUrl!!, "video")
-        val audioTaskInfo = TaskRepository.findTask(ParsingV2Activity.pendingUrl!!, "audio")
+        val videoTaskInfo = TaskRepository.findTask(ParsingV2Activity.pasteUrl!!, "video")
+        val audioTaskInfo = TaskRepository.findTask(ParsingV2Activity.pasteUrl!!, "audio")
         withContext(Dispatchers.Main) {
             // Video takes priority; an empty absolutePath is treated as no record.
             if (videoTaskInfo != null && videoTaskInfo.absolutePath.isNotEmpty()) {
@@ -29,7 +29,7 @@ class ParsingV2LocalCoroutine(val activity: ParsingV2Activity) {
                 activity.startActivity(DownloadV2Activity.createIntent(activity, audioTaskInfo, videoTaskInfo, audioTaskInfo))
                 activity.finish()
             } else {
-                activity.startParsing()
+                activity.tryDownloadTTLink()
             }
         }
     }

@@ -5,7 +5,7 @@ import app.callbacks.DialogCallback;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 
 /**
- * Confirming starts the video download; cancel is a no-op.
+ * Confirming starts the music download; cancel is a no-op.
  */
 public final class RemoveConfirmCallback implements DialogCallback {
 	public final DownloadV2Activity activity;
@@ -13,7 +13,7 @@ public final class RemoveConfirmCallback implements DialogCallback {
 	@Override
 	public final void onConfirm() {
 		DownloadV2Activity activity = this.activity;
-		activity.downloadVideo();
+		activity.downloadAudio();
 	}
 
 	public RemoveConfirmCallback(DownloadV2Activity activity) {

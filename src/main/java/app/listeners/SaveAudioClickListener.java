@@ -21,7 +21,7 @@ public final class SaveAudioClickListener extends BaseClickListener {
 	public void onViewClick(View v) {
 		// Audio extraction needs a video task in status 2 that also passes the m_2.f check.
 		// Otherwise the dialog offers to download the video.
-		if (DownloadV2Activity.videoTask != null && DownloadV2Activity.videoTask.getStatus() == 2 && androidx.fragment.app.m_2.f(DownloadV2Activity.videoTask)) {
+		if (DownloadV2Activity.videoTask != null && DownloadV2Activity.videoTask.getStatus() == 2 && app.files.FileChecks.exists(DownloadV2Activity.videoTask)) {
 			DownloadV2Activity activity = this.activity;
 			String hintStr = ResourceStrings.getString(2131755197);
 			LoadingDialog dialogHelper = new LoadingDialog(activity, hintStr, false);
@@ -40,7 +40,7 @@ public final class SaveAudioClickListener extends BaseClickListener {
 			back2.element = fileName;
 			// The holder's path is replaced by the copy-path name. That final path is where
 			// extraction writes and what the result listener receives.
-			String copyFileName = MediaUtils.getCopyPathName((String) back2.element);
+			String copyFileName = MediaUtils.getUniqueFilePath((String) back2.element);
 			back2.element = copyFileName;
 			TaskInfo videoTask = DownloadV2Activity.videoTask;
 			AudioExtractor.extract(videoTask.getAbsolutePath(), (String) back2.element, new DownloadResultListener(activity, dialogHelper, back2));

@@ -49,7 +49,7 @@ import app.listeners.DownloadStopListener
 import app.listeners.VideoListLoader
 import app.listeners.DownloadActionClickListener
 import app.listeners.ParseOrShareClickListener
-import app.listeners.DownloadItemClickListener
+import app.listeners.DownloadItemClickListener2 as DownloadItemClickListener
 import app.listeners.SaveAudioClickListener
 import app.listeners.BaseMenuActivity
 
@@ -60,6 +60,7 @@ import app.files.FileChecks
 import repository.TaskRepository
 import app.common.ResourceStrings
 import app.common.ToastUtils
+import praise.PraiseManager
 
 import com.bumptech.glide.request.RequestOptions
 
@@ -69,36 +70,48 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
     var nicknameView: TextView? = null
     var descriptionView: TextView? = null
     var saveAudioView: TextView? = null
+    @JvmField
     var parseView: TextView? = null
+    @JvmField
     var videoButton: ProgressButton? = null
+    @JvmField
     var audioButton: ProgressButton? = null
     /**
      * States are compared as plain ints. 1 is set when a download is enqueued and 3 when the file
      * already exists. Both values make startVideoDownload and startAudioDownload return early.
      */
     @Volatile
+    @JvmField
     var videoState = 0
     @Volatile
+    @JvmField
     var audioState = 0
-    var parsePopup: ParsePopup? = null
+    @JvmField
+    var reparsePopup: ParsePopup? = null
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: UserListAdapter? = null
     var avatarView: ImageView? = null
     var titleView: TextView? = null
     var toolbarActionView: TextView? = null
+    @JvmField
     var videoListLoader: VideoListLoader? = null
-    var items = ArrayList<VideoInfo>()
+    @JvmField
+    var userVideos = ArrayList<VideoInfo>()
     var selectedItems = LinkedHashSet<VideoInfo>()
     /**
      * NONE skips locking, which is fine because only UI-thread code reads this view.
      */
-    val loadingIndicator: CircularProgressIndicator by lazy(LazyThreadSafetyMode.NONE) { findViewById(R.id.loadingIndicator) }
+    @JvmField
+    val progressIndicator: Lazy<CircularProgressIndicator> = lazy(LazyThreadSafetyMode.NONE) { findViewById(R.id.loadingIndicator) }
+    val loadingIndicator: CircularProgressIndicator by progressIndicator
     val handler = Handler(Looper.getMainLooper())
     /**
      * Registering in a field initializer means the launcher exists before the activity starts,
      * which registerForActivityResult requires. onDestroy unregisters it.
      */
-    var activityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 8))
+    @JvmField
+    var previewLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 8))
 
     companion object {
         /**
@@ -117,12 +130,25 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
             }
         }
 
-        var taskInfo: TaskInfo? = null
-        var videoTaskInfo: TaskInfo? = null
-        var audioTaskInfo: TaskInfo? = null
+        @JvmField
+        var parseInfo: TaskInfo? = null
+        @JvmField
+        var videoTask: TaskInfo? = null
+        @JvmField
+        var audioTask: TaskInfo? = null
+        // The Kotlin code of this screen reads the same three fields under these names.
+        var taskInfo: TaskInfo?
+            get() = parseInfo
+            set(value) { parseInfo = value }
+        var videoTaskInfo: TaskInfo?
+            get() = videoTask
+            set(value) { videoTask = value }
+        var audioTaskInfo: TaskInfo?
+            get() = audioTask
+            set(value) { audioTask = value }
 
         @JvmStatic
-        fun dismissDialogSafely(owner: DownloadV2Activity, host: Activity, dialog: LoadingDialog) {
+        fun resetState(owner: DownloadV2Activity, host: Activity, dialog: LoadingDialog) {
             // The dismiss is skipped when the host is finishing or destroyed, or the dialog is not
             // showing. Any exception from dismiss is only printed.
             if (host.isFinishing || host.isDestroyed || !dialog.isShowing()) {
@@ -182,8 +208,8 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         videoButton?.setOnClickListener(DownloadActionClickListener(this, 1))
         audioButton?.setOnClickListener(DownloadItemClickListener(this, 2))
         Logger.debug("DownloadV2Activity", "initListener() called;")
-        TaskRepository.errorCallbacks.addLast(DownloadErrorCallback(this))
-        TaskRepository.addFinishCallback(DownloadFinishCallback(this))
+        TaskRepository.errorListeners.addLast(DownloadErrorCallback(this)::invoke)
+        TaskRepository.addFinishListener(DownloadFinishCallback(this)::invoke)
         TaskRepository.stopListeners.addLast(DownloadStopListener(this))
         TaskRepository.progressListeners.addLast(DownloadProgressListener(this))
         Logger.debug("DownloadV2Activity", "initData() called;")
@@ -198,14 +224,14 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // Otherwise the status is reset to 0 so a later tap can enqueue the task again.
         if (FileChecks.exists(videoTaskInfo?.absolutePath)) {
             videoState = 3
-            videoButton!!.updateState(videoState)
+            videoButton!!.updateState2(videoState)
             updateDownloadLabel(false)
         } else {
             videoTaskInfo?.status = 0
         }
         if (FileChecks.exists(audioTaskInfo?.absolutePath)) {
             audioState = 3
-            audioButton!!.updateState(audioState)
+            audioButton!!.updateState2(audioState)
             updateDownloadLabel(true)
         } else {
             audioTaskInfo?.status = 0
@@ -214,7 +240,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // Otherwise the adapter and loader stay null.
         if ((taskInfo?.userUniqueId?.length ?: 0) > 0) {
             videoListLoader = VideoListLoader(taskInfo!!.userUniqueId!!, 0, 2)
-            adapter = UserListAdapter(this, items, selectedItems, true)
+            adapter = UserListAdapter(this, userVideos, selectedItems, true)
             recyclerView?.adapter = adapter
             recyclerView?.layoutManager = GridLayoutManager(this, 3)
             adapter?.listener = this
@@ -230,7 +256,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         return false
     }
 
-    fun startAudioDownload() {
+    fun downloadAudio() {
         // The missing-music check runs before the state check, so the toast still shows when the
         // task is already done or running.
         if (TextUtils.isEmpty(taskInfo!!.musicUrl)) {
@@ -246,7 +272,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // The state changes to 1 before enqueueing, so a second tap returns at the check above
         // instead of queueing the task twice.
         audioState = 1
-        audioButton?.updateState(audioState)
+        audioButton?.updateState2(audioState)
         val str2 = ResourceStrings.getString(R.string.downloading_text) + ": 0%"
         audioButton?.setProgress(0, str2)
         Logger.debug("DownloadV2Activity", "入队列进行下载")
@@ -258,25 +284,25 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
             audioTaskInfo = taskInfo!!.copy(
                 id = System.currentTimeMillis(),
                 fileName = fileName,
-                absolutePath = outputDir.absolutePath,
+                filePath = outputDir.absolutePath,
                 fileType = "audio",
-                fileSuffix = "mp3",
-                totalSize = 0L,
-                downloadedSize = 0L,
+                format = "mp3",
+                totalBytes = 0L,
+                downloadedBytes = 0L,
                 status = 0,
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis()
+                addTimeMs = System.currentTimeMillis(),
+                modifyTimeMs = System.currentTimeMillis()
             )
         }
         // TaskInfo is compared with == (equals), not by reference. If the repository's current
         // entry matches this task, it is cleared first so the same task can be enqueued again.
-        if (TaskRepository.getTaskList() == audioTaskInfo) {
-            TaskRepository.clearCurrent()
+        if (TaskRepository.currentTask == audioTaskInfo) {
+            TaskRepository.cancelCurrent()
         }
         TaskRepository.enqueue(audioTaskInfo!!)
     }
 
-    fun startVideoDownload() {
+    fun downloadVideo() {
         if (videoState == 1 || videoState == 3) return
         if (!ensureNetwork()) return
         val outputDir = DeviceUtils.getVideoDownloadDir()
@@ -287,21 +313,21 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
             videoTaskInfo = taskInfo!!.copy(
                 id = System.currentTimeMillis(),
                 fileName = fileName,
-                absolutePath = outputDir.absolutePath,
+                filePath = outputDir.absolutePath,
                 fileType = "video",
-                totalSize = 0L,
-                downloadedSize = 0L,
+                totalBytes = 0L,
+                downloadedBytes = 0L,
                 status = 0,
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis()
+                addTimeMs = System.currentTimeMillis(),
+                modifyTimeMs = System.currentTimeMillis()
             )
         }
         videoState = 1
-        videoButton?.updateState(videoState)
+        videoButton?.updateState2(videoState)
         videoButton?.setProgress(0, ResourceStrings.getString(R.string.downloading_text) + ": 0%")
         Logger.debug("DownloadV2Activity", "入队列进行下载")
-        if (TaskRepository.getTaskList() == videoTaskInfo) {
-            TaskRepository.clearCurrent()
+        if (TaskRepository.currentTask == videoTaskInfo) {
+            TaskRepository.cancelCurrent()
         }
         TaskRepository.enqueue(videoTaskInfo!!)
     }
@@ -317,6 +343,15 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
             videoButton?.text = ResourceStrings.getString(R.string.retry)
             videoButton?.setCompoundDrawablesWithIntrinsicBounds(ResourceStrings.getDrawable(R.drawable.icon_refresh), null, null, null)
         }
+    }
+
+    /**
+     * A download of this screen finished: the button shows the re-download label, then the rating
+     * prompt may ask.
+     */
+    fun onTaskFinished(isMusic: Boolean) {
+        updateDownloadLabel(isMusic)
+        PraiseManager.Holder.instance.onDownloadFinished(this)
     }
 
     override fun onError(i: Int, str: String?) {
@@ -343,16 +378,16 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
 
     override fun onDestroy() {
         super.onDestroy()
-        parsePopup?.dismissSafely()
-        activityLauncher.unregister()
+        reparsePopup?.dismissSafely()
+        previewLauncher.unregister()
     }
 
     override fun onItemSelect(videoInfo: VideoInfo?, i: Int) {
         Logger.debug("DownloadV2Activity", "onItemClick() called; 点击进入预览播放页面")
-        val parse = Uri.parse(videoInfo?.videoRealUrl)
+        val parse = Uri.parse(videoInfo?.url)
         val intent = Intent(this, VideoPreViewActivity::class.java)
         // The preview URI is handed over through a static field rather than the intent.
-        VideoPreViewActivity.previewUri = parse
+        VideoPreViewActivity.videoUri = parse
         startActivity(intent)
     }
 }

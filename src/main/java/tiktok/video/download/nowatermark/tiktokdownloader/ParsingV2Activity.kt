@@ -32,9 +32,12 @@ class ParsingV2Activity : BaseMenuActivity() {
      * later instance reads.
      */
     companion object {
+        @JvmField
         var pasteUrl: String? = null
+        @JvmField
         var tryDownload: Boolean = false
 
+        @JvmStatic
         fun createIntent(context: Context, pasteUrl: String, tryDownload: Boolean): Intent {
             val intent = Intent(context, ParsingV2Activity::class.java)
             // FLAG_ACTIVITY_NEW_TASK lets the returned intent be started from a context that is
@@ -46,10 +49,12 @@ class ParsingV2Activity : BaseMenuActivity() {
         }
     }
 
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     var contentLayout: RelativeLayout? = null
     var linkText: TextView? = null
+    @JvmField
     var titleText: TextView? = null
     var progressIndicator: LinearProgressIndicator? = null
 
@@ -78,7 +83,7 @@ class ParsingV2Activity : BaseMenuActivity() {
         if (tryDownload) {
             tryDownloadTTLink()
         } else {
-            GlobalScope.launch(block = ParsingV2LocalCoroutine(this))
+            GlobalScope.launch { ParsingV2LocalCoroutine(this@ParsingV2Activity).execute() }
         }
     }
 
@@ -88,7 +93,7 @@ class ParsingV2Activity : BaseMenuActivity() {
             val videoInfo = TTDownloadManager.fetchVideoInfo(pasteUrl!!)
             // A null result and an empty video URL both count as failure, and the error path is
             // posted to the main handler instead of opening the download screen.
-            if (videoInfo?.videoUrl.isNullOrEmpty()) {
+            if (videoInfo?.url.isNullOrEmpty()) {
                 Logger.d("ParsingV2Activity", "handleError() 异常了")
                 handler.post(IndexedRunnable(this@ParsingV2Activity, null, 4))
                 return@launch
@@ -102,10 +107,10 @@ class ParsingV2Activity : BaseMenuActivity() {
                         System.currentTimeMillis() + Random.nextInt(100, 1000),
                         app.media.MediaUtils.timestampedName("") + "-" + Random.nextInt(100, 1000),
                         DeviceUtils.getVideoDownloadDir().absolutePath, pasteUrl!!,
-                        videoInfo!!.videoUrl, "video", null, 0L, 0L, 0,
-                        videoInfo.title, videoInfo.coverUrl, videoInfo.authorName, videoInfo.authorAvatar,
-                        videoInfo.musicUrl, videoInfo.musicTitle, videoInfo.musicAuthor, videoInfo.musicCover,
-                        videoInfo.duration, videoInfo.videoId, videoInfo.shareUrl
+                        videoInfo!!.url, "video", null, 0L, 0L, 0,
+                        videoInfo.cover, videoInfo.title, videoInfo.avatarUrl, videoInfo.nickname,
+                        videoInfo.authorId, videoInfo.uniqueId, videoInfo.authorProfileUrl, videoInfo.musicTitle,
+                        videoInfo.musicAuthor, videoInfo.musicUrl, videoInfo.musicCoverUrl
                     ), null, null
                 ).apply {
                     // Finishing after the start keeps back navigation from returning to this

@@ -64,7 +64,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
         backArrow.setOnClickListener(ClickDispatcher(this, 1))
 
         // finish only schedules the close, so the toast after it still shows.
-        if (taskInfo == null) {
+        if (currentTask == null) {
             finish()
             ToastUtils.makeText(this, ResourceStrings.getString(R.string.invalid_video),
                 Toast.LENGTH_SHORT)
@@ -80,7 +80,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
             )
         }.mp3")
 
-        outputPath?.let { AudioExtractor.extract(taskInfo!!.absolutePath, it, this) }
+        outputPath?.let { AudioExtractor.extract(currentTask!!.absolutePath, it, this) }
         isProcessing = true
     }
 
@@ -110,7 +110,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
 
         val videoInfo = (File(outputPath!!))
         // A missing file, or one of 100 bytes or fewer, is treated as failed extraction.
-        if (!b9.e_2.l(videoInfo) || videoInfo.length() <= 100) {
+        if (!app.files.FileChecks.exists(videoInfo) || videoInfo.length() <= 100) {
             Logger.d("ProcessActivity", "onFinish() 解析 videoInfo失败，提示失败；")
             ToastUtils.makeText(this, ResourceStrings.getString(R.string.processing_error_please_again),
                 Toast.LENGTH_SHORT)
@@ -122,11 +122,11 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
         // id, isFinished and parentTaskId each read the clock separately and may differ by a few
         // milliseconds. currentLength equals contentLength, so the copy records the whole file as
         // received.
-        val newTaskInfo = taskInfo!!.copy(
-            id = System.currentTimeMillis(), absolutePathName = videoInfo.name,
-            absolutePathDir = videoInfo.parent!!, fileType = "audio", extension = "mp3",
-            contentLength = videoInfo.length(), currentLength = videoInfo.length(), status = 2,
-            isFinished = System.currentTimeMillis(), parentTaskId = System.currentTimeMillis()
+        val newTaskInfo = currentTask!!.copy(
+            id = System.currentTimeMillis(), fileName = videoInfo.name,
+            filePath = videoInfo.parent!!, fileType = "audio", format = "mp3",
+            totalBytes = videoInfo.length(), downloadedBytes = videoInfo.length(), status = 2,
+            addTimeMs = System.currentTimeMillis(), modifyTimeMs = System.currentTimeMillis()
         )
         // The insert runs off the main thread. The toasts, the navigation and finish run on Main.
         GlobalScope.launch {
@@ -135,7 +135,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
                 // Only a status above 0 counts as success. The activity finishes in both cases.
                 if (status > 0) {
                     ToastUtils.makeText(this@ProcessActivity, ResourceStrings.getString(R.string.processing_success), Toast.LENGTH_SHORT).show()
-                    startActivity(MusicPreViewActivity.createIntent(this@ProcessActivity,
+                    startActivity(MusicPreViewActivity.newIntent(this@ProcessActivity,
                         newTaskInfo))
                 } else {
                     ToastUtils.makeText(this@ProcessActivity, ResourceStrings.getString(R.string.processing_error_please_again), Toast.LENGTH_SHORT).show()
@@ -149,6 +149,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
      * This must be set before the activity starts, because onCreate finishes when it is null.
      */
     companion object {
-        var taskInfo: TaskInfo? = null
+        @JvmField
+        var currentTask: TaskInfo? = null
     }
 }

@@ -1,0 +1,31 @@
+package results;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import logging.Logger;
+
+/**
+ * Activity-result callbacks chosen by an int case.
+ * 8: DownloadV2Activity's preview launcher: back from a preview, the screen stays as it is.
+ */
+public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
+    public final Object target;
+    public final int index;
+
+    public ResultCallback(Object target, int index) {
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        switch (index) {
+            case 8:
+                Logger.log("DownloadV2Activity", "onActivityResult() resultCode = " + result.getResultCode());
+                break;
+            default:
+                break;
+        }
+    }
+}
