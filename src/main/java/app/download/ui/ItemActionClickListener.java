@@ -54,12 +54,12 @@ public final class ItemActionClickListener implements View.OnClickListener {
             return;
          }
          case 1: {
-            VideoInfoAdapter adapter = (VideoInfoAdapter)this.owner;
+            UserListAdapter adapter = (UserListAdapter)this.owner;
             VideoInfo bean = (VideoInfo)this.bean;
             int pos = this.position;
-            VideoInfoAdapter.OnItemActionListener listener = adapter.listener;
+            UserListAdapter.OnUserClickListener listener = adapter.listener;
             if (listener != null) {
-               listener.onItemClick(bean, pos);
+               listener.onItemSelect(bean, pos);
             }
 
             return;

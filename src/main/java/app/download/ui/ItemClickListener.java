@@ -87,7 +87,7 @@ public final class ItemClickListener implements View.OnClickListener
 				
 				// The listener runs after the set is updated, so it sees the new selection.
 				if (listener2 != null)
-					listener2.onItemClick3(videoInfo, position2);
+					listener2.onCheckedChange(videoInfo, position2);
 				break;
 			}
 			default:

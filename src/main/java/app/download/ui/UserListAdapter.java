@@ -28,7 +28,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 {
 	public interface OnUserClickListener
 	{
-		void onItemClick3(VideoInfo item, int position);
+		void onCheckedChange(VideoInfo item, int position);
 
 		void onItemSelect(VideoInfo item, int position);
 	}

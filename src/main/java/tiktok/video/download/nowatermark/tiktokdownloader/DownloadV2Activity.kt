@@ -103,7 +103,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
      * NONE skips locking, which is fine because only UI-thread code reads this view.
      */
     @JvmField
-    val progressIndicator: Lazy<CircularProgressIndicator> = lazy(LazyThreadSafetyMode.NONE) { findViewById(R.id.loadingIndicator) }
+    val progressIndicator: Lazy<CircularProgressIndicator> = lazy(LazyThreadSafetyMode.NONE) { findViewById<CircularProgressIndicator>(R.id.loadingIndicator)!! }
     val loadingIndicator: CircularProgressIndicator by progressIndicator
     val handler = Handler(Looper.getMainLooper())
     /**

@@ -61,7 +61,7 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_processing)
         val backArrow = findViewById<ImageView>(R.id.modal_close)
-        backArrow.setOnClickListener(ClickDispatcher(this, 1))
+        backArrow?.setOnClickListener(ClickDispatcher(this, 1))
 
         // finish only schedules the close, so the toast after it still shows.
         if (currentTask == null) {
