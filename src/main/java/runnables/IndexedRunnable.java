@@ -39,7 +39,7 @@ public final class IndexedRunnable implements Runnable {
                     statusView.setText(message);
                 }
                 ToastUtils.makeText(activity, message, 0).show();
-                String url = ParsingV2Activity.pasteUrl;
+                String url = ParsingV2Activity.getPasteUrl();
                 if (url != null) {
                     EventTracker.track(url, "activity", "tikwm");
                 }

@@ -35,8 +35,8 @@ public final class ParseOrShareClickListener implements View.OnClickListener {
 				// The link and the auto-parse flag pass through static fields, so they are set
 				// before the activity starts. This screen then finishes so the parse screen
 				// replaces it.
-				ParsingV2Activity.pasteUrl = ttLink;
-				ParsingV2Activity.tryDownload = true;
+				ParsingV2Activity.setPasteUrl(ttLink);
+				ParsingV2Activity.setTryDownload(true);
 				activity.startActivity(intent);
 				activity.finish();
 				break;

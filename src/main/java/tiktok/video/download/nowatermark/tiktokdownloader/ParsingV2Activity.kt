@@ -32,9 +32,9 @@ class ParsingV2Activity : BaseMenuActivity() {
      * later instance reads.
      */
     companion object {
-        @JvmField
+        @JvmStatic
         var pasteUrl: String? = null
-        @JvmField
+        @JvmStatic
         var tryDownload: Boolean = false
 
         @JvmStatic
@@ -49,7 +49,6 @@ class ParsingV2Activity : BaseMenuActivity() {
         }
     }
 
-    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     var contentLayout: RelativeLayout? = null
