@@ -34,6 +34,10 @@ object TTDownloadManager : ServiceLifecycleListener {
         fun onError(code: Int, message: String?)
     }
 
+    /** The same object as INSTANCE, under the name the Java callers read. */
+    @JvmField
+    val instance: TTDownloadManager = this
+
     private val taskStatusListenerList: MutableList<WeakReference<ParseCallback>> = ArrayList()
 
     fun parseTTLink(ttLink: String, cb: ParseCallback) {
@@ -201,7 +205,7 @@ object TTDownloadManager : ServiceLifecycleListener {
      * A null response gives an empty list. Malformed JSON throws JSONException to the caller.
      */
     @Throws(JSONException::class)
-    private fun parseVideoList(response: String?): MutableList<VideoInfo> {
+    fun parseVideoList(response: String?): MutableList<VideoInfo> {
         val list: MutableList<VideoInfo> = ArrayList()
         if (response == null) {
             Logger.log("TTDownloadManager", "parseVideoFileUrlByResponse() response is null; return null")
