@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.common.ResourceStrings;
 import app.model.VideoInfo;
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 /**
  * Adapter for VideoInfo rows. The list and the selection set are the caller's objects, stored by
@@ -75,8 +76,8 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			final VideoInfo bean = items.get(position);
 			if (bean != null)
 			{
-				// Only pinState 1 shows the label; every other value hides it.
-				if (bean.pinState == 1)
+				// Only isTop 1 shows the label; every other value hides it.
+				if (bean.isTop == 1)
 				{
 					vh.pinnedLabel.setVisibility(View.VISIBLE);
 					vh.pinnedLabel.setText(ResourceStrings.getString(R.string.pinned_text));
@@ -86,9 +87,9 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					vh.pinnedLabel.setVisibility(View.GONE);
 				}
 
-				if (true == (bean.coverUrl != null && bean.coverUrl.length() > 0))
+				if (true == (bean.cover != null && bean.cover.length() > 0))
 					Glide.with(context)
-						.load(bean.coverUrl)
+						.load(bean.cover)
 						.placeholder(R.drawable.video_default_cover)
 						.error(R.drawable.video_default_cover)
 						.fallback(R.drawable.video_default_cover)
@@ -105,7 +106,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				vh.checkedIcon.setSelected(selectedItems.contains(bean));
 
 				// view count shortened to K, M or B
-				long count = bean.viewCount;
+				long count = bean.playCount;
 				String countText;
 				// The checks run from largest to smallest, so K covers 1,000 to 999,999. For
 				// example, 2,500,000,000 becomes 2.5f and gets " B", and 1,500 becomes 1.5f and
