@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.callback.ActivityCallback;
+import input.ActionListener;
 import app.callback.BaseClickListener;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
@@ -33,8 +33,8 @@ public final class BatchDownloadClickListener extends BaseClickListener {
         // The dialog is stored on the activity so that code outside this listener can reach it
         // while the batch runs.
         userDetailV2Activity.loadingDialog = loadingDialog;
-        loadingDialog.listener = new ActivityCallback(userDetailV2Activity, 3);
+        loadingDialog.onBackAction = new ActionListener(userDetailV2Activity, 3);
         loadingDialog.show();
-        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BatchDownloadCoroutine(userDetailV2Activity, null));
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, UserBatchDownloadCoroutineKt.userBatchDownloadBlock(userDetailV2Activity));
     }
 }

@@ -27,11 +27,11 @@ public final class BatchDownloadClickListener2 extends BaseClickListener {
 			LoadingDialog helper = new LoadingDialog(activity, hintStr, false);
 			// The loading dialog is kept on the activity, and a back press goes to ActionListener
 			// action 2.
-			activity.helper = helper;
+			activity.loadingDialog = helper;
 			helper.onBackAction = new ActionListener(activity, 2);
 			helper.show();
 			// The batch download runs in BatchDownloadCoroutine while the loading dialog stays up.
-			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BatchDownloadCoroutine(activity, null));
+			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BatchDownloadCoroutine(activity).asSuspendBlock());
 		}
 	}
 

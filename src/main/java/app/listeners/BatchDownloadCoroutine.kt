@@ -4,6 +4,7 @@ import android.widget.Toast
 import app.media.MediaUtils
 import app.util.DeviceUtils
 import com.dream.era.tools.download.database.TaskInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
@@ -16,6 +17,9 @@ import java.util.HashMap
 import kotlin.random.Random
 
 class BatchDownloadCoroutine(val activity: UserDetailActivity) {
+
+    /** The batch as the block a caller launches. */
+    fun asSuspendBlock(): suspend CoroutineScope.() -> Unit = { execute() }
 
     /**
      * Builds one video task per selected item. Any item without a ttLink throws.

@@ -78,9 +78,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 UserDetailParsingV2Activity userDetailParsingV2Activity = (UserDetailParsingV2Activity) target;
-                UserInfo userInfo = UserDetailParsingV2Activity.userInfo;
+                UserInfo userInfo = UserDetailParsingV2Activity.currentUserInfo;
                 UserDetailActivity companion = UserDetailActivity.Companion;
-                UserInfo entity = UserDetailParsingV2Activity.userInfo;
+                UserInfo entity = UserDetailParsingV2Activity.currentUserInfo;
                 // userInfo is read without a null check, so it must be set before this click.
                 UserDetailActivity.start(userDetailParsingV2Activity, entity.getId());
                 return;

@@ -4,6 +4,7 @@ import android.widget.Toast
 import com.dream.era.tools.download.database.TaskInfo
 import app.common.ResourceStrings
 import app.common.ToastUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import download.TTDownloadManager
@@ -22,8 +23,8 @@ import java.util.HashMap
 suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
     val tasks = mutableListOf<TaskInfo>()
     uda.selectedVideos.forEach {
-        Logger.log("UserDetailV2Activity", "执行解析下载ttLink: ${it.ttLink}")
-        val originalUrl = "https://www.tiktok.com/@${it.authorId}/video/${it.videoId}"
+        Logger.log("UserDetailV2Activity", "执行解析下载ttLink: ${it.url}")
+        val originalUrl = "https://www.tiktok.com/@${it.authorId}/video/${it.id}"
         val da = ParsingActivity.createTaskInfo(originalUrl, it)
         tasks.add(da)
     }
@@ -38,7 +39,7 @@ suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
             ResourceStrings.getString(R.string.downloading_goto_history),
             Toast.LENGTH_SHORT
         ).show()
-        uda.dia?.let { dialog ->
+        uda.loadingDialog?.let { dialog ->
             //  在 Activity 的 Lifecycle 未销毁时 dismiss
             if (!uda.isFinishing && !uda.isDestroyed && dialog.isShowing) {
                 // The state is checked first, but dismiss can still throw. The failure is only
@@ -56,3 +57,6 @@ suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
         uda.finish()
     }
 }
+
+/** The V2 batch as the block BatchDownloadClickListener launches. */
+fun userBatchDownloadBlock(uda: UserDetailV2Activity): suspend CoroutineScope.() -> Unit = { userBatchDownload(uda) }

@@ -59,6 +59,14 @@ public final class VideoListLoader {
     }
 
     /**
+     * Loads the next page from the kept cursor (paging at the bottom of the grid); the result goes
+     * to the listener set on this loader.
+     */
+    public final void tryLoadData() {
+        new TryLoadDataCoroutine(this, null).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
+    /**
      * Reads the paging cursor and the "hasMore" flag from the response.
      */
     public static final void parseParams(VideoListLoader loader, String json) throws JSONException {

@@ -3,6 +3,7 @@ package androidx.appcompat.widget;
 import android.view.View;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
+import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingV2Activity;
 
 /**
  * Small actions run on a handler or an executor, chosen by an int case.
@@ -23,6 +24,15 @@ public final class d1_2 implements Runnable {
             case 9: {
                 DownloadV2Activity activity = (DownloadV2Activity) target;
                 activity.progressIndicator.getValue().setVisibility(View.GONE);
+                break;
+            }
+            case 11: {
+                // UserDetailParsingV2Activity's 30 s timeout: a load still pending ends, the retry
+                // layout shows.
+                UserDetailParsingV2Activity activity = (UserDetailParsingV2Activity) target;
+                if (activity.loading) {
+                    activity.showLoading(true);
+                }
                 break;
             }
             default:

@@ -109,7 +109,7 @@ public final class ItemClickListener implements View.OnClickListener
 				}
 				UserVideoAdapter.OnItemActionListener itemListener = userVideoAdapter.itemListener;
 				if (itemListener != null)
-					itemListener.onItemClick(videoInfo2, position3);
+					itemListener.onCheckedChange(videoInfo2, position3);
 				break;
 			}
 		}

@@ -20,6 +20,7 @@ import java.util.List;
 import app.listeners.VideoListLoader;
 import app.model.VideoInfo;
 import app.common.ResourceStrings;
+import app.common.ToastUtils;
 import app.runnable.ListUpdater;
 import app.util.DeviceUtils;
 import app.util2.CommonUtils;
@@ -43,7 +44,7 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public interface OnItemActionListener {
         void onItemClick(VideoInfo videoInfo, int i);
 
-        void onItemLongClick(VideoInfo videoInfo, int i);
+        void onCheckedChange(VideoInfo videoInfo, int i);
     }
 
     public UserVideoAdapter(Context context, VideoListLoader videoListLoader, String str, List list, LinkedHashSet<VideoInfo> linkedHashSet, boolean editMode, int mask) {
@@ -132,16 +133,16 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if (videoInfo != null) {
                 // Only pinned == 1 shows the label. Visibility 0 is VISIBLE and 8 is GONE.
-                if (videoInfo.pinned == 1) {
+                if (videoInfo.isTop == 1) {
                     videoViewHolder.pinnedText.setVisibility(0);
                     videoViewHolder.pinnedText.setText(ResourceStrings.getString(2131755326));
                 } else {
                     videoViewHolder.pinnedText.setVisibility(8);
                 }
-                String str = videoInfo.coverUrl;
+                String str = videoInfo.cover;
                 // A null or empty cover URL skips the image request.
                 if (!(str == null || str.length() == 0)) {
-                    Glide.with(videoViewHolder.owner.context).load(videoInfo.coverUrl).placeholder(2131165458).error(2131165458).fallback(2131165458).centerCrop().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(videoViewHolder.coverImage);
+                    Glide.with(videoViewHolder.owner.context).load(videoInfo.cover).placeholder(2131165458).error(2131165458).fallback(2131165458).centerCrop().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(videoViewHolder.coverImage);
                 }
                 // editMode true hides the selection icon, but its selected state is still set from
                 // selectedList below.
@@ -155,7 +156,7 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Thresholds are checked largest first. 999 prints as is, 1500 formats 1.5 and
                 // appends " K", and 2500000 formats 2.5 with " M". The float cast keeps about
                 // seven significant digits, enough for one decimal.
-                long count = videoInfo.viewCount;
+                long count = videoInfo.playCount;
                 // Abbreviate the view count with B / M / K suffixes
                 textView.setText(count >= 1000000000 ? new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1.0E9f, 1, true)).append(" B").toString() : count >= 1000000 ? new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1000000.0f, 1, true)).append(" M").toString() : count < 1000 ? String.valueOf(count) : new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1000.0f, 1, true)).append(" K").toString());
                 // Both listeners capture this bind's position and videoInfo.
@@ -197,7 +198,7 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onError(int code, String str) {
         // The error code and message are not used.
-        android.support.v4.media.d_2.i(2131755218, this.context, 0);
+        ToastUtils.showToast(2131755218, this.context, 0);
     }
 
     @Override

@@ -30,7 +30,7 @@ import logging.Logger;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import screens.ActionClickListener;
+import app.listeners.ClickDispatcher;
 import app.listeners.BaseMenuActivity;
 import app.listeners.VideoListLoader;
 
@@ -93,7 +93,7 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
             goGlobalDownload.setOnClickListener(new ClickAction(this, 3));
 
             RelativeLayout footer = findViewById(2131231169);
-            footer.setOnClickListener(new ActionClickListener(this, 2));
+            footer.setOnClickListener(new ClickDispatcher(this, 2));
             VideoListLoader presenter = new VideoListLoader(currentUserInfo.getUniqueId(), 0, 2);
             videoPresenter = presenter;
             startLoading();
@@ -179,5 +179,7 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The 30 s timeout must not fire once the screen has moved on.
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

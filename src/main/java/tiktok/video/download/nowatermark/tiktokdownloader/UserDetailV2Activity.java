@@ -40,6 +40,8 @@ import actions.ClickAction;
 import actions.SelectionHelper;
 
 import logging.Logger;
+import app.widget.LoadingDialog;
+import notice.NoticeView;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
@@ -52,6 +54,11 @@ import com.bumptech.glide.request.RequestOptions;
 
 public final class UserDetailV2Activity extends BaseMenuActivity implements UserVideoAdapter.OnItemActionListener {
     public static final UserDetailV2Activity EMPTY = null;
+    /** Read by callers as the screen's companion; holds nothing, as EMPTY. */
+    public static final UserDetailV2Activity Companion = null;
+    /** The batch's loading dialog (BatchDownloadClickListener sets it, the batch dismisses it). */
+    public LoadingDialog loadingDialog;
+    public NoticeView noticeView;
     public RecyclerView recyclerView;
     public UserVideoAdapter videoAdapter;
     public TextView batchCountView;
@@ -108,9 +115,9 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
     public void onItemClick(VideoInfo videoFileUrl, int position) {
         // Items with no real URL are ignored. The URI reaches the preview screen through its
         // static field, not through the intent.
-        String realUrl = videoFileUrl.videoRealUrl;
+        String realUrl = videoFileUrl.url;
         if (realUrl != null && realUrl.length() > 0) {
-            Uri videoUri = Uri.parse(videoFileUrl.videoRealUrl);
+            Uri videoUri = Uri.parse(videoFileUrl.url);
             Intent intent = new Intent((Context) this, VideoPreViewActivity.class);
             VideoPreViewActivity.videoUri = videoUri;
             startActivity(intent);

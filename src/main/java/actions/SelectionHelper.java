@@ -1,0 +1,5 @@
+package actions;
+
+/** Declared by UserDetailV2Activity as a field; nothing sets or reads it. */
+public final class SelectionHelper {
+}

@@ -1,0 +1,111 @@
+package tiktok.video.download.nowatermark.tiktokdownloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dream.era.tools.download.core.downloader.ForegroundServiceDownloader;
+import com.dream.era.tools.download.database.UserInfo;
+
+import java.util.function.BooleanSupplier;
+
+import core.ContextStorage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import repository.TaskRepository;
+import site.VideoSiteServer;
+
+/**
+ * Jobs 12 and 14: the V2 profile (the stand-in's /api/user/posts): the first page opens the grid,
+ * scrolling to its end loads the next page, select all + batch download queues every video; an
+ * unknown user leaves the retry state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserProfileV2Test {
+    private VideoSiteServer site;
+    private ServiceController<ForegroundServiceDownloader> service;
+
+    @Before
+    public void setUp() {
+        site = VideoSiteServer.start(0);
+        System.setProperty("app.server", site.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        TaskRepository.storage = new ContextStorage(app);
+        TaskRepository.appContext = app;
+        service = Robolectric.buildService(ForegroundServiceDownloader.class).create();
+        TaskRepository.serviceConnection.onServiceConnected(null, service.get().onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+        site.stop();
+        System.clearProperty("app.server");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void profileGridPagesSelectsAllAndQueuesTheBatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserDetailParsingV2Activity parsing = Robolectric.buildActivity(UserDetailParsingV2Activity.class,
+                UserDetailParsingV2Activity.createIntent(app, new UserInfo("6801234500000000001", "lena.cooks"))).setup().get();
+        await(() -> shadowOf(parsing).peekNextStartedActivity() != null);
+        Intent next = shadowOf(parsing).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(UserDetailV2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(24, UserDetailV2Activity.videoList.size());
+
+        UserDetailV2Activity grid = Robolectric.buildActivity(UserDetailV2Activity.class, next).setup().get();
+        RecyclerView list = grid.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(grid.videoAdapter.getItemCount() - 1);
+        list.layout(0, 0, 1080, 1920);
+        await(() -> UserDetailV2Activity.videoList.size() == 26);
+        assertEquals(26, UserDetailV2Activity.videoList.size());
+
+        grid.selectAllButton.performClick();
+        assertEquals(26, grid.selectedVideos.size());
+        assertTrue(grid.batchCountView.getText().toString().contains("26"));
+        grid.batchCountView.performClick();
+        await(grid::isFinishing);
+        assertTrue(grid.isFinishing());
+        await(() -> TaskRepository.INSTANCE.getTasksByType("video").size() == 26);
+        assertEquals(26, TaskRepository.INSTANCE.getTasksByType("video").size());
+    }
+
+    @Test
+    public void unknownUserShowsTheRetryState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserDetailParsingV2Activity parsing = Robolectric.buildActivity(UserDetailParsingV2Activity.class,
+                UserDetailParsingV2Activity.createIntent(app, new UserInfo("1", "nobody.here"))).setup().get();
+        await(() -> !parsing.loading);
+        assertEquals(View.VISIBLE, parsing.contentLayout.getVisibility());
+        assertEquals(View.GONE, parsing.loadingLayout.getVisibility());
+        assertEquals(null, shadowOf(parsing).getNextStartedActivity());
+    }
+}
