@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dream.era.tools.download.core.downloader.ForegroundServiceDownloader;
 import com.dream.era.tools.download.database.UserInfo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import core.ContextStorage;
@@ -88,6 +89,8 @@ public class UserProfileV2Test {
         await(() -> UserDetailV2Activity.videoList.size() == 26);
         assertEquals(26, UserDetailV2Activity.videoList.size());
 
+        // Past the batch button's click debounce (BaseClickListener) on the host's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.selectAllButton.performClick();
         assertEquals(26, grid.selectedVideos.size());
         assertTrue(grid.batchCountView.getText().toString().contains("26"));
