@@ -42,6 +42,11 @@ public final class EventTracker {
         Logger.log(TAG, "parse: source=" + source + ", parser=" + parser + ", link=" + link);
     }
 
+    /** Parsing the link failed. */
+    public static void track(String link, String source, String parser, String detail) {
+        Logger.log(TAG, "parse failed: source=" + source + ", parser=" + parser + ", link=" + link + ", detail=" + detail);
+    }
+
     public void reportSuccess(String ttLink, String source, String page, String url, String type) {
         Logger.log(TAG, "download success: type=" + type + ", source=" + source + ", page=" + page
                 + ", link=" + ttLink + ", url=" + url);

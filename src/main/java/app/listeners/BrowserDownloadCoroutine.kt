@@ -1,6 +1,8 @@
 package app.listeners
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
 import download.TTDownloadManager
 import logging.Logger
@@ -21,4 +23,11 @@ suspend fun browserDownload(
             )
         }
     }
+}
+
+/** browserDownload as the suspend block ClickDispatcher launches (the continuation is the launch's). */
+class BrowserDownloadCoroutine(val url: String?, val activity: BrowserActivity) : suspend (CoroutineScope) -> Unit {
+    constructor(url: String?, activity: BrowserActivity, continuation: Continuation<*>?) : this(url, activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = browserDownload(url, activity)
 }

@@ -2,14 +2,21 @@ package app.listeners
 
 import androidx.appcompat.widget.d1_2
 import app.concurrent.ThreadPool
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
 import logging.Logger
 import repository.TaskRepository
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity
 
-class ParsingLocalCoroutine(val activity: ParsingActivity) {
+class ParsingLocalCoroutine(val activity: ParsingActivity) : suspend (CoroutineScope) -> Unit {
+
+    /** The form ParsingActivity launches (a suspend block; the continuation is the launch's). */
+    constructor(activity: ParsingActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     /**
      * Both lookups run on the caller's dispatcher; only UI work moves to Main. Throws if

@@ -141,6 +141,11 @@ public class DeviceUtils {
         return 0;
     }
 
+    /** The screen's density in dpi (120 ldpi, 160 mdpi, 240 hdpi, ...). */
+    public static int getDensityDpi() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi;
+    }
+
     /** The screen density of the app's display metrics (1.0 = mdpi). */
     public static float getDensity() {
         return XBApplication.instance.getResources().getDisplayMetrics().density;

@@ -2,11 +2,20 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import com.dream.era.tools.download.database.TaskInfo;
+
+import analytics.EventTracker;
+import app.model.VideoInfo;
+import download.TTDownloadManager;
+import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
 
 /**
  * Small actions run on a handler or an executor, chosen by an int case.
  * 9: DownloadV2Activity could not load the author's videos: the loading indicator goes away.
+ * 10: ParsingActivity's V1 parse of its pending link: the result screen DownloadActivity opens and
+ *     the parse screen closes; a failure goes to ParsingActivity.handleError.
  */
 public final class d1_2 implements Runnable {
     public final Object target;
@@ -23,6 +32,30 @@ public final class d1_2 implements Runnable {
             case 9: {
                 DownloadV2Activity activity = (DownloadV2Activity) target;
                 activity.progressIndicator.getValue().setVisibility(View.GONE);
+                break;
+            }
+            case 10: {
+                final ParsingActivity activity = (ParsingActivity) target;
+                final String url = ParsingActivity.pendingUrl;
+                TTDownloadManager.INSTANCE.parseTTLink(url, new TTDownloadManager.ParseCallback() {
+                    @Override
+                    public void onSuccess(VideoInfo videoInfo) {
+                        EventTracker.track(url, "activity", "page");
+                        final TaskInfo taskInfo = ParsingActivity.navigator.createTaskInfo(url, videoInfo);
+                        activity.uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.startActivity(DownloadActivity.Companion.createIntent(activity, taskInfo, null, null));
+                                activity.finish();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        ParsingActivity.handleError(activity, code, message, null, 0);
+                    }
+                });
                 break;
             }
             default:

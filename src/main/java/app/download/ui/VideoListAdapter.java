@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import model.VideoItem;
+import tiktok.video.download.nowatermark.tiktokdownloader.R;
 import app.util2.CommonUtils;
 
 import com.bumptech.glide.Glide;

@@ -26,6 +26,10 @@ import app.listeners.UserDetailChromeClient;
 
 public final class BrowserActivity extends BaseMenuActivity {
     public static final int ZERO = 0;
+    /** The name ClickDispatcher reads. */
+    public static final int NONE = ZERO;
+    /** The page shown when the starting intent names none. */
+    public static final String HOME_URL = "https://www.tiktok.com/";
     public WebView webView;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -119,9 +123,9 @@ public final class BrowserActivity extends BaseMenuActivity {
         CommonUtils.throwIfNull(view);
         view.setWebViewClient(webViewClient);
         if (this.webView != null) {
-            // The null check is made on a null value, so it always fails here.
-            CommonUtils.throwIfNull(null);
-            throw null;
+            // The page is the starting intent's data, else the video site's home page.
+            String url = getIntent().getDataString();
+            this.webView.loadUrl(url != null ? url : HOME_URL);
         }
     }
 }

@@ -43,10 +43,9 @@ import app.listeners.VideoLoadChromeClient
 import logging.Logger
 import model.VideoItem
 import app.media.MediaUtils
-import app.dialog.ParsePopup
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import repository.TaskRepository
-import storage.FileUtils
+import app.files.FileChecks as FileUtils
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewTTLinkActivity
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.view.ProgressButton
 import app.util.DeviceUtils
@@ -61,19 +60,26 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
     var nicknameView: TextView? = null
     var descriptionView: TextView? = null
     var videoLinkView: TextView? = null
+    @JvmField
     var shareView: TextView? = null
+    @JvmField
     var videoButton: ProgressButton? = null
+    @JvmField
     var audioButton: ProgressButton? = null
     /**
      * Download states are volatile so a write on one thread is seen by reads on another. The
      * states used here are 0 (reset), 1 (set when a download is enqueued) and 3 (set when the file
      * already exists). Both 1 and 3 block enqueuing again.
      */
+    @JvmField
     @Volatile var videoState: Int = 0
+    @JvmField
     @Volatile var audioState: Int = 0
 
-    var disposable: ParsePopup? = null
+    @JvmField
+    var reparsePopup: ParsePopup? = null
     var recyclerView: androidx.recyclerview.widget.RecyclerView? = null
+    @JvmField
     var adapter: VideoListAdapter? = null
     var avatarView: ImageView? = null
     var titleView: TextView? = null
@@ -87,6 +93,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
      * the activity reaches STARTED.
      */
     var intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RefreshListener(this, 5))
+    @JvmField
     var videoItems = ArrayList<VideoItem>()
     var selectedItems = LinkedHashSet<VideoItem?>()
 
@@ -162,11 +169,11 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
 
 
             Logger.d("DownloadActivity", "initListener() called;")
-            TaskRepository.errorHandlers.addLast(DownloadErrorHandler(this))
-            TaskRepository.addFinishedHandler(DownloadFinishedHandler(this))
-            TaskRepository.stopHandlers.addLast(DownloadStopHandler(this))
+            TaskRepository.errorListeners.addLast(DownloadErrorHandler(this)::invoke)
+            TaskRepository.addFinishListener(DownloadFinishedHandler(this)::invoke)
+            TaskRepository.stopListeners.addLast(DownloadStopHandler(this)::invoke)
 
-            TaskRepository.progressHandlers.addLast(DownloadProgressHandler(this))
+            TaskRepository.progressListeners.addLast(DownloadProgressHandler(this)::invoke)
 
             Logger.d("DownloadActivity", "initData() called;")
 
@@ -249,8 +256,8 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
 
     public override fun onDestroy() {
         super.onDestroy()
-        if (disposable != null) {
-            disposable!!.dismissSafely()
+        if (reparsePopup != null) {
+            reparsePopup!!.dismissSafely()
         }
         // Unregisters the result launcher and destroys the WebView so neither outlives this
         // screen.
@@ -285,7 +292,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
     }
 
     fun checkNetwork(): Boolean {
-        if (!DeviceUtils.isNetworkConnected) {
+        if (!DeviceUtils.isNetworkConnected()) {
             ToastUtils.makeText(
                 this@DownloadActivity,
                 ResourceStrings.getString(R.string.network_error_check_network),
@@ -330,15 +337,15 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         if (audioTask == null) {
             audioTask = sourceTask!!.copy(
                 id = System.currentTimeMillis(),
-                title = musicName,
-                downloadedDir = musicLocalDir.absolutePath,
-                type = "audio",
-                extension = "mp3",
-                totalSize = 0L,
-                downloadedSize = 0L,
+                fileName = musicName,
+                filePath = musicLocalDir.absolutePath,
+                fileType = "audio",
+                format = "mp3",
+                totalBytes = 0L,
+                downloadedBytes = 0L,
                 status = 0,
-                downloadTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis()
+                addTimeMs = System.currentTimeMillis(),
+                modifyTimeMs = System.currentTimeMillis()
             )
         }
         // If this exact task is the one currently running, it is cancelled before it is enqueued
@@ -365,14 +372,14 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         if (videoTask == null) {
             videoTask = sourceTask!!.copy(
                 id = System.currentTimeMillis(),
-                title = fileName,
-                downloadedDir = videoDir.absolutePath,
-                type = "video",
-                totalSize = 0L,
-                downloadedSize = 0L,
+                fileName = fileName,
+                filePath = videoDir.absolutePath,
+                fileType = "video",
+                totalBytes = 0L,
+                downloadedBytes = 0L,
                 status = 0,
-                downloadTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis()
+                addTimeMs = System.currentTimeMillis(),
+                modifyTimeMs = System.currentTimeMillis()
             )
         }
         // Unlike the audio path, the state is marked 1 before the repository is touched. The
@@ -402,7 +409,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         Logger.d("DownloadActivity", "onCheckedChange() called;")
     }
 
-    override fun onItemClick(item: VideoItem?, position: Int) {
+    override fun onItemClick2(item: VideoItem?, position: Int) {
         Logger.d("DownloadActivity", "onItemClick() called; 点击进入预览播放页面")
         // Both the item and its url must be non-null here. The url is handed to the preview screen
         // through a static field, not through the intent.
@@ -457,6 +464,25 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
             DownloadActivity.videoTask = videoTask
             DownloadActivity.audioTask = audioTask
             return intent
+        }
+
+        /** The same object as Companion, under the name the Java callers read. */
+        @JvmField
+        val companion: Companion = this
+
+        /**
+         * Closes the dialog unless the activity is finishing or destroyed or the dialog is not
+         * showing; an exception from dismiss is printed and swallowed.
+         */
+        @JvmStatic
+        fun dismissDialogSafely(owner: Activity, activity: Activity, dialog: android.app.Dialog) {
+            if (!activity.isFinishing && !activity.isDestroyed && dialog.isShowing) {
+                try {
+                    dialog.dismiss()
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                }
+            }
         }
 
     }

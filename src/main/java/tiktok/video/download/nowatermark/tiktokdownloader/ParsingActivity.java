@@ -61,6 +61,8 @@ public final class ParsingActivity extends BaseMenuActivity {
     public static String pendingUrl;
     public static boolean autoParse;
     public static final ParsingActivity.Launcher navigator = new ParsingActivity.Launcher(null);
+    /** The same object as navigator, under the name TaskRunnable reads. */
+    public static final ParsingActivity.Launcher companion = navigator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +115,7 @@ public final class ParsingActivity extends BaseMenuActivity {
             settings.setSavePassword(true);
 
 
-            switch (DeviceUtils.getScreenHeight()) {
+            switch (DeviceUtils.getDensityDpi()) {
                 case 120:
                     settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
                     break;
@@ -224,28 +226,28 @@ public final class ParsingActivity extends BaseMenuActivity {
         public final TaskInfo createTaskInfo(String ttLink, VideoInfo videoFileUrl) {
             CommonUtils.checkParameterNotNull(ttLink, "ttLink");
             CommonUtils.checkParameterNotNull(videoFileUrl, "videoFileUrl");
-            File root = DeviceUtils.getDownloadDir();
-            String baseName = MediaUtils.buildName("");
+            File root = DeviceUtils.getVideoDownloadDir();
+            String baseName = MediaUtils.timestampedName("");
             Random.Default random = Random.Default;
             String name = baseName + "-" + random.nextInt(100, 1000);
             long id = System.currentTimeMillis() + random.nextInt(100, 1000);
             String absolutePath = root.getAbsolutePath();
             CommonUtils.throwNpeMustNotBeNull(absolutePath, "root.absolutePath");
             String url = videoFileUrl.url;
-            String coverUrl = videoFileUrl.coverUrl;
+            String coverUrl = videoFileUrl.cover;
             String title = videoFileUrl.title;
-            String description = videoFileUrl.description;
-            String authorName = videoFileUrl.authorName;
-            String authorAvatar = videoFileUrl.authorAvatar;
+            String musicAuthor = videoFileUrl.musicAuthor;
+            String authorName = videoFileUrl.nickname;
+            String authorAvatar = videoFileUrl.avatarUrl;
             String authorId = videoFileUrl.authorId;
             String musicUrl = videoFileUrl.musicUrl;
             String musicTitle = videoFileUrl.musicTitle;
-            String videoId = videoFileUrl.videoId;
-            String duration = videoFileUrl.duration;
-            String shareUrl = videoFileUrl.shareUrl;
+            String uniqueId = videoFileUrl.uniqueId;
+            String musicCoverUrl = videoFileUrl.musicCoverUrl;
+            String profileUrl = videoFileUrl.authorProfileUrl;
             return new TaskInfo(id, name, absolutePath, ttLink, url, "video", null, 0L, 0L, 0, coverUrl, title,
-                    description, authorName, authorAvatar, authorId, musicUrl, musicTitle, videoId, duration, shareUrl,
-                    0L, 0L, 6291456, null);
+                    authorAvatar, authorName, authorId, uniqueId, profileUrl, musicTitle, musicAuthor, musicUrl, musicCoverUrl,
+                    System.currentTimeMillis(), System.currentTimeMillis());
         }
     }
 }

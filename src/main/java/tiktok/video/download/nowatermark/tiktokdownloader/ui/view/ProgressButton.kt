@@ -89,6 +89,9 @@ class ProgressButton(context: Context, attrs: AttributeSet?) : AppCompatTextView
      * background, which stops the bar in onDraw until setProgress clears it. 400 looks like 2;
      * unknown values look normal.
      */
+    /** The name the V1 download screen calls updateState2 by. */
+    fun updateState(state: Int) = updateState2(state)
+
     fun updateState2(state: Int) {
         if (this.state == state) {
             Logger.log("ProgressButton", "updateState() 状态没有变化")

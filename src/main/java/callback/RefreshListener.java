@@ -1,0 +1,31 @@
+package callback;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import logging.Logger;
+
+/**
+ * Activity-result callbacks chosen by an int case.
+ * 5: DownloadActivity's preview launcher: back from a preview, the screen stays as it is.
+ */
+public final class RefreshListener implements ActivityResultCallback<ActivityResult> {
+    public final Object target;
+    public final int index;
+
+    public RefreshListener(Object target, int index) {
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        switch (index) {
+            case 5:
+                Logger.d("DownloadActivity", "onActivityResult() resultCode = " + result.getResultCode());
+                break;
+            default:
+                break;
+        }
+    }
+}
