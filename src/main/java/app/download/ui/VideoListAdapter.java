@@ -26,7 +26,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 {
 	public interface OnVideoClickListener
 	{
-		void onItemClick2(VideoItem item, int position);
+		void onItemClick(VideoItem item, int position);
 
 		void onItemSelect(VideoItem item, int position);
 	}

@@ -409,7 +409,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         Logger.d("DownloadActivity", "onCheckedChange() called;")
     }
 
-    override fun onItemClick2(item: VideoItem?, position: Int) {
+    override fun onItemClick(item: VideoItem?, position: Int) {
         Logger.d("DownloadActivity", "onItemClick() called; 点击进入预览播放页面")
         // Both the item and its url must be non-null here. The url is handed to the preview screen
         // through a static field, not through the intent.
