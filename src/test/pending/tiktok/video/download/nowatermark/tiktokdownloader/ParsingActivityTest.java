@@ -75,7 +75,7 @@ public class ParsingActivityTest {
         // As the page's script does once the WebView finished the page.
         new VideoLinkParser.HtmlJsBridge(new HtmlLoadHandler(result.getWebLoader())).getSource(html);
         V2Support.await(() -> !result.videoItems.isEmpty());
-        assertEquals(7, result.videoItems.size());
+        assertEquals(html.split("data-e2e=\"user-post-item\"", -1).length - 1, result.videoItems.size());
         assertTrue(result.videoItems.get(0).url.startsWith("https://www.tiktok.com/@lena.cooks/video/"));
     }
 
