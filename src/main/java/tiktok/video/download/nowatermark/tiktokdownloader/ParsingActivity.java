@@ -207,6 +207,11 @@ public final class ParsingActivity extends BaseMenuActivity {
         activity.uiHandler.post(new TaskRunnable(activity, null, 7));
     }
 
+    /** navigator.createTaskInfo, for the callers that call it on the class (batch downloads). */
+    public static TaskInfo createTaskInfo(String ttLink, VideoInfo videoInfo) {
+        return navigator.createTaskInfo(ttLink, videoInfo);
+    }
+
     public static final class Launcher {
 
         public Launcher(DefaultConstructorMarker marker) {
