@@ -212,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                 CookieStore cookieStore = CookieStore.INSTANCE;
                 // Cookie values are not written to the log.
                 Logger.log("UserDetailParsingActivity", "setCookie() ori Cookies: "
-                        + (CookieStore.cookies != null ? "[redacted]" : "null"));
+                        + (CookieStore.cookie != null ? "[redacted]" : "null"));
                 Logger.log("UserDetailParsingActivity", "setCookie() new cookies: [redacted]");
                 cookieStore.setCookie(cookie);
                 UserDetailActivity detail4 = UserDetailActivity.companion;
