@@ -15,7 +15,6 @@ import app.home.MusicFragment;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 
-import events.DroppedEvents;
 
 import handler.BackPressHandler;
 
@@ -23,7 +22,6 @@ import logging.Logger;
 
 import notice.NoticeView;
 
-import persistence.EventStore;
 
 import app.common.ResourceStrings;
 
@@ -35,7 +33,6 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
  * the interface used must match the target passed in, or a ClassCastException follows.
  */
 public final class ActionListener implements androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener
-         , EventStore.Function
          , BackPressHandler
          , SwipeRefreshLayout.OnRefreshListener
 {
@@ -78,19 +75,6 @@ public final class ActionListener implements androidx.core.view.inputmethod.Inpu
 
     }
 
-    @Override
-    public Object processCursor(Object obj) {
-        // Each row is read as count in column 0 and log source in column 1. Each row is recorded
-        // as dropped for MAX_RETRIES_REACHED. The result is always null.
-        EventStore store = (EventStore) target;
-        Cursor cursor = (Cursor) obj;
-        while (cursor.moveToNext()) {
-            int count = cursor.getInt(0);
-            String logSource = cursor.getString(1);
-            store.recordDroppedEvents(count, DroppedEvents.Reason.MAX_RETRIES_REACHED, logSource);
-        }
-        return null;
-    }
 
     public boolean onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat inputContent, int flag, Bundle opts) {
         View view = (View) target;

@@ -12,7 +12,7 @@ public abstract class BaseClickListener implements View.OnClickListener {
     /** Debounce window; the original value is not in the code. */
     public static final long MIN_INTERVAL_MS = 500L;
 
-    private long lastClickTime;
+    private long lastClickTime = -MIN_INTERVAL_MS;
 
     @Override
     public void onClick(View v) {

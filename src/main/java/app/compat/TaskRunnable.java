@@ -12,19 +12,13 @@ import app.util2.CommonUtils;
 import com.dream.era.tools.download.database.TaskInfo;
 import com.dream.era.tools.download.database.UserInfo;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import components.LazySet;
 import cookies.CookieStore;
 import download.TTDownloadManager;
-import executor.SerialExecutor;
 import app.files.FileChecks;
 import audio.DownloadCallback;
 import logging.Logger;
 import app.model.VideoInfo;
-import providers.ValueProvider;
-import queue.CommandQueue;
 import repository.TaskRepository;
-import support.TargetHandler;
-import threads.PriorityThreadFactory;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
@@ -54,87 +48,15 @@ public final class TaskRunnable implements Runnable {
         this.argument = argument;
     }
 
-    // Convenience constructor: fixed mode 2, runs a command then signals the owner.
-    public TaskRunnable(Runnable command, CommandQueue owner) {
-        // Same as TaskRunnable(owner, command, 2).
-        this.mode = 2;
-        this.argument = command;
-        this.target = owner;
-    }
 
     // Executes the task according to the mode selected at construction time.
     @Override
     public final void run() {
         switch (mode) {
-            case 0:
-                // Run the task, then always let the executor schedule the next one.
-                SerialExecutor lock = (SerialExecutor) target;
-                Runnable task = (Runnable) argument;
-                // A null executor fails here, before the task runs, not in the finally block.
-                Objects.requireNonNull(lock);
-                try {
-                    task.run();
-                } finally {
-                    // In finally so a task that throws still lets the next one be scheduled; the
-                    // exception propagates after scheduleNext returns.
-                    lock.scheduleNext();
-                }
-                break;
-
             case 1:
                 // Stub branch: the null check always fails, so this branch never completes.
-                TargetHandler.handle(target);
                 CommonUtils.checkParameterNotNull(null, "this$0");
                 throw null;
-
-            case 2:
-                // Run the command, then let the owner schedule its next one.
-                Runnable command = (Runnable) argument;
-                CommandQueue owner = (CommandQueue) target;
-                // Both checks run before the command, so a null fails without scheduling anything.
-                CommonUtils.checkParameterNotNull(command, "$command");
-                CommonUtils.checkParameterNotNull(owner, "this$0");
-                try {
-                    command.run();
-                } finally {
-                    owner.scheduleNext();
-                }
-                break;
-
-            case 3:
-                // Under the holder's lock, add the provider to its pending set, or,
-                // once the value set exists, add the provider's value to that set.
-                ValueProvider provider = (ValueProvider) argument;
-                Object value = provider;
-                LazySet holder = (LazySet) target;
-                // The values check and the add happen under the holder's monitor as one step.
-                synchronized (holder) {
-                    Set addingTo = holder.providers;
-                    if (holder.values != null) {
-                        addingTo = holder.values;
-                        // Until values exists the provider itself is stored; after that, its value
-                        // is fetched while the lock is held.
-                        value = provider.get();
-                    }
-                    addingTo.add(value);
-                }
-                break;
-
-            case 4:
-                // Apply the factory's thread priority and StrictMode policy, then
-                // run the wrapped task on the current thread.
-                PriorityThreadFactory factory = (PriorityThreadFactory) target;
-                Runnable task2 = (Runnable) argument;
-                // Priority and policy stay on the current thread after the task; nothing restores
-                // them.
-                android.os.Process.setThreadPriority(factory.priority);
-                StrictMode.ThreadPolicy threadPolicy = factory.threadPolicy;
-                // A null policy leaves the thread's current policy in place.
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                task2.run();
-                break;
 
             case 5:
                 // Replace the activity's list contents with the provided list and
@@ -212,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                 CookieStore cookieStore = CookieStore.INSTANCE;
                 // Cookie values are not written to the log.
                 Logger.log("UserDetailParsingActivity", "setCookie() ori Cookies: "
-                        + (CookieStore.cookies != null ? "[redacted]" : "null"));
+                        + (CookieStore.cookie != null ? "[redacted]" : "null"));
                 Logger.log("UserDetailParsingActivity", "setCookie() new cookies: [redacted]");
                 cookieStore.setCookie(cookie);
                 UserDetailActivity detail4 = UserDetailActivity.companion;
@@ -237,7 +159,7 @@ public final class TaskRunnable implements Runnable {
                 FileChecks.prepareTask(taskInfo, videoInfo);
                 TTDownloadManager manager = TTDownloadManager.instance;
                 Logger.log("TTDownloadManager", "downloadVideo() called;");
-                TaskRepository.instance.add(taskInfo);
+                TaskRepository.INSTANCE.enqueue(taskInfo);
                 break;
 
             // Every mode outside 0 to 9, negatives included, lands here.

@@ -89,6 +89,9 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
         tryUpdate()
     }
 
+    /** Pull-to-refresh (input.ActionListener) reloads the list. */
+    fun refreshData() = tryUpdate()
+
     override fun onResume() {
         super.onResume()
         tryUpdate()

@@ -31,7 +31,7 @@ suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
     val downloader = TTDownloadManager
     Logger.log("TTDownloadManager", "downloadVideoList() called;")
     // When taskDownloader is null nothing is queued, but the toast and navigation below still run.
-    TaskRepository.downloader?.restoreTasks(tasks)
+    TaskRepository.downloader?.restoreTasks(ArrayList(tasks))
     // Toast, dialog and activity calls must run on the main thread.
     withContext(Dispatchers.Main) {
         ToastUtils.makeText(
