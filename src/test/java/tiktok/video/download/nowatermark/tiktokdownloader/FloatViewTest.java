@@ -183,7 +183,7 @@ public class FloatViewTest {
     /** Splash (which starts the download service hosting the float views), then the main screen. */
     private Activity startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceHost.install(app);
+        System.setProperty("robolectric.bindRealServices", "true");
         Activity top = AppLauncher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), open);
         for (int i = 0; i < 5 && !(top instanceof MainActivity); i++) {
             AppLauncher.settle();
@@ -193,6 +193,9 @@ public class FloatViewTest {
             top = AppLauncher.start(next, open);
         }
         AppLauncher.settle();
+        // Robolectric binds the service created by an earlier test of this sandbox again; a fresh
+        // process creates it, and its onCreate starts the float views (TTDownloadManager.onServiceCreate2).
+        Robolectric.buildService(com.dream.era.tools.download.core.downloader.ForegroundServiceDownloader.class).create();
         assertTrue(manager.mIsReady);
         return top;
     }

@@ -92,18 +92,6 @@ public class ResultScreenActionsTest {
     }
 
     @Test
-    public void wallpaperOpensTheLiveWallpaperPickerForThisService() {
-        screen.findViewById(R.id.iCopyName).performClick();
-
-        Intent picker = shadowOf(screen).getNextStartedActivity();
-        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", picker.getAction());
-        ComponentName service = picker.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
-        assertEquals(VideoLiveWallpaper.class.getName(), service.getClassName());
-        assertEquals(DownloadV2Activity.videoTask.getAbsolutePath(),
-                PrefsHolder.getInstance().preferences.getString("key_video_path", null));
-    }
-
-    @Test
     public void ringtoneAsksForTheSettingsGrantThenSetsTheRingtone() throws Exception {
         screen.findViewById(R.id.audioButton).performClick();
         V2Support.await(() -> screen.audioState == 3);

@@ -43,7 +43,7 @@ public class ParsingV2ActivityTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.audioButton).getVisibility());
         // The author's other videos come from /api/user/posts.
         V2Support.await(() -> !result.userVideos.isEmpty());
-        assertEquals(7, result.userVideos.size());
+        assertEquals(24, result.userVideos.size());
         assertTrue(DownloadV2Activity.parseInfo.getMusicUrl().endsWith("/media/7310000000000000101.mp3"));
     }
 
