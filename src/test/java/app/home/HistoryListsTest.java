@@ -75,6 +75,11 @@ public class HistoryListsTest {
         videos.countView.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_confirm).performClick();
+        // The rows leave the list off the main thread (DeleteConfirmListener); the main looper
+        // waits for that, as a layout pass meanwhile would see the list change under it.
+        for (int i = 0; i < 250 && !videos.tasks.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
         waitFor(() -> videos.tasks.isEmpty() && !new File(first.getAbsolutePath()).exists());
 
         assertTrue(tasksOfType("video").isEmpty());

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.listeners.HtmlLoadCallback;
+import app.listeners.MultiActionClickListener2;
 import app.listeners.ParsingWebViewClient2;
 import logging.Logger;
 import model.VideoItem;
@@ -120,11 +122,8 @@ public class UserDetailParsingActivity extends AppCompatActivity {
         webView = findViewById(R.id.wv_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        // Joined when HtmlLoadCallback (-> ParsingResultCallback -> TaskRunnable) and
-        // MultiActionClickListener2 build; until then this class must build without them, as
-        // AdSdkHelper (start path) implements its SourceListener:
-        // retryView.setOnClickListener(new MultiActionClickListener2(this, 1));
-        // webView.addJavascriptInterface(new JsBridge(new HtmlLoadCallback(this)), "java_obj");
+        retryView.setOnClickListener(new MultiActionClickListener2(this, 1));
+        webView.addJavascriptInterface(new JsBridge(new HtmlLoadCallback(this)), "java_obj");
         webView.setWebViewClient(new ParsingWebViewClient2());
         loadProfilePage();
     }

@@ -32,7 +32,6 @@ import site.VideoSiteServer;
  * then opens the user grid with every video of the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserProfileV1Test {
     private VideoSiteServer site;
 
@@ -51,7 +50,7 @@ public class UserProfileV1Test {
     @Test
     public void profilePageHtmlOpensTheGrid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = UserDetailParsingActivity.createIntent(app, new UserInfo("6801234500000000001", "lena.cooks"));
+        Intent intent = UserDetailParsingActivity.createIntent(app, new UserInfo("6801234500000000001", "lena.cooks", null, null, null, 0L, 0L));
         UserDetailParsingActivity parsing = Robolectric.buildActivity(UserDetailParsingActivity.class, intent).setup().get();
         assertEquals("https://www.tiktok.com/@lena.cooks", parsing.profileUrl);
         // The page's cookies go on with the list (TaskRunnable case 8).

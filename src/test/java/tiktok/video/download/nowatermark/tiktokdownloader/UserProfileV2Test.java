@@ -37,7 +37,6 @@ import site.VideoSiteServer;
  * unknown user leaves the retry state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserProfileV2Test {
     private VideoSiteServer site;
     private ServiceController<ForegroundServiceDownloader> service;
@@ -60,6 +59,17 @@ public class UserProfileV2Test {
         System.clearProperty("app.server");
     }
 
+    @SuppressWarnings("unchecked")
+    private static java.util.List<Object> videoTasks() {
+        try {
+            return (java.util.List<Object>) kotlinx.coroutines.BuildersKt.runBlocking(
+                    kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> TaskRepository.INSTANCE.getTasksByType("video", cont));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -72,7 +82,7 @@ public class UserProfileV2Test {
     public void profileGridPagesSelectsAllAndQueuesTheBatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserDetailParsingV2Activity parsing = Robolectric.buildActivity(UserDetailParsingV2Activity.class,
-                UserDetailParsingV2Activity.createIntent(app, new UserInfo("6801234500000000001", "lena.cooks"))).setup().get();
+                UserDetailParsingV2Activity.createIntent(app, new UserInfo("6801234500000000001", "lena.cooks", null, null, null, 0L, 0L))).setup().get();
         await(() -> shadowOf(parsing).peekNextStartedActivity() != null);
         Intent next = shadowOf(parsing).getNextStartedActivity();
         assertNotNull(next);
@@ -94,18 +104,20 @@ public class UserProfileV2Test {
         grid.selectAllButton.performClick();
         assertEquals(26, grid.selectedVideos.size());
         assertTrue(grid.batchCountView.getText().toString().contains("26"));
+        // Tasks an earlier test of this sandbox left in the shared database are not counted.
+        int before = videoTasks().size();
         grid.batchCountView.performClick();
         await(grid::isFinishing);
         assertTrue(grid.isFinishing());
-        await(() -> TaskRepository.INSTANCE.getTasksByType("video").size() == 26);
-        assertEquals(26, TaskRepository.INSTANCE.getTasksByType("video").size());
+        await(() -> videoTasks().size() == before + 26);
+        assertEquals(before + 26, videoTasks().size());
     }
 
     @Test
     public void unknownUserShowsTheRetryState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserDetailParsingV2Activity parsing = Robolectric.buildActivity(UserDetailParsingV2Activity.class,
-                UserDetailParsingV2Activity.createIntent(app, new UserInfo("1", "nobody.here"))).setup().get();
+                UserDetailParsingV2Activity.createIntent(app, new UserInfo("1", "nobody.here", null, null, null, 0L, 0L))).setup().get();
         await(() -> !parsing.loading);
         assertEquals(View.VISIBLE, parsing.contentLayout.getVisibility());
         assertEquals(View.GONE, parsing.loadingLayout.getVisibility());
