@@ -69,9 +69,12 @@ public class AppLauncher {
         List<ActivityController<? extends Activity>> open = new ArrayList<>();
         Activity top = start(intent, open);
         for (int i = 0; i < 20; i++) {
-            settle();
-            Intent next = Shadows.shadowOf(top).getNextStartedActivity();
-            if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = null;
+            for (int wait = 0; wait < 8 && next == null; wait++) {
+                settle();
+                next = Shadows.shadowOf(top).getNextStartedActivity();
+                if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null || !pkg.equals(next.getComponent().getPackageName())) break;
             top = start(next, open);
         }
