@@ -228,6 +228,9 @@ public final class ParsingActivity extends BaseMenuActivity {
             return intent;
         }
 
+        /** Ids of tasks made in one batch must differ: a task saved under a taken id replaces it. */
+        private long lastTaskId;
+
         public final TaskInfo createTaskInfo(String ttLink, VideoInfo videoFileUrl) {
             CommonUtils.checkParameterNotNull(ttLink, "ttLink");
             CommonUtils.checkParameterNotNull(videoFileUrl, "videoFileUrl");
@@ -235,7 +238,7 @@ public final class ParsingActivity extends BaseMenuActivity {
             String baseName = MediaUtils.timestampedName("");
             Random.Default random = Random.Default;
             String name = baseName + "-" + random.nextInt(100, 1000);
-            long id = System.currentTimeMillis() + random.nextInt(100, 1000);
+            long id = lastTaskId = Math.max(lastTaskId + 1, System.currentTimeMillis() + random.nextInt(100, 1000));
             String absolutePath = root.getAbsolutePath();
             CommonUtils.throwNpeMustNotBeNull(absolutePath, "root.absolutePath");
             String url = videoFileUrl.url;

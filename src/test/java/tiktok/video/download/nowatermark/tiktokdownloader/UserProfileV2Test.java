@@ -60,6 +60,19 @@ public class UserProfileV2Test {
     }
 
     @SuppressWarnings("unchecked")
+    /** The grid's videos that have a stored video task, by video id. */
+    private static java.util.Set<String> userLinks() {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (app.model.VideoInfo v : UserDetailV2Activity.videoList) ids.add(v.id);
+        java.util.Set<String> links = new java.util.HashSet<>();
+        for (Object t : videoTasks()) {
+            String link = ((com.dream.era.tools.download.database.TaskInfo) t).getTtLink();
+            String id = link.substring(link.lastIndexOf('/') + 1);
+            if (ids.contains(id)) links.add(id);
+        }
+        return links;
+    }
+
     private static java.util.List<Object> videoTasks() {
         try {
             return (java.util.List<Object>) kotlinx.coroutines.BuildersKt.runBlocking(
@@ -104,13 +117,12 @@ public class UserProfileV2Test {
         grid.selectAllButton.performClick();
         assertEquals(26, grid.selectedVideos.size());
         assertTrue(grid.batchCountView.getText().toString().contains("26"));
-        // Tasks an earlier test of this sandbox left in the shared database are not counted.
-        int before = videoTasks().size();
+        // Earlier tests of this sandbox may have left some of these videos in the shared database.
         grid.batchCountView.performClick();
         await(grid::isFinishing);
         assertTrue(grid.isFinishing());
-        await(() -> videoTasks().size() == before + 26);
-        assertEquals(before + 26, videoTasks().size());
+        await(() -> userLinks().size() == 26);
+        assertEquals(26, userLinks().size());
     }
 
     @Test
