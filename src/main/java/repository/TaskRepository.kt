@@ -93,9 +93,9 @@ object TaskRepository {
         task()
     }
 
-    /** The database of tasks and users (one per process). */
+    /** The database of tasks and users (one per process), also when a share skipped the splash. */
     val taskManager: DownloadTaskManager by lazy {
-        DownloadTaskManager(appContext ?: storage!!.context)
+        DownloadTaskManager(appContext ?: storage?.context ?: tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication.instance)
     }
 
     val currentTask: TaskInfo?
