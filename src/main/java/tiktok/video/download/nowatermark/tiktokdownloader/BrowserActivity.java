@@ -20,7 +20,7 @@ import app.util.DeviceUtils;
 import app.util2.CommonUtils;
 
 import app.listeners.BaseMenuActivity;
-import app.listeners.BrowserWebViewClient;
+import app.listeners.ParsingWebViewClient2;
 import app.listeners.ClickDispatcher;
 import app.listeners.UserDetailChromeClient;
 
@@ -118,7 +118,7 @@ public final class BrowserActivity extends BaseMenuActivity {
             view.addJavascriptInterface(new JsBridge(), "java_obj");
         }
 
-        BrowserWebViewClient webViewClient = new BrowserWebViewClient();
+        ParsingWebViewClient2 webViewClient = new ParsingWebViewClient2();
         view = this.webView;
         CommonUtils.throwIfNull(view);
         view.setWebViewClient(webViewClient);

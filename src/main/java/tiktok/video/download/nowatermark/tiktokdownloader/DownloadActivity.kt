@@ -35,7 +35,7 @@ import app.listeners.DownloadItemClickListener
 import app.listeners.DownloadProgressHandler
 import app.listeners.DownloadStopHandler
 import app.listeners.HtmlLoadHandler
-import app.listeners.LoadVideoWebViewClient
+import app.listeners.ParsingWebViewClient2
 import app.listeners.MultiActionClickListener
 import app.listeners.PasteOrShareClickListener
 import app.listeners.VideoLinkParser
@@ -249,7 +249,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
                     )
                 ), "java_obj"
             )
-            webLoader?.webView!!.setWebViewClient(LoadVideoWebViewClient())
+            webLoader?.webView!!.setWebViewClient(ParsingWebViewClient2())
             webLoader?.webView!!.loadUrl(webLoader!!.url)
         }
     }

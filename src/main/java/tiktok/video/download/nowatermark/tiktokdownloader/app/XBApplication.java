@@ -50,7 +50,6 @@ import runtime.AppRuntime;
 import globalsdk.IGlobalSDKApi;
 
 import appstate.AppStateMonitor;
-import appstate.AppStateMonitor;
 
 import common.AppInfo;
 
