@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -118,5 +122,29 @@ public class ResultScreenActionsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(screen.getString(R.string.share_prefix) + V2Support.LINK, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /**
+     * Stands in for Robolectric 4.18.1's own WallpaperManager shadow, which names an API-36 class
+     * that the sdk=35 jar lacks; only clear() leaves the real code.
+     */
+    @Implements(WallpaperManager.class)
+    public static class ClearableWallpaperManager {
+        @Implementation
+        protected void clear() {
+        }
+    }
+
+    @Test
+    @Config(shadows = ClearableWallpaperManager.class)
+    public void wallpaperOpensTheLiveWallpaperPickerForThisService() {
+        screen.findViewById(R.id.iCopyName).performClick();
+
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", picker.getAction());
+        ComponentName service = picker.getParcelableExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT");
+        assertEquals(VideoLiveWallpaper.class.getName(), service.getClassName());
+        assertEquals(DownloadV2Activity.videoTask.getAbsolutePath(),
+                PrefsHolder.getInstance().preferences.getString("key_video_path", null));
     }
 }
