@@ -3,8 +3,7 @@ package compat2;
 import java.lang.reflect.Field;
 
 import compat.ThrowableSuppressor;
-import modernrandom.ModernRandomSource;
-import random.LegacyRandomSource;
+import kotlin.random.PlatformRandomKt;
 import kotlin.random.Random;
 
 public class SdkAwareProvider extends ThrowableSuppressor {
@@ -18,7 +17,7 @@ public class SdkAwareProvider extends ThrowableSuppressor {
         // gets ModernRandomSource, the same as API 34 and above.
         Integer sdkInt = SdkVersion.sdkInt;
         boolean isNullOrAtLeast34 = sdkInt == null || sdkInt >= 34;
-        return (isNullOrAtLeast34) ? new ModernRandomSource() : new LegacyRandomSource();
+        return (isNullOrAtLeast34) ? Random.Default : PlatformRandomKt.asKotlinRandom(new java.util.Random());
     }
 
 

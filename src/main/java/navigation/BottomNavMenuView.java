@@ -12,7 +12,6 @@ import java.util.WeakHashMap;
 
 import com.google.android.material.navigation.NavigationBarItemView;
 import com.google.android.material.navigation.NavigationBarMenuView;
-import viewcompat.ViewRecord;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -63,7 +62,6 @@ public class BottomNavMenuView extends NavigationBarMenuView {
             View child = getChildAt(i);
             // 8 is View.GONE. Gone children are skipped and take no space.
             if (child.getVisibility() != 8) {
-                WeakHashMap<View, ViewRecord> records = ViewSupport.records;
                 // right-to-left: place children from the right edge
                 if (ViewCompat.getLayoutDirection(this) == 1) {
                     int visableWidth = width - used;

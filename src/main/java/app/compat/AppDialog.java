@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import androidx.appcompat.view.ActionMode;
-import executor.SerialExecutor;
 import androidx.core.view.KeyEventDispatcher;
 
 /**
@@ -48,8 +47,6 @@ public class AppDialog extends ComponentDialog implements AppCompatCallback {
      */
     public AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            // Reads the delegate's shared executor before the delegate is created.
-            SerialExecutor cls = DialogDelegate.serialExecutor;
             delegate = AppCompatDelegate.create(this, this);
         }
         return delegate;

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
 
@@ -12,7 +13,7 @@ object HandlerFactory {
 
     // 包装主线程 Looper 上的异步 Handler，创建失败时为 null
     val mainHandler = runCatching {
-            HandlerWrapper(createHandler(Looper.getMainLooper(), true), null, false)
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }
         .getOrNull()
 

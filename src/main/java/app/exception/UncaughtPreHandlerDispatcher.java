@@ -27,7 +27,7 @@ public final class UncaughtPreHandlerDispatcher extends kotlin.coroutines.Abstra
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
         boolean accessible = true;
         // Only API levels 26 and 27 forward the exception. On other levels this method does
@@ -53,7 +53,7 @@ public final class UncaughtPreHandlerDispatcher extends kotlin.coroutines.Abstra
                 }
                 this.preHandler = method;
             }
-            Object invoke = method != null ? method.invoke(null, new Object[0]) : null;
+            Object invoke = method != null ? invokeStatic(method) : null;
             // A null result, or any result that is not a handler, means the exception is not
             // forwarded.
             if (invoke instanceof Thread.UncaughtExceptionHandler) {
@@ -64,6 +64,15 @@ public final class UncaughtPreHandlerDispatcher extends kotlin.coroutines.Abstra
             if (uncaughtExceptionHandler != null) {
                 uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
             }
+        }
+    }
+
+    // The platform getter is public and static; a reflection failure is rethrown unchecked.
+    private static Object invokeStatic(Method method) {
+        try {
+            return method.invoke(null, new Object[0]);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
