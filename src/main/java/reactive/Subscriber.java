@@ -1,11 +1,11 @@
 package reactive;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Subscriber variant whose onSubscribe is handed a streams.Subscription.
  */
-public interface Subscriber<T> extends reactive.Subscriber<T> {
+public interface Subscriber<T> extends io.reactivex.FlowableSubscriber<T> {
 
     @Override
     void onSubscribe(Subscription s);
