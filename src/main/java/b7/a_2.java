@@ -1,10 +1,12 @@
 package b7;
 
+import com.google.firebase.StartupTime;
+
 /**
- * equals accepts any h_2 and compares through its accessors, so hashCode has to stay consistent
+ * equals accepts any StartupTime and compares through its accessors, so hashCode has to stay consistent
  * with that comparison.
  */
-public final class a_2 extends h_2 {
+public final class a_2 extends StartupTime {
 
     public final long epochMillis;
 
@@ -22,17 +24,17 @@ public final class a_2 extends h_2 {
     }
 
     @Override
-    public long a() {
+    public long getElapsedRealtime() {
         return elapsedRealtime;
     }
 
     @Override
-    public long b() {
+    public long getEpochMillis() {
         return epochMillis;
     }
 
     @Override
-    public long c() {
+    public long getUptimeMillis() {
         return uptimeMillis;
     }
 
@@ -50,13 +52,13 @@ public final class a_2 extends h_2 {
         if (o == this) {
             return true;
         }
-        if (o instanceof h_2) {
-            h_2 that = (h_2) o;
-            // The accessors map b() to epochMillis, a() to elapsedRealtime and c() to
-            // uptimeMillis.
-            return (this.epochMillis == that.b())
-                 && (this.elapsedRealtime == that.a())
-                 && (this.uptimeMillis == that.c());
+        if (o instanceof StartupTime) {
+            StartupTime that = (StartupTime) o;
+            // Each getter of the other StartupTime is compared with the field of the same name,
+            // so any StartupTime with equal times is equal.
+            return (this.epochMillis == that.getEpochMillis())
+                 && (this.elapsedRealtime == that.getElapsedRealtime())
+                 && (this.uptimeMillis == that.getUptimeMillis());
         }
         return false;
     }

@@ -1,17 +1,20 @@
 package b7;
 
-public final class c implements e_2.a_2 {
-    public final e_2 a;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+
+public final class c implements FirebaseApp.BackgroundStateChangeListener {
+    public final FirebaseApp a;
     
-    public c(final e_2 owner) {
+    public c(final FirebaseApp owner) {
         this.a = owner;
     }
     
     @Override
-    public final void a(final boolean flag) {
-        // Only a false flag triggers b().
+    public final void onBackgroundStateChanged(final boolean flag) {
+        // Only a false flag (back in the foreground) registers a heartbeat.
         if (!flag) {
-            this.a.h.get().b();
+            this.a.get(DefaultHeartBeatController.class).registerHeartBeat();
         }
     }
 }

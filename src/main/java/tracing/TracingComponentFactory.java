@@ -2,9 +2,9 @@ package tracing;
 
 import android.os.Trace;
 
-import components.Component;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 public final class TracingComponentFactory implements ComponentFactory {
     public final Component component;
@@ -25,7 +25,7 @@ public final class TracingComponentFactory implements ComponentFactory {
         Component traced = this.component;
         try {
             Trace.beginSection(str);
-            return traced.factory.create(container);
+            return traced.getFactory().create(container);
         } finally {
             Trace.endSection();
         }

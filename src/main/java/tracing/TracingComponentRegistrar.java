@@ -2,14 +2,14 @@ package tracing;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import components.Component;
-import components.ComponentProcessor;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class TracingComponentRegistrar implements ComponentProcessor {
+public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
     @Override
     public List<Component<?>> processRegistrar(ComponentRegistrar container) {
         ArrayList arrayList = new ArrayList();
@@ -17,10 +17,10 @@ public class TracingComponentRegistrar implements ComponentProcessor {
         while (true) {
             if (it.hasNext()) {
                 Component<?> next = it.next();
-                String str = next.name;
+                String str = next.getName();
                 // Unnamed components pass through unchanged, since they have no section name.
                 if (str != null) {
-                    Component<?> traced = new Component<>(str, next.providedInterfaces, next.dependencies, next.instantiation, next.type, new TracingComponentFactory(str, next), next.publishedEvents);
+                    Component<?> traced = next.withFactory(new TracingComponentFactory(str, next));
                     next = traced;
                 }
                 arrayList.add(next);
