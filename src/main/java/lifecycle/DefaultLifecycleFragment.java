@@ -3,5 +3,5 @@ package lifecycle;
 /**
  * Adds no members of its own; all behaviour comes from BaseLifecycleFragment.
  */
-public final class DefaultLifecycleFragment extends BaseLifecycleFragment {
+public final class DefaultLifecycleFragment extends androidx.fragment.app.FragmentManager {
 }

@@ -3,8 +3,10 @@ package lifecycle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
@@ -19,13 +21,13 @@ import java.util.WeakHashMap;
  * Fragment that forwards its lifecycle events to every registered callback. The state field
  * records the last stage reached, in call order: 1 in N, 2 in Z, 3 in X, 4 in a0, 5 in Q.
  */
-public final class LifecycleFragment extends androidx.fragment.app.Fragment implements HostActivityProvider {
+public final class LifecycleFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.common.api.internal.LifecycleFragment {
     public static final WeakHashMap instances = new WeakHashMap<>();
     /**
      * Each key is also the name of that callback's sub-bundle in saved state, so two callbacks
      * must never share a key.
      */
-    public final Map<String, LifecycleCallback> callbacks = Collections.synchronizedMap(new CompactMap<>());
+    public final Map<String, LifecycleCallback> callbacks = Collections.synchronizedMap(new ArrayMap<>());
     public int state = 0;
     public Bundle savedState;
 
@@ -37,7 +39,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
             // A callback gets only the bundle stored under its own key. It gets null on a first
             // creation or when nothing was saved for it.
-            entry.getValue().c(savedInstanceState != null ? savedInstanceState.getBundle(entry.getKey()) : null);
+            entry.getValue().onCreate(savedInstanceState != null ? savedInstanceState.getBundle(entry.getKey()) : null);
         }
     }
 
@@ -46,7 +48,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         super.onResume();
         state = 3;
         for (LifecycleCallback value : callbacks.values()) {
-            value.d();
+            value.onResume();
         }
     }
 
@@ -57,7 +59,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         if (outState != null) {
             for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
                 Bundle bundle = new Bundle();
-                entry.getValue().e(bundle);
+                entry.getValue().onSaveInstanceState(bundle);
                 outState.putBundle(entry.getKey(), bundle);
             }
         }
@@ -68,7 +70,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         super.onStart();
         state = 2;
         for (LifecycleCallback value : callbacks.values()) {
-            value.f();
+            value.onStart();
         }
     }
 
@@ -77,7 +79,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         super.onStop();
         state = 4;
         for (LifecycleCallback value : callbacks.values()) {
-            value.g();
+            value.onStop();
         }
     }
 
@@ -94,7 +96,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         for (LifecycleCallback value : callbacks.values()) {
-            value.b(i, i2, intent);
+            value.onActivityResult(i, i2, intent);
         }
     }
 
@@ -106,8 +108,8 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
         }
     }
 
-    @Override // lifecycle.HostActivityProvider
-    public final Activity getHostActivity() {
+    @Override // com.google.android.gms.common.api.internal.LifecycleFragment
+    public final Activity getLifecycleActivity() {
         androidx.fragment.app.FragmentActivity activity;
         // Null while the fragment has no host, so callers must handle a null activity.
         Object host = getActivity();
@@ -117,5 +119,48 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
             activity = (androidx.fragment.app.FragmentActivity) host;
         }
         return activity;
+    }
+
+    @Override // com.google.android.gms.common.api.internal.LifecycleFragment
+    public final void addCallback(String key, LifecycleCallback callback) {
+        if (callbacks.containsKey(key)) {
+            throw new IllegalArgumentException("LifecycleCallback with tag " + key + " already added to this fragment.");
+        }
+        callbacks.put(key, callback);
+        // A callback added late is brought up to the stage the fragment has already reached.
+        if (state > 0) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (state >= 1) {
+                    callback.onCreate(savedState != null ? savedState.getBundle(key) : null);
+                }
+                if (state >= 2) {
+                    callback.onStart();
+                }
+                if (state >= 3) {
+                    callback.onResume();
+                }
+                if (state >= 4) {
+                    callback.onStop();
+                }
+                if (state >= 5) {
+                    callback.onDestroy();
+                }
+            });
+        }
+    }
+
+    @Override // com.google.android.gms.common.api.internal.LifecycleFragment
+    public final <T extends LifecycleCallback> T getCallbackOrNull(String key, Class<T> type) {
+        return type.cast(callbacks.get(key));
+    }
+
+    @Override // com.google.android.gms.common.api.internal.LifecycleFragment
+    public final boolean isCreated() {
+        return state > 0;
+    }
+
+    @Override // com.google.android.gms.common.api.internal.LifecycleFragment
+    public final boolean isStarted() {
+        return state >= 2;
     }
 }
