@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import repository.TaskRepository;
 
 /** Finished download tasks in the app's database, as the download engine leaves them. */
-final class HistoryTestSupport {
+public final class HistoryTestSupport {
     private HistoryTestSupport() {
     }
 
@@ -35,7 +35,7 @@ final class HistoryTestSupport {
     }
 
     /** The task table is kept by the app for the whole process: each test starts from an empty one. */
-    static void clear() throws Exception {
+    public static void clear() throws Exception {
         for (String type : new String[]{"video", "audio"}) {
             TaskInfo[] all = tasksOfType(type).toArray(new TaskInfo[0]);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> TaskRepository.INSTANCE.deleteTasks(all, cont));
@@ -49,7 +49,7 @@ final class HistoryTestSupport {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> TaskRepository.INSTANCE.insert(task, cont));
     }
 
-    static java.util.List<TaskInfo> tasksOfType(String type) throws Exception {
+    public static java.util.List<TaskInfo> tasksOfType(String type) throws Exception {
         if (TaskRepository.appContext == null) {
             TaskRepository.appContext = RuntimeEnvironment.getApplication();
         }

@@ -37,7 +37,7 @@ public class DownloadV2ActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         env = new V2Support();
         EventBus.getDefault().register(this);
     }

@@ -32,7 +32,7 @@ public class ParsingActivityTest {
     private V2Support env;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         env = new V2Support();
     }
 

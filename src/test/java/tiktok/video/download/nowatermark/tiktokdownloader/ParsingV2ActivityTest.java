@@ -22,7 +22,7 @@ public class ParsingV2ActivityTest {
     private V2Support env;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         env = new V2Support();
     }
 

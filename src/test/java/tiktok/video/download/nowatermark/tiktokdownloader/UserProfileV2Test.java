@@ -12,13 +12,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dream.era.tools.download.core.downloader.ForegroundServiceDownloader;
 import com.dream.era.tools.download.database.UserInfo;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import core.ContextStorage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import repository.TaskRepository;
-import site.VideoSiteServer;
 
 /**
  * Jobs 12 and 14: the V2 profile (the stand-in's /api/user/posts): the first page opens the grid,
@@ -38,25 +33,16 @@ import site.VideoSiteServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileV2Test {
-    private VideoSiteServer site;
-    private ServiceController<ForegroundServiceDownloader> service;
+    private V2Support env;
 
     @Before
-    public void setUp() {
-        site = VideoSiteServer.start(0);
-        System.setProperty("app.server", site.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        TaskRepository.storage = new ContextStorage(app);
-        TaskRepository.appContext = app;
-        service = Robolectric.buildService(ForegroundServiceDownloader.class).create();
-        TaskRepository.serviceConnection.onServiceConnected(null, service.get().onBind(null));
+    public void setUp() throws Exception {
+        env = new V2Support();
     }
 
     @After
     public void tearDown() {
-        service.destroy();
-        site.stop();
-        System.clearProperty("app.server");
+        env.stop();
     }
 
     @SuppressWarnings("unchecked")
@@ -83,20 +69,12 @@ public class UserProfileV2Test {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void profileGridPagesSelectsAllAndQueuesTheBatch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserDetailParsingV2Activity parsing = Robolectric.buildActivity(UserDetailParsingV2Activity.class,
                 UserDetailParsingV2Activity.createIntent(app, new UserInfo("6801234500000000001", "lena.cooks", null, null, null, 0L, 0L))).setup().get();
-        await(() -> shadowOf(parsing).peekNextStartedActivity() != null);
+        V2Support.await(() -> shadowOf(parsing).peekNextStartedActivity() != null);
         Intent next = shadowOf(parsing).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(UserDetailV2Activity.class.getName(), next.getComponent().getClassName());
@@ -109,7 +87,7 @@ public class UserProfileV2Test {
         list.layout(0, 0, 1080, 1920);
         list.scrollToPosition(grid.videoAdapter.getItemCount() - 1);
         list.layout(0, 0, 1080, 1920);
-        await(() -> UserDetailV2Activity.videoList.size() == 26);
+        V2Support.await(() -> UserDetailV2Activity.videoList.size() == 26);
         assertEquals(26, UserDetailV2Activity.videoList.size());
 
         // Past the batch button's click debounce (BaseClickListener) on the host's clock.
@@ -119,9 +97,9 @@ public class UserProfileV2Test {
         assertTrue(grid.batchCountView.getText().toString().contains("26"));
         // Earlier tests of this sandbox may have left some of these videos in the shared database.
         grid.batchCountView.performClick();
-        await(grid::isFinishing);
+        V2Support.await(grid::isFinishing);
         assertTrue(grid.isFinishing());
-        await(() -> userLinks().size() == 26);
+        V2Support.await(() -> userLinks().size() == 26);
         assertEquals(26, userLinks().size());
     }
 
@@ -130,7 +108,7 @@ public class UserProfileV2Test {
         Application app = RuntimeEnvironment.getApplication();
         UserDetailParsingV2Activity parsing = Robolectric.buildActivity(UserDetailParsingV2Activity.class,
                 UserDetailParsingV2Activity.createIntent(app, new UserInfo("1", "nobody.here", null, null, null, 0L, 0L))).setup().get();
-        await(() -> !parsing.loading);
+        V2Support.await(() -> !parsing.loading);
         assertEquals(View.VISIBLE, parsing.contentLayout.getVisibility());
         assertEquals(View.GONE, parsing.loadingLayout.getVisibility());
         assertEquals(null, shadowOf(parsing).getNextStartedActivity());

@@ -11,6 +11,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 
 import java.util.function.BooleanSupplier;
 
+import app.home.HistoryTestSupport;
 import core.ContextStorage;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -22,18 +23,19 @@ import repository.TaskRepository;
 import site.VideoSiteServer;
 
 /** The stand-in site and the bound download engine, as SplashActivity sets them up. */
-final class V2Support {
+public final class V2Support {
     static final String LINK = "https://www.tiktok.com/@lena.cooks/video/7310000000000000101";
     static final String UNKNOWN_LINK = "https://www.tiktok.com/@lena.cooks/video/7399999999999999999";
 
-    final VideoSiteServer site = VideoSiteServer.start(0);
+    public final VideoSiteServer site = VideoSiteServer.start(0);
     final ServiceController<ForegroundServiceDownloader> service;
 
-    V2Support() {
+    public V2Support() throws Exception {
         System.setProperty("app.server", site.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         TaskRepository.storage = new ContextStorage(app);
         TaskRepository.appContext = app;
+        HistoryTestSupport.clear();
         TaskRepository.errorListeners.clear();
         TaskRepository.progressListeners.clear();
         TaskRepository.stopListeners.clear();
@@ -42,13 +44,13 @@ final class V2Support {
         TaskRepository.serviceConnection.onServiceConnected(null, service.get().onBind(null));
     }
 
-    void stop() {
+    public void stop() {
         service.destroy();
         site.stop();
         System.clearProperty("app.server");
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -22,23 +22,20 @@ import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import core.ContextStorage;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import repository.TaskRepository;
-import site.VideoSiteServer;
+import tiktok.video.download.nowatermark.tiktokdownloader.V2Support;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -50,38 +47,25 @@ import org.robolectric.annotation.Config;
 public class ForegroundServiceDownloaderTest {
     private static final String VIDEO_ID = "7310000000000000101";
 
-    private VideoSiteServer site;
-    private ServiceController<ForegroundServiceDownloader> service;
+    private V2Support env;
     private final List<String> finished = new ArrayList<>();
     private final List<Long> progress = new ArrayList<>();
     private final List<Exception> errors = new ArrayList<>();
     private final List<Long> stops = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        site = VideoSiteServer.start(0);
-        System.setProperty("app.server", site.baseUrl());
-        // As SplashActivity sets the engine up; then the service is bound.
-        Application app = RuntimeEnvironment.getApplication();
-        TaskRepository.storage = new ContextStorage(app);
-        TaskRepository.appContext = app;
-        TaskRepository.errorListeners.clear();
-        TaskRepository.progressListeners.clear();
-        TaskRepository.finishListeners.clear();
-        TaskRepository.stopListeners.clear();
+    public void setUp() throws Exception {
+        // As SplashActivity sets the engine up and binds the service; then the listeners.
+        env = new V2Support();
         TaskRepository.errorListeners.add(e -> { errors.add(e); return Unit.INSTANCE; });
         TaskRepository.progressListeners.add(p -> { progress.add(p); return Unit.INSTANCE; });
         TaskRepository.stopListeners.add((done, total) -> { stops.add(done); return Unit.INSTANCE; });
         TaskRepository.INSTANCE.addFinishListener((dir, name) -> { finished.add(dir + "/" + name); return Unit.INSTANCE; });
-        service = Robolectric.buildService(ForegroundServiceDownloader.class).create();
-        TaskRepository.serviceConnection.onServiceConnected(null, service.get().onBind(null));
     }
 
     @After
     public void tearDown() {
-        service.destroy();
-        site.stop();
-        System.clearProperty("app.server");
+        env.stop();
     }
 
     private static TaskInfo videoTask(long id, String videoRealUrl) {
@@ -101,18 +85,9 @@ public class ForegroundServiceDownloaderTest {
     }
 
     private byte[] served(String videoId) throws Exception {
-        try (InputStream in = new URL(site.baseUrl() + "/media/" + videoId + ".mp4").openStream()) {
+        try (InputStream in = new URL(env.site.baseUrl() + "/media/" + videoId + ".mp4").openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -120,16 +95,16 @@ public class ForegroundServiceDownloaderTest {
         // No play URL yet: the engine resolves the link through the site's API first.
         TaskInfo task = videoTask(71L, "");
         TaskRepository.INSTANCE.enqueue(task);
-        await(() -> !finished.isEmpty());
+        V2Support.await(() -> !finished.isEmpty());
 
         // The name got the type's extension; the file holds the site's video.
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip71.mp4");
         assertEquals(List.of(file.getPath()), finished);
         byte[] served;
-        try (InputStream in = new URL(site.baseUrl() + "/media/" + VIDEO_ID + ".mp4").openStream()) {
+        try (InputStream in = new URL(env.site.baseUrl() + "/media/" + VIDEO_ID + ".mp4").openStream()) {
             served = in.readAllBytes();
         }
-        await(() -> file.length() == served.length);
+        V2Support.await(() -> file.length() == served.length);
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
         assertTrue(progress.size() > 1);
         TaskInfo saved = stored(task);
@@ -143,7 +118,7 @@ public class ForegroundServiceDownloaderTest {
     public void missingVideoEndsInErrorStatusAndCallsErrorListeners() throws Exception {
         TaskInfo task = videoTask(72L, "https://www.tikwm.com/media/1.mp4");
         TaskRepository.INSTANCE.enqueue(task);
-        await(() -> !errors.isEmpty());
+        V2Support.await(() -> !errors.isEmpty());
 
         assertEquals(1, errors.size());
         assertEquals(400, stored(task).getStatus());
@@ -166,7 +141,7 @@ public class ForegroundServiceDownloaderTest {
         TaskInfo task = videoTask(73L, "lena.cooks", "7310000000000000102",
                 "https://www.tikwm.com/media/7310000000000000102.mp4");
         TaskRepository.INSTANCE.enqueue(task);
-        await(() -> !stops.isEmpty());
+        V2Support.await(() -> !stops.isEmpty());
 
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip73.mp4");
         TaskInfo saved = stored(task);
@@ -180,7 +155,7 @@ public class ForegroundServiceDownloaderTest {
 
         // Resumed as HomeFragment does at start: the rest is asked for (Range) and appended.
         TaskRepository.downloader.resume();
-        await(() -> !finished.isEmpty() && file.length() == served.length);
+        V2Support.await(() -> !finished.isEmpty() && file.length() == served.length);
         assertEquals(List.of(file.getPath()), finished);
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
         assertEquals(TaskInfoKt.TASK_STATUS_FINISH, stored(task).getStatus());
@@ -197,11 +172,11 @@ public class ForegroundServiceDownloaderTest {
                 (scope, cont) -> TaskRepository.INSTANCE.insert(task, cont));
         // As HomeFragment starts: the service resumes the stored unfinished tasks.
         TaskRepository.downloader.resume();
-        await(() -> !finished.isEmpty());
+        V2Support.await(() -> !finished.isEmpty());
 
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip74.mp4");
         byte[] served = served("7310000000000000103");
-        await(() -> file.length() == served.length);
+        V2Support.await(() -> file.length() == served.length);
         assertEquals(List.of(file.getPath()), finished);
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
         assertEquals(TaskInfoKt.TASK_STATUS_FINISH, stored(task).getStatus());
@@ -212,7 +187,7 @@ public class ForegroundServiceDownloaderTest {
     public void taskAuthorIsSavedAsUser() throws Exception {
         TaskInfo task = videoTask(75L, "mountain_mike", "7320000000000000201", "");
         TaskRepository.INSTANCE.enqueue(task);
-        await(() -> !finished.isEmpty());
+        V2Support.await(() -> !finished.isEmpty());
 
         TaskInfo saved = stored(task);
         List<UserInfo> users = (List<UserInfo>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
