@@ -7,7 +7,8 @@ import app.dialog.ConfirmDialog;
 
 /**
  * Click actions joined under one case number, as the app's other dispatchers do. Case 6: the
- * ConfirmDialog's cancel button (the optional callback is told, then the dialog closes).
+ * ConfirmDialog's okText button, which cancels (the optional callback is told, then the dialog
+ * closes).
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;

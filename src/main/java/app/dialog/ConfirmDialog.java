@@ -40,11 +40,12 @@ public final class ConfirmDialog extends BaseDialog {
 
     /**
      * The form the download and history screens use: a title line and a message shown together,
-     * with the standard confirm and cancel buttons. The flag is not read.
+     * with the standard confirm and cancel buttons. The flag is not read. "Confirm" labels the
+     * button that calls onConfirm, which bindViews wires to the cancelText view.
      */
     public ConfirmDialog(Context context, String title, String message, int flag, DialogCallback callback) {
-        this(context, title + "\n" + message, ResourceStrings.getString(R.string.confirm),
-                ResourceStrings.getString(R.string.cancel), callback);
+        this(context, title + "\n" + message, ResourceStrings.getString(R.string.cancel),
+                ResourceStrings.getString(R.string.confirm), callback);
     }
 
     @Override
@@ -64,13 +65,13 @@ public final class ConfirmDialog extends BaseDialog {
         if (confirmBtn != null) {
             confirmBtn.setText(okText != null ? okText : "");
             // Confirm dispatches action code 6 and cancel code 4.
-            confirmBtn.setOnClickListener(new ClickDispatcher(this, 4));
+            confirmBtn.setOnClickListener(new ActionClickListener(this, 6));
         }
 
         TextView cancelBtn = (TextView) findViewById(2131231364);
         if (cancelBtn != null) {
             cancelBtn.setText(cancelText != null ? cancelText : "");
-            cancelBtn.setOnClickListener(new ActionClickListener(this, 6));
+            cancelBtn.setOnClickListener(new ClickDispatcher(this, 4));
         }
     }
 

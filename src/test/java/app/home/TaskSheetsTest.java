@@ -7,12 +7,16 @@ import static app.home.HistoryTestSupport.tasksOfType;
 import static app.home.HistoryTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import repository.TaskRepository;
 import site.VideoSiteServer;
+import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 // Jobs 15-17: a row's sheet deletes its task (and its file when asked), the details dialog copies
@@ -59,6 +64,14 @@ public class TaskSheetsTest {
         TaskInfo dropped = finishedTask(12, "video", "mp4");
         insert(kept);
         insert(dropped);
+
+        // "Cancel" keeps the row and its file.
+        VideoTaskDialog sheet = new VideoTaskDialog(activity, kept, task -> fail());
+        sheet.show();
+        sheet.findViewById(R.id.dialog_task_delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertEquals(2, tasksOfType("video").size());
+        sheet.dismiss();
 
         deleteThroughSheet(activity, kept, false);
         deleteThroughSheet(activity, dropped, true);
@@ -91,6 +104,34 @@ public class TaskSheetsTest {
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(task.getTtLink(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void rowWithItsFileGoneIsParsedAgainOnlyOnConfirm() throws Exception {
+        clear();
+        TaskInfo gone = finishedTask(15, "video", "mp4");
+        new File(gone.getAbsolutePath()).delete();
+        insert(gone);
+        VideoFragment videos = new VideoFragment();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        waitFor(() -> videos.tasks.size() == 1);
+        androidx.recyclerview.widget.RecyclerView list = videos.mRootView.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(0).findViewById(R.id.rl_download).performClick();
+        TextView cancel = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
+        assertEquals(activity.getString(R.string.cancel), cancel.getText().toString());
+        cancel.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        list.getChildAt(0).findViewById(R.id.rl_download).performClick();
+        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel);
+        assertEquals(activity.getString(R.string.confirm), confirm.getText().toString());
+        confirm.performClick();
+        assertEquals(ParsingV2Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

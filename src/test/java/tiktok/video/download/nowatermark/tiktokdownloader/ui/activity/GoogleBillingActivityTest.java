@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -67,6 +68,21 @@ public class GoogleBillingActivityTest {
         assertFalse(activity.isPurchasing);
         assertFalse(connection.isConnected());
         assertFalse(connection.isVip());
+
+        // "Buy" starts the purchase again (billing is still unavailable: a new error dialog).
+        TextView buy = dialog.findViewById(R.id.tv_cancel);
+        assertEquals(activity.getString(R.string.buy), buy.getText().toString());
+        buy.performClick();
+        ConfirmDialog again = latestConfirmDialog();
+        assertTrue(again != dialog);
+        assertFalse(dialog.isShowing());
+        // "Restore purchase" only closes it.
+        TextView restore = again.findViewById(R.id.tv_confirm);
+        assertEquals(activity.getString(R.string.resume_purchase), restore.getText().toString());
+        restore.performClick();
+        assertFalse(again.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == again);
+        assertFalse(connection.isVip());
     }
 
     @Test
@@ -91,7 +107,12 @@ public class GoogleBillingActivityTest {
 
         ConfirmDialog dialog = latestConfirmDialog();
         assertEquals(activity.getString(R.string.resume_fail_tips), dialog.title);
-        assertEquals(activity.getString(R.string.feedback), dialog.cancelText);
         assertFalse(connection.isVip());
+
+        TextView feedback = dialog.findViewById(R.id.tv_cancel);
+        assertEquals(activity.getString(R.string.feedback), feedback.getText().toString());
+        feedback.performClick();
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
