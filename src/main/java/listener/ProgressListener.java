@@ -10,6 +10,6 @@ public interface ProgressListener {
     /** When the read is ended by the stop state; bytesRead is what was counted so far. */
     void onInterrupted(long bytesRead, long contentLength);
 
-    /** When the download reached 100 %. */
+    /** When the download reached 100 % and the end of its body was read (all of it written). */
     void onFinish();
 }

@@ -14,17 +14,14 @@ final class AppStart {
     private AppStart() {
     }
 
-    /** Splash (engine set up, service bound), then the main screen it opens, with that intent's extras added. */
-    static ActivityController<MainActivity> mainScreen(Intent extras) {
+    /** Splash (engine set up, service bound) started by that intent (the launcher's when null), then the main screen it opens. */
+    static ActivityController<MainActivity> mainScreen(Intent splashIntent) {
         System.setProperty("robolectric.bindRealServices", "true");
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup();
         ShadowLooper.idleMainLooper();
         Intent toMain = Shadows.shadowOf(splash.get()).getNextStartedActivity();
         // The splash finished itself: the host takes it down.
         splash.pause().stop().destroy();
-        if (extras != null) {
-            toMain.putExtras(extras);
-        }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return main;

@@ -1,5 +1,6 @@
 package tiktok.video.download.nowatermark.tiktokdownloader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dream.era.tools.download.database.TaskInfo;
+import com.dream.era.tools.download.database.TaskInfoKt;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.home.HistoryFragment;
+import app.home.HistoryTestSupport;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import site.VideoSiteServer;
 import app.home.HomeFragment;
 import repository.TaskRepository;
 
@@ -41,5 +61,41 @@ public class AppStartTest {
         assertEquals(1, main.viewPager.getCurrentItem());
         main.viewPager.setCurrentItem(0);
         assertTrue(main.bottomNav.getMenu().getItem(0).isChecked());
+    }
+
+    @Test
+    public void startAfterLeavingSetsTheEngineUpAgainAndResumesTheUnfinishedTask() throws Exception {
+        VideoSiteServer site = VideoSiteServer.start(0);
+        System.setProperty("app.server", site.baseUrl());
+        HistoryTestSupport.clear();
+        TaskRepository.downloader = null;
+        ActivityController<MainActivity> first = AppStart.mainScreen(null);
+        // Left with a download stopped part way: its first bytes are on disk, the task unfinished.
+        byte[] served;
+        try (InputStream in = new URL(site.baseUrl() + "/media/7310000000000000103.mp4").openStream()) {
+            served = in.readAllBytes();
+        }
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        Files.write(new File(dir, "left.mp4").toPath(), Arrays.copyOf(served, 1000));
+        TaskInfo task = new TaskInfo(81L, "left.mp4", dir.getPath(), "https://www.tiktok.com/@lena.cooks/video/7310000000000000103",
+                "https://www.tikwm.com/media/7310000000000000103.mp4", "video", "mp4", 1000L, served.length,
+                TaskInfoKt.TASK_STATUS_UNFINISHED, null, null, null, null, null, null, null, null, null, null, null, 1000L, 2000L);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> TaskRepository.INSTANCE.insert(task, cont));
+        first.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+
+        List<String> finished = new ArrayList<>();
+        Function2<String, String, Unit> listener = (path, name) -> {
+            finished.add(name);
+            return Unit.INSTANCE;
+        };
+        TaskRepository.INSTANCE.addFinishListener(listener);
+        AppStart.mainScreen(null);
+        V2Support.await(() -> !finished.isEmpty());
+        TaskRepository.finishListeners.remove(listener);
+        assertArrayEquals(served, Files.readAllBytes(new File(dir, "left.mp4").toPath()));
+        assertEquals(TaskInfoKt.TASK_STATUS_FINISH, V2Support.stored(task.getTtLink(), "video").getStatus());
+        site.stop();
+        System.clearProperty("app.server");
     }
 }

@@ -61,9 +61,12 @@ public final class V2Support {
 
     /** Parses the link on the V2 parse screen and opens the result screen it asks for. */
     static ActivityController<DownloadV2Activity> parse(String link) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        ParsingV2Activity parsing = Robolectric.buildActivity(ParsingV2Activity.class,
-                ParsingV2Activity.createIntent(app, link, true)).setup().get();
+        return parse(ParsingV2Activity.createIntent(RuntimeEnvironment.getApplication(), link, true));
+    }
+
+    /** The parse screen started by that intent, then the result screen it asks for. */
+    static ActivityController<DownloadV2Activity> parse(Intent toParse) throws InterruptedException {
+        ParsingV2Activity parsing = Robolectric.buildActivity(ParsingV2Activity.class, toParse).setup().get();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(parsing).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(DownloadV2Activity.class, next[0]).setup();

@@ -63,6 +63,11 @@ class ForegroundServiceDownloader : Service(), Downloader {
 
     override fun onDestroy() {
         TaskRepository.manager?.onServiceDestroy2(this)
+        // Unbinding tells the connection nothing, so the closed engine is let go here: the next
+        // start sets it up again.
+        if (TaskRepository.downloader === this) {
+            TaskRepository.downloader = null
+        }
         scope.cancel()
         super.onDestroy()
     }
@@ -167,7 +172,10 @@ class ForegroundServiceDownloader : Service(), Downloader {
                 val total = if (resumed && task.totalBytes > 0) task.totalBytes else contentLength
                 if (total <= 0) return
                 val percent = (offset + bytesRead) * 100 / total
-                if (percent == lastPercent) return
+                // The end of the body is reported once more, by the read that finds no bytes left:
+                // that read comes only after the last bytes are written to the file.
+                val atEnd = percent >= 100 && percent == lastPercent
+                if (percent == lastPercent && !atEnd) return
                 lastPercent = percent
                 if (percent < 100) {
                     notifier.showProgress(task, percent.toInt())
@@ -176,7 +184,7 @@ class ForegroundServiceDownloader : Service(), Downloader {
                             listener(percent)
                         }
                     }
-                } else {
+                } else if (atEnd) {
                     task.downloadedBytes = total
                     task.totalBytes = total
                     onFinish()

@@ -9,6 +9,9 @@ import app.util.DeviceUtils;
 
 import java.util.HashMap;
 
+import repository.TaskRepository;
+import tiktok.video.download.nowatermark.tiktokdownloader.SplashActivity;
+
 import logging.Logger;
 
 /**
@@ -31,6 +34,13 @@ public class DeepLinkActivity extends BaseMenuActivity {
             map.put("key_from_share_tt_link", text);
         }
         Logger.debug("DeepLinkActivity", "handSchema() 进入首页");
+        if (TaskRepository.downloader == null) {
+            // The app is not started yet: the splash sets the download engine up, then hands the
+            // shared text on to the main screen.
+            startActivity(new Intent(this, SplashActivity.class).putExtra("key_from_share_tt_link", text));
+            finish();
+            return;
+        }
         DeviceUtils.openMainActivity(this, map);
         finish();
     }

@@ -24,6 +24,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import core.ContextStorage;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -52,6 +55,13 @@ public class ForegroundServiceDownloaderTest {
     private final List<Long> progress = new ArrayList<>();
     private final List<Exception> errors = new ArrayList<>();
     private final List<Long> stops = new ArrayList<>();
+    /** The size of clip71.mp4 each time the History lists are told to reload. */
+    private final List<Long> announcedSizes = new ArrayList<>();
+
+    @Subscribe
+    public void onUpdate(UpdateDataEvent event) {
+        announcedSizes.add(new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip71.mp4").length());
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -61,10 +71,12 @@ public class ForegroundServiceDownloaderTest {
         TaskRepository.progressListeners.add(p -> { progress.add(p); return Unit.INSTANCE; });
         TaskRepository.stopListeners.add((done, total) -> { stops.add(done); return Unit.INSTANCE; });
         TaskRepository.INSTANCE.addFinishListener((dir, name) -> { finished.add(dir + "/" + name); return Unit.INSTANCE; });
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         env.stop();
     }
 
@@ -104,7 +116,8 @@ public class ForegroundServiceDownloaderTest {
         try (InputStream in = new URL(env.site.baseUrl() + "/media/" + VIDEO_ID + ".mp4").openStream()) {
             served = in.readAllBytes();
         }
-        V2Support.await(() -> file.length() == served.length);
+        // Finished and announced only once the whole file is written.
+        assertEquals(served.length, (long) announcedSizes.get(announcedSizes.size() - 1));
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
         assertTrue(progress.size() > 1);
         TaskInfo saved = stored(task);
