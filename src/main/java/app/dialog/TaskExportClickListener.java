@@ -9,7 +9,7 @@ import app.util.DeviceUtils;
 import app.util2.CommonUtils;
 
 /**
- * Action 0 copies the music title, 1 the music URL, 2 the link and 3 the formatted folder size.
+ * Action 0 copies the music title, 1 the add time, 2 the link and 3 the formatted folder size.
  * Any other code copies the personal page URL.
  */
 public final class TaskExportClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ public final class TaskExportClickListener implements View.OnClickListener {
             case 1:
                 TaskDialog musicUrlTarget = this.dialog;
                 CommonUtils.checkParameterNotNull(musicUrlTarget, "this$0");
-                musicUrlTarget.copyAndNotify(musicUrlTarget.task.getMusicUrl());
+                musicUrlTarget.copyAndNotify(MediaUtils.formatDate(musicUrlTarget.task.getAddTimeMs(), "yyyy-MM-dd HH:mm:ss"));
                 break;
 
             case 2:

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -91,6 +92,10 @@ public class TaskSheetsTest {
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(task.getTtLink(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The add-time row copies the time as the dialog shows it.
+        dialog.findViewById(R.id.ll_add_time).performClick();
+        assertEquals(((TextView) dialog.findViewById(R.id.tv_add_time)).getText().toString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -132,6 +132,11 @@ public class UserDetailParsingActivity extends AppCompatActivity {
     public void loadProfilePage() {
         Logger.log("UserDetailParsingActivity", "loadProfilePage() url: " + profileUrl);
         showLoading(false);
+        // As UserDetailParsingV2Activity: a page that yields no list (an unknown user's short page,
+        // which HtmlLoadCallback ignores) ends after 30 s on the retry layout.
+        uiHandler.postDelayed(() -> {
+            if (!parseFinished) showLoading(true);
+        }, 30000L);
         if (webView != null) {
             webView.loadUrl(profileUrl);
         }
@@ -182,6 +187,7 @@ public class UserDetailParsingActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         if (webView != null) {
             webView.destroy();
         }

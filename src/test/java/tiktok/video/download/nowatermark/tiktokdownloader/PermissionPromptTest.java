@@ -32,6 +32,8 @@ public class PermissionPromptTest {
         HomeFragment home = (HomeFragment) main.pagerAdapter.getItem(0);
         // From API 30 on, storage counts as granted and the prompt stays hidden.
         assertEquals(View.GONE, main.findViewById(R.id.float_permission_layout).getVisibility());
+        // The floating-button toggle has a place of its own and stays shown.
+        assertTrue(main.findViewById(R.id.float_view_toggle2).isShown());
 
         // Below API 30 the prompt's tap requests the permission and keeps this callback (only
         // API 35 runs here), then the system answers "denied".

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 
 import com.dream.era.tools.download.database.UserInfo;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import site.VideoSiteServer;
 
 /**
@@ -76,5 +80,29 @@ public class UserProfileV1Test {
         grid.selectToggle.performClick();
         assertEquals(26, grid.selectedVideos.size());
         assertTrue(grid.countView.getText().toString().contains("26"));
+    }
+
+    @Test
+    public void unknownUserEndsOnTheRetryLayoutAndRetryLoadsAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = UserDetailParsingActivity.createIntent(app, new UserInfo("1", "nobody.here", null, null, null, 0L, 0L));
+        UserDetailParsingActivity parsing = Robolectric.buildActivity(UserDetailParsingActivity.class, intent).setup().get();
+        HttpURLConnection page = (HttpURLConnection) new URL(site.baseUrl() + "/@nobody.here").openConnection();
+        assertEquals(404, page.getResponseCode());
+        String html;
+        try (InputStream in = page.getErrorStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        ((UserDetailParsingActivity.JsBridge) shadowOf(parsing.webView).getJavascriptInterface("java_obj")).getSource(html);
+        ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, parsing.loadingLayout.getVisibility());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, parsing.loadingLayout.getVisibility());
+        assertEquals(View.VISIBLE, parsing.contentLayout.getVisibility());
+
+        parsing.findViewById(R.id.tv_link).performClick();
+        assertEquals(View.VISIBLE, parsing.loadingLayout.getVisibility());
+        assertEquals(parsing.profileUrl, shadowOf(parsing.webView).getLastLoadedUrl());
     }
 }
