@@ -104,6 +104,10 @@ public class TaskSheetsTest {
 
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(task.getTtLink(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The add-time row copies the time as the dialog shows it.
+        dialog.findViewById(R.id.ll_add_time).performClick();
+        assertEquals(((TextView) dialog.findViewById(R.id.tv_add_time)).getText().toString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
