@@ -12,6 +12,8 @@ import android.widget.TextView;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +26,15 @@ import language.LanguageSettings;
 import language.LocaleManager;
 import language.LocaleUtils;
 import prefs.PrefsHolder;
+import tiktok.video.download.nowatermark.tiktokdownloader.MainActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.FeedbackActivity;
 
-/** Job 23: picking 简体中文 stores it, restarts the app, and the next screen is in Chinese. */
+/**
+ * Job 23: picking 简体中文 stores it, restarts the app, and the next screens (Home, About, Feedback)
+ * are in Chinese; picking English brings them back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSwitchTest {
     @After
@@ -39,13 +45,8 @@ public class LanguageSwitchTest {
     }
 
     @Test
-    public void chineseIsStoredAndUsedByTheNextScreen() {
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        about.findViewById(R.id.rl_language).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        LinearLayout rows = dialog.findViewById(R.id.ll_options_container);
-        assertEquals(3, rows.getChildCount());
-        rows.getChildAt(2).performClick();
+    public void chineseIsStoredAndUsedByTheNextScreensThenEnglish() {
+        AboutUsActivity about = pick(2);
 
         assertEquals(20, PrefsHolder.getInstance().preferences.getInt(LanguageSettings.KEY, 0));
         assertEquals("简体中文", ((TextView) about.findViewById(R.id.tv_language)).getText().toString());
@@ -56,5 +57,29 @@ public class LanguageSwitchTest {
         FeedbackActivity next = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertEquals(Locale.SIMPLIFIED_CHINESE, LocaleUtils.getLocale(next.getResources().getConfiguration()));
         assertEquals("提交", ((TextView) next.findViewById(R.id.submit_advice)).getText().toString());
+        assertEquals("意见反馈", next.getSupportActionBar().getTitle().toString());
+        assertHomeAndAbout("粘贴链接", "下载", "关于");
+
+        pick(1);
+        assertHomeAndAbout("Paste link", "Download", "About");
+    }
+
+    /** Opens About and clicks the language row's option at that index (0 Auto, 1 English, 2 简体中文). */
+    private static AboutUsActivity pick(int index) {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.findViewById(R.id.rl_language).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout rows = dialog.findViewById(R.id.ll_options_container);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(index).performClick();
+        return about;
+    }
+
+    private static void assertHomeAndAbout(String paste, String download, String aboutTitle) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(paste, ((TextView) home.findViewById(R.id.parse_button)).getText().toString());
+        assertEquals(download, ((TextView) home.findViewById(R.id.action_batch)).getText().toString());
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals(aboutTitle, ((Toolbar) about.findViewById(R.id.tb_toolbar)).getTitle().toString());
     }
 }
