@@ -65,5 +65,11 @@ public class ShareLinkTest {
         long served = new URL(task.getVideoRealUrl()).openConnection().getContentLengthLong();
         assertEquals(served, new File(task.getAbsolutePath()).length());
         assertEquals(2, V2Support.stored(SECOND, "video").getStatus());
+
+        // The app is running now: a share goes straight to the main screen.
+        DeepLinkActivity again = Robolectric.buildActivity(DeepLinkActivity.class, share(FIRST)).setup().get();
+        Intent toMain = Shadows.shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertEquals(FIRST, toMain.getStringExtra("key_from_share_tt_link"));
     }
 }
