@@ -42,7 +42,7 @@ public final class HistoryTestSupport {
         }
     }
 
-    static void insert(TaskInfo task) throws Exception {
+    public static void insert(TaskInfo task) throws Exception {
         if (TaskRepository.appContext == null) {
             TaskRepository.appContext = RuntimeEnvironment.getApplication();
         }

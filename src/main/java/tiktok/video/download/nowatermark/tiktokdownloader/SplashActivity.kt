@@ -39,7 +39,7 @@ class SplashActivity : BaseMenuActivity() {
         // after initialization reports finished.
         val callback = object : InitCallback {
             override fun onFinished() {
-                DeviceUtils.openMainActivity(this@SplashActivity, intent.extras?.getString("key_from_share_tt_link")?.let { mapOf("key_from_share_tt_link" to it) })
+                DeviceUtils.openMainActivity(this@SplashActivity, intent.getStringExtra("key_from_share_tt_link")?.let { mapOf("key_from_share_tt_link" to it) })
                 finish()
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,7 @@ import java.util.List;
 import app.home.HistoryFragment;
 import app.home.HistoryTestSupport;
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import site.VideoSiteServer;
@@ -39,6 +38,22 @@ import repository.TaskRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    private VideoSiteServer site;
+    private final List<String> finished = new ArrayList<>();
+    private final Function2<String, String, Unit> finishListener = (path, name) -> {
+        finished.add(name);
+        return Unit.INSTANCE;
+    };
+
+    @After
+    public void tearDown() {
+        TaskRepository.finishListeners.remove(finishListener);
+        if (site != null) {
+            site.stop();
+            System.clearProperty("app.server");
+        }
+    }
+
     @Test
     public void startsToMainScreenWithHomeAndHistoryTabs() {
         // The host creates the app's services when they are bound (Robolectric's real binding).
@@ -65,7 +80,7 @@ public class AppStartTest {
 
     @Test
     public void startAfterLeavingSetsTheEngineUpAgainAndResumesTheUnfinishedTask() throws Exception {
-        VideoSiteServer site = VideoSiteServer.start(0);
+        site = VideoSiteServer.start(0);
         System.setProperty("app.server", site.baseUrl());
         HistoryTestSupport.clear();
         TaskRepository.downloader = null;
@@ -80,22 +95,14 @@ public class AppStartTest {
         TaskInfo task = new TaskInfo(81L, "left.mp4", dir.getPath(), "https://www.tiktok.com/@lena.cooks/video/7310000000000000103",
                 "https://www.tikwm.com/media/7310000000000000103.mp4", "video", "mp4", 1000L, served.length,
                 TaskInfoKt.TASK_STATUS_UNFINISHED, null, null, null, null, null, null, null, null, null, null, null, 1000L, 2000L);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> TaskRepository.INSTANCE.insert(task, cont));
+        HistoryTestSupport.insert(task);
         first.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
 
-        List<String> finished = new ArrayList<>();
-        Function2<String, String, Unit> listener = (path, name) -> {
-            finished.add(name);
-            return Unit.INSTANCE;
-        };
-        TaskRepository.INSTANCE.addFinishListener(listener);
+        TaskRepository.INSTANCE.addFinishListener(finishListener);
         AppStart.mainScreen(null);
         V2Support.await(() -> !finished.isEmpty());
-        TaskRepository.finishListeners.remove(listener);
         assertArrayEquals(served, Files.readAllBytes(new File(dir, "left.mp4").toPath()));
         assertEquals(TaskInfoKt.TASK_STATUS_FINISH, V2Support.stored(task.getTtLink(), "video").getStatus());
-        site.stop();
-        System.clearProperty("app.server");
     }
 }
