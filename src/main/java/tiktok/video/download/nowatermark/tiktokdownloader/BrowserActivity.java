@@ -77,7 +77,7 @@ public final class BrowserActivity extends BaseMenuActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setSaveFormData(true);
         settings.setSavePassword(true);
-        switch (DeviceUtils.getScreenHeight()) {
+        switch (DeviceUtils.getDensityDpi()) {
             case 120:
                 settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
                 break;

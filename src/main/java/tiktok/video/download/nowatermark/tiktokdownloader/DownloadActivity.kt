@@ -93,6 +93,11 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
      * the activity reaches STARTED.
      */
     var intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RefreshListener(this, 5))
+    /** This screen's download listeners, added in onCreate and removed again in onDestroy. */
+    private val errorHandler: (Exception) -> Unit = DownloadErrorHandler(this)::invoke
+    private val finishedHandler: (String, String) -> Unit = DownloadFinishedHandler(this)::invoke
+    private val stopHandler: (Long, Long) -> Unit = DownloadStopHandler(this)::invoke
+    private val progressHandler: (Long) -> Unit = DownloadProgressHandler(this)::invoke
     @JvmField
     var videoItems = ArrayList<VideoItem>()
     var selectedItems = LinkedHashSet<VideoItem?>()
@@ -169,11 +174,11 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
 
 
             Logger.d("DownloadActivity", "initListener() called;")
-            TaskRepository.errorListeners.addLast(DownloadErrorHandler(this)::invoke)
-            TaskRepository.addFinishListener(DownloadFinishedHandler(this)::invoke)
-            TaskRepository.stopListeners.addLast(DownloadStopHandler(this)::invoke)
+            TaskRepository.errorListeners.addLast(errorHandler)
+            TaskRepository.addFinishListener(finishedHandler)
+            TaskRepository.stopListeners.addLast(stopHandler)
 
-            TaskRepository.progressListeners.addLast(DownloadProgressHandler(this)::invoke)
+            TaskRepository.progressListeners.addLast(progressHandler)
 
             Logger.d("DownloadActivity", "initData() called;")
 
@@ -263,6 +268,10 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
         // screen.
         intentLauncher.unregister()
         webLoader?.webView?.destroy()
+        TaskRepository.errorListeners.remove(errorHandler)
+        TaskRepository.finishListeners.remove(finishedHandler)
+        TaskRepository.stopListeners.remove(stopHandler)
+        TaskRepository.progressListeners.remove(progressHandler)
     }
 
     public override fun finish() {

@@ -112,6 +112,11 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
      */
     @JvmField
     var previewLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ResultCallback(this, 8))
+    /** This screen's download listeners, added in onCreate and removed again in onDestroy. */
+    private val errorCallback: (Exception) -> Unit = DownloadErrorCallback(this)::invoke
+    private val finishCallback: (String, String) -> Unit = DownloadFinishCallback(this)::invoke
+    private val stopListener = DownloadStopListener(this)
+    private val progressListener = DownloadProgressListener(this)
 
     companion object {
         /**
@@ -208,10 +213,10 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         videoButton?.setOnClickListener(DownloadActionClickListener(this, 1))
         audioButton?.setOnClickListener(DownloadItemClickListener(this, 2))
         Logger.debug("DownloadV2Activity", "initListener() called;")
-        TaskRepository.errorListeners.addLast(DownloadErrorCallback(this)::invoke)
-        TaskRepository.addFinishListener(DownloadFinishCallback(this)::invoke)
-        TaskRepository.stopListeners.addLast(DownloadStopListener(this))
-        TaskRepository.progressListeners.addLast(DownloadProgressListener(this))
+        TaskRepository.errorListeners.addLast(errorCallback)
+        TaskRepository.addFinishListener(finishCallback)
+        TaskRepository.stopListeners.addLast(stopListener)
+        TaskRepository.progressListeners.addLast(progressListener)
         Logger.debug("DownloadV2Activity", "initData() called;")
         val requestBuilderA = Glide.with(this).load(taskInfo!!.coverImageUrl).placeholder(R.drawable.banner_theme_1).error(R.drawable.banner_theme_1).fallback(R.drawable.banner_theme_1).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
         val imageView2 = coverView
@@ -340,7 +345,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
             audioButton?.text = ResourceStrings.getString(R.string.re_download)
             audioButton?.setCompoundDrawablesWithIntrinsicBounds(ResourceStrings.getDrawable(R.drawable.icon_refresh), null, null, null)
         } else {
-            videoButton?.text = ResourceStrings.getString(R.string.retry)
+            videoButton?.text = ResourceStrings.getString(R.string.re_download)
             videoButton?.setCompoundDrawablesWithIntrinsicBounds(ResourceStrings.getDrawable(R.drawable.icon_refresh), null, null, null)
         }
     }
@@ -380,6 +385,10 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         super.onDestroy()
         reparsePopup?.dismissSafely()
         previewLauncher.unregister()
+        TaskRepository.errorListeners.remove(errorCallback)
+        TaskRepository.finishListeners.remove(finishCallback)
+        TaskRepository.stopListeners.remove(stopListener)
+        TaskRepository.progressListeners.remove(progressListener)
     }
 
     override fun onItemSelect(videoInfo: VideoInfo?, i: Int) {

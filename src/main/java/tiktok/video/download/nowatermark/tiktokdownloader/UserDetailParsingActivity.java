@@ -132,6 +132,7 @@ public class UserDetailParsingActivity extends AppCompatActivity {
     public void loadProfilePage() {
         Logger.log("UserDetailParsingActivity", "loadProfilePage() url: " + profileUrl);
         showLoading(false);
+        uiHandler.removeCallbacksAndMessages(null);
         // As UserDetailParsingV2Activity: a page that yields no list (an unknown user's short page,
         // which HtmlLoadCallback ignores) ends after 30 s on the retry layout.
         uiHandler.postDelayed(() -> {

@@ -143,6 +143,8 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
             return;
         }
         this.loading = true;
+        // A retry drops the timeout of the load before it, so only this load's timeout can end it.
+        this.mainHandler.removeCallbacksAndMessages(null);
         VideoListLoader presenter = this.videoPresenter;
         presenter.load(this);
         this.showLoading(false);

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.MusicPreViewActivity;
@@ -59,7 +60,7 @@ public class DownloadV2ActivityTest {
         assertTrue(new File(task.getAbsolutePath()).length() > 0);
         assertEquals(2, V2Support.stored(V2Support.LINK, "video").getStatus());
         assertTrue(updates.size() > 0);
-        assertEquals(screen.getString(R.string.retry), screen.videoButton.getText().toString());
+        assertEquals(screen.getString(R.string.re_download), screen.videoButton.getText().toString());
 
         // Finished: the same button now plays the file.
         screen.findViewById(R.id.videoButton).performClick();
@@ -85,6 +86,14 @@ public class DownloadV2ActivityTest {
     }
 
     @Test
+    public void closedScreenLeavesNoDownloadListenersBehind() throws Exception {
+        ActivityController<DownloadV2Activity> screen = V2Support.parse(V2Support.LINK);
+        assertEquals(4, V2Support.listenerCount());
+        screen.pause().stop().destroy();
+        assertEquals(0, V2Support.listenerCount());
+    }
+
+    @Test
     public void downloadErrorShowsTheReparsePopup() throws Exception {
         DownloadV2Activity screen = V2Support.parse(V2Support.LINK).get();
         // The site has no such media: the download fails.
@@ -96,5 +105,7 @@ public class DownloadV2ActivityTest {
         assertNotNull(screen.reparsePopup);
         assertTrue(screen.reparsePopup.isShowing());
         assertEquals(400, V2Support.stored(V2Support.LINK, "video").getStatus());
+        // Closed as onDestroy closes it: left open, the popup would outlive this test.
+        screen.reparsePopup.dismissSafely();
     }
 }

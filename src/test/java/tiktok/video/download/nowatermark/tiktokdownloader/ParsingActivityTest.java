@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -42,19 +43,19 @@ public class ParsingActivityTest {
     }
 
     /** Parses the link on the V1 parse screen and opens the result screen it asks for. */
-    private static DownloadActivity parse(String link) throws Exception {
+    private static ActivityController<DownloadActivity> parse(String link) throws Exception {
         ParsingActivity parsing = Robolectric.buildActivity(ParsingActivity.class,
                 ParsingActivity.navigator.createIntent(RuntimeEnvironment.getApplication(), link, true)).setup().get();
         Intent[] next = new Intent[1];
         V2Support.await(() -> (next[0] = shadowOf(parsing).getNextStartedActivity()) != null);
         assertEquals(DownloadActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(parsing.isFinishing());
-        return Robolectric.buildActivity(DownloadActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(DownloadActivity.class, next[0]).setup();
     }
 
     @Test
     public void catalogLinkOpensResultScreenAndItsVideoDownloads() throws Exception {
-        DownloadActivity result = parse(V2Support.LINK);
+        DownloadActivity result = parse(V2Support.LINK).get();
         assertEquals("Lena Cooks", ((TextView) result.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("Five-minute tomato pasta you will make every week",
                 ((TextView) result.findViewById(R.id.tv_description)).getText().toString());
@@ -66,8 +67,16 @@ public class ParsingActivityTest {
     }
 
     @Test
+    public void closedResultScreenLeavesNoDownloadListenersBehind() throws Exception {
+        ActivityController<DownloadActivity> result = parse(V2Support.LINK);
+        assertEquals(4, V2Support.listenerCount());
+        result.pause().stop().destroy();
+        assertEquals(0, V2Support.listenerCount());
+    }
+
+    @Test
     public void authorsVideosComeFromTheProfilePageHandedToTheBridge() throws Exception {
-        DownloadActivity result = parse(V2Support.LINK);
+        DownloadActivity result = parse(V2Support.LINK).get();
         String html;
         try (InputStream in = new URL(env.site.baseUrl() + "/@lena.cooks").openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -72,6 +72,12 @@ public final class V2Support {
         return Robolectric.buildActivity(DownloadV2Activity.class, next[0]).setup();
     }
 
+    /** The download listeners that open result screens have added. */
+    static int listenerCount() {
+        return TaskRepository.errorListeners.size() + TaskRepository.finishListeners.size()
+                + TaskRepository.stopListeners.size() + TaskRepository.progressListeners.size();
+    }
+
     static TaskInfo stored(String link, String type) throws InterruptedException {
         return (TaskInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> TaskRepository.INSTANCE.findTask(link, type, cont));

@@ -224,7 +224,7 @@ public class AboutUsActivity extends BaseMenuActivity {
                     sb.append("versionCode: ").append(AppInfo.getVersionCode()).append("\n")
                             .append("versionName: ").append(AppInfo.getVersionName()).append("\n")
                             .append("channel: ").append(AppInfo.getChannel()).append("\n")
-                            .append("isDebug: ").append(false).append("\n")
+                            .append("isDebug: ").append(AppInfo.isDebug()).append("\n")
                             .append("isLogin: ");
                     IGlobalSDKApi session = ADCodeUtils.getGlobalSdk();
                     sb.append(session != null ? session.isLogin() : false).append("\n")

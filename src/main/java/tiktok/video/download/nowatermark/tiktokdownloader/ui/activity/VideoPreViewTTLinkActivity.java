@@ -113,7 +113,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
     }
     String id = videoUrl;
 
-    List<String> parts = StringsKt.split(id, new String [] {"/"}, false, 0);
+    List<String> parts = StringsKt.split(StringsKt.trimEnd(id, new char[] {'/'}), new String [] {"/"}, false, 0);
     // The last path part becomes the file name, so parts [a, b, 123] give "123.mp4". An empty list
     // falls back to a timestamped name.
     id = parts.isEmpty() ? MediaUtils.timestampedName("") : (String) parts.get(parts.size() - 1);
@@ -140,7 +140,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
    */
   public final long readDuration(File file) {
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    try {
+    try (retriever) {
       retriever.setDataSource(file.getAbsolutePath());
       String durationStr2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
       long duration = 0;

@@ -61,6 +61,12 @@ class ProgressButton(context: Context, attrs: AttributeSet?) : AppCompatTextView
                 gradientDrawable.cornerRadius = radius
                 finishedDrawable = gradientDrawable
             }
+            if (errorDrawable is ColorDrawable) {
+                val gradientDrawable = GradientDrawable()
+                gradientDrawable.setColor((errorDrawable as ColorDrawable).color)
+                gradientDrawable.cornerRadius = radius
+                errorDrawable = gradientDrawable
+            }
         }
         // Assigned after the rounding step so the first frame already uses the rounded drawable.
         background = normalDrawable

@@ -50,7 +50,8 @@ public class PreviewActivitiesTest {
         VideoSiteServer server = VideoSiteServer.start(0);
         System.setProperty("app.server", server.baseUrl());
         try {
-            VideoPreViewTTLinkActivity.videoUrl = "https://www.tiktok.com/@lena.cooks/video/7310000000000000101";
+            // A link that ends in a slash still names its cached file after the video id.
+            VideoPreViewTTLinkActivity.videoUrl = "https://www.tiktok.com/@lena.cooks/video/7310000000000000101/";
             VideoPreViewTTLinkActivity activity = Robolectric.buildActivity(VideoPreViewTTLinkActivity.class).setup().get();
             for (int i = 0; i < 250 && activity.loadingIndicator.getVisibility() == View.VISIBLE; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
