@@ -314,6 +314,11 @@ public class FloatViewTouchListener implements View.OnTouchListener {
                 mIsDrag = false;
                 FloatViewManager.FloatViewManagerHolder.INSTANCE.dismissView(floatViewType);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture ends as a release does: no drag left over, delete icon hidden.
+                mIsDrag = false;
+                FloatViewManager.FloatViewManagerHolder.INSTANCE.dismissView(floatViewType);
+                break;
             default:
                 break;
         }

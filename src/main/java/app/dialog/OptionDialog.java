@@ -32,9 +32,10 @@ public class OptionDialog<T> extends BaseDialog {
         super(context);
         this.listener = listener;
 
-        // dismiss() is called for a null or empty set, yet the constructor still runs to the end.
+        // A null or empty set dismisses the dialog and ends the constructor here.
         if (config.options == null || config.options.size() <= 0) {
             dismiss();
+            return;
         }
         this.config = config;
         this.cancelView = (LinearLayout) findViewById(2131231003);

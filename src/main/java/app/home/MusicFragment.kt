@@ -227,15 +227,16 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
     class DeleteListener(private val owner: MusicFragment) : CheckBoxDialog.Callback {
 
         override fun onConfirm(deleteSourceFiles: Boolean) {
+            // Copied on the main thread: hiding the tab clears the selection while this runs.
+            val selected = owner.selectedTasks.toList()
             GlobalScope.launch {
-                owner.tasks.removeAll(owner.selectedTasks)
 
-                val array = owner.selectedTasks.toTypedArray<TaskInfo>()
+                val array = selected.toTypedArray<TaskInfo>()
                 val count = TaskRepository.deleteTasks(*array)
 
                 // 递归删除下载的文件
                 if (deleteSourceFiles && count >= 1) {
-                    for (it in owner.selectedTasks) {
+                    for (it in selected) {
                         try {
                             File(it.absolutePath).deleteRecursively()
                         } catch (e: Throwable) {
@@ -244,9 +245,11 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
                     }
                 }
 
-                // This must come after the file loop, because leaving edit mode clears
-                // selectedTasks, which the loop iterates.
+                // The shown list changes and is redrawn on the main thread, once the rows and files
+                // are gone.
                 withContext(Dispatchers.Main) {
+                    owner.tasks.removeAll(selected)
+                    owner.adapter?.notifyDataSetChanged()
                     owner.setEditMode(false)
                 }
             }

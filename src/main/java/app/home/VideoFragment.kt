@@ -135,16 +135,16 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
         CheckBoxDialog.Callback {
         override fun onCancel() = Unit
         override fun onConfirm(deleteFiles: Boolean) {
+            // Copied on the main thread: hiding the tab clears the selection while this runs.
+            val selected = fragment.selectedTasks.toList()
             GlobalScope.launch {
-                // The shown list is redrawn later, when setEditMode(false) calls
-                // notifyDataSetChanged on the main thread.
-                fragment.tasks.removeAll(fragment.selectedTasks)
-                val selected = fragment.selectedTasks
+                // The shown list changes and is redrawn on the main thread, once the rows and files
+                // are gone.
                 val count = TaskRepository.deleteTasks(*selected.toTypedArray())
                 // Files are removed only when the box was ticked and the repository reported at
                 // least one deleted record.
                 if (deleteFiles && count >= 1) {
-                    for (task in fragment.selectedTasks) {
+                    for (task in selected) {
                         // Each failure is caught on its own, so one bad file does not stop the
                         // rest from being deleted.
                         try {
@@ -155,6 +155,8 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
                     }
                 }
                 withContext(Dispatchers.Main) {
+                    fragment.tasks.removeAll(selected)
+                    fragment.adapter?.notifyDataSetChanged()
                     fragment.setEditMode(false)
                 }
             }

@@ -785,6 +785,10 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             ContentResolver resolver = context.getContentResolver();
             CommonUtils.throwNpeMustNotBeNull(resolver, "context.contentResolver");
             Uri contentUri = resolver.insert(mUri, values);
+            // No row was made: the ringtone stays as it is.
+            if (contentUri == null) {
+                return;
+            }
             Logger.debug("test", "insertUri: " + contentUri);
             ContentResolver contentResolver = context.getContentResolver();
             CommonUtils.throwNpeMustNotBeNull(contentResolver, "context.contentResolver");
@@ -808,8 +812,10 @@ public class MediaUtils implements ResourceTranscoder, Dns {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e2) {
                 e2.printStackTrace();
+                return;
             }
             // This path sets only the phone ringtone type, 1.
             RingtoneManager.setActualDefaultRingtoneUri(context, 1, contentUri);
@@ -849,7 +855,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             ContentResolver contentResolver = context.getContentResolver();
             CommonUtils.throwIfNull(contentUri);
             // The old row id for this path is looked up first because the delete below removes it.
-            // An empty id means no row existed.
+            // A null id means no row existed.
             Cursor cursor = contentResolver.query(contentUri, null, "_data=?", new String[]{str}, null);
             CommonUtils.throwIfNull(cursor);
             if (cursor.moveToFirst()) {
@@ -857,7 +863,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
                 CommonUtils.throwNpeMustNotBeNull(string, "cursor.getString(cursor.getColumnIndex(\"_id\"))");
                 str3 = string;
             } else {
-                str3 = "";
+                str3 = null;
             }
             cursor.close();
             try {
@@ -874,6 +880,10 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             e2.printStackTrace();
             str3 = "";
             uri = null;
+        }
+        // No new row: the ringtones stay as they are.
+        if (uri == null) {
+            return;
         }
         ContentResolver contentResolver2 = context.getContentResolver();
         CommonUtils.throwNpeMustNotBeNull(contentResolver2, "context.contentResolver");

@@ -111,8 +111,10 @@ public class SystemShareUtils {
             // The image is attached only when the path names an existing regular file.
             if (file.exists() && file.isFile()) {
                 intent.setType("image/jpg");
-                Uri uri = Uri.fromFile(file);
+                Uri uri = getFileUri(imagePath);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
+            } else {
+                intent.setType("text/plain");
             }
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);

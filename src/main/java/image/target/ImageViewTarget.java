@@ -46,6 +46,9 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
 
     @Override
     public void onLoadCleared(Drawable placeholder) {
+        if (animatable != null) {
+            animatable.stop();
+        }
         setResourceInternal(null);
         ((ImageView) view).setImageDrawable(placeholder);
     }

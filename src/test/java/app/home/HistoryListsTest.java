@@ -75,17 +75,49 @@ public class HistoryListsTest {
         videos.countView.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_confirm).performClick();
-        // The rows leave the list off the main thread (DeleteConfirmListener); the main looper
-        // waits for that, as a layout pass meanwhile would see the list change under it.
-        for (int i = 0; i < 250 && !videos.tasks.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        waitFor(() -> videos.tasks.isEmpty() && !new File(first.getAbsolutePath()).exists());
+        // Switching tabs meanwhile clears the selection; the confirmed rows and files still go.
+        videos.onHiddenChanged(true);
+        // Rows and files go off the main thread; the shown list changes only on the main thread.
+        awaitGone(second);
+        assertEquals(2, videos.tasks.size());
+        waitFor(() -> videos.tasks.isEmpty());
 
         assertTrue(tasksOfType("video").isEmpty());
         assertFalse(new File(first.getAbsolutePath()).exists());
         assertFalse(new File(second.getAbsolutePath()).exists());
         assertEquals(View.GONE, videos.mRootView.findViewById(R.id.edit_bar).getVisibility());
         host.destroy();
+    }
+
+    @Test
+    public void musicEditModeDeletesRowsAndFilesThenRedrawsOnTheMainThread() throws Exception {
+        clear();
+        TaskInfo first = finishedTask(6, "audio", "mp3");
+        TaskInfo second = finishedTask(7, "audio", "mp3");
+        insert(first);
+        insert(second);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        MusicFragment music = show(host, new MusicFragment());
+        RecyclerView list = music.mRootView.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        music.setEditMode(true);
+        music.mRootView.findViewById(R.id.iv_select_all_tasks).performClick();
+        music.mRootView.findViewById(R.id.tv_edit_tasks).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        awaitGone(second);
+        assertEquals(2, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        assertTrue(tasksOfType("audio").isEmpty());
+        assertFalse(new File(first.getAbsolutePath()).exists());
+        host.destroy();
+    }
+
+    /** Waits without running the main looper, so only background work goes on. */
+    private static void awaitGone(TaskInfo task) throws InterruptedException {
+        for (int i = 0; i < 250 && new File(task.getAbsolutePath()).exists(); i++) {
+            Thread.sleep(20);
+        }
     }
 }

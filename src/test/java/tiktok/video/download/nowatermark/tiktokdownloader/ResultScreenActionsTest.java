@@ -1,7 +1,9 @@
 package tiktok.video.download.nowatermark.tiktokdownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +11,23 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaFormat;
 import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import prefs.PrefsHolder;
@@ -111,6 +122,89 @@ public class ResultScreenActionsTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         screen.findViewById(R.id.iParse).performClick();
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+    }
+
+    /**
+     * The media store as a device may answer: an insert makes no row (null), fails (throws), or
+     * makes row 1, whose file can't be written. A path has no earlier row.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static String insert = "row";
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            if (selection == null) {
+                cursor.addRow(new Object[]{"1", "/sdcard/Music/row1.mp3"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (insert.equals("fail")) {
+                throw new IllegalStateException("no room");
+            }
+            return insert.equals("row") ? ContentUris.withAppendedId(uri, 1) : null;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            throw new FileNotFoundException("read-only volume");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void ringtoneStaysAsItWasWhenTheMediaStoreFails() throws Exception {
+        screen.findViewById(R.id.audioButton).performClick();
+        V2Support.await(() -> screen.audioState == 3);
+        Application app = RuntimeEnvironment.getApplication();
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        String success = app.getString(R.string.ringtone_success);
+
+        // The row can't be made, then its file can't be written: no ringtone, no success toast.
+        for (String insert : new String[]{"none", "row"}) {
+            MediaStoreStandIn.insert = insert;
+            screen.findViewById(R.id.iParse).performClick();
+            assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+            assertNotEquals(success, ShadowToast.getTextOfLatestToast());
+        }
+
+        // The grant came back from the settings screen; the row fails: nothing changes.
+        Intent granted = new Intent().putExtra("path", DownloadV2Activity.audioTask.getAbsolutePath()).putExtra("id", 1);
+        MusicPreViewActivity player = Robolectric.buildActivity(MusicPreViewActivity.class,
+                MusicPreViewActivity.newIntent(app, DownloadV2Activity.audioTask)).setup().get();
+        MediaStoreStandIn.insert = "fail";
+        player.onActivityResult(1090, -1, granted);
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+
+        // The row is made: the ringtone moves to it; the notification sound, never set, stays unset.
+        MediaStoreStandIn.insert = "row";
+        player.onActivityResult(1090, -1, granted);
+        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_NOTIFICATION));
     }
 
     @Test
