@@ -97,6 +97,8 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						.dontAnimate()
 						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 						.into(vh.coverImage);
+				else
+					Glide.with(context).load(R.drawable.video_default_cover).into(vh.coverImage);
 
 				if (hideCheckbox)
 					vh.checkedIcon.setVisibility(View.GONE);

@@ -140,9 +140,11 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     videoViewHolder.pinnedText.setVisibility(8);
                 }
                 String str = videoInfo.cover;
-                // A null or empty cover URL skips the image request.
+                // A null or empty cover URL shows the default cover, also in a recycled row.
                 if (!(str == null || str.length() == 0)) {
                     Glide.with(videoViewHolder.owner.context).load(videoInfo.cover).placeholder(2131165458).error(2131165458).fallback(2131165458).centerCrop().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(videoViewHolder.coverImage);
+                } else {
+                    Glide.with(videoViewHolder.owner.context).load(2131165458).into(videoViewHolder.coverImage);
                 }
                 // editMode true hides the selection icon, but its selected state is still set from
                 // selectedList below.

@@ -102,6 +102,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 						.dontAnimate()
 						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 						.into(vh.coverImage);
+				else
+					Glide.with(context).load(R.drawable.video_default_cover).into(vh.coverImage);
 				if (hideCheckbox)
 					vh.checkedIcon.setVisibility(View.GONE);
 				else

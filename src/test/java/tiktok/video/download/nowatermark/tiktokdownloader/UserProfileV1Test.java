@@ -2,15 +2,21 @@ package tiktok.video.download.nowatermark.tiktokdownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.download.ui.VideoListAdapter;
 import com.dream.era.tools.download.database.UserInfo;
 
 import java.io.InputStream;
@@ -80,6 +86,16 @@ public class UserProfileV1Test {
         grid.selectToggle.performClick();
         assertEquals(26, grid.selectedVideos.size());
         assertTrue(grid.countView.getText().toString().contains("26"));
+
+        // A recycled row bound to a video without a cover no longer shows the cover it had.
+        RecyclerView list = grid.findViewById(R.id.lv_user_videos);
+        VideoListAdapter.VideoViewHolder row = (VideoListAdapter.VideoViewHolder)
+                grid.videoAdapter.createViewHolder(list, grid.videoAdapter.getItemViewType(1));
+        ColorDrawable previousCover = new ColorDrawable(Color.RED);
+        row.coverImage.setImageDrawable(previousCover);
+        UserDetailActivity.pendingVideos.get(1).coverUrl = null;
+        grid.videoAdapter.bindViewHolder(row, 1);
+        assertNotSame(previousCover, row.coverImage.getDrawable());
     }
 
     @Test
