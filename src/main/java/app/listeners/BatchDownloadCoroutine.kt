@@ -32,12 +32,11 @@ class BatchDownloadCoroutine(val activity: UserDetailActivity) {
             Logger.d("UserDetailActivity", "执行解析下载ttLink: ${tiktokInfoBean.ttLink}")
             val ttLink = tiktokInfoBean.ttLink!!
             val root = DeviceUtils.getVideoDownloadDir()
-            // Suffix 100..999, e.g. "-457", lowers the chance of equal names for items made in the
-            // same moment.
-            val fileName = MediaUtils.timestampedName("") + "-" + Random.nextInt(100, 1000)
             // Adding 100..999 ms spreads ids created in one millisecond; each id is also above the one
             // before it, so no two tasks of the batch share one.
             val timestamp = maxOf(System.currentTimeMillis() + Random.nextInt(100, 1000), (downloadInfoList.lastOrNull()?.id ?: 0L) + 1)
+            // The id as suffix, so items made in the same second never share a file.
+            val fileName = MediaUtils.timestampedName("") + "-" + timestamp
             downloadInfoList.add(TaskInfo(timestamp, fileName, root.absolutePath, ttLink, "", "video", null, 0L, 0L, 0))
         }
         Logger.d("TTDownloadManager", "downloadVideoList() called;")

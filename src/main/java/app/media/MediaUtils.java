@@ -793,10 +793,10 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             ContentResolver contentResolver = context.getContentResolver();
             CommonUtils.throwNpeMustNotBeNull(contentResolver, "context.contentResolver");
             Logger.debug("test", "setRingtoneAndroidQ uriPaht: " + getRealPathFromUri(contentUri, contentResolver));
-            try {
-                OutputStream os = resolver.openOutputStream(contentUri);
+            // Both streams are closed however the copy ends.
+            try (OutputStream os = resolver.openOutputStream(contentUri);
+                 FileInputStream inputStream = new FileInputStream(file)) {
                 if (os != null) {
-                    FileInputStream inputStream = new FileInputStream(file);
                     // The copy uses 1024-byte chunks, and each write takes only the count just
                     // read.
                     byte[] bArr = new byte[1024];
@@ -807,8 +807,6 @@ public class MediaUtils implements ResourceTranscoder, Dns {
                         }
                         os.write(bArr, 0, read);
                     }
-                    inputStream.close();
-                    os.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

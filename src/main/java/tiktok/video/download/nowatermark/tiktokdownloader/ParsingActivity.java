@@ -237,8 +237,9 @@ public final class ParsingActivity extends BaseMenuActivity {
             File root = DeviceUtils.getVideoDownloadDir();
             String baseName = MediaUtils.timestampedName("");
             Random.Default random = Random.Default;
-            String name = baseName + "-" + random.nextInt(100, 1000);
             long id = lastTaskId = Math.max(lastTaskId + 1, System.currentTimeMillis() + random.nextInt(100, 1000));
+            // The id as suffix: tasks of one batch, made in the same second, never share a file.
+            String name = baseName + "-" + id;
             String absolutePath = root.getAbsolutePath();
             CommonUtils.throwNpeMustNotBeNull(absolutePath, "root.absolutePath");
             String url = videoFileUrl.url;
