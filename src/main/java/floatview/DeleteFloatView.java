@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import logging.Logger;
 
-import r3.DensityUtils;
+import device.DensityUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 

@@ -2,7 +2,7 @@ package floatview;
 
 import logging.Logger;
 
-import r3.DensityUtils;
+import device.DensityUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.event.GrantedFloatPermissionEvent;
 

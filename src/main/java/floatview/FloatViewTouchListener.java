@@ -12,15 +12,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import l1.FloatViewEvent;
-
-import lb.FloatSettings;
-
 import prefs.PrefsHolder;
 
 import logging.Logger;
 
-import r3.DensityUtils;
+import device.DensityUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.dialog.ReadClipboardEmptyActivity;

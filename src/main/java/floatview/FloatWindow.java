@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import logging.Logger;
 
-import r3.DensityUtils;
+import device.DensityUtils;
 
 /**
  * A square view in its own window over other apps, hosted by a service: what the download button

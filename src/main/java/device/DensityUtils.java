@@ -1,4 +1,4 @@
-package r3;
+package device;
 
 import android.content.Context;
 

@@ -1,6 +1,4 @@
-package l1;
-
-import floatview.FloatViewType;
+package floatview;
 
 /**
  * Posted when a floating view changes by the user's hand; code 10: dropped on the delete area.

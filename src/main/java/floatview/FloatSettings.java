@@ -1,4 +1,4 @@
-package lb;
+package floatview;
 
 /**
  * Settings of the floating download button.
