@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.listeners.ClickDispatcher;
 
-import l3.ClickAction;
+import base.ClickAction;
 import base.BaseDialog;
 
 import app.callbacks.DialogCallback;

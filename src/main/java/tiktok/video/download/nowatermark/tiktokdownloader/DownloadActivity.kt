@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.RefreshListener
+import callback.PreviewResultCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dream.era.tools.download.database.TaskInfo
@@ -92,7 +92,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
      * Created as a field initializer because activity-result launchers must be registered before
      * the activity reaches STARTED.
      */
-    var intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RefreshListener(this, 5))
+    var intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreviewResultCallback(this, 5))
     /** This screen's download listeners, added in onCreate and removed again in onDestroy. */
     private val errorHandler: (Exception) -> Unit = DownloadErrorHandler(this)::invoke
     private val finishedHandler: (String, String) -> Unit = DownloadFinishedHandler(this)::invoke

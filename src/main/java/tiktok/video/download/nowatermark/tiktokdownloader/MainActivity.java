@@ -51,7 +51,7 @@ import permission.SettingsClickListener;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
 
-import r4.RefreshListener;
+import listener.NavigationItemListener;
 
 import globalsdk.IGlobalSDKApi;
 
@@ -290,7 +290,7 @@ public final class MainActivity extends BaseMenuActivity {
         super.onResume();
         BottomNavigationView navigationView = this.bottomNav;
         CommonUtils.throwIfNull(navigationView);
-        navigationView.setOnNavigationItemSelectedListener(new RefreshListener(this, 6));
+        navigationView.setOnNavigationItemSelectedListener(new NavigationItemListener(this, 6));
     }
 
     public final boolean handleTabIntent(Intent intent) {

@@ -1,4 +1,4 @@
-package l3;
+package base;
 
 import android.view.View;
 

@@ -9,11 +9,11 @@ import logging.Logger;
  * Activity-result callbacks chosen by an int case.
  * 5: DownloadActivity's preview launcher: back from a preview, the screen stays as it is.
  */
-public final class RefreshListener implements ActivityResultCallback<ActivityResult> {
+public final class PreviewResultCallback implements ActivityResultCallback<ActivityResult> {
     public final Object target;
     public final int index;
 
-    public RefreshListener(Object target, int index) {
+    public PreviewResultCallback(Object target, int index) {
         this.target = target;
         this.index = index;
     }

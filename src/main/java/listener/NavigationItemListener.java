@@ -1,4 +1,4 @@
-package r4;
+package listener;
 
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,11 +13,11 @@ import tiktok.video.download.nowatermark.tiktokdownloader.MainActivity;
  * Numbered-case listener; only case 6 is used: MainActivity's bottom navigation selects the pager
  * page at the index of the chosen item.
  */
-public final class RefreshListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+public final class NavigationItemListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final Object target;
     public final int kind;
 
-    public RefreshListener(Object target, int kind) {
+    public NavigationItemListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
