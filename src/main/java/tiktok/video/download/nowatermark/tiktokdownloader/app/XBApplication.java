@@ -39,7 +39,7 @@ import language.LocaleCallback;
 import language.LocaleConfig;
 import language.LocaleHelper;
 
-import launch.ActivityLauncher;
+import language.AppLocales;
 
 import logging.Logger;
 
@@ -70,8 +70,8 @@ public class XBApplication extends Application {
         if (sharedPreferences != null) {
             int language = sharedPreferences.getInt("key_language", 0);
             if (localeMap.get(language) != null) {
-                if (ActivityLauncher.english == null) {
-                    ActivityLauncher.english = Locale.ENGLISH;
+                if (AppLocales.english == null) {
+                    AppLocales.english = Locale.ENGLISH;
                 }
                 Locale locale = localeMap.get(language);
                 // The default locale can only be set before LocaleConfig.current exists, which is
@@ -195,16 +195,16 @@ public class XBApplication extends Application {
         // The static block runs when the class loads, before attachBaseContext, so localeMap
         // already holds keys 10 and 20 when it is read there.
         Map<Integer, Locale> map = localeMap;
-        if (ActivityLauncher.english == null) {
-            ActivityLauncher.english = Locale.ENGLISH;
+        if (AppLocales.english == null) {
+            AppLocales.english = Locale.ENGLISH;
         }
 
-        map.put(Integer.valueOf(10), ActivityLauncher.english);
+        map.put(Integer.valueOf(10), AppLocales.english);
         map = localeMap;
-        if (ActivityLauncher.simplifiedChinese == null) {
-            ActivityLauncher.simplifiedChinese = Locale.SIMPLIFIED_CHINESE;
+        if (AppLocales.simplifiedChinese == null) {
+            AppLocales.simplifiedChinese = Locale.SIMPLIFIED_CHINESE;
         }
 
-        map.put(Integer.valueOf(20), ActivityLauncher.simplifiedChinese);
+        map.put(Integer.valueOf(20), AppLocales.simplifiedChinese);
     }
 }
