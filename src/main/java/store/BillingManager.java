@@ -9,7 +9,6 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import java.util.List;
 
 import app.common.ResourceStrings;
-import db.PurchaseCallback;
 import logging.Logger;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 

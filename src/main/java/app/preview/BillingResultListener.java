@@ -5,7 +5,7 @@ import android.app.Dialog;
 import app.callbacks.DialogCallback;
 import app.common.ResourceStrings;
 import app.util.DeviceUtils;
-import db.PurchaseCallback;
+import store.PurchaseCallback;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.GoogleBillingActivity;
 
 import app.dialog.ConfirmDialog;

@@ -1,7 +1,7 @@
 package app.preview;
 
 import logging.Logger;
-import db.PurchaseCallback;
+import store.PurchaseCallback;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.GoogleBillingActivity;
 

@@ -42,7 +42,7 @@ import app.util.DeviceUtils;
 import analytics.EventTracker;
 
 
-import callbacks.FloatViewManager;
+import store.ProductDetailsHandler;
 
 import handler.BackPressHandler;
 import app.callbacks.DialogCallback;
@@ -259,7 +259,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
                         .setProductType(BillingClient.ProductType.INAPP).build());
             }
             QueryProductDetailsParams query = QueryProductDetailsParams.newBuilder().setProductList(products).build();
-            FloatViewManager responseListener = new FloatViewManager(manager, listener);
+            ProductDetailsHandler responseListener = new ProductDetailsHandler(manager, listener);
             // The query runs in the background and reports success or failure to responseListener.
             connection.client.queryProductDetailsAsync(query, responseListener);
         }

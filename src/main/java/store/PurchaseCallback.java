@@ -1,4 +1,4 @@
-package db;
+package store;
 
 /**
  * Result of a purchase query: the billing response code and whether the VIP product is owned.

@@ -1,4 +1,4 @@
-package callbacks;
+package store;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -8,20 +8,17 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import java.util.List;
 
 import app.common.ResourceStrings;
-import store.BillingCallback;
-import store.BillingManager;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 /**
- * The purchase screen's product-details listener (not the floating-window manager,
- * floatview.FloatViewManager): ends the manager's query and hands the details to the screen, or
- * reports the failure.
+ * The purchase screen's product-details listener: ends the manager's query and hands the details
+ * to the screen, or reports the failure.
  */
-public class FloatViewManager implements ProductDetailsResponseListener {
+public class ProductDetailsHandler implements ProductDetailsResponseListener {
     public final BillingManager manager;
     public final BillingCallback listener;
 
-    public FloatViewManager(BillingManager manager, BillingCallback listener) {
+    public ProductDetailsHandler(BillingManager manager, BillingCallback listener) {
         this.manager = manager;
         this.listener = listener;
     }
