@@ -237,7 +237,7 @@ object TTDownloadManager : ServiceLifecycleListener {
      * Running a second time while initialised only logs. The views take this service as their
      * context, and a show request made before init is honoured here.
      */
-    override fun onServiceCreate2(service: Service) {
+    override fun onServiceCreate(service: Service) {
         Logger.log("TTDownloadManager", "onServiceCreate() called; ")
         val manager = FloatViewManager.FloatViewManagerHolder.INSTANCE
         Logger.log("FloatViewManager", "init() called; mIsInit = " + manager.mIsReady)
@@ -255,12 +255,12 @@ object TTDownloadManager : ServiceLifecycleListener {
         }
     }
 
-    override fun onServiceDestroy2(service: Service) {
+    override fun onServiceDestroy(service: Service) {
         Logger.log("TTDownloadManager", "onServiceDestroy() called; ")
         val manager = FloatViewManager.FloatViewManagerHolder.INSTANCE
         Logger.log("FloatViewManager", "onDestroy() called; mIsInit = " + manager.mIsReady)
         if (manager.mIsReady) {
-            // The flag is cleared before removal so the next onServiceCreate2 rebuilds the views
+            // The flag is cleared before removal so the next onServiceCreate rebuilds the views
             // against the new service.
             manager.mIsReady = false
             Logger.log("FloatViewManager", "onDestroy() called; 执行移除悬浮窗")

@@ -7,7 +7,7 @@ import android.app.Service;
  * the float views there).
  */
 public interface ServiceLifecycleListener {
-    void onServiceCreate2(Service service);
+    void onServiceCreate(Service service);
 
-    void onServiceDestroy2(Service service);
+    void onServiceDestroy(Service service);
 }

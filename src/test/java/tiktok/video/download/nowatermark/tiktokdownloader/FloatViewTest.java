@@ -194,7 +194,7 @@ public class FloatViewTest {
         }
         AppLauncher.settle();
         // Robolectric binds the service created by an earlier test of this sandbox again; a fresh
-        // process creates it, and its onCreate starts the float views (TTDownloadManager.onServiceCreate2).
+        // process creates it, and its onCreate starts the float views (TTDownloadManager.onServiceCreate).
         Robolectric.buildService(com.dream.era.tools.download.core.downloader.ForegroundServiceDownloader.class).create();
         assertTrue(manager.mIsReady);
         return top;

@@ -56,13 +56,13 @@ class ForegroundServiceDownloader : Service(), Downloader {
         super.onCreate()
         notifier = DownloadNotifier(this)
         startForeground(DownloadNotifier.SERVICE_NOTIFICATION_ID, notifier.serviceNotification())
-        TaskRepository.manager?.onServiceCreate2(this)
+        TaskRepository.manager?.onServiceCreate(this)
     }
 
     override fun onBind(intent: Intent?): IBinder = DownloaderBinder()
 
     override fun onDestroy() {
-        TaskRepository.manager?.onServiceDestroy2(this)
+        TaskRepository.manager?.onServiceDestroy(this)
         // Unbinding tells the connection nothing, so the closed engine is let go here: the next
         // start sets it up again.
         if (TaskRepository.downloader === this) {
