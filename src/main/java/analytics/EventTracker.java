@@ -12,7 +12,6 @@ public final class EventTracker {
     private static final String TAG = "EventTracker";
 
     public static final EventTracker INSTANCE = new EventTracker();
-    public static final EventTracker instance = INSTANCE;
 
     private EventTracker() {
     }

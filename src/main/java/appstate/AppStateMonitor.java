@@ -19,11 +19,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
     /** The started activities, one key per activity instance. */
-    public static final Set<String> trackedNames = Collections.synchronizedSet(new HashSet<>());
+    public static final Set<String> startedActivities = Collections.synchronizedSet(new HashSet<>());
 
     public static final class Holder {
-        public static final AppStateMonitor instance = new AppStateMonitor();
-        public static final AppStateMonitor INSTANCE = instance;
+        public static final AppStateMonitor INSTANCE = new AppStateMonitor();
 
         private Holder() {
         }
@@ -54,9 +53,9 @@ public final class AppStateMonitor implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStarted(Activity activity) {
         boolean wasEmpty;
-        synchronized (trackedNames) {
-            wasEmpty = trackedNames.isEmpty();
-            trackedNames.add(keyOf(activity));
+        synchronized (startedActivities) {
+            wasEmpty = startedActivities.isEmpty();
+            startedActivities.add(keyOf(activity));
         }
         if (wasEmpty) {
             for (AppStateListener listener : liveListeners()) {
@@ -68,9 +67,9 @@ public final class AppStateMonitor implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStopped(Activity activity) {
         boolean nowEmpty;
-        synchronized (trackedNames) {
-            boolean removed = trackedNames.remove(keyOf(activity));
-            nowEmpty = removed && trackedNames.isEmpty();
+        synchronized (startedActivities) {
+            boolean removed = startedActivities.remove(keyOf(activity));
+            nowEmpty = removed && startedActivities.isEmpty();
         }
         if (nowEmpty) {
             for (AppStateListener listener : liveListeners()) {

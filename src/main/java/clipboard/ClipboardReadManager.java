@@ -35,8 +35,8 @@ public final class ClipboardReadManager extends AppStateListenerAdapter {
             saved = preferences.getString("key_last_clipboard", "");
         }
         lastClipboardText = saved;
-        Set<String> names = AppStateMonitor.trackedNames;
-        AppStateMonitor monitor = AppStateMonitor.Holder.instance;
+        Set<String> names = AppStateMonitor.startedActivities;
+        AppStateMonitor monitor = AppStateMonitor.Holder.INSTANCE;
         Objects.requireNonNull(monitor);
         // 尚未注册时才加入监听列表
         Iterator<WeakReference<AppStateListener>> iterator = monitor.listeners.iterator();

@@ -36,8 +36,8 @@ public class ClipboardWatchTest {
     public void freshProcess() {
         // Robolectric runs every test in one process with a new Application each: the app
         // registers its activity monitor in the first one only.
-        AppStateMonitor.trackedNames.clear();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppStateMonitor.Holder.instance);
+        AppStateMonitor.startedActivities.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppStateMonitor.Holder.INSTANCE);
     }
 
     static void backgroundTrip(ActivityController<MainActivity> main, String clip) {

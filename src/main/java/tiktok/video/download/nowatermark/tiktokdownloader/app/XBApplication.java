@@ -129,7 +129,7 @@ public class XBApplication extends Application {
         queue.addIdleHandler(new IdleInitializer(this));
 
         LocaleHelper.callback = new LocaleCallback() {};
-        Set<String> keys = AppStateMonitor.trackedNames;
+        Set<String> keys = AppStateMonitor.startedActivities;
         AppStateMonitor tracker = AppStateMonitor.Holder.INSTANCE;
         // The registered flag keeps the activity tracker from being registered twice in one
         // process.

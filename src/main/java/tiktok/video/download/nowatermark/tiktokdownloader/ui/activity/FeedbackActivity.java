@@ -102,7 +102,7 @@ public class FeedbackActivity extends BaseMenuActivity {
       @Override
       public void onClick(View v) {
         // 提交反馈
-        EventTracker sh = EventTracker.instance;
+        EventTracker sh = EventTracker.INSTANCE;
         boolean hasWatermark = watermarkOption.isSelected();
         boolean downloadFail = downloadFailOption.isSelected();
         boolean cannotPay = cannotPayOption.isSelected();

@@ -136,7 +136,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
         });
 
 
-        EventTracker.instance.logEvent("repair_vip_show");
+        EventTracker.INSTANCE.logEvent("repair_vip_show");
     }
 
     /**
@@ -239,7 +239,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
         loadingDialog.show();
 
 
-        EventTracker.instance.logEvent("repair_vip_buy");
+        EventTracker.INSTANCE.logEvent("repair_vip_buy");
         BillingManager manager = billingManager;
         BillingEventListener listener = eventListener;
         String[] productIds = {"life_member"};
@@ -339,7 +339,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
             // Marks the purchase on the shared connection before the success dialog is posted to
             // the main thread.
             BillingConnection.Holder.INSTANCE.setPurchased(true);
-            EventTracker.instance.onVipPurchased();
+            EventTracker.INSTANCE.onVipPurchased();
             mainHandler.post(new PurchaseSuccessDialogRunnable(GoogleBillingActivity.this));
         }
     }
