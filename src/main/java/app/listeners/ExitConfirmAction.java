@@ -10,7 +10,7 @@ import app.common.ResourceStrings;
  */
 public final class ExitConfirmAction implements BackPressHandler {
     /**
-     * Both branches of intercept do the same thing, so any value of kind gives the same result.
+     * Both branches of onBackPressed do the same thing, so any value of kind gives the same result.
      */
     public final int kind;
     public final LoadingDialog progressDialog;
@@ -21,7 +21,7 @@ public final class ExitConfirmAction implements BackPressHandler {
     }
 
     @Override
-    public final boolean intercept() {
+    public final boolean onBackPressed() {
         // Always returns true, which per the class comment keeps the dialog open. Only the message
         // is swapped for the "handing_not_exit" string.
         switch (this.kind) {

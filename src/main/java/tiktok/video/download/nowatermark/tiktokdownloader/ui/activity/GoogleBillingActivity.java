@@ -230,7 +230,7 @@ public class GoogleBillingActivity extends BaseMenuActivity implements BillingHo
         loadingDialog = new LoadingDialog(this, ResourceStrings.getString(R.string.loading_title), false);
         loadingDialog.setOnBackListener(new BackPressHandler() {
             @Override
-            public boolean onBack() {
+            public boolean onBackPressed() {
                 //禁用返回键
                 loadingDialog.setMessage(ResourceStrings.getString(R.string.loading_title));
                 return true;
