@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog;
  * look their views up right after super(context). The bind hooks run in onCreate (on the first
  * show), after the subclass constructor has set its fields: bindViews, setListeners, then the
  * onCreate()/onReady() pair; onShow() runs after each show().
- * A subclass gives its layout as getLayoutId() or getLayoutResId().
+ * A subclass gives its layout as getLayoutId().
  */
 public abstract class BaseDialog extends AppCompatDialog {
     public Context context;
@@ -22,10 +22,6 @@ public abstract class BaseDialog extends AppCompatDialog {
     }
 
     public int getLayoutId() {
-        return getLayoutResId();
-    }
-
-    public int getLayoutResId() {
         return 0;
     }
 

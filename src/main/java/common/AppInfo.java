@@ -32,10 +32,6 @@ public final class AppInfo {
         return CHANNEL;
     }
 
-    public static String getChannelName() {
-        return CHANNEL;
-    }
-
     /** The flag handed to the SDK channel parameters: the channel name. */
     public static String getChannelFlag() {
         return CHANNEL;

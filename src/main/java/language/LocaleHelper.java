@@ -28,10 +28,6 @@ public final class LocaleHelper {
         return context.createConfigurationContext(wrapped);
     }
 
-    public static Context wrap(Context context) {
-        return wrapContext(context);
-    }
-
     /** The app's locales, for the system's per-app language setting (Android 13+). */
     public static Locale[] getLocales() {
         return new Locale[]{LocaleManager.getAppLocale(application)};

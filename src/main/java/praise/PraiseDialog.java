@@ -39,7 +39,7 @@ public class PraiseDialog extends BaseDialog {
     public TextView rateButton;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.praise_dialog;
     }
 

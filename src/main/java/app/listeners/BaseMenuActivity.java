@@ -37,6 +37,6 @@ public abstract class BaseMenuActivity extends androidx.appcompat.app.AppCompatA
     @Override
     public void attachBaseContext(Context context) {
         // Every subclass gets its resources through the context returned by LocaleHelper.wrap.
-        super.attachBaseContext(LocaleHelper.wrap(context));
+        super.attachBaseContext(LocaleHelper.wrapContext(context));
     }
 }

@@ -162,7 +162,7 @@ public class XBApplication extends Application {
             InitGuard.initialized = true;
             ChannelInfo info = new ChannelInfo();
             AppInfo.isDebug();
-            String channelName = AppInfo.getChannelName();
+            String channelName = AppInfo.getChannel();
             info.channelName = channelName;
             // The channel flag and name are copied into AdSdkHelper as well as into the info
             // passed to the id provider.
@@ -176,7 +176,7 @@ public class XBApplication extends Application {
 
             ChannelParams params = new ChannelParams();
             AppInfo.isDebug();
-            AppInfo.getChannelName();
+            AppInfo.getChannel();
             // The session is given the same channel flag from AppInfo as AdSdkHelper.
             ADCodeUtils.channelFlag = params.channelFlag = AppInfo.getChannelFlag();
 
