@@ -76,7 +76,7 @@ object TTDownloadManager : ServiceLifecycleListener {
             val entry = MediaUtils.findEntry(ttLink)
             if (entry != null) {
                 val key = entry.key
-                val entryTtLink = entry.ttLink
+                val entryTtLink = entry.page
                 // Prefer the stored key; otherwise parse the stored link data directly
                 val info = if (key != null) {
                     MediaUtils.findDownloadInfo(key)

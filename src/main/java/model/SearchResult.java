@@ -8,10 +8,10 @@ package model;
 public class SearchResult {
     public String key;
     /** The content of the link's page. */
-    public String ttLink;
+    public String page;
 
-    public SearchResult(String key, String ttLink) {
+    public SearchResult(String key, String page) {
         this.key = key;
-        this.ttLink = ttLink;
+        this.page = page;
     }
 }

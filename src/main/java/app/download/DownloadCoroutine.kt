@@ -30,7 +30,7 @@ internal suspend fun Downloader.downloadCurrentTask() {
                 if (videoId != null) {
                     MediaUtils.findDownloadInfo(videoId)
                 } else {
-                    val html = entry.ttLink
+                    val html = entry.page
                     if (html != null) {
                         VideoInfoParser(ParserOptions()).parse(html)
                     } else null
