@@ -14,16 +14,16 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
  */
 public final class ClickAction implements View.OnClickListener {
     public final Object target;
-    public final int index;
+    public final int kind;
 
-    public ClickAction(Object target, int index) {
+    public ClickAction(Object target, int kind) {
         this.target = target;
-        this.index = index;
+        this.kind = kind;
     }
 
     @Override
     public void onClick(View v) {
-        switch (index) {
+        switch (kind) {
             case 3: {
                 UserDetailParsingV2Activity activity = (UserDetailParsingV2Activity) target;
                 activity.startLoading();

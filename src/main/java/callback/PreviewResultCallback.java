@@ -11,16 +11,16 @@ import logging.Logger;
  */
 public final class PreviewResultCallback implements ActivityResultCallback<ActivityResult> {
     public final Object target;
-    public final int index;
+    public final int kind;
 
-    public PreviewResultCallback(Object target, int index) {
+    public PreviewResultCallback(Object target, int kind) {
         this.target = target;
-        this.index = index;
+        this.kind = kind;
     }
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        switch (index) {
+        switch (kind) {
             case 5:
                 Logger.d("DownloadActivity", "onActivityResult() resultCode = " + result.getResultCode());
                 break;

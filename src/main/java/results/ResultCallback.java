@@ -11,16 +11,16 @@ import logging.Logger;
  */
 public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
     public final Object target;
-    public final int index;
+    public final int kind;
 
-    public ResultCallback(Object target, int index) {
+    public ResultCallback(Object target, int kind) {
         this.target = target;
-        this.index = index;
+        this.kind = kind;
     }
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        switch (index) {
+        switch (kind) {
             case 8:
                 Logger.log("DownloadV2Activity", "onActivityResult() resultCode = " + result.getResultCode());
                 break;

@@ -1,6 +1,7 @@
 package runnables;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import analytics.EventTracker;
 import app.common.ResourceStrings;
@@ -16,17 +17,17 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
 public final class IndexedRunnable implements Runnable {
     public final Object target;
     public final Object argument;
-    public final int index;
+    public final int kind;
 
-    public IndexedRunnable(Object target, Object argument, int index) {
+    public IndexedRunnable(Object target, Object argument, int kind) {
         this.target = target;
         this.argument = argument;
-        this.index = index;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (index) {
+        switch (kind) {
             case 4: {
                 // End the loading state, show the failure in the status view and a toast; the
                 // link view below stays tappable to retry.
@@ -38,7 +39,7 @@ public final class IndexedRunnable implements Runnable {
                 if (statusView != null) {
                     statusView.setText(message);
                 }
-                ToastUtils.makeText(activity, message, 0).show();
+                ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 String url = ParsingV2Activity.getPasteUrl();
                 if (url != null) {
                     EventTracker.track(url, "activity", "tikwm");

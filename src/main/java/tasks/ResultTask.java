@@ -14,17 +14,17 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
 public final class ResultTask implements Runnable {
     public final Object target;
     public final Object result;
-    public final int index;
+    public final int kind;
 
-    public ResultTask(Object target, Object result, int index) {
+    public ResultTask(Object target, Object result, int kind) {
         this.target = target;
         this.result = result;
-        this.index = index;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (index) {
+        switch (kind) {
             case 5: {
                 UserDetailParsingV2Activity activity = (UserDetailParsingV2Activity) target;
                 ArrayList list = new ArrayList((List) result);
