@@ -1,6 +1,7 @@
 package http;
 
 import com.dream.era.tools.download.database.TaskInfo;
+import com.dream.era.tools.download.database.TaskInfoKt;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -84,7 +85,7 @@ public final class XBHttp {
         if ("1".equals(marker) && downloader != null) {
             TaskInfo task = downloader.getCurrentTask();
             // A stopped task continues its file: only the missing bytes are asked for.
-            if (task != null && task.getStatus() == 1 && task.getDownloadedBytes() > 0) {
+            if (task != null && task.getStatus() == TaskInfoKt.TASK_STATUS_UNFINISHED && task.getDownloadedBytes() > 0) {
                 builder.header("Range", "bytes=" + task.getDownloadedBytes() + "-");
             }
             builder.tag(Downloader.class, downloader);

@@ -13,6 +13,7 @@ import core.ContextStorage
 import org.greenrobot.eventbus.EventBus
 import service.ServiceLifecycleListener
 import tiktok.video.download.nowatermark.tiktokdownloader.R
+import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication
 import tiktok.video.download.nowatermark.tiktokdownloader.event.DataType
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent
 import java.util.Deque
@@ -95,7 +96,7 @@ object TaskRepository {
 
     /** The database of tasks and users (one per process), also when a share skipped the splash. */
     val taskManager: DownloadTaskManager by lazy {
-        DownloadTaskManager(appContext ?: storage?.context ?: tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication.instance)
+        DownloadTaskManager(appContext ?: storage?.context ?: XBApplication.instance)
     }
 
     val currentTask: TaskInfo?
