@@ -66,7 +66,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
                         DownloadActivity.audioTask = aa
                         activity.audioState = 3
                         // Throws if audioButton is null.
-                        activity.audioButton!!.updateState2(activity.audioState)
+                        activity.audioButton!!.updateState(activity.audioState)
                         activity.updateDownloadButton(true)
                     } else {
                         ToastUtils.makeText(

@@ -45,7 +45,7 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             this.activity.videoState = 400;
             ProgressButton progressButton = this.activity.videoButton;
             if (progressButton != null) {
-                progressButton.updateState2(this.activity.videoState);
+                progressButton.updateState(this.activity.videoState);
             }
             // videoButton is a ProgressButton and is used here as a TextView for its label.
             TextView label = this.activity.videoButton;
@@ -69,7 +69,7 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             this.activity.audioState = 400;
             ProgressButton progressButton = this.activity.audioButton;
             if (progressButton != null) {
-                progressButton.updateState2(this.activity.audioState);
+                progressButton.updateState(this.activity.audioState);
             }
             TextView label = this.activity.audioButton;
             if (label != null) {

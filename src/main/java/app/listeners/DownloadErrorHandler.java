@@ -45,7 +45,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                 this.activity.videoState = 400;
                 ProgressButton button = this.activity.videoButton;
                 if (button != null) {
-                    button.updateState2(this.activity.videoState);
+                    button.updateState(this.activity.videoState);
                 }
                 TextView textView = this.activity.videoButton;
                 if (textView != null) {
@@ -69,7 +69,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                 this.activity.audioState = 400;
                 ProgressButton button2 = this.activity.audioButton;
                 if (button2 != null) {
-                    button2.updateState2(this.activity.audioState);
+                    button2.updateState(this.activity.audioState);
                 }
                 TextView textView2 = this.activity.audioButton;
                 if (textView2 != null) {

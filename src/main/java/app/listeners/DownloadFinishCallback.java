@@ -41,7 +41,7 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                 downloadV2Activity.videoState = 3;
                 ProgressButton progressButton = downloadV2Activity.videoButton;
                 if (progressButton != null) {
-                    progressButton.updateState2(downloadV2Activity.videoState);
+                    progressButton.updateState(downloadV2Activity.videoState);
                 }
                 // false selects the video side; the audio branch passes true.
                 this.activity.onTaskFinished(false);
@@ -64,7 +64,7 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                     downloadV2Activity.audioState = 3;
                     ProgressButton progressButton = downloadV2Activity.audioButton;
                     if (progressButton != null) {
-                        progressButton.updateState2(downloadV2Activity.audioState);
+                        progressButton.updateState(downloadV2Activity.audioState);
                     }
                     this.activity.onTaskFinished(true);
                     EventTracker stats = EventTracker.INSTANCE;

@@ -45,7 +45,7 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
                     this.activity.videoState = 3;
                     ProgressButton button = this.activity.videoButton;
                     if (button != null) {
-                        button.updateState2(this.activity.videoState);
+                        button.updateState(this.activity.videoState);
                     }
                     // updateDownloadButton gets false for the video task and true for the audio
                     // task.
@@ -74,7 +74,7 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
                     this.activity.audioState = 3;
                     ProgressButton button2 = this.activity.audioButton;
                     if (button2 != null) {
-                        button2.updateState2(this.activity.audioState);
+                        button2.updateState(this.activity.audioState);
                     }
                     this.activity.updateDownloadButton(true);
                     EventTracker reporter2 = EventTracker.INSTANCE;

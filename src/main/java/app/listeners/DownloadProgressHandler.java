@@ -25,12 +25,12 @@ public final class DownloadProgressHandler extends Lambda implements Function1 {
             // Progress is accepted only in states 0, 1 or 2. A finished (3) or failed (400) task
             // ignores late progress callbacks.
             if (this.activity.videoState == 2 || this.activity.videoState == 0 || this.activity.videoState == 1) {
-                // updateState2 runs only on the first progress after state 0 or 2, with the state
+                // updateState runs only on the first progress after state 0 or 2, with the state
                 // as it was before the switch to 1. Later callbacks only move the bar.
                 if (this.activity.videoState != 1) {
                     ProgressButton button = this.activity.videoButton;
                     if (button != null) {
-                        button.updateState2(this.activity.videoState);
+                        button.updateState(this.activity.videoState);
                     }
                 }
                 this.activity.videoState = 1;
@@ -51,12 +51,12 @@ public final class DownloadProgressHandler extends Lambda implements Function1 {
                 }
             }
         } else if (DownloadActivity.audioTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.audioTask) && (this.activity.audioState == 2 || this.activity.audioState == 0 || this.activity.audioState == 1)) {
-            // Same rule as for video: updateState2 runs only when entering state 1, with the
+            // Same rule as for video: updateState runs only when entering state 1, with the
             // earlier state, and steady progress only moves the bar.
             if (this.activity.audioState != 1) {
                 ProgressButton button3 = this.activity.audioButton;
                 if (button3 != null) {
-                    button3.updateState2(this.activity.audioState);
+                    button3.updateState(this.activity.audioState);
                 }
             }
             this.activity.audioState = 1;

@@ -16,7 +16,7 @@ class DownloadProgressListener(val activity: DownloadV2Activity) : (Long) -> Uni
         if (DownloadV2Activity.videoTask != null && current == DownloadV2Activity.videoTask) {
             if (activity.videoState == 0 || activity.videoState == 1 || activity.videoState == 2) {
                 if (activity.videoState != 1) {
-                    activity.videoButton?.updateState2(activity.videoState)
+                    activity.videoButton?.updateState(activity.videoState)
                 }
                 activity.videoState = 1
                 Logger.debug("DownloadV2Activity", "onProgressChange() progress = $progress")
@@ -25,7 +25,7 @@ class DownloadProgressListener(val activity: DownloadV2Activity) : (Long) -> Uni
         } else if (DownloadV2Activity.audioTask != null && current == DownloadV2Activity.audioTask) {
             if (activity.audioState == 0 || activity.audioState == 1 || activity.audioState == 2) {
                 if (activity.audioState != 1) {
-                    activity.audioButton?.updateState2(activity.audioState)
+                    activity.audioButton?.updateState(activity.audioState)
                 }
                 activity.audioState = 1
                 Logger.debug("DownloadV2Activity", "onProgressChange() progress = $progress")

@@ -65,7 +65,7 @@ class DownloadResultListener(
                     ToastUtils.makeText(activity, ResourceStrings.getString(R.string.processing_success), Toast.LENGTH_SHORT).show()
                     DownloadV2Activity.audioTaskInfo = videoInfoNew
                     activity.audioState = 3
-                    activity.audioButton!!.updateState2(activity.audioState)
+                    activity.audioButton!!.updateState(activity.audioState)
                     activity.updateDownloadLabel(true)
                 }else{
                     ToastUtils.makeText(activity, ResourceStrings.getString(R.string.parse_failed), Toast.LENGTH_SHORT).show()

@@ -34,7 +34,7 @@ public final class DownloadStopHandler extends Lambda implements Function2 {
                 this.activity.videoState = 2;
                 ProgressButton button = this.activity.videoButton;
                 if (button != null) {
-                    button.updateState2(this.activity.videoState);
+                    button.updateState(this.activity.videoState);
                 }
             } else {
                 Logger.debug("DownloadActivity", "onStop，重复回调return");
@@ -44,7 +44,7 @@ public final class DownloadStopHandler extends Lambda implements Function2 {
                 this.activity.audioState = 2;
                 ProgressButton button2 = this.activity.audioButton;
                 if (button2 != null) {
-                    button2.updateState2(this.activity.audioState);
+                    button2.updateState(this.activity.audioState);
                 }
             } else {
                 Logger.debug("DownloadActivity", "onStop，重复回调return");

@@ -15,14 +15,14 @@ class DownloadStopListener(val activity: DownloadV2Activity) : (Long, Long) -> U
         if (DownloadV2Activity.videoTask != null && current == DownloadV2Activity.videoTask) {
             if (activity.videoState != 2) {
                 activity.videoState = 2
-                activity.videoButton?.updateState2(activity.videoState)
+                activity.videoButton?.updateState(activity.videoState)
             } else {
                 Logger.debug("DownloadV2Activity", "onStop，重复回调return")
             }
         } else if (DownloadV2Activity.audioTask != null && current == DownloadV2Activity.audioTask) {
             if (activity.audioState != 2) {
                 activity.audioState = 2
-                activity.audioButton?.updateState2(activity.audioState)
+                activity.audioButton?.updateState(activity.audioState)
             } else {
                 Logger.debug("DownloadV2Activity", "onStop，重复回调return")
             }

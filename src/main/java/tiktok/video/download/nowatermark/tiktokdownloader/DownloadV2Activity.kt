@@ -229,14 +229,14 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // Otherwise the status is reset to 0 so a later tap can enqueue the task again.
         if (FileChecks.exists(videoTaskInfo?.absolutePath)) {
             videoState = 3
-            videoButton!!.updateState2(videoState)
+            videoButton!!.updateState(videoState)
             updateDownloadLabel(false)
         } else {
             videoTaskInfo?.status = 0
         }
         if (FileChecks.exists(audioTaskInfo?.absolutePath)) {
             audioState = 3
-            audioButton!!.updateState2(audioState)
+            audioButton!!.updateState(audioState)
             updateDownloadLabel(true)
         } else {
             audioTaskInfo?.status = 0
@@ -277,7 +277,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // The state changes to 1 before enqueueing, so a second tap returns at the check above
         // instead of queueing the task twice.
         audioState = 1
-        audioButton?.updateState2(audioState)
+        audioButton?.updateState(audioState)
         val str2 = ResourceStrings.getString(R.string.downloading_text) + ": 0%"
         audioButton?.setProgress(0, str2)
         Logger.debug("DownloadV2Activity", "入队列进行下载")
@@ -328,7 +328,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
             )
         }
         videoState = 1
-        videoButton?.updateState2(videoState)
+        videoButton?.updateState(videoState)
         videoButton?.setProgress(0, ResourceStrings.getString(R.string.downloading_text) + ": 0%")
         Logger.debug("DownloadV2Activity", "入队列进行下载")
         if (TaskRepository.currentTask == videoTaskInfo) {

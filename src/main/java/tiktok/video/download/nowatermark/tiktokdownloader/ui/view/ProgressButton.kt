@@ -24,15 +24,14 @@ class ProgressButton(context: Context, attrs: AttributeSet?) : AppCompatTextView
     var progress: Float = 0f
 
     init {
-        // Indices are positions in R.styleable.ProgressButton; a missing drawable falls back to a
-        // flat color.
+        // A missing drawable falls back to a flat color.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton)
-        normalDrawable = typedArray.getDrawable(3) ?: ColorDrawable(Color.WHITE)
-        progressBackgroundDrawable = typedArray.getDrawable(4) ?: ColorDrawable(Color.LTGRAY)
-        progressDrawable = typedArray.getDrawable(5) ?: ColorDrawable(Color.CYAN)
-        finishedDrawable = typedArray.getDrawable(2) ?: ColorDrawable(Color.CYAN)
-        errorDrawable = typedArray.getDrawable(1) ?: ColorDrawable(Color.CYAN)
-        val radius = typedArray.getDimension(0, 0f)
+        normalDrawable = typedArray.getDrawable(R.styleable.ProgressButton_pbNormalDrawable) ?: ColorDrawable(Color.WHITE)
+        progressBackgroundDrawable = typedArray.getDrawable(R.styleable.ProgressButton_pbProgressBackground) ?: ColorDrawable(Color.LTGRAY)
+        progressDrawable = typedArray.getDrawable(R.styleable.ProgressButton_pbProgressDrawable) ?: ColorDrawable(Color.CYAN)
+        finishedDrawable = typedArray.getDrawable(R.styleable.ProgressButton_pbFinishedDrawable) ?: ColorDrawable(Color.CYAN)
+        errorDrawable = typedArray.getDrawable(R.styleable.ProgressButton_pbErrorDrawable) ?: ColorDrawable(Color.CYAN)
+        val radius = typedArray.getDimension(R.styleable.ProgressButton_pbCornerRadius, 0f)
         typedArray.recycle()
         // With a positive radius, plain colors are rebuilt as rounded GradientDrawables of the
         // same color; other drawables are kept as given.
@@ -95,10 +94,7 @@ class ProgressButton(context: Context, attrs: AttributeSet?) : AppCompatTextView
      * background, which stops the bar in onDraw until setProgress clears it. 400 looks like 2;
      * unknown values look normal.
      */
-    /** The name the V1 download screen calls updateState2 by. */
-    fun updateState(state: Int) = updateState2(state)
-
-    fun updateState2(state: Int) {
+    fun updateState(state: Int) {
         if (this.state == state) {
             Logger.log("ProgressButton", "updateState() 状态没有变化")
             return
