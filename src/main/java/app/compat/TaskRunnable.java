@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                 // refresh the adapter.
                 DownloadActivity activity = (DownloadActivity) target;
                 ArrayList list = (ArrayList) argument;
-                DownloadActivity.Companion companion = DownloadActivity.companion;
+                DownloadActivity.Companion companion = DownloadActivity.Companion;
                 CommonUtils.checkParameterNotNull(activity, "this$0");
                 CommonUtils.checkParameterNotNull(list, "$list");
                 activity.videoItems.clear();
@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 // in the status view and a toast, and track an analytics event.
                 ParsingActivity activity3 = (ParsingActivity) target;
                 String detail = (String) argument;
-                ParsingActivity.Launcher launcher = ParsingActivity.companion;
+                ParsingActivity.Launcher launcher = ParsingActivity.navigator;
                 CommonUtils.checkParameterNotNull(activity3, "this$0");
                 activity3.setLoading(false);
                 // Connectivity is checked when this runs, not when the failure happened.
@@ -137,7 +137,7 @@ public final class TaskRunnable implements Runnable {
                         + (CookieStore.cookie != null ? "[redacted]" : "null"));
                 Logger.log("UserDetailParsingActivity", "setCookie() new cookies: [redacted]");
                 cookieStore.setCookie(cookie);
-                UserDetailActivity detail4 = UserDetailActivity.companion;
+                UserDetailActivity detail4 = UserDetailActivity.Companion;
                 UserInfo userInfo = UserDetailParsingActivity.pendingUser;
                 // Checked only after the cookie store is updated, so a null pending user leaves
                 // the new cookie in place.

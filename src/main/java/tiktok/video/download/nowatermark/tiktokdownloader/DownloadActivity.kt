@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.util.DisplayMetrics
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -217,28 +218,28 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
             Logger.d("DownloadActivity", "LoadVideoLoader() url = $url")
             webLoader = VideoLinkParser(webView!!, url)
             webLoader!!.callback = this
-            val mywebsettings = webLoader?.webView!!.settings
-            mywebsettings.javaScriptEnabled = true // 支持js
-            mywebsettings.loadsImagesAutomatically = true
-            mywebsettings.useWideViewPort = true // 将图片调整到适合WebView的大小
-            mywebsettings.loadWithOverviewMode = true // 缩放至屏幕的大小
-            mywebsettings.saveFormData = true // 设置支持保存数据
-            mywebsettings.savePassword = true
+            val webSettings = webLoader?.webView!!.settings
+            webSettings.javaScriptEnabled = true // 支持js
+            webSettings.loadsImagesAutomatically = true
+            webSettings.useWideViewPort = true // 将图片调整到适合WebView的大小
+            webSettings.loadWithOverviewMode = true // 缩放至屏幕的大小
+            webSettings.saveFormData = true // 设置支持保存数据
+            webSettings.savePassword = true
             /* setScaleMode*/
             when (DeviceUtils.getDensityDpi()) {
-                120 -> mywebsettings.defaultZoom = WebSettings.ZoomDensity.CLOSE
-                160 -> mywebsettings.defaultZoom = WebSettings.ZoomDensity.MEDIUM
+                DisplayMetrics.DENSITY_LOW -> webSettings.defaultZoom = WebSettings.ZoomDensity.CLOSE
+                DisplayMetrics.DENSITY_MEDIUM -> webSettings.defaultZoom = WebSettings.ZoomDensity.MEDIUM
 
-                240 -> mywebsettings.defaultZoom = WebSettings.ZoomDensity.FAR
+                DisplayMetrics.DENSITY_HIGH -> webSettings.defaultZoom = WebSettings.ZoomDensity.FAR
             }
-            mywebsettings.setSupportZoom(true) // 设置支持缩放
-            mywebsettings.setSupportMultipleWindows(true)
-            mywebsettings.cacheMode = WebSettings.LOAD_DEFAULT // 获取网络资源方式：1.缓存中获取 2.网络上获取
-            mywebsettings.setDatabaseEnabled(true) // 设置启动数据库
-            mywebsettings.setDomStorageEnabled(true) // 设置启动本地会话存储
-            mywebsettings.setAllowFileAccess(false)
-            mywebsettings.layoutAlgorithm =  WebSettings.LayoutAlgorithm.SINGLE_COLUMN // 设置单列布局，适应屏幕
-            mywebsettings.displayZoomControls = false // 隐藏缩放控件
+            webSettings.setSupportZoom(true) // 设置支持缩放
+            webSettings.setSupportMultipleWindows(true)
+            webSettings.cacheMode = WebSettings.LOAD_DEFAULT // 获取网络资源方式：1.缓存中获取 2.网络上获取
+            webSettings.setDatabaseEnabled(true) // 设置启动数据库
+            webSettings.setDomStorageEnabled(true) // 设置启动本地会话存储
+            webSettings.setAllowFileAccess(false)
+            webSettings.layoutAlgorithm =  WebSettings.LayoutAlgorithm.SINGLE_COLUMN // 设置单列布局，适应屏幕
+            webSettings.displayZoomControls = false // 隐藏缩放控件
             webLoader?.webView!!.isLongClickable = true // 设置支持长按
             webLoader?.webView!!.isScrollbarFadingEnabled = true // 支持拖动时的滚动条
 
@@ -474,10 +475,6 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
             DownloadActivity.audioTask = audioTask
             return intent
         }
-
-        /** The same object as Companion, under the name the Java callers read. */
-        @JvmField
-        val companion: Companion = this
 
         /**
          * Closes the dialog unless the activity is finishing or destroyed or the dialog is not

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -25,8 +26,6 @@ import app.compat.TaskRunnable;
 import app.ads.AdSdkHelper;
 
 import java.io.File;
-import java.util.concurrent.AbstractExecutorService;
-import java.util.concurrent.ExecutorService;
 
 import logging.Logger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -61,8 +60,6 @@ public final class ParsingActivity extends BaseMenuActivity {
     public static String pendingUrl;
     public static boolean autoParse;
     public static final ParsingActivity.Launcher navigator = new ParsingActivity.Launcher(null);
-    /** The same object as navigator, under the name TaskRunnable reads. */
-    public static final ParsingActivity.Launcher companion = navigator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,10 +78,10 @@ public final class ParsingActivity extends BaseMenuActivity {
         if (pendingUrl == null) {
             this.finish();
         } else {
-            this.contentLayout = (RelativeLayout) this.findViewById(2131231174);
-            this.linkView = (TextView) this.findViewById(2131231375);
-            this.statusView = (TextView) this.findViewById(2131231376);
-            this.progressBar = (LinearProgressIndicator) this.findViewById(2131231129);
+            this.contentLayout = this.findViewById(2131231174);
+            this.linkView = this.findViewById(2131231375);
+            this.statusView = this.findViewById(2131231376);
+            this.progressBar = this.findViewById(2131231129);
 
             TextView link = this.linkView;
             if (link != null) {
@@ -95,14 +92,13 @@ public final class ParsingActivity extends BaseMenuActivity {
             if (autoParse) {
                 this.setLoading(true);
                 d1_2 parseTask = new d1_2(this, 10);
-                ExecutorService executor = ThreadPool.executor;
-                ((AbstractExecutorService) ThreadPool.executor).submit(parseTask);
+                ThreadPool.executor.submit(parseTask);
 
             } else {
                 BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ParsingLocalCoroutine(this, null));
             }
 
-            this.webView = (WebView) this.findViewById(2131231406);
+            this.webView = this.findViewById(2131231406);
             WebView view = this.webView;
             CommonUtils.throwIfNull(view);
             WebSettings settings = view.getSettings();
@@ -116,13 +112,13 @@ public final class ParsingActivity extends BaseMenuActivity {
 
 
             switch (DeviceUtils.getDensityDpi()) {
-                case 120:
+                case DisplayMetrics.DENSITY_LOW:
                     settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
                     break;
-                case 160:
+                case DisplayMetrics.DENSITY_MEDIUM:
                     settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
                     break;
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
             }
 
@@ -174,22 +170,22 @@ public final class ParsingActivity extends BaseMenuActivity {
         if (loading) {
             RelativeLayout layout = this.contentLayout;
             if (layout != null) {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
 
             LinearProgressIndicator indicator = this.progressBar;
             if (indicator != null) {
-                indicator.setVisibility(0);
+                indicator.setVisibility(View.VISIBLE);
             }
         } else {
             RelativeLayout layout = this.contentLayout;
             if (layout != null) {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             }
 
             LinearProgressIndicator indicator = this.progressBar;
             if (indicator != null) {
-                indicator.setVisibility(8);
+                indicator.setVisibility(View.GONE);
             }
         }
 
@@ -221,8 +217,7 @@ public final class ParsingActivity extends BaseMenuActivity {
             CommonUtils.checkParameterNotNull(context, "context");
             CommonUtils.checkParameterNotNull(pasteUrl, "pasteUrl");
             Intent intent = new Intent(context, ParsingActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ParsingActivity.pendingUrl = pasteUrl;
             ParsingActivity.autoParse = autoParse;
             return intent;
@@ -231,9 +226,9 @@ public final class ParsingActivity extends BaseMenuActivity {
         /** Ids of tasks made in one batch must differ: a task saved under a taken id replaces it. */
         private long lastTaskId;
 
-        public final TaskInfo createTaskInfo(String ttLink, VideoInfo videoFileUrl) {
+        public final TaskInfo createTaskInfo(String ttLink, VideoInfo videoInfo) {
             CommonUtils.checkParameterNotNull(ttLink, "ttLink");
-            CommonUtils.checkParameterNotNull(videoFileUrl, "videoFileUrl");
+            CommonUtils.checkParameterNotNull(videoInfo, "videoInfo");
             File root = DeviceUtils.getVideoDownloadDir();
             String baseName = MediaUtils.timestampedName("");
             Random.Default random = Random.Default;
@@ -242,18 +237,18 @@ public final class ParsingActivity extends BaseMenuActivity {
             String name = baseName + "-" + id;
             String absolutePath = root.getAbsolutePath();
             CommonUtils.throwNpeMustNotBeNull(absolutePath, "root.absolutePath");
-            String url = videoFileUrl.url;
-            String coverUrl = videoFileUrl.cover;
-            String title = videoFileUrl.title;
-            String musicAuthor = videoFileUrl.musicAuthor;
-            String authorName = videoFileUrl.nickname;
-            String authorAvatar = videoFileUrl.avatarUrl;
-            String authorId = videoFileUrl.authorId;
-            String musicUrl = videoFileUrl.musicUrl;
-            String musicTitle = videoFileUrl.musicTitle;
-            String uniqueId = videoFileUrl.uniqueId;
-            String musicCoverUrl = videoFileUrl.musicCoverUrl;
-            String profileUrl = videoFileUrl.authorProfileUrl;
+            String url = videoInfo.url;
+            String coverUrl = videoInfo.cover;
+            String title = videoInfo.title;
+            String musicAuthor = videoInfo.musicAuthor;
+            String authorName = videoInfo.nickname;
+            String authorAvatar = videoInfo.avatarUrl;
+            String authorId = videoInfo.authorId;
+            String musicUrl = videoInfo.musicUrl;
+            String musicTitle = videoInfo.musicTitle;
+            String uniqueId = videoInfo.uniqueId;
+            String musicCoverUrl = videoInfo.musicCoverUrl;
+            String profileUrl = videoInfo.authorProfileUrl;
             return new TaskInfo(id, name, absolutePath, ttLink, url, "video", null, 0L, 0L, 0, coverUrl, title,
                     authorAvatar, authorName, authorId, uniqueId, profileUrl, musicTitle, musicAuthor, musicUrl, musicCoverUrl,
                     System.currentTimeMillis(), System.currentTimeMillis());
