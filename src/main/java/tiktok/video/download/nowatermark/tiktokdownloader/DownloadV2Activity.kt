@@ -3,6 +3,7 @@ package tiktok.video.download.nowatermark.tiktokdownloader
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -10,6 +11,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.d1_2
@@ -129,9 +131,9 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
                 // The tasks travel in these static fields, not as intent extras, so the activity
                 // reads whatever the last createIntent call stored. If the fields are null when
                 // the activity starts, onCreate finishes it at once.
-                Companion.taskInfo = taskInfo
-                Companion.videoTaskInfo = videoTaskInfo
-                Companion.audioTaskInfo = audioTaskInfo
+                Companion.parseInfo = taskInfo
+                Companion.videoTask = videoTaskInfo
+                Companion.audioTask = audioTaskInfo
             }
         }
 
@@ -141,19 +143,9 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         var videoTask: TaskInfo? = null
         @JvmField
         var audioTask: TaskInfo? = null
-        // The Kotlin code of this screen reads the same three fields under these names.
-        var taskInfo: TaskInfo?
-            get() = parseInfo
-            set(value) { parseInfo = value }
-        var videoTaskInfo: TaskInfo?
-            get() = videoTask
-            set(value) { videoTask = value }
-        var audioTaskInfo: TaskInfo?
-            get() = audioTask
-            set(value) { audioTask = value }
 
         @JvmStatic
-        fun resetState(owner: DownloadV2Activity, host: Activity, dialog: LoadingDialog) {
+        fun dismissDialogSafely(owner: DownloadV2Activity, host: Activity, dialog: LoadingDialog) {
             // The dismiss is skipped when the host is finishing or destroyed, or the dialog is not
             // showing. Any exception from dismiss is only printed.
             if (host.isFinishing || host.isDestroyed || !dialog.isShowing()) {
@@ -172,7 +164,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         setContentView(R.layout.activity_download_v2)
         delegate.setSupportActionBar(findViewById<Toolbar>(R.id.tb_toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        if (taskInfo == null) {
+        if (parseInfo == null) {
             finish()
             return
         }
@@ -187,29 +179,24 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         avatarView = findViewById(R.id.avatarView)
         titleView = findViewById(R.id.titleView)
         toolbarActionView = findViewById(R.id.toolbarActionView)
-        recyclerView = findViewById(R.id.recyclerView)
-        titleView?.setText(taskInfo?.nickName)
-        val requestBuilderB = Glide.with(this).load(taskInfo!!.avatarUrl).placeholder(R.drawable.meg_bd2).error(R.drawable.meg_bd2).fallback(R.drawable.meg_bd2).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
-        val applyB = requestBuilderB.apply(RequestOptions.bitmapTransform(CircleCrop()))
-        val imageView = avatarView
-        applyB.into(imageView!!)
-        val textView = toolbarActionView
-        textView?.setOnClickListener(DownloadItemClickListener(this, 0))
+        titleView?.setText(parseInfo?.nickName)
+        val avatarRequest = Glide.with(this).load(parseInfo!!.avatarUrl).placeholder(R.drawable.meg_bd2).error(R.drawable.meg_bd2).fallback(R.drawable.meg_bd2).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+        val roundAvatarRequest = avatarRequest.apply(RequestOptions.bitmapTransform(CircleCrop()))
+        roundAvatarRequest.into(avatarView!!)
+        toolbarActionView?.setOnClickListener(DownloadItemClickListener(this, 0))
         // setFlags replaces every paint flag with the underline flag (8), which clears
         // anti-aliasing. The next line sets anti-aliasing again, so these two calls must stay in
         // this order.
-        saveAudioView!!.getPaint().setFlags(8)
+        saveAudioView!!.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
         saveAudioView!!.getPaint().setAntiAlias(true)
-        val textView2 = saveAudioView
-        textView2?.setOnClickListener(SaveAudioClickListener(this))
-        val textView4 = parseView
-        textView4?.setOnClickListener(ParseOrShareClickListener(this, 0))
-        val imageViewICopyLink: ImageView? = findViewById(R.id.iCopyLink)
-        imageViewICopyLink?.setOnClickListener(DownloadActionClickListener(this, 0))
-        val imageViewICopyName: ImageView? = findViewById(R.id.iCopyName)
-        imageViewICopyName?.setOnClickListener(DownloadItemClickListener(this, 1))
-        val imageViewIParse: ImageView? = findViewById(R.id.iParse)
-        imageViewIParse?.setOnClickListener(ParseOrShareClickListener(this, 1))
+        saveAudioView?.setOnClickListener(SaveAudioClickListener(this))
+        parseView?.setOnClickListener(ParseOrShareClickListener(this, 0))
+        val shareLinkIcon: ImageView? = findViewById(R.id.iCopyLink)
+        shareLinkIcon?.setOnClickListener(DownloadActionClickListener(this, 0))
+        val wallpaperIcon: ImageView? = findViewById(R.id.iCopyName)
+        wallpaperIcon?.setOnClickListener(DownloadItemClickListener(this, 1))
+        val ringtoneIcon: ImageView? = findViewById(R.id.iParse)
+        ringtoneIcon?.setOnClickListener(ParseOrShareClickListener(this, 1))
         videoButton?.setOnClickListener(DownloadActionClickListener(this, 1))
         audioButton?.setOnClickListener(DownloadItemClickListener(this, 2))
         Logger.debug("DownloadV2Activity", "initListener() called;")
@@ -218,33 +205,30 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         TaskRepository.stopListeners.addLast(stopListener)
         TaskRepository.progressListeners.addLast(progressListener)
         Logger.debug("DownloadV2Activity", "initData() called;")
-        val requestBuilderA = Glide.with(this).load(taskInfo!!.coverImageUrl).placeholder(R.drawable.banner_theme_1).error(R.drawable.banner_theme_1).fallback(R.drawable.banner_theme_1).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
-        val imageView2 = coverView
-        requestBuilderA.into(imageView2!!)
-        val textView3 = nicknameView
-        textView3?.setText(taskInfo?.nickName)
-        val textView5 = descriptionView
-        textView5?.setText(taskInfo?.videoDescription)
+        val coverRequest = Glide.with(this).load(parseInfo!!.coverImageUrl).placeholder(R.drawable.banner_theme_1).error(R.drawable.banner_theme_1).fallback(R.drawable.banner_theme_1).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+        coverRequest.into(coverView!!)
+        nicknameView?.setText(parseInfo?.nickName)
+        descriptionView?.setText(parseInfo?.videoDescription)
         // A file already on disk marks the button done (state 3) and shows the re-download label.
         // Otherwise the status is reset to 0 so a later tap can enqueue the task again.
-        if (FileChecks.exists(videoTaskInfo?.absolutePath)) {
+        if (FileChecks.exists(videoTask?.absolutePath)) {
             videoState = 3
             videoButton!!.updateState(videoState)
             updateDownloadLabel(false)
         } else {
-            videoTaskInfo?.status = 0
+            videoTask?.status = 0
         }
-        if (FileChecks.exists(audioTaskInfo?.absolutePath)) {
+        if (FileChecks.exists(audioTask?.absolutePath)) {
             audioState = 3
             audioButton!!.updateState(audioState)
             updateDownloadLabel(true)
         } else {
-            audioTaskInfo?.status = 0
+            audioTask?.status = 0
         }
         // The user's video grid (3 columns) is loaded only when a non-empty userUniqueId exists.
         // Otherwise the adapter and loader stay null.
-        if ((taskInfo?.userUniqueId?.length ?: 0) > 0) {
-            videoListLoader = VideoListLoader(taskInfo!!.userUniqueId!!, 0, 2)
+        if ((parseInfo?.userUniqueId?.length ?: 0) > 0) {
+            videoListLoader = VideoListLoader(parseInfo!!.userUniqueId!!, 0, 2)
             adapter = UserListAdapter(this, userVideos, selectedItems, true)
             recyclerView?.adapter = adapter
             recyclerView?.layoutManager = GridLayoutManager(this, 3)
@@ -257,15 +241,15 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         if (DeviceUtils.isNetworkConnected()) {
             return true
         }
-        ToastUtils.makeText(this, ResourceStrings.getString(R.string.network_error_check_network), 0).show()
+        ToastUtils.makeText(this, ResourceStrings.getString(R.string.network_error_check_network), Toast.LENGTH_SHORT).show()
         return false
     }
 
     fun downloadAudio() {
         // The missing-music check runs before the state check, so the toast still shows when the
         // task is already done or running.
-        if (TextUtils.isEmpty(taskInfo!!.musicUrl)) {
-            ToastUtils.makeText(this, ResourceStrings.getString(R.string.music_is_null), 0).show()
+        if (TextUtils.isEmpty(parseInfo!!.musicUrl)) {
+            ToastUtils.makeText(this, ResourceStrings.getString(R.string.music_is_null), Toast.LENGTH_SHORT).show()
             return
         }
         if (audioState == 1 || audioState == 3) {
@@ -278,15 +262,15 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // instead of queueing the task twice.
         audioState = 1
         audioButton?.updateState(audioState)
-        val str2 = ResourceStrings.getString(R.string.downloading_text) + ": 0%"
-        audioButton?.setProgress(0, str2)
+        val progressText = ResourceStrings.getString(R.string.downloading_text) + ": 0%"
+        audioButton?.setProgress(0, progressText)
         Logger.debug("DownloadV2Activity", "入队列进行下载")
         val outputDir = DeviceUtils.getMusicDownloadDir()
         val fileName = MediaUtils.timestampedName("")
         // The audio task is built only once and then reused on later taps. Its id and times come
         // from the clock, and its path points at the music download directory.
-        if (audioTaskInfo == null) {
-            audioTaskInfo = taskInfo!!.copy(
+        if (audioTask == null) {
+            audioTask = parseInfo!!.copy(
                 id = System.currentTimeMillis(),
                 fileName = fileName,
                 filePath = outputDir.absolutePath,
@@ -301,10 +285,10 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         }
         // TaskInfo is compared with == (equals), not by reference. If the repository's current
         // entry matches this task, it is cleared first so the same task can be enqueued again.
-        if (TaskRepository.currentTask == audioTaskInfo) {
+        if (TaskRepository.currentTask == audioTask) {
             TaskRepository.cancelCurrent()
         }
-        TaskRepository.enqueue(audioTaskInfo!!)
+        TaskRepository.enqueue(audioTask!!)
     }
 
     fun downloadVideo() {
@@ -314,8 +298,8 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         val fileName = MediaUtils.timestampedName("")
         // Unlike the audio path, the task here is built before the state changes to 1. The copy
         // keeps the source's fileSuffix.
-        if (videoTaskInfo == null) {
-            videoTaskInfo = taskInfo!!.copy(
+        if (videoTask == null) {
+            videoTask = parseInfo!!.copy(
                 id = System.currentTimeMillis(),
                 fileName = fileName,
                 filePath = outputDir.absolutePath,
@@ -331,10 +315,10 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         videoButton?.updateState(videoState)
         videoButton?.setProgress(0, ResourceStrings.getString(R.string.downloading_text) + ": 0%")
         Logger.debug("DownloadV2Activity", "入队列进行下载")
-        if (TaskRepository.currentTask == videoTaskInfo) {
+        if (TaskRepository.currentTask == videoTask) {
             TaskRepository.cancelCurrent()
         }
-        TaskRepository.enqueue(videoTaskInfo!!)
+        TaskRepository.enqueue(videoTask!!)
     }
 
     /**
@@ -359,14 +343,14 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         PraiseManager.Holder.instance.onDownloadFinished(this)
     }
 
-    override fun onError(i: Int, str: String?) {
-        Logger.debug("DownloadV2Activity", "loadSuccess() 加载用户中心的视频列表失败了； code: " + i + ", msg: " + str)
+    override fun onError(code: Int, msg: String?) {
+        Logger.debug("DownloadV2Activity", "loadSuccess() 加载用户中心的视频列表失败了； code: " + code + ", msg: " + msg)
         // The handler is bound to the main looper, so list updates run on the UI thread whichever
         // thread the loader calls back on.
         handler.post(d1_2(this, 9))
     }
 
-    override fun onCheckedChange(videoInfo: VideoInfo?, i: Int) {
+    override fun onCheckedChange(videoInfo: VideoInfo?, position: Int) {
         Logger.debug("DownloadV2Activity", "onCheckedChange() called;")
     }
 
@@ -391,12 +375,12 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         TaskRepository.progressListeners.remove(progressListener)
     }
 
-    override fun onItemSelect(videoInfo: VideoInfo?, i: Int) {
+    override fun onItemSelect(videoInfo: VideoInfo?, position: Int) {
         Logger.debug("DownloadV2Activity", "onItemClick() called; 点击进入预览播放页面")
-        val parse = Uri.parse(videoInfo?.url)
+        val uri = Uri.parse(videoInfo?.url)
         val intent = Intent(this, VideoPreViewActivity::class.java)
         // The preview URI is handed over through a static field rather than the intent.
-        VideoPreViewActivity.videoUri = parse
+        VideoPreViewActivity.videoUri = uri
         startActivity(intent)
     }
 }
