@@ -2,6 +2,7 @@ package tiktok.video.download.nowatermark.tiktokdownloader;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
@@ -35,7 +36,6 @@ import app.download.ui.FragmentTitleAdapter;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.Map;
 
 import app.home.HistoryFragment;
 import app.home.HomeFragment;
@@ -71,7 +71,6 @@ import app.util2.CommonUtils;
 import app.media.MediaUtils;
 
 public final class MainActivity extends BaseMenuActivity {
-    public static final int ZERO = 0;
     public BottomNavigationView bottomNav;
     public FragmentTitleAdapter pagerAdapter;
     public ViewPager viewPager;
@@ -90,7 +89,7 @@ public final class MainActivity extends BaseMenuActivity {
                     parseIntent = ParsingV2Activity.Companion.createIntent(this, shareLink, false);
                 } else {
                     parseIntent = new Intent(this, ParsingActivity.class);
-                    parseIntent.setFlags(268435456);
+                    parseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ParsingActivity.pendingUrl = shareLink;
                     ParsingActivity.autoParse = false;
                 }
@@ -148,7 +147,7 @@ public final class MainActivity extends BaseMenuActivity {
         }
 
         this.handleShareLink(this.getIntent());
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             Logger.debug("MainActivity", "setupShortcuts() called\uff1b \u8bbe\u7f6e\u5378\u8f7d\u633d\u7559");
             this.shortcutManager = this.getSystemService(ShortcutManager.class);
             if (this.shortcutManager == null) {
@@ -156,7 +155,7 @@ public final class MainActivity extends BaseMenuActivity {
             } else {
                 ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
                 Intent shortcutIntent = new Intent(this, MainActivity.class);
-                shortcutIntent.setAction("android.intent.action.VIEW");
+                shortcutIntent.setAction(Intent.ACTION_VIEW);
                 shortcutIntent.putExtra("msg", this.getResources().getString(2131755411));
                 ShortcutInfo shortcut = (new ShortcutInfo.Builder(this, "10011")).setShortLabel(this.getResources().getString(2131755411)).setLongLabel(this.getResources().getString(2131755411)).setIcon(Icon.createWithResource(this, 2131165461)).setIntent(shortcutIntent).build();
                 CommonUtils.throwNpeMustNotBeNull(shortcut, "Builder(this, \"10011\")\n \u2026ent)\n            .build()");
@@ -176,7 +175,6 @@ public final class MainActivity extends BaseMenuActivity {
         super.onDestroy();
         Logger.debug("MainActivity", "onDestroy() called; \u8c03\u7528 ScrRecorderSDK.onDestroy\u9500\u6bc1\u5f55\u5c4f\u670d\u52a1\uff1b");
         EventBus.getDefault().unregister(this);
-        TaskRepository repository = TaskRepository.INSTANCE;
         Intent serviceIntent = new Intent(this, ForegroundServiceDownloader.class);
         Downloader downloader = TaskRepository.downloader;
         if (downloader != null) {
@@ -210,14 +208,13 @@ public final class MainActivity extends BaseMenuActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode != 100) {
             if (requestCode == 101) {
-                Map<String, Integer> descriptionIds = PermissionManager.descriptionIds;
                 PermissionManager.ManagerHolder.instance.hasPermission(this,
-                        Build.VERSION.SDK_INT >= 30 ? "android.permission.READ_MEDIA_VIDEO"
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? "android.permission.READ_MEDIA_VIDEO"
                         : "android.permission.WRITE_EXTERNAL_STORAGE");
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!(grantResults.length <= 0)) {
-                if (grantResults[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("存储权限不可用");
                     builder.setMessage("请在-应用设置-权限-中，允许应用使用存储权限来保存用户数据");
@@ -246,7 +243,7 @@ public final class MainActivity extends BaseMenuActivity {
                     break;
                 }
 
-                if (grantResults[deniedIndex] != 0) {
+                if (grantResults[deniedIndex] != PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
 
@@ -254,7 +251,6 @@ public final class MainActivity extends BaseMenuActivity {
             }
 
             if (deniedIndex >= 0) {
-                Map<String, Integer> descriptionIds = PermissionManager.descriptionIds;
                 PermissionManager manager = PermissionManager.ManagerHolder.instance;
                 String permission = permissions[deniedIndex];
                 SoftReference<PermissionManager.PermissionCallback> callbackRef = manager.callbackRef;
@@ -268,7 +264,6 @@ public final class MainActivity extends BaseMenuActivity {
                     manager.callbackRef.clear();
                 }
             } else {
-                Map<String, Integer> descriptionIds = PermissionManager.descriptionIds;
                 PermissionManager manager = PermissionManager.ManagerHolder.instance;
                 SoftReference<PermissionManager.PermissionCallback> callbackRef = manager.callbackRef;
                 if (callbackRef == null) {
