@@ -162,7 +162,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 intent = UserDetailParsingV2Activity.createIntent(activity, entity);
                             } else {
                                 Activity activity = homeFragment.mActivity;
-                                intent = UserDetailParsingActivity.buildIntent(activity, entity);
+                                intent = UserDetailParsingActivity.createIntent(activity, entity);
                             }
                         } else {
                             Logger.log("HomeFragment", "为单个视频");

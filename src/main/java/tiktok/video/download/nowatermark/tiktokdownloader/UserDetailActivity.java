@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -36,13 +37,12 @@ import notice.NoticeView;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewTTLinkActivity;
 
 /**
- * The V1 user grid (job 13): the videos parsed from the profile page, select all with a count,
+ * The V1 user grid: the videos parsed from the profile page, select all with a count,
  * batch download (BatchDownloadClickListener2 → BatchDownloadCoroutine → History).
  */
 public final class UserDetailActivity extends BaseMenuActivity implements VideoListAdapter.OnVideoClickListener {
-    /** Callers read these as the screen's companion; nothing is held in them. */
+    /** Callers read this as the screen's companion; nothing is held in it. */
     public static final UserDetailActivity Companion = null;
-    public static final UserDetailActivity companion = null;
 
     /** The parsed videos and their user, handed over by createIntent. */
     public static ArrayList<VideoItem> pendingVideos = new ArrayList<>();
@@ -58,8 +58,7 @@ public final class UserDetailActivity extends BaseMenuActivity implements VideoL
 
     public static Intent createIntent(Context context, ArrayList<VideoItem> list, UserInfo userInfo) {
         Intent intent = new Intent(context, UserDetailActivity.class);
-        // Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pendingVideos = list;
         pendingUser = userInfo;
         return intent;
@@ -82,7 +81,7 @@ public final class UserDetailActivity extends BaseMenuActivity implements VideoL
         }
         if (pendingUser == null || pendingVideos == null || pendingVideos.isEmpty()) {
             // R.string.data_is_empty
-            ToastUtils.makeText(this, ResourceStrings.getString(2131755126), 0).show();
+            ToastUtils.makeText(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -121,7 +120,7 @@ public final class UserDetailActivity extends BaseMenuActivity implements VideoL
     public void onItemClick(VideoItem item, int position) {
         Logger.log("UserDetailActivity", "onItemClick() url: " + item.url);
         Intent intent = new Intent(this, VideoPreViewTTLinkActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         VideoPreViewTTLinkActivity.videoUrl = item.url;
         startActivity(intent);
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ import logging.Logger;
 import model.VideoItem;
 
 /**
- * The V1 profile parse screen (job 13): loads the user's profile page in a WebView, takes its HTML
+ * The V1 profile parse screen: loads the user's profile page in a WebView, takes its HTML
  * through the page bridge ({@link JsBridge}, called by ParsingWebViewClient2 once the page is
  * loaded), parses the video list and hands it to UserDetailActivity (TaskRunnable case 8, which
  * also passes the page's cookies on).
@@ -84,14 +85,10 @@ public class UserDetailParsingActivity extends AppCompatActivity {
 
     public static Intent createIntent(Context context, UserInfo userInfo) {
         Intent intent = new Intent(context, UserDetailParsingActivity.class);
-        // Intent.FLAG_ACTIVITY_NEW_TASK, as the V2 screen.
-        intent.setFlags(268435456);
+        // A new task, as the V2 screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pendingUser = userInfo;
         return intent;
-    }
-
-    public static Intent buildIntent(Context context, UserInfo userInfo) {
-        return createIntent(context, userInfo);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -146,10 +143,10 @@ public class UserDetailParsingActivity extends AppCompatActivity {
     /** true: loading done, the content / retry layout shows; false: the loading layout shows. */
     public void showLoading(boolean show) {
         if (loadingLayout != null) {
-            loadingLayout.setVisibility(show ? 8 : 0);
+            loadingLayout.setVisibility(show ? View.GONE : View.VISIBLE);
         }
         if (contentLayout != null) {
-            contentLayout.setVisibility(show ? 0 : 8);
+            contentLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -53,12 +53,12 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
     public volatile boolean loading;
 
     /**
-     * 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context start this
+     * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start this
      * screen. The user is handed over through the static field, not the intent.
      */
     public static final Intent createIntent(Context context, UserInfo userInfo) {
         Intent intent = new Intent(context, UserDetailParsingV2Activity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         currentUserInfo = userInfo;
         return intent;
     }
@@ -67,17 +67,17 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427372);
-        View findViewById = findViewById(2131231263);
-        Toolbar toolbar2 = (Toolbar) findViewById;
-        getDelegate().setSupportActionBar(toolbar2);
+        View toolbarView = findViewById(2131231263);
+        Toolbar toolbar = (Toolbar) toolbarView;
+        getDelegate().setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        androidx.appcompat.app.ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setDisplayShowTitleEnabled(false);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The loader is keyed by the user's unique id, so without a user or an id there is nothing
@@ -86,11 +86,11 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
             this.loadingLayout = findViewById(2131231167);
             this.contentLayout = findViewById(2131231166);
             this.avatarView = findViewById(2131230946);
-            RequestBuilder<Drawable> reqBuilder = Glide.with(this).load(currentUserInfo.getAvatarUrl()).placeholder(2131165370).error(2131165370).fallback(2131165370).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
-            reqBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.avatarView);
+            RequestBuilder<Drawable> avatarRequest = Glide.with(this).load(currentUserInfo.getAvatarUrl()).placeholder(2131165370).error(2131165370).fallback(2131165370).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
+            avatarRequest.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(this.avatarView);
 
-            TextView goGlobalDownload = findViewById(2131231375);
-            goGlobalDownload.setOnClickListener(new ClickAction(this, 3));
+            TextView retryView = findViewById(2131231375);
+            retryView.setOnClickListener(new ClickAction(this, 3));
 
             RelativeLayout footer = findViewById(2131231169);
             footer.setOnClickListener(new ClickDispatcher(this, 2));
@@ -110,24 +110,24 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
         if (show) {
             RelativeLayout loadingLayout = this.loadingLayout;
             if (loadingLayout != null) {
-                loadingLayout.setVisibility(8);
+                loadingLayout.setVisibility(View.GONE);
             }
 
             RelativeLayout contentLayout = this.contentLayout;
             if (contentLayout != null) {
-                contentLayout.setVisibility(0);
+                contentLayout.setVisibility(View.VISIBLE);
             }
 
             this.loading = false;
         } else {
             RelativeLayout loadingLayout = this.loadingLayout;
             if (loadingLayout != null) {
-                loadingLayout.setVisibility(0);
+                loadingLayout.setVisibility(View.VISIBLE);
             }
 
             RelativeLayout contentLayout = this.contentLayout;
             if (contentLayout != null) {
-                contentLayout.setVisibility(8);
+                contentLayout.setVisibility(View.GONE);
             }
         }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -53,8 +54,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreVi
 import com.bumptech.glide.request.RequestOptions;
 
 public final class UserDetailV2Activity extends BaseMenuActivity implements UserVideoAdapter.OnItemActionListener {
-    public static final UserDetailV2Activity EMPTY = null;
-    /** Read by callers as the screen's companion; holds nothing, as EMPTY. */
+    /** Read by callers as the screen's companion; holds nothing. */
     public static final UserDetailV2Activity Companion = null;
     /** The batch's loading dialog (BatchDownloadClickListener sets it, the batch dismisses it). */
     public LoadingDialog loadingDialog;
@@ -81,15 +81,15 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
     public static ArrayList<VideoInfo> videoList = new ArrayList<>();
 
     /**
-     * Sets FLAG_ACTIVITY_NEW_TASK (268435456). It replaces the static list with the caller's
+     * Sets FLAG_ACTIVITY_NEW_TASK. It replaces the static list with the caller's
      * instance, which may be null. onCreate then closes the screen.
      */
-    public static final Intent createIntent(Context context, VideoListLoader presenter1, ArrayList dataList, UserInfo userInfo1) {
+    public static final Intent createIntent(Context context, VideoListLoader loader, ArrayList videos, UserInfo user) {
         Intent intent = new Intent(context, UserDetailV2Activity.class);
-        intent.setFlags(268435456);
-        presenter = presenter1;
-        videoList = dataList;
-        userInfo = userInfo1;
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        presenter = loader;
+        videoList = videos;
+        userInfo = user;
         return intent;
     }
 
@@ -104,21 +104,21 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
     @Override
     public void onCheckedChange(VideoInfo info, int position) {
         Logger.log("UserDetailV2Activity", "onCheckedChange() called;");
-        TextView it = batchCountView;
-        if (it != null) {
+        TextView countView = batchCountView;
+        if (countView != null) {
             String format = String.format(ResourceStrings.getString(2131755069), Arrays.copyOf(new Object[]{selectedVideos.size()}, 1));
-            it.setText(format);
+            countView.setText(format);
         }
     }
 
     @Override
-    public void onItemClick(VideoInfo videoFileUrl, int position) {
+    public void onItemClick(VideoInfo videoInfo, int position) {
         // Items with no real URL are ignored. The URI reaches the preview screen through its
         // static field, not through the intent.
-        String realUrl = videoFileUrl.url;
+        String realUrl = videoInfo.url;
         if (realUrl != null && realUrl.length() > 0) {
-            Uri videoUri = Uri.parse(videoFileUrl.url);
-            Intent intent = new Intent((Context) this, VideoPreViewActivity.class);
+            Uri videoUri = Uri.parse(videoInfo.url);
+            Intent intent = new Intent(this, VideoPreViewActivity.class);
             VideoPreViewActivity.videoUri = videoUri;
             startActivity(intent);
         }
@@ -129,17 +129,17 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427373);
-        View findViewById = findViewById(2131231263);
-        Toolbar toolbar2 = (Toolbar) findViewById;
-        getDelegate().setSupportActionBar(toolbar2);
+        View toolbarView = findViewById(2131231263);
+        Toolbar toolbar = (Toolbar) toolbarView;
+        getDelegate().setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        androidx.appcompat.app.ActionBar actionBar2 = getSupportActionBar();
-        if (actionBar2 != null) {
-            actionBar2.setDisplayShowTitleEnabled(false);
+        actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         UserInfo info = userInfo;
@@ -151,13 +151,12 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                 if (presenter != null) {
                     this.batchCountView = findViewById(2131231377);
 
-                    RelativeLayout goGlobal = findViewById(2131231156);
                     avatarView = findViewById(2131230946);
                     selectAllButton = findViewById(2131231308);
                     footerLayout = findViewById(2131231169);
 
-                    RequestBuilder<Drawable> reqBuilder = Glide.with(this).load(userInfo.getAvatarUrl()).placeholder(2131165370).error(2131165370).fallback(2131165370).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
-                    reqBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarView);
+                    RequestBuilder<Drawable> avatarRequest = Glide.with(this).load(userInfo.getAvatarUrl()).placeholder(2131165370).error(2131165370).fallback(2131165370).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
+                    avatarRequest.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarView);
 
                     recyclerView = findViewById(2131231033);
                     // The adapter gets the same list and selection set this screen reads, not
@@ -176,10 +175,9 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                         batchCountView.setOnClickListener(new BatchDownloadClickListener(this));
                     }
 
-                    TextView selectAllBtn = selectAllButton;
-                    if (selectAllBtn != null) {
+                    if (selectAllButton != null) {
                         // The label follows the button's current selected state.
-                        selectAllBtn.setText(ResourceStrings.getString(selectAllBtn.isSelected() ? 2131755135 : 2131755389));
+                        selectAllButton.setText(ResourceStrings.getString(selectAllButton.isSelected() ? 2131755135 : 2131755389));
                     }
                     if (selectAllButton != null) {
                         selectAllButton.setOnClickListener(new MultiActionClickListener2(this, 2));
@@ -194,24 +192,23 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                     }
                     // The listener is set before the data refresh, so check and click callbacks
                     // from the first bind reach this activity.
-                    UserVideoAdapter adapter1 = videoAdapter;
-                    if (adapter1 != null) {
-                        adapter1.itemListener = this;
+                    if (adapter != null) {
+                        adapter.itemListener = this;
                     }
-                    if (adapter1 != null) {
-                        adapter1.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
 
                 } else {
-                    ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+                    ToastUtils.make(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
                     finish();
                 }
             } else {
-                ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+                ToastUtils.make(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
                 finish();
             }
         } else {
-            ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+            ToastUtils.make(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
             finish();
         }
 
