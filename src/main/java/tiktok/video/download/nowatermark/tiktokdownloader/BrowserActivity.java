@@ -3,6 +3,7 @@ package tiktok.video.download.nowatermark.tiktokdownloader;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -25,9 +26,8 @@ import app.listeners.ClickDispatcher;
 import app.listeners.UserDetailChromeClient;
 
 public final class BrowserActivity extends BaseMenuActivity {
-    public static final int ZERO = 0;
     /** The name ClickDispatcher reads. */
-    public static final int NONE = ZERO;
+    public static final int NONE = 0;
     /** The page shown when the starting intent names none. */
     public static final String HOME_URL = "https://www.tiktok.com/";
     public WebView webView;
@@ -61,10 +61,10 @@ public final class BrowserActivity extends BaseMenuActivity {
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        this.webView = (WebView) this.findViewById(2131231406);
-        ImageView backView = (ImageView) this.findViewById(2131230955);
-        if (backView != null) {
-            backView.setOnClickListener(new ClickDispatcher(this, 0));
+        this.webView = this.findViewById(2131231406);
+        ImageView downloadView = this.findViewById(2131230955);
+        if (downloadView != null) {
+            downloadView.setOnClickListener(new ClickDispatcher(this, 0));
         }
 
         WebView settingsView = this.webView;
@@ -78,13 +78,13 @@ public final class BrowserActivity extends BaseMenuActivity {
         settings.setSaveFormData(true);
         settings.setSavePassword(true);
         switch (DeviceUtils.getDensityDpi()) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
             default:
         }

@@ -132,7 +132,6 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
             titleView = findViewById(R.id.tv_title)
             backButton = findViewById(R.id.btn_back)
 
-            recyclerView = findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.rv_list)
             adapter = VideoListAdapter(
                 this, videoItems, selectedItems, true
             )
