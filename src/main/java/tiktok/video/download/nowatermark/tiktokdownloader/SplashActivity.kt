@@ -2,6 +2,7 @@ package tiktok.video.download.nowatermark.tiktokdownloader
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -54,18 +55,18 @@ class SplashActivity : BaseMenuActivity() {
         TaskRepository.storage = ContextStorage(applicationContext)
         val notificationConfig = TaskRepository.getNotificationConfig()
         // Notification channels exist only from API 26, so older versions skip creating one.
-        if (Build.VERSION.SDK_INT >= 26) {
-            val channel = NotificationChannel(notificationConfig.channelId, "AwesomeDownloaderNotification", 2)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(notificationConfig.channelId, "AwesomeDownloaderNotification", NotificationManager.IMPORTANCE_LOW)
             channel.description = notificationConfig.description
             val notificationManager =
-                notificationConfig.context.getSystemService("notification") as NotificationManager
+                notificationConfig.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)
         }
         // The service is both started and bound, so it does not depend on the binding alone to
         // keep running.
         val intent = Intent(application, ForegroundServiceDownloader::class.java)
         application.startService(intent)
-        application.bindService(intent, TaskRepository.serviceConnection, 1)
+        application.bindService(intent, TaskRepository.serviceConnection, Context.BIND_AUTO_CREATE)
         TaskRepository.listener = listener
         TaskRepository.appContext = application.applicationContext
         // afterInit runs last, after the storage, manager, listener and appContext are all set.

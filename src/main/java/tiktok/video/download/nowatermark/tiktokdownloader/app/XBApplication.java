@@ -30,7 +30,6 @@ import ids.IdProvider;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import language.AppInitializer;
 import language.AppLifecycleCallbacks;
@@ -66,7 +65,7 @@ public class XBApplication extends Application {
     public void attachBaseContext(Context context) {
         // attachBaseContext runs before onCreate. The stored "language" value defaults to 0, which
         // is not a key in localeMap, so with no stored choice the default locale is left alone.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("scr_config.prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("scr_config.prefs", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             int language = sharedPreferences.getInt("key_language", 0);
             if (localeMap.get(language) != null) {
@@ -101,11 +100,9 @@ public class XBApplication extends Application {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        AppRuntime runtime = AppRuntime.INSTANCE;
-
-        String string = getResources().getString(2131755110);
-        String string2 = getResources().getString(2131755078);
-        AppConfig config = new AppConfig(false, string, string2);
+        String confirmText = getResources().getString(2131755110);
+        String cancelText = getResources().getString(2131755078);
+        AppConfig config = new AppConfig(false, confirmText, cancelText);
         AppRuntime.application = this;
         AppRuntime.debugMode = false;
         AppRuntime.config = config;
@@ -114,10 +111,10 @@ public class XBApplication extends Application {
         AppInitializer.init(this);
         // Register lifecycle callbacks
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // From Android 13 the per-app locales go through LocaleManager. This is done only when
         // LocaleConfig reports them as not yet applied.
-        if (i >= Build.VERSION_CODES.TIRAMISU && !LocaleConfig.isLocaleApplied(this)) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU && !LocaleConfig.isLocaleApplied(this)) {
             LocaleManager localeManager = this.getSystemService(LocaleManager.class);
             if (localeManager != null) {
                 localeManager.setApplicationLocales(new LocaleList(LocaleHelper.getLocales()));
@@ -129,7 +126,6 @@ public class XBApplication extends Application {
         queue.addIdleHandler(new IdleInitializer(this));
 
         LocaleHelper.callback = new LocaleCallback() {};
-        Set<String> keys = AppStateMonitor.trackedNames;
         AppStateMonitor tracker = AppStateMonitor.Holder.INSTANCE;
         // The registered flag keeps the activity tracker from being registered twice in one
         // process.
@@ -144,16 +140,16 @@ public class XBApplication extends Application {
             Logger.tagPrefix = "xiaobai_";
         }
 
-        IGlobalSDKApi preSession = ADCodeUtils.getGlobalSdk();
-        if (preSession != null) {
-            preSession.preInit(this, "YOUR_APP_KEY");
+        IGlobalSDKApi globalSdk = ADCodeUtils.getGlobalSdk();
+        if (globalSdk != null) {
+            globalSdk.preInit(this, "YOUR_APP_KEY");
         }
 
-        SharedPreferences prefs2 = PrefsHolder.getInstance().preferences;
-        if (prefs2 != null) {
-            SharedPreferences.Editor edit3 = prefs2.edit();
-            edit3.putBoolean("key_privacy_agree", true);
-            edit3.apply();
+        SharedPreferences preferences = PrefsHolder.getInstance().preferences;
+        if (preferences != null) {
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean("key_privacy_agree", true);
+            editor.apply();
         }
 
         // InitGuard.initialized makes the channel and SDK setup below run at most once per
@@ -171,7 +167,7 @@ public class XBApplication extends Application {
 
             IdProvider idProvider = AdSdkHelper.getAdSdk();
             if (idProvider != null) {
-                idProvider.init((Context) this, info);
+                idProvider.init(this, info);
             }
 
             ChannelParams params = new ChannelParams();
@@ -180,9 +176,9 @@ public class XBApplication extends Application {
             // The session is given the same channel flag from AppInfo as AdSdkHelper.
             ADCodeUtils.channelFlag = params.channelFlag = AppInfo.getChannelFlag();
 
-            IGlobalSDKApi sess = ADCodeUtils.getGlobalSdk();
-            if (sess != null) {
-                sess.init((Context) this, params);
+            IGlobalSDKApi sdk = ADCodeUtils.getGlobalSdk();
+            if (sdk != null) {
+                sdk.init(this, params);
             }
 
             SdkBootstrap.init(this);
@@ -194,17 +190,15 @@ public class XBApplication extends Application {
     static {
         // The static block runs when the class loads, before attachBaseContext, so localeMap
         // already holds keys 10 and 20 when it is read there.
-        Map<Integer, Locale> map = localeMap;
         if (ActivityLauncher.english == null) {
             ActivityLauncher.english = Locale.ENGLISH;
         }
 
-        map.put(Integer.valueOf(10), ActivityLauncher.english);
-        map = localeMap;
+        localeMap.put(Integer.valueOf(10), ActivityLauncher.english);
         if (ActivityLauncher.simplifiedChinese == null) {
             ActivityLauncher.simplifiedChinese = Locale.SIMPLIFIED_CHINESE;
         }
 
-        map.put(Integer.valueOf(20), ActivityLauncher.simplifiedChinese);
+        localeMap.put(Integer.valueOf(20), ActivityLauncher.simplifiedChinese);
     }
 }
