@@ -28,7 +28,7 @@ public class DebugVipToggleListener extends BaseClickListener {
     public void onSingleClick(View v) {
         // The new value is the inverse of the current billing VIP state, not of the switch.
         boolean selected = !BillingConnection.Holder.INSTANCE.isVip();
-        activity.debugAdSwitch.setSelected(selected);
+        activity.debugVipSwitch.setSelected(selected);
         SharedPreferences preferences = PrefsHolder.getInstance().preferences;
         // The flag is stored only when preferences exist, but the switch and session below still
         // change.

@@ -68,13 +68,12 @@ import app.util2.CommonUtils;
  */
 public class AboutUsActivity extends BaseMenuActivity {
 
-    public static final int ZERO_INDEX = 0;
-    public TextView copyText;
-    public RelativeLayout feedbackLayout, debugAdTypeLayout, copyLayout, webLayout, privacyLayout, debugDialogLayout,
-            debugForbidAdLayout,debugAdLayout;
+    public TextView emailText;
+    public RelativeLayout feedbackLayout, debugAdTypeLayout, copyLayout, privacyLayout, serviceAgreementLayout, languageLayout,
+            debugForbidAdLayout,debugVipLayout;
     public LinearLayout debugLayout;
     public TextView versionText, languageView;
-    public ImageView debugAdSwitch,debugForbidAdSwitch;
+    public ImageView debugVipSwitch,debugForbidAdSwitch;
     public RadioGroup adTypeGroup;
 
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -90,13 +89,12 @@ public class AboutUsActivity extends BaseMenuActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        copyText = findViewById(2131231316);
+        emailText = findViewById(2131231316);
         feedbackLayout = findViewById(2131231159);
         copyLayout = findViewById(2131231154);
-        webLayout = findViewById(2131231172);
-        privacyLayout = findViewById(2131231175);
-        debugDialogLayout = findViewById(2131231165);
-        languageView = findViewById(2131231353);
+        privacyLayout = findViewById(2131231172);
+        serviceAgreementLayout = findViewById(2131231175);
+        languageLayout = findViewById(2131231165);
         languageView = findViewById(2131231353);
         versionText = findViewById(2131231310);
         String text = "versionName: " + AppInfo.getVersionName();
@@ -104,17 +102,17 @@ public class AboutUsActivity extends BaseMenuActivity {
         debugLayout = findViewById(2131231006);
         debugForbidAdLayout = findViewById(2131231161);
         debugForbidAdSwitch = findViewById(2131230982);
-        debugAdLayout = findViewById(2131231162);
-        debugAdSwitch = findViewById(2131230983);
+        debugVipLayout = findViewById(2131231162);
+        debugVipSwitch = findViewById(2131230983);
         debugAdTypeLayout = findViewById(2131231150);
         adTypeGroup = findViewById(2131231145);
 
         // 显示当前模式对应的选项，找不到时用默认选项
-        int currentMode = LanguageSettings.Holder.INSTANCE.languageId;
+        int currentLanguage = LanguageSettings.Holder.INSTANCE.languageId;
         OptionItem<Integer> currentOption = LanguageOptions.defaultOption();
-        // The first option whose value equals the mode wins. The default stays if none match.
+        // The first option whose value equals the language wins. The default stays if none match.
         for (OptionItem<Integer> option : LanguageOptions.options()) {
-            if (option.value == currentMode) {
+            if (option.value == currentLanguage) {
                 currentOption = option;
                 break;
             }
@@ -192,12 +190,12 @@ public class AboutUsActivity extends BaseMenuActivity {
 
         // Vip的开关，Debug模式才有效
         if (AppInfo.isDebug()) {
-            debugAdLayout.setVisibility(View.VISIBLE);
+            debugVipLayout.setVisibility(View.VISIBLE);
             // This switch shows and toggles BillingConnection's VIP state, not an ad setting.
-            debugAdSwitch.setSelected(BillingConnection.Holder.INSTANCE.isVip());
-            debugAdSwitch.setOnClickListener(new DebugVipToggleListener(this));
+            debugVipSwitch.setSelected(BillingConnection.Holder.INSTANCE.isVip());
+            debugVipSwitch.setOnClickListener(new DebugVipToggleListener(this));
         } else {
-            debugAdLayout.setVisibility(View.GONE);
+            debugVipLayout.setVisibility(View.GONE);
         }
 
         versionText.setOnClickListener(new View.OnClickListener() {
@@ -269,10 +267,10 @@ public class AboutUsActivity extends BaseMenuActivity {
             }
         });
 
-        debugDialogLayout.setOnClickListener(new View.OnClickListener() {
+        languageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the mode picker with the current mode preselected.
+                // Opens the language picker with the current language preselected.
                 OptionDialog.OptionConfig<Integer> config = new OptionDialog.OptionConfig<>(ResourceStrings.getString(2131755391),
                         "", LanguageOptions.options(), LanguageSettings.Holder.INSTANCE.languageId);
                 OptionListener listener = new OnLanguageSelected(AboutUsActivity.this);
@@ -280,7 +278,7 @@ public class AboutUsActivity extends BaseMenuActivity {
             }
         });
 
-        webLayout.setOnClickListener(new View.OnClickListener() {
+        privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The title and the address both come from string resources.
@@ -288,7 +286,7 @@ public class AboutUsActivity extends BaseMenuActivity {
             }
         });
 
-        privacyLayout.setOnClickListener(new View.OnClickListener() {
+        serviceAgreementLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(WebViewActivity.createIntent(AboutUsActivity.this, ResourceStrings.getString(2131755395),
@@ -307,7 +305,7 @@ public class AboutUsActivity extends BaseMenuActivity {
             @Override
             public void onViewClick(View v) {
                 // Copies the displayed text with surrounding whitespace trimmed.
-                String text = copyText.getText().toString().trim();
+                String text = emailText.getText().toString().trim();
                 // 复制到剪切板
                 SystemShareUtils.copyToClipboard(text);
                 ToastUtils.makeText(AboutUsActivity.this, ResourceStrings.getString(2131755114), Toast.LENGTH_SHORT).show();
