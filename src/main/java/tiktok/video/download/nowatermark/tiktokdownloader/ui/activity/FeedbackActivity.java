@@ -26,8 +26,6 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
  */
 public class FeedbackActivity extends BaseMenuActivity {
 
-  public static final int defaultIndex = 0;
-
   public LinearLayout linkLayout;
   public TextView submitView;
 
@@ -52,43 +50,43 @@ public class FeedbackActivity extends BaseMenuActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_feedback);
-    Toolbar tb = (Toolbar) findViewById(R.id.tb_toolbar);
-    this.setSupportActionBar(tb);
-    ActionBar ab = this.getSupportActionBar();
-    if (ab != null) {
-      ab.setDisplayHomeAsUpEnabled(true);
+    Toolbar toolbar = findViewById(R.id.tb_toolbar);
+    this.setSupportActionBar(toolbar);
+    ActionBar actionBar = this.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    linkLayout = (LinearLayout) findViewById(R.id.poor_download_video_layout);
-    submitView = (TextView) findViewById(R.id.submit_advice);
-    watermarkOption = (TextView) findViewById(R.id.has_watermark);
+    linkLayout = findViewById(R.id.poor_download_video_layout);
+    submitView = findViewById(R.id.submit_advice);
+    watermarkOption = findViewById(R.id.has_watermark);
     watermarkOption.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         toggleOption(FeedbackActivity.this, watermarkOption);
       }
     });
-    downloadFailOption = (TextView) findViewById(R.id.download_fail);
+    downloadFailOption = findViewById(R.id.download_fail);
     downloadFailOption.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         toggleOption(FeedbackActivity.this, downloadFailOption);
       }
     });
-    cannotPayOption = (TextView) findViewById(R.id.cannt_pay);
+    cannotPayOption = findViewById(R.id.cannt_pay);
     cannotPayOption.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         toggleOption(FeedbackActivity.this, cannotPayOption);
       }
     });
-    othersOption = (TextView) findViewById(R.id.others_tips);
+    othersOption = findViewById(R.id.others_tips);
     othersOption.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         toggleOption(FeedbackActivity.this, othersOption);
       }
     });
-    othersInput = (EditText) findViewById(R.id.adviser_content);
+    othersInput = findViewById(R.id.adviser_content);
     linkLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -102,24 +100,24 @@ public class FeedbackActivity extends BaseMenuActivity {
       @Override
       public void onClick(View v) {
         // 提交反馈
-        EventTracker sh = EventTracker.instance;
+        EventTracker tracker = EventTracker.instance;
         boolean hasWatermark = watermarkOption.isSelected();
         boolean downloadFail = downloadFailOption.isSelected();
         boolean cannotPay = cannotPayOption.isSelected();
         boolean others = othersOption.isSelected();
         // Trimmed, so text of only whitespace is sent as an empty string. The text is sent even
         // when the "others" option is not selected.
-        String novText = othersInput.getText().toString().trim();
+        String othersText = othersInput.getText().toString().trim();
 
         // Each option goes in as its own int key via boolToInt, so every event carries all four
         // keys.
-        Bundle b = sh.newBundle();
-        b.putInt("is_has_Watermark", sh.boolToInt(hasWatermark));
-        b.putInt("is_download_fail", sh.boolToInt(downloadFail));
-        b.putInt("is_can_not_pay", sh.boolToInt(cannotPay));
-        b.putInt("is_others", sh.boolToInt(others));
-        b.putString("others_text", novText);
-        sh.logEvent("udo_feedback", b);
+        Bundle bundle = tracker.newBundle();
+        bundle.putInt("is_has_Watermark", tracker.boolToInt(hasWatermark));
+        bundle.putInt("is_download_fail", tracker.boolToInt(downloadFail));
+        bundle.putInt("is_can_not_pay", tracker.boolToInt(cannotPay));
+        bundle.putInt("is_others", tracker.boolToInt(others));
+        bundle.putString("others_text", othersText);
+        tracker.logEvent("udo_feedback", bundle);
 
         ToastUtils.makeText(FeedbackActivity.this, ResourceStrings.getString(R.string.submit_success),
             Toast.LENGTH_SHORT).show();
@@ -136,8 +134,8 @@ public class FeedbackActivity extends BaseMenuActivity {
   public static void toggleOption(FeedbackActivity activity, TextView option) {
     option.setSelected(!option.isSelected());
     // Selected options are drawn in colorAccent, unselected ones in text_color_2.
-    final int acc = option.isSelected() ? R.color.colorAccent : R.color.text_color_2;
-    final int textColor = ResourceStrings.getColor(acc);
+    final int colorRes = option.isSelected() ? R.color.colorAccent : R.color.text_color_2;
+    final int textColor = ResourceStrings.getColor(colorRes);
     option.setTextColor(textColor);
 
     activity.hasSelection = activity.watermarkOption.isSelected() || activity.downloadFailOption.isSelected()
