@@ -93,7 +93,7 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
 							Intent intent2 = new Intent(activity, MusicPreViewActivity.class);
 							// The preview task passes through a static field, so it is set before
 							// launch.
-							MusicPreViewActivity.__taskInfo = audioTask2;
+							MusicPreViewActivity.taskInfo = audioTask2;
 							playCallback2.launch(intent2, null);
 						}
 					}

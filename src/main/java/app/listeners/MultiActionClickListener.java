@@ -61,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (activity.audioState == 3) {
                     TaskInfo audioTask = DownloadActivity.audioTask;
                     if (audioTask != null) {
-                        MusicPreViewActivity.__taskInfo = audioTask;
+                        MusicPreViewActivity.taskInfo = audioTask;
                         activity.getIntentLauncher().launch(new Intent(activity, MusicPreViewActivity.class));
                     }
                 } else {

@@ -47,7 +47,7 @@ public final class MusicControlClickListener implements View.OnClickListener {
             default: {
                 MusicPreViewActivity activity = this.activity;
                 // Shares the file from the static task info, not from this page instance.
-                SystemShareUtils.shareAudio(activity, MusicPreViewActivity.__taskInfo.getAbsolutePath());
+                SystemShareUtils.shareAudio(activity, MusicPreViewActivity.taskInfo.getAbsolutePath());
                 return;
             }
         }

@@ -36,7 +36,7 @@ import app.util.TimerTaskManager;
 
 /**
  * Plays one downloaded audio file on a loop, with cover, title, seek bar and time labels. The task
- * arrives through the static __taskInfo that newIntent sets, not through Intent extras.
+ * arrives through the static taskInfo that newIntent sets, not through Intent extras.
  */
 public final class MusicPreViewActivity extends BaseMenuActivity {
 
@@ -44,7 +44,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
    * Static, so it outlives this activity and is replaced by the next newIntent call. When it is
    * null, onCreate finishes at once.
    */
-  public static TaskInfo __taskInfo;
+  public static TaskInfo taskInfo;
 
   /**
    * Created with the activity and released in onDestroy; no call on it is valid after release.
@@ -64,44 +64,44 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_music_preview);
 
-    View v = findViewById(R.id.tb_toolbar);
-    Toolbar tb = (Toolbar) v;
-    this.getDelegate().setSupportActionBar(tb);
-    ActionBar ab = this.getSupportActionBar();
-    if (ab != null) {
-      ab.setDisplayHomeAsUpEnabled(true);
+    View toolbarView = findViewById(R.id.tb_toolbar);
+    Toolbar toolbar = (Toolbar) toolbarView;
+    this.getDelegate().setSupportActionBar(toolbar);
+    ActionBar actionBar = this.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     // Returning early leaves the views unbound. onStop still runs pausePlayback, which null-checks
     // playButton and uses the player created with the field.
-    if (__taskInfo == null) {
+    if (taskInfo == null) {
       finish();
       return;
     }
 
-    coverView = (ImageView) findViewById(R.id.tt_video_cover);
-    titleView = (TextView) findViewById(R.id.tt_video_title);
-    playButton = (ImageView) findViewById(R.id.v_play_toggle);
-    positionView = (TextView) findViewById(R.id.tv_time_current_position);
-    durationView = (TextView) findViewById(R.id.tv_time_total_length);
-    seekBar = (SeekBar) findViewById(R.id.sb_progress_seek);
+    coverView = findViewById(R.id.tt_video_cover);
+    titleView = findViewById(R.id.tt_video_title);
+    playButton = findViewById(R.id.v_play_toggle);
+    positionView = findViewById(R.id.tv_time_current_position);
+    durationView = findViewById(R.id.tv_time_total_length);
+    seekBar = findViewById(R.id.sb_progress_seek);
 
-    ((ImageView) findViewById(R.id.v_play_back))
+    findViewById(R.id.v_play_back)
         .setOnClickListener(new MusicControlClickListener(this, 0));
-    ((ImageView) findViewById(R.id.v_play_pause))
+    findViewById(R.id.v_play_pause)
         .setOnClickListener(new MusicControlClickListener(this, 1));
     if (playButton != null) {
       playButton.setOnClickListener(new MusicPlayToggleListener(this));
     }
-    ((ImageView) findViewById(R.id.v_play_replay)).setOnClickListener(new ClickAction(this, 5));
-    ((ImageView) findViewById(R.id.v_play_forward))
+    findViewById(R.id.v_play_replay).setOnClickListener(new ClickAction(this, 5));
+    findViewById(R.id.v_play_forward)
         .setOnClickListener(new MultiActionClickListener2(this, 3));
 
 
     if (titleView != null) {
-      titleView.setText(__taskInfo.getFileName());
+      titleView.setText(taskInfo.getFileName());
     }
     Glide.with(this)
-        .load(__taskInfo.getMusicCoverUrl())
+        .load(taskInfo.getMusicCoverUrl())
         .placeholder(R.drawable.ic_music_cover)
         .error(R.drawable.ic_music_cover)
         .fallback(R.drawable.ic_music_cover)
@@ -124,7 +124,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
     try {
       // If the file cannot be opened, the exception is caught below and the player stays
       // unprepared.
-      mMediaPlayer.setDataSource(__taskInfo.getAbsolutePath());
+      mMediaPlayer.setDataSource(taskInfo.getAbsolutePath());
       mMediaPlayer.setLooping(true);
       mMediaPlayer.setOnPreparedListener(new MediaPreparedListener(this, 0));
       if (seekBar != null) {
@@ -188,14 +188,14 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
     // Always reports RESULT_OK with a fixed extra, to the parent when embedded and to this
     // activity in every case.
     Logger.debug("VideoPreViewActivity", "finish() called;");
-    Intent i2 = new Intent();
-    i2.putExtra("test_key", "test_value");
+    Intent resultData = new Intent();
+    resultData.putExtra("test_key", "test_value");
     if (this.getParent() == null) {
-      this.setResult(Activity.RESULT_OK, i2);
+      this.setResult(Activity.RESULT_OK, resultData);
     } else {
-      this.getParent().setResult(Activity.RESULT_OK, i2);
+      this.getParent().setResult(Activity.RESULT_OK, resultData);
     }
-    this.setResult(Activity.RESULT_OK, i2);
+    this.setResult(Activity.RESULT_OK, resultData);
     super.finish();
   }
 
@@ -227,9 +227,9 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
    * Call this just before starting the returned Intent. A later call replaces the task for any
    * launch still pending.
    */
-  public static final Intent newIntent(Context context, TaskInfo taskInfo) {
-    Intent i = new Intent(context, MusicPreViewActivity.class);
-    __taskInfo = taskInfo;
-    return i;
+  public static final Intent newIntent(Context context, TaskInfo task) {
+    Intent intent = new Intent(context, MusicPreViewActivity.class);
+    taskInfo = task;
+    return intent;
   }
 }
