@@ -83,11 +83,11 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
     this.getVideoView().start();
 
     View toolbarView = this.findViewById(R.id.tb_toolbar);
-    Toolbar tb = (Toolbar) toolbarView;
-    this.getDelegate().setSupportActionBar(tb);
-    ActionBar ab = this.getSupportActionBar();
-    if (ab != null) {
-      ab.setDisplayHomeAsUpEnabled(true);
+    Toolbar toolbar = (Toolbar) toolbarView;
+    this.getDelegate().setSupportActionBar(toolbar);
+    ActionBar actionBar = this.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 
@@ -99,22 +99,22 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
   @Override
   public void finish() {
     Logger.debug("VideoPreViewActivity", "finish() called;");
-    Intent i2 = new Intent();
-    i2.putExtra("test_key", "test_value");
+    Intent resultData = new Intent();
+    resultData.putExtra("test_key", "test_value");
     if (this.getParent() == null) {
-      this.setResult(Activity.RESULT_OK, i2);
+      this.setResult(Activity.RESULT_OK, resultData);
     } else {
-      this.getParent().setResult(Activity.RESULT_OK, i2);
+      this.getParent().setResult(Activity.RESULT_OK, resultData);
     }
-    this.setResult(Activity.RESULT_OK, i2);
+    this.setResult(Activity.RESULT_OK, resultData);
     super.finish();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ((VideoView) this.getVideoView()).setOnPreparedListener((MediaPlayer.OnPreparedListener) null);
-    ((VideoView) this.getVideoView()).suspend();
+    this.getVideoView().setOnPreparedListener(null);
+    this.getVideoView().suspend();
   }
 
   @Override
@@ -146,9 +146,9 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
   }
 
   public static final Intent newIntent(Context context, Uri uri) {
-    Intent i = new Intent(context, VideoPreViewActivity.class);
+    Intent intent = new Intent(context, VideoPreViewActivity.class);
     videoUri = uri;
-    return i;
+    return intent;
   }
 
   final class VideoViewFactory extends Lambda implements Function0 {
@@ -176,7 +176,7 @@ public final class VideoPreViewActivity extends BaseMenuActivity {
   final class MediaControllerFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
-      return new MediaController((Context) VideoPreViewActivity.this);
+      return new MediaController(VideoPreViewActivity.this);
     }
 
     MediaControllerFactory() {

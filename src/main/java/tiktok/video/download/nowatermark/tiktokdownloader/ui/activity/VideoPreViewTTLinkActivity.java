@@ -95,7 +95,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.activity_video_preview_tt_link);
-    loadingIndicator = (CircularProgressIndicator) findViewById(R.id.loading_indicator);
+    loadingIndicator = findViewById(R.id.loading_indicator);
     if (loadingIndicator != null) {
       loadingIndicator.setVisibility(View.VISIBLE);
     }
@@ -105,18 +105,18 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
       return;
     }
     View toolbarView = this.findViewById(R.id.tb_toolbar);
-    Toolbar tb = (Toolbar) toolbarView;
-    this.getDelegate().setSupportActionBar(tb);
-    ActionBar ab = this.getSupportActionBar();
-    if (ab != null) {
-      ab.setDisplayHomeAsUpEnabled(true);
+    Toolbar toolbar = (Toolbar) toolbarView;
+    this.getDelegate().setSupportActionBar(toolbar);
+    ActionBar actionBar = this.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     String id = videoUrl;
 
     List<String> parts = StringsKt.split(StringsKt.trimEnd(id, new char[] {'/'}), new String [] {"/"}, false, 0);
     // The last path part becomes the file name, so parts [a, b, 123] give "123.mp4". An empty list
     // falls back to a timestamped name.
-    id = parts.isEmpty() ? MediaUtils.timestampedName("") : (String) parts.get(parts.size() - 1);
+    id = parts.isEmpty() ? MediaUtils.timestampedName("") : parts.get(parts.size() - 1);
     File parent = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
     File dir = new File(parent, "UDownloader/tt_video");
     if (!dir.exists()) dir.mkdirs();
@@ -142,13 +142,13 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     try (retriever) {
       retriever.setDataSource(file.getAbsolutePath());
-      String durationStr2 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+      String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
       long duration = 0;
       try {
-        duration = TextUtils.isEmpty(durationStr2) ? 0 : Long.parseLong(durationStr2);
+        duration = TextUtils.isEmpty(durationText) ? 0 : Long.parseLong(durationText);
       } catch (Throwable e) { 
         e.printStackTrace();
-        Logger.error("VideoPreViewTTLinkActivity", e.getLocalizedMessage() + "；duration: " + durationStr2, e);
+        Logger.error("VideoPreViewTTLinkActivity", e.getLocalizedMessage() + "；duration: " + durationText, e);
       }
       return duration;
     } catch (Throwable e) {
@@ -191,22 +191,22 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
   @Override
   public void finish() {
     Logger.debug("VideoPreViewTTLinkActivity", "finish() called;");
-    Intent i2 = new Intent();
-    i2.putExtra("test_key", "test_value");
+    Intent resultData = new Intent();
+    resultData.putExtra("test_key", "test_value");
     if (this.getParent() == null) {
-      this.setResult(Activity.RESULT_OK, i2);
+      this.setResult(Activity.RESULT_OK, resultData);
     } else {
-      this.getParent().setResult(Activity.RESULT_OK, i2);
+      this.getParent().setResult(Activity.RESULT_OK, resultData);
     }
-    this.setResult(Activity.RESULT_OK, i2);
+    this.setResult(Activity.RESULT_OK, resultData);
     super.finish();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ((VideoView) this.getVideoView()).setOnPreparedListener((MediaPlayer.OnPreparedListener) null);
-    ((VideoView) this.getVideoView()).suspend();
+    this.getVideoView().setOnPreparedListener(null);
+    this.getVideoView().suspend();
   }
 
   @Override
@@ -236,7 +236,7 @@ public final class VideoPreViewTTLinkActivity extends BaseMenuActivity {
   final class VideoViewFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
-      return (VideoView) VideoPreViewTTLinkActivity.this.findViewById(R.id.video_view);
+      return VideoPreViewTTLinkActivity.this.findViewById(R.id.video_view);
     }
 
     VideoViewFactory() {
