@@ -28,7 +28,7 @@ public class XBProgressListener implements XBSurfaceView.PlayingListener {
                 activity.seekBar.setMax(duration);
                 activity.seekBar.setProgress(position);
                 // This writes the current position into the duration view, not the total length.
-                activity.durationView.setText(XBSurfaceActivity.formatTime(activity, position));
+                activity.positionView.setText(XBSurfaceActivity.formatTime(activity, position));
             }
         });
     }

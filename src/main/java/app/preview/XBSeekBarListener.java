@@ -43,7 +43,7 @@ public class XBSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // A failed seek is only logged; the label and controls still update.
             Logger.e("XBSurfaceView", e.getLocalizedMessage(), e);
         }
-        activity.durationView.setText(XBSurfaceActivity.formatTime(activity, progress));
+        activity.positionView.setText(XBSurfaceActivity.formatTime(activity, progress));
         // Shows the controls after a seek so the new position is visible.
         activity.showControlsTemporarily();
     }

@@ -49,7 +49,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // is the duration in milliseconds.
         XBProgressListener listener = (XBProgressListener) playingListener;
         XBSurfaceActivity activity = listener.activity;
-        activity.durationText.setText(XBSurfaceActivity.formatTime(activity, duration));
+        activity.durationView.setText(XBSurfaceActivity.formatTime(activity, duration));
         listener.activity.seekBar.setMax(duration);
 
         // The timer starts only after start(), so the first ticks read a moving position.

@@ -31,9 +31,9 @@ public final class XBSurfaceActivity extends AppCompatActivity {
     public View playButton;
     public SeekBar seekBar;
     /** Shows the current position. */
-    public TextView durationView;
+    public TextView positionView;
     /** Shows the total length. */
-    public TextView durationText;
+    public TextView durationView;
     public View controlsView;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable hideControls = () -> controlsView.setVisibility(View.GONE);
@@ -45,8 +45,8 @@ public final class XBSurfaceActivity extends AppCompatActivity {
         videoView = findViewById(R.id.xb_surface_view);
         playButton = findViewById(R.id.xb_play_button);
         seekBar = findViewById(R.id.xb_seek_bar);
-        durationView = findViewById(R.id.xb_position);
-        durationText = findViewById(R.id.xb_duration);
+        positionView = findViewById(R.id.xb_position);
+        durationView = findViewById(R.id.xb_duration);
         controlsView = findViewById(R.id.xb_controls);
 
         videoView.setOnVideoPlayingListener(new XBProgressListener(this));

@@ -31,7 +31,7 @@ public class XBSurfaceActivityTest {
         XBSurfaceActivity activity = Robolectric.buildActivity(XBSurfaceActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("01:05", activity.durationText.getText().toString());
+        assertEquals("01:05", activity.durationView.getText().toString());
         assertEquals(65000, activity.seekBar.getMax());
         assertTrue(activity.videoView.mediaPlayer.isPlaying());
         assertTrue(activity.playButton.isSelected());
