@@ -102,15 +102,15 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
         this.isProcessing = false
     }
 
-    override fun onProgress(progress: Int, filesize: Long) {}
+    override fun onProgress(progress: Int, fileSize: Long) {}
 
     override fun onFinish() {
         Logger.d("ProcessActivity", "处理完成。")
         isProcessing = false
 
-        val videoInfo = (File(outputPath!!))
+        val outputFile = File(outputPath!!)
         // A missing file, or one of 100 bytes or fewer, is treated as failed extraction.
-        if (!app.files.FileChecks.exists(videoInfo) || videoInfo.length() <= 100) {
+        if (!app.files.FileChecks.exists(outputFile) || outputFile.length() <= 100) {
             Logger.d("ProcessActivity", "onFinish() 解析 videoInfo失败，提示失败；")
             ToastUtils.makeText(this, ResourceStrings.getString(R.string.processing_error_please_again),
                 Toast.LENGTH_SHORT)
@@ -123,9 +123,9 @@ class ProcessActivity : BaseMenuActivity(), DownloadCallback {
         // milliseconds. currentLength equals contentLength, so the copy records the whole file as
         // received.
         val newTaskInfo = currentTask!!.copy(
-            id = System.currentTimeMillis(), fileName = videoInfo.name,
-            filePath = videoInfo.parent!!, fileType = "audio", format = "mp3",
-            totalBytes = videoInfo.length(), downloadedBytes = videoInfo.length(), status = 2,
+            id = System.currentTimeMillis(), fileName = outputFile.name,
+            filePath = outputFile.parent!!, fileType = "audio", format = "mp3",
+            totalBytes = outputFile.length(), downloadedBytes = outputFile.length(), status = 2,
             addTimeMs = System.currentTimeMillis(), modifyTimeMs = System.currentTimeMillis()
         )
         // The insert runs off the main thread. The toasts, the navigation and finish run on Main.

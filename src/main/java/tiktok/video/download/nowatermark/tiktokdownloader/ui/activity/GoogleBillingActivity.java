@@ -72,7 +72,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public class GoogleBillingActivity extends BaseMenuActivity implements BillingHost, BillingClientStateListener {
-    public static final int DEFAULT_INDEX = 0;
     public TextView buyButton;
     public ImageView closeButton;
     public BillingManager billingManager = new BillingManager(this);
