@@ -26,7 +26,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.MusicPreViewActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreViewActivity;
 
-/** Job 7: the result screen's buttons download through the engine, then preview; an error offers a re-parse. */
+/** The result screen's buttons download through the engine, then preview; an error offers a re-parse. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadV2ActivityTest {
     private V2Support env;

@@ -51,7 +51,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.dialog.GuideFloatPe
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.dialog.ReadClipboardEmptyActivity;
 
 /**
- * Job 26: the floating download button over other apps, started the way the app starts it
+ * The floating download button over other apps, started the way the app starts it
  * (splash, download service, Home's toggle). The host records overlay windows, not shows them.
  */
 @RunWith(RobolectricTestRunner.class)

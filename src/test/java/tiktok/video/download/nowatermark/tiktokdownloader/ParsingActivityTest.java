@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 6 and 29: V1 parse (ParsingActivity, the app's API on the stand-in site) → DownloadActivity,
+ * V1 parse (ParsingActivity, the app's API on the stand-in site) → DownloadActivity,
  * its video download and the author's videos from the profile page; a failed parse; the browser.
  */
 @RunWith(RobolectricTestRunner.class)

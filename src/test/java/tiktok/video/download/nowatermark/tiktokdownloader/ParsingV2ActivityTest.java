@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: V2 parse → result screen; a link the site does not know → failure text, tap → retry. */
+/** V2 parse → result screen; a link the site does not know → failure text, tap → retry. */
 @RunWith(RobolectricTestRunner.class)
 public class ParsingV2ActivityTest {
     private V2Support env;

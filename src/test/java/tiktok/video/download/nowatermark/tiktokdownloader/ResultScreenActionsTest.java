@@ -49,7 +49,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.feature.VideoLiveWallp
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.MusicPreViewActivity;
 
 /**
- * Jobs 8-11 on a downloaded video / music: extract the audio, set the music as ringtone, set the
+ * On a downloaded video / music: extract the audio, set the music as ringtone, set the
  * video as live wallpaper, share the link. Robolectric records the system calls; the platform's
  * MediaExtractor is told which audio track the downloaded file holds.
  */

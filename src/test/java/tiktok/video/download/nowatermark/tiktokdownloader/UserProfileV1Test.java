@@ -32,12 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import site.VideoSiteServer;
 
 /**
- * Job 13: the V1 profile parse. Under Robolectric the WebView runs no script, so the test hands the
+ * The V1 profile parse. Under Robolectric the WebView runs no script, so the test hands the
  * stand-in's profile page to the bridge the screen registered (as the page script would); the parse
  * then opens the user grid with every video of the page.
  */

@@ -23,11 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import repository.TaskRepository;
 
 /**
- * Jobs 12 and 14: the V2 profile (the stand-in's /api/user/posts): the first page opens the grid,
+ * The V2 profile (the stand-in's /api/user/posts): the first page opens the grid,
  * scrolling to its end loads the next page, select all + batch download queues every video; an
  * unknown user leaves the retry state.
  */
@@ -45,20 +44,20 @@ public class UserProfileV2Test {
         env.stop();
     }
 
-    @SuppressWarnings("unchecked")
     /** The grid's videos that have a stored video task, by video id. */
-    private static java.util.Set<String> userLinks() {
+    private static java.util.Set<String> queuedVideoIds() {
         java.util.Set<String> ids = new java.util.HashSet<>();
-        for (app.model.VideoInfo v : UserDetailV2Activity.videoList) ids.add(v.id);
-        java.util.Set<String> links = new java.util.HashSet<>();
-        for (Object t : videoTasks()) {
-            String link = ((com.dream.era.tools.download.database.TaskInfo) t).getTtLink();
+        for (app.model.VideoInfo video : UserDetailV2Activity.videoList) ids.add(video.id);
+        java.util.Set<String> queued = new java.util.HashSet<>();
+        for (Object task : videoTasks()) {
+            String link = ((com.dream.era.tools.download.database.TaskInfo) task).getTtLink();
             String id = link.substring(link.lastIndexOf('/') + 1);
-            if (ids.contains(id)) links.add(id);
+            if (ids.contains(id)) queued.add(id);
         }
-        return links;
+        return queued;
     }
 
+    @SuppressWarnings("unchecked")
     private static java.util.List<Object> videoTasks() {
         try {
             return (java.util.List<Object>) kotlinx.coroutines.BuildersKt.runBlocking(
@@ -99,8 +98,8 @@ public class UserProfileV2Test {
         grid.batchCountView.performClick();
         V2Support.await(grid::isFinishing);
         assertTrue(grid.isFinishing());
-        V2Support.await(() -> userLinks().size() == 26);
-        assertEquals(26, userLinks().size());
+        V2Support.await(() -> queuedVideoIds().size() == 26);
+        assertEquals(26, queuedVideoIds().size());
     }
 
     @Test

@@ -21,7 +21,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.webview.WebViewActivity;
 
-/** Job 22: About shows the version, six quick taps show diagnostics, copies, opens the privacy page. */
+/** About shows the version, six quick taps show diagnostics, copies, opens the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
     @Test

@@ -18,7 +18,7 @@ import logging.Logger;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.FeedbackActivity;
 
-/** Job 24: submit is enabled by one option, logs the feedback event, toasts and closes. */
+/** Submit is enabled by one option, logs the feedback event, toasts and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     @Test

@@ -32,7 +32,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsAct
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.FeedbackActivity;
 
 /**
- * Job 23: picking 简体中文 stores it, restarts the app, and the next screens (Home, About, Feedback)
+ * Picking 简体中文 stores it, restarts the app, and the next screens (Home, About, Feedback)
  * are in Chinese; picking English brings them back.
  */
 @RunWith(RobolectricTestRunner.class)

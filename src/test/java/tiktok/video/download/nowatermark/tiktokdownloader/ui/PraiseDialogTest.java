@@ -21,7 +21,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.AboutUsActivity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.FeedbackActivity;
 
-/** Job 25: the rating prompt shows once a download finished; feedback opens the form, rate the store. */
+/** The rating prompt shows once a download finished; feedback opens the form, rate the store. */
 @RunWith(RobolectricTestRunner.class)
 public class PraiseDialogTest {
     @Test

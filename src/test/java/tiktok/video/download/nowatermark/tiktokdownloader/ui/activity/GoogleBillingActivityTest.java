@@ -30,7 +30,7 @@ import store.BillingConnection;
 import store.PurchasesUpdatedHandler;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
-/** Job 28: the VIP purchase screen over Play Billing, with no Play Store on the host. */
+/** The VIP purchase screen over Play Billing, with no Play Store on the host. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleBillingActivityTest {
     private final BillingConnection connection = BillingConnection.Holder.INSTANCE;

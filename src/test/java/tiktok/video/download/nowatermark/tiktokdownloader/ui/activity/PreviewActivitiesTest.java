@@ -27,7 +27,7 @@ import site.VideoSiteServer;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
-// Jobs 18-20: the video preview prepares its URI; the link preview downloads the video, then plays
+// The video preview prepares its URI; the link preview downloads the video, then plays
 // it; the music player plays, seeks ±5 s and shows the position.
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivitiesTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-// Job 21: the full-screen player opens the video of its intent and shows its length once prepared.
+// The full-screen player opens the video of its intent and shows its length once prepared.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class XBSurfaceActivityTest {
