@@ -35,11 +35,11 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         float ratio = Math.min(widthRatio, heightRatio);
         float newVideoWidth = surfaceView.videoWidth * ratio;
         float newVideoHeight = surfaceView.videoHeight * ratio;
-        ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
-        lp.width = (int) newVideoWidth;
-        lp.height = (int) newVideoHeight;
+        ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
+        layoutParams.width = (int) newVideoWidth;
+        layoutParams.height = (int) newVideoHeight;
 
-        surfaceView.setLayoutParams(lp);
+        surfaceView.setLayoutParams(layoutParams);
 
         mediaPlayer.start();
 

@@ -57,10 +57,10 @@ public class XBSurfaceView extends SurfaceView implements MediaPlayer.OnErrorLis
         surfaceHolder = this.getHolder(); //获得句柄
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        Activity ac = (Activity) context;
-        WindowManager wm = ac.getWindowManager();
-        wm.getDefaultDisplay().getMetrics(dm);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Activity activity = (Activity) context;
+        WindowManager windowManager = activity.getWindowManager();
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         surfaceHolder.addCallback(this);
 
         mediaPlayer.setOnErrorListener(this);
@@ -120,8 +120,8 @@ public class XBSurfaceView extends SurfaceView implements MediaPlayer.OnErrorLis
                 // Wrapped because these calls throw in some player states, for example after an
                 // error.
                 int length = mediaPlayer.getDuration();
-                int currPos = mediaPlayer.getCurrentPosition();
-                ((XBProgressListener)playingListener).onProgress(length,currPos);
+                int position = mediaPlayer.getCurrentPosition();
+                ((XBProgressListener)playingListener).onProgress(length,position);
             }catch (Throwable e){
                 Logger.error("XBSurfaceView", e.getLocalizedMessage(),e);
             }
