@@ -28,7 +28,7 @@ public final class ResultTask implements Runnable {
             case 5: {
                 UserDetailParsingV2Activity activity = (UserDetailParsingV2Activity) target;
                 ArrayList list = new ArrayList((List) result);
-                activity.startActivity(UserDetailV2Activity.createIntent(activity, activity.videoPresenter, list,
+                activity.startActivity(UserDetailV2Activity.createIntent(activity, activity.videoLoader, list,
                         UserDetailParsingV2Activity.currentUserInfo));
                 activity.finish();
                 break;

@@ -49,7 +49,7 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
     public static UserInfo currentUserInfo;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public VideoListLoader videoPresenter;
+    public VideoListLoader videoLoader;
     public volatile boolean loading;
 
     /**
@@ -94,8 +94,8 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
 
             RelativeLayout footer = findViewById(2131231169);
             footer.setOnClickListener(new ClickDispatcher(this, 2));
-            VideoListLoader presenter = new VideoListLoader(currentUserInfo.getUniqueId(), 0, 2);
-            videoPresenter = presenter;
+            VideoListLoader loader = new VideoListLoader(currentUserInfo.getUniqueId(), 0, 2);
+            videoLoader = loader;
             startLoading();
         } else {
             finish();
@@ -145,8 +145,8 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
         this.loading = true;
         // A retry drops the timeout of the load before it, so only this load's timeout can end it.
         this.mainHandler.removeCallbacksAndMessages(null);
-        VideoListLoader presenter = this.videoPresenter;
-        presenter.load(this);
+        VideoListLoader loader = this.videoLoader;
+        loader.load(this);
         this.showLoading(false);
         // Schedule the timeout task (30s)
         Handler handler = this.mainHandler;

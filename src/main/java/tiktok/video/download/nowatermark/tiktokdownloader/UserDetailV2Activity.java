@@ -74,10 +74,10 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
     public static UserInfo userInfo;
 
     /**
-     * presenter, videoList and userInfo are static handoff fields set by createIntent. onCreate
+     * videoLoader, videoList and userInfo are static handoff fields set by createIntent. onCreate
      * needs all three, and a non-empty list.
      */
-    public static VideoListLoader presenter;
+    public static VideoListLoader videoLoader;
     public static ArrayList<VideoInfo> videoList = new ArrayList<>();
 
     /**
@@ -87,7 +87,7 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
     public static final Intent createIntent(Context context, VideoListLoader loader, ArrayList videos, UserInfo user) {
         Intent intent = new Intent(context, UserDetailV2Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        presenter = loader;
+        videoLoader = loader;
         videoList = videos;
         userInfo = user;
         return intent;
@@ -143,12 +143,12 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
         }
 
         UserInfo info = userInfo;
-        // A missing user, an empty or null list, or a missing presenter all end the same way: a
+        // A missing user, an empty or null list, or a missing loader all end the same way: a
         // short toast and finish.
         if (info != null) {
             ArrayList<VideoInfo> list = videoList;
             if (list != null && !list.isEmpty()) {
-                if (presenter != null) {
+                if (videoLoader != null) {
                     this.batchCountView = findViewById(2131231377);
 
                     avatarView = findViewById(2131230946);
@@ -161,7 +161,7 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                     recyclerView = findViewById(2131231033);
                     // The adapter gets the same list and selection set this screen reads, not
                     // copies of them.
-                    UserVideoAdapter adapter = new UserVideoAdapter(this, presenter, userInfo.getUniqueId(), videoList, selectedVideos, false, 32);
+                    UserVideoAdapter adapter = new UserVideoAdapter(this, videoLoader, userInfo.getUniqueId(), videoList, selectedVideos, false, 32);
                     videoAdapter = adapter;
                     if (recyclerView != null) {
                         recyclerView.setAdapter(adapter);
