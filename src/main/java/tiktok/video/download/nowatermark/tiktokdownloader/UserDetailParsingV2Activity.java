@@ -94,8 +94,7 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
 
             RelativeLayout footer = findViewById(2131231169);
             footer.setOnClickListener(new ClickDispatcher(this, 2));
-            VideoListLoader loader = new VideoListLoader(currentUserInfo.getUniqueId(), 0, 2);
-            videoLoader = loader;
+            videoLoader = new VideoListLoader(currentUserInfo.getUniqueId(), 0, 2);
             startLoading();
         } else {
             finish();
@@ -145,8 +144,7 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
         this.loading = true;
         // A retry drops the timeout of the load before it, so only this load's timeout can end it.
         this.mainHandler.removeCallbacksAndMessages(null);
-        VideoListLoader loader = this.videoLoader;
-        loader.load(this);
+        this.videoLoader.load(this);
         this.showLoading(false);
         // Schedule the timeout task (30s)
         Handler handler = this.mainHandler;

@@ -2,6 +2,7 @@ package tiktok.video.download.nowatermark.tiktokdownloader.ui.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -47,7 +48,7 @@ public class ReadClipboardEmptyActivity extends AppCompatActivity {
             }
             startActivity(intent);
         } else {
-            ToastUtils.showToast(R.string.no_url_detected, this, 0);
+            ToastUtils.showToast(R.string.no_url_detected, this, Toast.LENGTH_SHORT);
         }
         finish();
     }
