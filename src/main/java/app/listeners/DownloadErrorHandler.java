@@ -94,8 +94,8 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
         TaskRepository.INSTANCE.clearCurrentTask();
         // Show the re-parse tips popup centred above the share view.
         DownloadActivity downloadActivity = this.activity;
-        View anchor = downloadActivity.shareView;
-        // shareView must be set before any error arrives, or this throws.
+        View anchor = downloadActivity.parseView;
+        // parseView must be set before any error arrives, or this throws.
         CommonUtils.throwIfNull(anchor);
         Logger.debug("DownloadActivity", "tryShowReparseTips() called;");
         // No popup is shown on a finishing or destroyed activity, or while one is already showing.

@@ -60,9 +60,9 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
     var coverView: ImageView? = null
     var nicknameView: TextView? = null
     var descriptionView: TextView? = null
-    var videoLinkView: TextView? = null
+    var saveAudioView: TextView? = null
     @JvmField
-    var shareView: TextView? = null
+    var parseView: TextView? = null
     @JvmField
     var videoButton: ProgressButton? = null
     @JvmField
@@ -122,8 +122,8 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
             coverView = findViewById<ImageView?>(R.id.iv_cover)
             nicknameView = findViewById<TextView?>(R.id.tv_nickname)
             descriptionView = findViewById<TextView?>(R.id.tv_description)
-            videoLinkView = findViewById<TextView?>(R.id.btn_fill_hint)
-            shareView = findViewById<TextView?>(R.id.btn_share)
+            saveAudioView = findViewById<TextView?>(R.id.btn_fill_hint)
+            parseView = findViewById<TextView?>(R.id.btn_share)
             videoButton = findViewById(R.id.btn_download_video)
             audioButton = findViewById(R.id.btn_download_audio)
             webView = findViewById<WebView?>(R.id.wv_web)
@@ -152,14 +152,14 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
             backButton?.setOnClickListener(MultiActionClickListener(this, 0))
             // Assigning flags replaces every paint flag with underline alone, so anti-aliasing has
             // to be turned back on in the next line.
-            videoLinkView!!.getPaint().flags = Paint.UNDERLINE_TEXT_FLAG
-            videoLinkView!!.getPaint().setAntiAlias(true)
-            videoLinkView?.setOnClickListener(
+            saveAudioView!!.getPaint().flags = Paint.UNDERLINE_TEXT_FLAG
+            saveAudioView!!.getPaint().setAntiAlias(true)
+            saveAudioView?.setOnClickListener(
                 DownloadButtonListener(
                     this
                 )
             )
-            shareView?.setOnClickListener(PasteOrShareClickListener(this, 0))
+            parseView?.setOnClickListener(PasteOrShareClickListener(this, 0))
 
             findViewById<ImageView?>(R.id.iv_download)?.setOnClickListener(DownloadItemClickListener(this, 0))
             findViewById<ImageView?>(R.id.btn_reload)?.setOnClickListener(MultiActionClickListener(this, 1))
