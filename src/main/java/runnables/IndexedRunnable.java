@@ -34,7 +34,7 @@ public final class IndexedRunnable implements Runnable {
                 activity.showLoading(false);
                 int messageId = DeviceUtils.isNetworkConnected() ? R.string.retry_tips : R.string.network_error_check_network;
                 String message = ResourceStrings.getString(messageId);
-                TextView statusView = activity.titleText;
+                TextView statusView = activity.statusView;
                 if (statusView != null) {
                     statusView.setText(message);
                 }

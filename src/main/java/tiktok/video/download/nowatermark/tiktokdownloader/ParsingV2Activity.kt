@@ -52,9 +52,9 @@ class ParsingV2Activity : BaseMenuActivity() {
     val handler = Handler(Looper.getMainLooper())
 
     var contentLayout: RelativeLayout? = null
-    var linkText: TextView? = null
+    var linkView: TextView? = null
     @JvmField
-    var titleText: TextView? = null
+    var statusView: TextView? = null
     var progressIndicator: LinearProgressIndicator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,10 +72,10 @@ class ParsingV2Activity : BaseMenuActivity() {
         }
 
         contentLayout = findViewById(R.id.content_layout)
-        linkText = findViewById(R.id.tv_link)
-        titleText = findViewById(R.id.tv_title)
+        linkView = findViewById(R.id.tv_link)
+        statusView = findViewById(R.id.tv_title)
         progressIndicator = findViewById(R.id.progress_indicator)
-        linkText?.setOnClickListener(ParseV2ClickListener(this))
+        linkView?.setOnClickListener(ParseV2ClickListener(this))
         showLoading(true)
         // tryDownload picks the direct fetch below; otherwise parsing is handed to
         // ParsingV2LocalCoroutine.
