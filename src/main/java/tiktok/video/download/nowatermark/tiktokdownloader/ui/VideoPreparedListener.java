@@ -35,11 +35,11 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         float ratio = Math.min(widthRatio, heightRatio);
         float newVideoWidth = surfaceView.videoWidth * ratio;
         float newVideoHeight = surfaceView.videoHeight * ratio;
-        ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
-        lp.width = (int) newVideoWidth;
-        lp.height = (int) newVideoHeight;
+        ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
+        layoutParams.width = (int) newVideoWidth;
+        layoutParams.height = (int) newVideoHeight;
 
-        surfaceView.setLayoutParams(lp);
+        surfaceView.setLayoutParams(layoutParams);
 
         mediaPlayer.start();
 
@@ -49,7 +49,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         // is the duration in milliseconds.
         XBProgressListener listener = (XBProgressListener) playingListener;
         XBSurfaceActivity activity = listener.activity;
-        activity.durationText.setText(XBSurfaceActivity.formatTime(activity, duration));
+        activity.durationView.setText(XBSurfaceActivity.formatTime(activity, duration));
         listener.activity.seekBar.setMax(duration);
 
         // The timer starts only after start(), so the first ticks read a moving position.

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-// Job 21: the full-screen player opens the video of its intent and shows its length once prepared.
+// The full-screen player opens the video of its intent and shows its length once prepared.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class XBSurfaceActivityTest {
@@ -31,7 +31,7 @@ public class XBSurfaceActivityTest {
         XBSurfaceActivity activity = Robolectric.buildActivity(XBSurfaceActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("01:05", activity.durationText.getText().toString());
+        assertEquals("01:05", activity.durationView.getText().toString());
         assertEquals(65000, activity.seekBar.getMax());
         assertTrue(activity.videoView.mediaPlayer.isPlaying());
         assertTrue(activity.playButton.isSelected());
