@@ -1,6 +1,6 @@
 package http2;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 public final class Settings2 {
     public final int[] values;

@@ -3,7 +3,7 @@ package http2;
 import java.io.IOException;
 import okhttp3.internal.http2.ErrorCode;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 public final class StreamResetException extends IOException {
     public final ErrorCode errorCode;

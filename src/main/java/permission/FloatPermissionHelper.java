@@ -15,7 +15,7 @@ import android.provider.Settings;
 
 import java.util.List;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import logging.Logger;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.app.XBApplication;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import logging.Logger;
 
 import org.json.JSONException;

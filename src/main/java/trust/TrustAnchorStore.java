@@ -9,7 +9,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * CA certificates are grouped by subject, so finding candidates for a certificate's issuer takes

@@ -7,7 +7,7 @@ import android.os.ResultReceiver;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import billing.BillingHelper;
 import com.android.billingclient.api.ProxyBillingActivity;
 import di.Provider;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventTracker;
 import app.util.DeviceUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import com.dream.era.tools.download.database.TaskInfo;
 import com.dream.era.tools.download.database.UserInfo;
 import com.google.android.material.progressindicator.CircularProgressIndicator;

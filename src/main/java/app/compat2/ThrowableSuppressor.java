@@ -3,7 +3,7 @@ package app.compat2;
 import java.lang.reflect.Method;
 
 import kotlin.random.Random;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 public class ThrowableSuppressor
 {

@@ -7,7 +7,7 @@ import app.listeners.ClickDispatcher;
 import base.ActionClickListener;
 import base.BaseDialog;
 import app.callbacks.DialogCallback;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.common.ResourceStrings;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import base.BaseDialog;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import clipboard.ClipboardReadManager;
 import app.util.SystemShareUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
 

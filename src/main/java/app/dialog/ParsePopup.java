@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import app.compat.DelayedRunnable;
 import app.listeners.ClickDispatcher;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 

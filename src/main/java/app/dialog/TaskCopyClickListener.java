@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Action 0 copies the task's toString(), 1 the music URL, 2 the absolute path and 3 the media

@@ -14,7 +14,7 @@ import app.util.DeviceUtils;
 import app.util.SystemShareUtils;
 import base.BaseDialog;
 import clipboard.ClipboardReadManager;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Shows one TaskInfo's fields. Each row copies its value through one of three listener classes,

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.media.MediaUtils;
 import app.util.DeviceUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Action 0 copies the music title, 1 the add time, 2 the link and 3 the formatted folder size.

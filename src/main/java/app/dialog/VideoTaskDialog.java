@@ -14,7 +14,7 @@ import android.widget.TextView;
 import clipboard.ClipboardReadManager;
 import app.compat.ActivityLauncher;
 import app.util.SystemShareUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
 

@@ -28,7 +28,7 @@ import app.listeners.ClickDispatcher
 import app.util.AppUtils
 import app.util.DeviceUtils
 
-import app.util2.CommonUtils
+import app.util.CommonUtils
 
 import app.callbacks.DialogCallback
 

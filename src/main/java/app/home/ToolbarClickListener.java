@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import app.home.FloatPermissionCallback;
 

@@ -8,7 +8,7 @@ import app.dialog.ConfirmDialog;
 import app.widget.LoadingDialog;
 import audio.AudioExtractor;
 import app.callback.BaseClickListener;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.common.ResourceStrings;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.media.MediaUtils;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
 import androidx.core.widget.PopupWindowCompat;

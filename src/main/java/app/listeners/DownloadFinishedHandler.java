@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import logging.Logger;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.common.ResourceStrings;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;

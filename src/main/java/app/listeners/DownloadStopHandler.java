@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 import logging.Logger;

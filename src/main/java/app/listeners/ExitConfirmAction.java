@@ -2,7 +2,7 @@ package app.listeners;
 
 import app.widget.LoadingDialog;
 import handler.BackPressHandler;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.common.ResourceStrings;
 
 /**

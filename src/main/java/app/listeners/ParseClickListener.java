@@ -8,7 +8,7 @@ import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 
 import app.callback.BaseClickListener;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.concurrent.ThreadPool;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
 

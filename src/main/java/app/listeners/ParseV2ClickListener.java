@@ -4,7 +4,7 @@ import android.view.View;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
 import app.callback.BaseClickListener;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Calls tryDownloadTTLink directly on click. Any threading is left to the activity.

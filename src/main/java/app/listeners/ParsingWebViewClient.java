@@ -3,7 +3,7 @@ package app.listeners;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import logging.Logger;
 
 public final class ParsingWebViewClient extends WebViewClient {

@@ -40,7 +40,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import api.ApiService;
 import http.XBHttp;

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.concurrent.ThreadPool;
 import com.google.gson.Gson;
 import logging.Logger;

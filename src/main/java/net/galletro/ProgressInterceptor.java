@@ -13,7 +13,7 @@ import java.util.Map;
 
 import listener.ProgressListener;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;

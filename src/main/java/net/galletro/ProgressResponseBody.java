@@ -10,7 +10,7 @@ import okio.Okio;
 
 import listener.ProgressListener;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import okhttp3.ResponseBody;
 import okhttp3.MediaType;

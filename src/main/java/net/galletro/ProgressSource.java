@@ -6,7 +6,7 @@ import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 public final class ProgressSource extends ForwardingSource {
     @Override

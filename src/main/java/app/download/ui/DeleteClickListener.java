@@ -2,7 +2,7 @@ package app.download.ui;
 
 import android.view.View;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Removes by the index captured at bind time, not by task, so the index must still match the row.

@@ -21,7 +21,7 @@ import java.util.LinkedHashSet;
 import app.media.MediaUtils;
 import app.util.AppUtils;
 import app.util.DeviceUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.files.FileChecks;
 import logging.Logger;
 import app.common.ResourceStrings;

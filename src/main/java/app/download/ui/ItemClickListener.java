@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.model.VideoInfo;
 
 import com.dream.era.tools.download.database.TaskInfo;

@@ -3,7 +3,7 @@ package app.download.ui;
 import com.dream.era.tools.download.database.TaskInfo;
 
 import app.dialog.VideoTaskDialog;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 public final class MoreActionCallback implements VideoTaskDialog.VideoTaskCallback {
     public final HistoryVideoAdapter adapter;

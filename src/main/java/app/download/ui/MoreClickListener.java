@@ -6,7 +6,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 
 import app.callback.BaseClickListener;
 import app.dialog.VideoTaskDialog;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Opens the task's options dialog. Its callback removes the row at the position captured when this

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dream.era.tools.download.database.TaskInfo;
 
 import app.callback.BaseClickListener;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Avatar tap does the same as tapping the name: it opens the author's profile through openTiktok2.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dream.era.tools.download.database.TaskInfo;
 
 import app.callback.BaseClickListener;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Name tap does the same as tapping the avatar, through openTiktok2 with the row's task.

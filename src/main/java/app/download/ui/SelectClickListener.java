@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Toggles one history row's selection in edit mode, keeping the checkbox and selectedTasks in

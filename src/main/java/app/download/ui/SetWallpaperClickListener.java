@@ -5,7 +5,7 @@ import android.view.View;
 import com.dream.era.tools.download.database.TaskInfo;
 
 import app.callback.BaseClickListener;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import tiktok.video.download.nowatermark.tiktokdownloader.feature.VideoLiveWallpaper;
 
 public final class SetWallpaperClickListener extends BaseClickListener {

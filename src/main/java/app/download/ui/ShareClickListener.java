@@ -6,7 +6,7 @@ import com.dream.era.tools.download.database.TaskInfo;
 
 import app.callback.BaseClickListener;
 import app.util.SystemShareUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.common.ResourceStrings;
 
 public final class ShareClickListener extends BaseClickListener {

@@ -10,7 +10,7 @@ import download.TTDownloadManager;
 import app.dialog.ConfirmDialog;
 import logging.Logger;
 import app.common.ResourceStrings;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Click handler for a history row's download area. fileExists is the file check taken when the row

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Forwards a long press on a history row to the adapter's listener, when one is set.

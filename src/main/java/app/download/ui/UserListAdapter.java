@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DeviceUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import com.bumptech.glide.Glide;
 

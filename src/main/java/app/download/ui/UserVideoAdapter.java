@@ -23,7 +23,7 @@ import app.common.ResourceStrings;
 import app.common.ToastUtils;
 import app.runnable.ListUpdater;
 import app.util.DeviceUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
 /**

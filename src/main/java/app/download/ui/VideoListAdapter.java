@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import model.VideoItem;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import com.bumptech.glide.Glide;
 

@@ -17,7 +17,7 @@ import logging.Logger;
 
 import app.util.DeviceUtils;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import app.listeners.BaseMenuActivity;
 import app.listeners.ParsingWebViewClient2;

@@ -66,7 +66,7 @@ import repository.TaskRepository;
 
 import app.download.Downloader;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import app.media.MediaUtils;
 

@@ -45,7 +45,7 @@ import app.listeners.ParseClickListener;
 import app.listeners.ParsingLocalCoroutine;
 import app.listeners.ParsingWebViewClient;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import app.model.VideoInfo;
 

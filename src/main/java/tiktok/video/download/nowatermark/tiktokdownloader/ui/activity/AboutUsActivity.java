@@ -60,7 +60,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.webview.WebViewActivit
 import app.util.DeviceUtils;
 import app.util.SystemShareUtils;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * About page with web links, copy and feedback actions, plus debug-only controls for the ad mode,
