@@ -1,6 +1,6 @@
 package compat;
 
-public class ThrowableSuppressor extends app.compat2.ThrowableSuppressor {
+public class ThrowableSuppressor extends app.compat.ThrowableSuppressor {
 
     @Override
     public void addSuppressed(final Throwable e, Throwable suppressed) {

@@ -12,7 +12,7 @@ public class SdkAwareProvider extends ThrowableSuppressor {
     }
 
     @Override
-    public Random createStrategy(){
+    public Random defaultPlatformRandom(){
         // SdkVersion.sdkInt is null off Android or when it can't be read, so an unknown platform
         // gets ModernRandomSource, the same as API 34 and above.
         Integer sdkInt = SdkVersion.sdkInt;

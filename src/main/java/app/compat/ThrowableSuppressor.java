@@ -1,4 +1,4 @@
-package app.compat2;
+package app.compat;
 
 import java.lang.reflect.Method;
 
@@ -98,7 +98,7 @@ public class ThrowableSuppressor
 	
 	
 
-	public Random createStrategy()
+	public Random defaultPlatformRandom()
 	{
 		return Random.Default;
 	}
