@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.lang.ref.SoftReference;
 
-import app.dialog.OptionDialog2;
+import app.dialog.HowToDownloadDialog;
 
 import permission.PermissionDialogCallback;
 import permission.PermissionManager;
@@ -15,7 +15,7 @@ import permission.PermissionManager;
 import logging.Logger;
 
 /**
- * Action 0 opens OptionDialog2. Any other value checks storage write permission and reports the
+ * Action 0 opens HowToDownloadDialog. Any other value checks storage write permission and reports the
  * result to HomeFragment.PermissionCallback.
  */
 public final class PermissionClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class PermissionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Activity activity = owner.mActivity;
-                new OptionDialog2(activity).show();
+                new HowToDownloadDialog(activity).show();
                 return;
             }
             default: {

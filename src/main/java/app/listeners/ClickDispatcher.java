@@ -23,7 +23,7 @@ import app.common.ToastUtils;
 import app.config.FeatureFlags;
 import app.dialog.CheckBoxDialog;
 import app.dialog.ConfirmDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.HowToDownloadDialog;
 import app.dialog.ParsePopup;
 import app.dialog.TextConfirmDialog;
 import app.home.HomeFragment;
@@ -108,8 +108,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 5: {
-                OptionDialog2 dialog = (OptionDialog2) target;
-                int flag = OptionDialog2.defaultFlag;
+                HowToDownloadDialog dialog = (HowToDownloadDialog) target;
+                int flag = HowToDownloadDialog.defaultFlag;
                 dialog.dismiss();
                 return;
             }

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
 import app.dialog.CheckBoxDialog;
-import app.dialog.OptionDialog2;
+import app.dialog.HowToDownloadDialog;
 import app.home.MusicFragment;
 import app.home.VideoFragment;
 import app.util.DeviceUtils;
@@ -186,7 +186,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 				break;
 			}
 			case 5: {
-				OptionDialog2 dialog = (OptionDialog2) host;
+				HowToDownloadDialog dialog = (HowToDownloadDialog) host;
 				// The dialog closes only after the open attempt returns.
 				DeviceUtils.openUrl(dialog.context, "snssdk1180://main");
 				dialog.dismiss();

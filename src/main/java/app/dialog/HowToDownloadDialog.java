@@ -14,7 +14,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
  * Two-button dialog that only supplies the layout and attaches listeners. Those listeners receive
  * this dialog and hold all the click behaviour.
  */
-public final class OptionDialog2 extends BaseDialog {
+public final class HowToDownloadDialog extends BaseDialog {
     @Override
     public int getLayoutId() {
         return R.layout.dialog_option_2;
@@ -22,15 +22,15 @@ public final class OptionDialog2 extends BaseDialog {
 
     @Override
     public void bindViews() {
-        TextView t1 = findViewById(R.id.tv_confirm);
-        t1.setOnClickListener(new ClickDispatcher(this, 5));
+        TextView cancelButton = findViewById(R.id.tv_confirm);
+        cancelButton.setOnClickListener(new ClickDispatcher(this, 5));
 
-        TextView t2 = findViewById(R.id.tv_continue);
-        t2.setOnClickListener(new MultiActionClickListener2(
+        TextView openTikTokButton = findViewById(R.id.tv_continue);
+        openTikTokButton.setOnClickListener(new MultiActionClickListener2(
                 this, 5));
     }
 
-    public OptionDialog2(final Context context) {
+    public HowToDownloadDialog(final Context context) {
         super(context);
     }
 
