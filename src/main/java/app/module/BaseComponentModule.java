@@ -2,7 +2,7 @@ package app.module;
 
 import android.content.Context;
 
-public abstract class BaseComponentModule extends com.bumptech.glide.module.LibraryGlideModule implements ComponentRegistrar2
+public abstract class BaseComponentModule extends com.bumptech.glide.module.LibraryGlideModule implements ComponentRegistrar
 {
   /**
    * Does nothing by default, so subclasses override it only when they register components.

@@ -6,7 +6,7 @@ import android.content.Context;
  * BaseComponentModule implements this with an empty default body.
  */
 @Deprecated
-public interface ComponentRegistrar2
+public interface ComponentRegistrar
 {
     void registerComponents(Context context, com.bumptech.glide.Glide glide);
 
