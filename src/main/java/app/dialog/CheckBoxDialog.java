@@ -30,16 +30,16 @@ public final class CheckBoxDialog extends BaseDialog {
 
     @Override
     public void bindViews() {
-        checkBox = (CheckBox) findViewById(2131230824);
+        checkBox = findViewById(2131230824);
         // The checkbox may be absent, but both buttons are assumed present.
         if (checkBox != null) {
             checkBox.setChecked(true);
         }
 
-        TextView confirmBtn = (TextView) findViewById(2131231365);
+        TextView confirmBtn = findViewById(2131231365);
         confirmBtn.setOnClickListener(new ClickDispatcher(this, 3));
 
-        TextView cancelBtn = (TextView) findViewById(2131231364);
+        TextView cancelBtn = findViewById(2131231364);
         cancelBtn.setOnClickListener(new MultiActionClickListener2(this, 4));
     }
 

@@ -56,19 +56,19 @@ public final class ConfirmDialog extends BaseDialog {
     @Override
     public void bindViews() {
         // Each view is optional, and a missing one is skipped without error.
-        TextView titleView = (TextView) findViewById(2131231383);
+        TextView titleView = findViewById(2131231383);
         if (titleView != null) {
             titleView.setText(title != null ? title : "");
         }
 
-        TextView confirmBtn = (TextView) findViewById(2131231365);
+        TextView confirmBtn = findViewById(2131231365);
         if (confirmBtn != null) {
             confirmBtn.setText(okText != null ? okText : "");
             // Confirm dispatches action code 6 and cancel code 4.
             confirmBtn.setOnClickListener(new ActionClickListener(this, 6));
         }
 
-        TextView cancelBtn = (TextView) findViewById(2131231364);
+        TextView cancelBtn = findViewById(2131231364);
         if (cancelBtn != null) {
             cancelBtn.setText(cancelText != null ? cancelText : "");
             cancelBtn.setOnClickListener(new ClickDispatcher(this, 4));

@@ -1,8 +1,6 @@
 package app.dialog;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,7 +27,7 @@ public final class MusicTaskDialog extends BaseDialog implements View.OnClickLis
     public final MusicTaskCallback callback;
     public final TaskInfo taskInfo;
 
-    public ImageView avatarView;
+    public ImageView closeView;
     public TextView authorView;
     public TextView titleView;
 
@@ -82,11 +80,10 @@ public final class MusicTaskDialog extends BaseDialog implements View.OnClickLis
 
         this.taskInfo = taskInfo;
         this.callback = callback;
-        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         // Each view is checked right after lookup, so a layout missing one of these ids fails here
         // in the constructor.
-        avatarView = findViewById(R.id.dialog_element_close);
+        closeView = findViewById(R.id.dialog_element_close);
         titleView = findViewById(R.id.dialog_element_title);
         authorView = findViewById(R.id.dialog_element_window_description);
 
@@ -98,21 +95,21 @@ public final class MusicTaskDialog extends BaseDialog implements View.OnClickLis
         CommonUtils.throwIfNull(authorV);
         authorV.setText(taskInfo.getMusicAuthor());
 
-        ImageView avatarV = this.avatarView;
-        CommonUtils.throwIfNull(avatarV);
-        avatarV.setOnClickListener((View.OnClickListener) this);
+        ImageView closeV = this.closeView;
+        CommonUtils.throwIfNull(closeV);
+        closeV.setOnClickListener(this);
 
         LinearLayout moreBtn = findViewById(R.id.audio_task_more_button);
-        moreBtn.setOnClickListener((View.OnClickListener) this);
+        moreBtn.setOnClickListener(this);
 
         LinearLayout copyLinkBtn = findViewById(R.id.copy_link_button);
-        copyLinkBtn.setOnClickListener((View.OnClickListener) this);
+        copyLinkBtn.setOnClickListener(this);
 
         LinearLayout shareBtn = findViewById(R.id.dialog_task_share_button);
-        shareBtn.setOnClickListener((View.OnClickListener) this);
+        shareBtn.setOnClickListener(this);
 
         LinearLayout deleteBtn = findViewById(R.id.dialog_task_delete_button);
-        deleteBtn.setOnClickListener((View.OnClickListener) this);
+        deleteBtn.setOnClickListener(this);
 
         LinearLayout detailsBtn = findViewById(R.id.dialog_task_details_button);
         // Details replaces this sheet with a TaskDialog for the same task.
@@ -122,8 +119,8 @@ public final class MusicTaskDialog extends BaseDialog implements View.OnClickLis
                 CommonUtils.checkParameterNotNull(v, "v");
                 Context context = MusicTaskDialog.this.context;
                 CommonUtils.throwNpeMustNotBeNull(context, "mContext");
-                TaskDialog dialiog = new TaskDialog(context, taskInfo);
-                dialiog.show();
+                TaskDialog taskDialog = new TaskDialog(context, taskInfo);
+                taskDialog.show();
                 dismiss();
             }
         });

@@ -38,10 +38,10 @@ public class OptionDialog<T> extends BaseDialog {
             return;
         }
         this.config = config;
-        this.cancelView = (LinearLayout) findViewById(2131231003);
-        this.optionsContainer = (LinearLayout) findViewById(2131231013);
-        this.titleView = (TextView) findViewById(2131231384);
-        this.subtitleView = (TextView) findViewById(2131231383);
+        this.cancelView = findViewById(2131231003);
+        this.optionsContainer = findViewById(2131231013);
+        this.titleView = findViewById(2131231384);
+        this.subtitleView = findViewById(2131231383);
         this.inflater = LayoutInflater.from(this.context);
 
         titleView.setText(this.config.title);
@@ -63,9 +63,9 @@ public class OptionDialog<T> extends BaseDialog {
             }
             // Inflated without a parent, so the root's layout_ attributes from XML are ignored.
             View view = inflater.inflate(2131427422, null);
-            TextView optionNameView = (TextView) view.findViewById(2131231361);
-            TextView optionDescriptionView = (TextView) view.findViewById(2131231324);
-            ImageView optionItemIconView = (ImageView) view.findViewById(2131230972);
+            TextView optionNameView = view.findViewById(2131231361);
+            TextView optionDescriptionView = view.findViewById(2131231324);
+            ImageView optionItemIconView = view.findViewById(2131230972);
 
             optionNameView.setText(option.label);
 

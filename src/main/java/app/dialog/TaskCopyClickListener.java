@@ -14,9 +14,9 @@ public final class TaskCopyClickListener implements View.OnClickListener {
 
     public final TaskDialog dialog;
 
-    public TaskCopyClickListener(TaskDialog where, int i) {
-        this.action = i;
-        this.dialog = where;
+    public TaskCopyClickListener(TaskDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class TaskExportClickListener implements View.OnClickListener {
     public final int action;
     public final TaskDialog dialog;
 
-    public TaskExportClickListener(TaskDialog dialog, int i) {
-        this.action = i;
+    public TaskExportClickListener(TaskDialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 
@@ -31,9 +31,9 @@ public final class TaskExportClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                TaskDialog musicUrlTarget = this.dialog;
-                CommonUtils.checkParameterNotNull(musicUrlTarget, "this$0");
-                musicUrlTarget.copyAndNotify(MediaUtils.formatDate(musicUrlTarget.task.getAddTimeMs(), "yyyy-MM-dd HH:mm:ss"));
+                TaskDialog addTimeTarget = this.dialog;
+                CommonUtils.checkParameterNotNull(addTimeTarget, "this$0");
+                addTimeTarget.copyAndNotify(MediaUtils.formatDate(addTimeTarget.task.getAddTimeMs(), "yyyy-MM-dd HH:mm:ss"));
                 break;
 
             case 2:

@@ -12,9 +12,9 @@ public final class TaskItemClickListener implements View.OnClickListener {
     public final int action;
     public final TaskDialog dialog;
 
-    public TaskItemClickListener(TaskDialog where, int i) {
-        this.action = i;
-        this.dialog = where;
+    public TaskItemClickListener(TaskDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +38,7 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
     public final VideoTaskCallback callback;
     public final TaskInfo taskInfo;
 
-    public ImageView avatarView;
+    public ImageView closeView;
     public TextView nickNameView;
     public TextView descriptionView;
 
@@ -150,49 +148,48 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
         CommonUtils.checkParameterNotNull(taskInfo, "taskInfo");
         this.taskInfo = taskInfo;
         this.callback = callback;
-        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         // Each view is checked right after lookup, so a layout missing one of these ids fails here
         // in the constructor.
-        avatarView = findViewById(R.id.dialog_element_close);
+        closeView = findViewById(R.id.dialog_element_close);
         nickNameView = findViewById(R.id.dialog_element_title);
         descriptionView = findViewById(R.id.dialog_element_window_description);
 
-        TextView titleV = this.nickNameView;
-        CommonUtils.throwIfNull(titleV);
-        titleV.setText(taskInfo.getNickName());
+        TextView nickNameV = this.nickNameView;
+        CommonUtils.throwIfNull(nickNameV);
+        nickNameV.setText(taskInfo.getNickName());
 
-        TextView authorV = this.descriptionView;
-        CommonUtils.throwIfNull(authorV);
-        authorV.setText(taskInfo.getVideoDescription());
+        TextView descriptionV = this.descriptionView;
+        CommonUtils.throwIfNull(descriptionV);
+        descriptionV.setText(taskInfo.getVideoDescription());
 
-        ImageView avatarV = this.avatarView;
-        CommonUtils.throwIfNull(avatarV);
-        avatarV.setOnClickListener((View.OnClickListener) this);
+        ImageView closeV = this.closeView;
+        CommonUtils.throwIfNull(closeV);
+        closeV.setOnClickListener(this);
 
-        LinearLayout wallpaper_view = findViewById(R.id.wallpaper_view);
-        wallpaper_view.setOnClickListener((View.OnClickListener) this);
+        LinearLayout wallpaperView = findViewById(R.id.wallpaper_view);
+        wallpaperView.setOnClickListener(this);
 
-        LinearLayout wallpaper_edit_view = findViewById(R.id.wallpaper_edit_view);
-        wallpaper_edit_view.setOnClickListener((View.OnClickListener) this);
+        LinearLayout extractAudioView = findViewById(R.id.wallpaper_edit_view);
+        extractAudioView.setOnClickListener(this);
 
         LinearLayout gifBtn = this.findViewById(R.id.video_task_gif_btn);
-        gifBtn.setOnClickListener((View.OnClickListener) this);
+        gifBtn.setOnClickListener(this);
 
         LinearLayout shareView = this.findViewById(R.id.dialog_task_share_button);
-        shareView.setOnClickListener((View.OnClickListener) this);
+        shareView.setOnClickListener(this);
 
         LinearLayout shareVideoButton = this.findViewById(R.id.dialog_task_share_video_button);
-        shareVideoButton.setOnClickListener((View.OnClickListener) this);
+        shareVideoButton.setOnClickListener(this);
 
         LinearLayout copyLinkBtn = this.findViewById(R.id.copy_link_button);
-        copyLinkBtn.setOnClickListener((View.OnClickListener) this);
+        copyLinkBtn.setOnClickListener(this);
 
         LinearLayout copyDescriptionBtn = this.findViewById(R.id.copy_description_button);
-        copyDescriptionBtn.setOnClickListener((View.OnClickListener) this);
+        copyDescriptionBtn.setOnClickListener(this);
 
         LinearLayout deleteBtn = this.findViewById(R.id.dialog_task_delete_button);
-        deleteBtn.setOnClickListener((View.OnClickListener) this);
+        deleteBtn.setOnClickListener(this);
 
         LinearLayout detailsBtn = this.findViewById(R.id.dialog_task_details_button);
         // Details replaces this sheet with a TaskDialog for the same task.
@@ -202,8 +199,8 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 CommonUtils.checkParameterNotNull(v, "v");
                 Context context = VideoTaskDialog.this.context;
                 CommonUtils.throwNpeMustNotBeNull(context, "mContext");
-                TaskDialog dialiog = new TaskDialog(context, taskInfo);
-                dialiog.show();
+                TaskDialog taskDialog = new TaskDialog(context, taskInfo);
+                taskDialog.show();
                 dismiss();
             }
         });
