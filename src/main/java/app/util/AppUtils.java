@@ -20,18 +20,18 @@ public class AppUtils
      * Returns true only for an installed, enabled package. A null context, an empty name, a failed
      * lookup or a disabled app gives false.
      */
-    public static boolean isPackageInstalled(Context context, String samplePackageName)
+    public static boolean isPackageInstalled(Context context, String packageName)
     {
         boolean result = false;
         PackageInfo packageInfo = null;
         if (context == null)
             return false;
 
-        if (!TextUtils.isEmpty(samplePackageName))
+        if (!TextUtils.isEmpty(packageName))
         {
             try {
                 // Any exception, including package not found, returns false.
-                packageInfo = context.getPackageManager().getPackageInfo(samplePackageName, 0);
+                packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             } catch (Exception e)
             {
                 return false;

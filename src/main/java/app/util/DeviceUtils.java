@@ -48,32 +48,32 @@ public class DeviceUtils {
      * [3,1080,1920]; width is index 1 and height index 2. Synchronized so the cache is filled by
      * one thread.
      */
-    public static synchronized int[] getScreenSize2() {
+    public static synchronized int[] getScreenSize() {
         if (screenSize != null) {
             return screenSize;
         }
-        int[] array = new int[3];
-        array[0] = 0;
-        array[1] = 0;
-        array[2] = 0;
+        int[] size = new int[3];
+        size[0] = 0;
+        size[1] = 0;
+        size[2] = 0;
         // non-zero when the result gets cached
-        int i = 1;
+        int cache = 1;
 
         SharedPreferences preferences = PrefsHolder.getInstance().preferences;
-        String searchStr = preferences != null ? preferences.getString("xb_screen_size", "") : "";
-        // An empty value, or one without exactly three parts, leaves i at 1. An all-zero array is
+        String value = preferences != null ? preferences.getString("xb_screen_size", "") : "";
+        // An empty value, or one without exactly three parts, leaves cache at 1. An all-zero size is
         // then cached and later calls return it without rereading.
-        if (!TextUtils.isEmpty(searchStr)) {
-            String[] array2 = searchStr.split("#");
-            if (array2 != null && array2.length == 3) {
+        if (!TextUtils.isEmpty(value)) {
+            String[] parts = value.split("#");
+            if (parts != null && parts.length == 3) {
                 int j = 0;
                 while (j < 3) {
                     try {
-                        int num = Integer.parseInt(array2[j]);
+                        int num = Integer.parseInt(parts[j]);
                         // Zero, a negative number or an unparsable part stops the loop with j
                         // below 3.
                         if (num > 0) {
-                            array[j] = num;
+                            size[j] = num;
                             j++;
                             continue;
                         }
@@ -83,17 +83,17 @@ public class DeviceUtils {
                     break;
                 }
                 if (j == 3) {
-                    i = 1;
+                    cache = 1;
                 } else {
                     // After a partial parse nothing is cached and null is returned. The next call
                     // reads preferences again.
-                    i = 0;
+                    cache = 0;
                 }
             }
         }
-        if (i != 0) {
+        if (cache != 0) {
             Logger.logInfo("ScrUtils", "getScreenSize() \u89e3\u6790\u51fa\u5c4f\u5e55\u5c3a\u5bf8");
-            screenSize = array;
+            screenSize = size;
         }
         return screenSize;
     }
@@ -102,7 +102,7 @@ public class DeviceUtils {
      * Returns 0 when no size is available.
      */
     public static int getScreenWidth() {
-        int[] size = getScreenSize2();
+        int[] size = getScreenSize();
         int i;
         if (size == null) {
             i = 0;
@@ -122,7 +122,7 @@ public class DeviceUtils {
     }
 
     public static int getScreenHeight() {
-        int[] size = getScreenSize2();
+        int[] size = getScreenSize();
         int i;
         if (size == null) {
             i = 0;
@@ -184,29 +184,29 @@ public class DeviceUtils {
      * nothing and returns false. Without permission a short toast is shown instead and true is
      * returned.
      */
-    public static boolean showResultFloat(final Context ctx, final Drawable drawable, final String str, final long timeout) {
+    public static boolean showResultFloat(final Context ctx, final Drawable drawable, final String text, final long timeout) {
         if (FloatViewManager.FloatViewManagerHolder.INSTANCE.mHasPermission) {
             FloatWindowParams floatParams = new FloatWindowParams();
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(text)) {
                 floatParams.context = ctx;
                 floatParams.windowManager = ((WindowManager)ctx.getSystemService("window"));
                 XBApplication.instance.getResources().getDisplayMetrics();
-                int i;
+                int windowType;
                 // 2038 is TYPE_APPLICATION_OVERLAY, required from API 26. Older versions use 2002,
                 // TYPE_PHONE.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    i = 2038;
+                    windowType = 2038;
                 } else {
-                    i = 2002;
+                    windowType = 2002;
                 }
                 // Wrap-content size. Flags 262184 combine NOT_FOCUSABLE, NOT_TOUCH_MODAL and
                 // WATCH_OUTSIDE_TOUCH. Format 1 is RGBA_8888, and gravity 17 is CENTER.
-                floatParams.layoutParams = new WindowManager.LayoutParams(-2, -2, i, 262184, 1);
+                floatParams.layoutParams = new WindowManager.LayoutParams(-2, -2, windowType, 262184, 1);
                 floatParams.layoutParams.gravity = 17;
                 floatParams.view = LayoutInflater.from(floatParams.context).inflate(R.layout.float_view_result, null);
                 floatParams.textView = ((TextView)floatParams.view.findViewById(R.id.titleTv));
                 floatParams.imageView = ((ImageView)floatParams.view.findViewById(R.id.closeBtn));
-                floatParams.textView.setText(str);
+                floatParams.textView.setText(text);
                 floatParams.imageView.setImageDrawable(drawable);
                 floatParams.view.setOnTouchListener(new FloatTouchListener(floatParams));
                 try {
@@ -226,29 +226,29 @@ public class DeviceUtils {
             }
             return false;
         }
-        ToastUtils.makeText(ctx, str, 0).show();
+        ToastUtils.makeText(ctx, text, 0).show();
         return true;
     }
 
     /**
-     * xwei caps the decimals at 0 to 6. With b true, the shortest pattern that matches v exactly
-     * in float is used: (2.5f, 3, true) gives "2.5" and (2.5f, 3, false) gives "2.500". xwei of 0
+     * places: 0 to 6 decimals. With trimZeros true, the shortest pattern that matches v exactly
+     * in float is used: (2.5f, 3, true) gives "2.5" and (2.5f, 3, false) gives "2.500". places of 0
      * or less truncates, so 2.9f gives "2". DecimalFormat uses the default locale, so the
      * separator may be a comma.
      */
-    public static String formatFloat(float v, int xwei, boolean b)
+    public static String formatFloat(float v, int places, boolean trimZeros)
     {
-        if (xwei <= 0)
+        if (places <= 0)
         {
             return String.valueOf((int)v);
         }
 
-        switch(xwei)
+        switch(places)
         {
             case 1:
                 // The int cast saturates above about 2.1e9, so such values fail every exactness
                 // check and use the longest pattern.
-                if (b && (int)(v * 1.0F) * 1.0F == v)
+                if (trimZeros && (int)(v * 1.0F) * 1.0F == v)
                 {
                     return String.valueOf((int)v);
                 }
@@ -256,7 +256,7 @@ public class DeviceUtils {
                 return new DecimalFormat("##0.0").format(v);
 
             case 2:
-                if (b)
+                if (trimZeros)
                 {
                     if ((int)(v * 1.0F) * 1.0F == v)
                     {
@@ -272,7 +272,7 @@ public class DeviceUtils {
                 return new DecimalFormat("##0.00").format(v);
 
             case 3:
-                if (b)
+                if (trimZeros)
                 {
                     if ((int)(v * 1.0F) * 1.0F == v)
                     {
@@ -293,7 +293,7 @@ public class DeviceUtils {
                 return new DecimalFormat("##0.000").format(v);
 
             case 4:
-                if (b)
+                if (trimZeros)
                 {
                     if ((int)(v * 1.0F) * 1.0F == v)
                     {
@@ -319,7 +319,7 @@ public class DeviceUtils {
                 return new DecimalFormat("##0.0000").format(v);
 
             case 5:
-                if (b)
+                if (trimZeros)
                 {
                     if ((int)(v * 1.0F) * 1.0F == v)
                     {
@@ -342,7 +342,7 @@ public class DeviceUtils {
                 return new DecimalFormat("##0.00000").format(v);
 
             case 6:
-                if (b)
+                if (trimZeros)
                 {
                     if (((int)(v * 1.0F) * 1.0F == v))
                     {
@@ -377,7 +377,7 @@ public class DeviceUtils {
                 return new DecimalFormat("##0.000000").format(v);
         }
 
-        // xwei above 6 falls back to Float's own text, for example "2.5".
+        // places above 6 falls back to Float's own text, for example "2.5".
         return String.valueOf(v);
     }
 
@@ -423,15 +423,15 @@ public class DeviceUtils {
      * The unit is chosen from truncated KB and MB counts above 500. 614400 bytes gives "0.59 M"
      * and 2000 bytes gives "1.95 KB". Zero or negative input gives "0 M".
      */
-    public static String formatFileSize(long fileS) {
+    public static String formatFileSize(long fileSize) {
         String size = "";
-        if (fileS <= 0) {
+        if (fileSize <= 0) {
             return "0 M";
         }
-        float tmpFileSize = Float.parseFloat(String.valueOf(fileS));
+        float tmpFileSize = Float.parseFloat(String.valueOf(fileSize));
 
         DecimalFormat df = new DecimalFormat("##0.00");
-        final long kbs = fileS / 1024;
+        final long kbs = fileSize / 1024;
         final long mbs = kbs / 1024;
 
         if (mbs > 500) {

@@ -13,18 +13,18 @@ public class TimerTaskManager {
     public long intervalMs = 1000L;
     public volatile boolean running;
 
-    public TimerTaskManager(long intervalSec, Tick cb) {
-        Logger.d("TimerTaskManager", "init() on call; intervalSec = " + intervalSec);
+    public TimerTaskManager(long interval, Tick cb) {
+        Logger.d("TimerTaskManager", "init() on call; intervalSec = " + interval);
         this.callback = cb;
         // The value is stored unchanged as the period in milliseconds, so 5 gives 5 ms. Zero or a
         // negative value keeps the 1000 ms default.
-        if (intervalSec > 0L) {
-            this.intervalMs = intervalSec;
+        if (interval > 0L) {
+            this.intervalMs = interval;
         }
     }
 
 
-    public synchronized void startTimerTask2() {
+    public synchronized void startTimerTask() {
         Logger.d("TimerTaskManager", "startTimerTask() called");
         // This guard stops a second start from scheduling the same task twice, which Timer
         // rejects.
@@ -55,7 +55,7 @@ public class TimerTaskManager {
         this.running = true;
     }
 
-    public synchronized void stopTimerTask2() {
+    public synchronized void stopTimerTask() {
         Logger.d("TimerTaskManager", "stopTimerTask() called");
         if (this.timer != null) {
             this.timer.cancel();

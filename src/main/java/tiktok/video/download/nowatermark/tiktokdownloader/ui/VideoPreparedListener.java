@@ -53,7 +53,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         listener.activity.seekBar.setMax(duration);
 
         // The timer starts only after start(), so the first ticks read a moving position.
-        surfaceView.progressTimer.startTimerTask2();
+        surfaceView.progressTimer.startTimerTask();
         surfaceView.playing = true;
         XBProgressListener startListener = (XBProgressListener) surfaceView.playingListener;
         startListener.activity.playButton.setSelected(true);

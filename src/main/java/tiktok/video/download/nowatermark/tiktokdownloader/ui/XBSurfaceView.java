@@ -90,7 +90,7 @@ public class XBSurfaceView extends SurfaceView implements MediaPlayer.OnErrorLis
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        progressTimer.stopTimerTask2();
+        progressTimer.stopTimerTask();
     }
 
 
@@ -108,7 +108,7 @@ public class XBSurfaceView extends SurfaceView implements MediaPlayer.OnErrorLis
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        progressTimer.stopTimerTask2();
+        progressTimer.stopTimerTask();
         playing = false;
         return false;
     }

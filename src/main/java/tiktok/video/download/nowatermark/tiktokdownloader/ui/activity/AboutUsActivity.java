@@ -235,7 +235,7 @@ public class AboutUsActivity extends BaseMenuActivity {
                             .append("enableSplashAD: ").append(AdConfig.AdConfigHolder.INSTANCE.isSplashAdEnabled()).append(",\t")
                             .append("enableToolsAD: ").append(AdConfig.AdConfigHolder.INSTANCE.isToolsAdEnabled()).append("\n")
                             .append("screenSize: ");
-                    int[] screenSize = DeviceUtils.getScreenSize2();
+                    int[] screenSize = DeviceUtils.getScreenSize();
                     // The width comes from the array only when it has exactly three entries,
                     // otherwise it is 0. The height comes from a separate call.
                     sb.append(screenSize != null && screenSize.length == 3 ? screenSize[1] : 0).append("x").append(DeviceUtils.getScreenHeight()).append(" ").append("density: ").append(DeviceUtils.getDensity()).append("\n")

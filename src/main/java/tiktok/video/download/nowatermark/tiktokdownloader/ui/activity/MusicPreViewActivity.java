@@ -149,7 +149,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
     if (mMediaPlayer.isPlaying()) {
       mMediaPlayer.pause();
       if (mProgressTimer != null) {
-        mProgressTimer.stopTimerTask2();
+        mProgressTimer.stopTimerTask();
       }
     }
     if (playButton != null) {
@@ -175,7 +175,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
     if (!mMediaPlayer.isPlaying()) {
       mMediaPlayer.start();
       if (mProgressTimer != null) {
-        mProgressTimer.startTimerTask2();
+        mProgressTimer.startTimerTask();
       }
     }
     if (playButton != null) {

@@ -82,7 +82,7 @@ public final class XBSurfaceActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
-        videoView.progressTimer.stopTimerTask2();
+        videoView.progressTimer.stopTimerTask();
         videoView.mediaPlayer.release();
     }
 
