@@ -73,13 +73,13 @@ object TTDownloadManager : ServiceLifecycleListener {
      */
     suspend fun findCachedVideo(ttLink: String): VideoInfo? {
         return try {
-            val entry = MediaUtils.findEntry(ttLink)
+            val entry = MediaUtils.getSearchResult(ttLink)
             if (entry != null) {
                 val key = entry.key
                 val entryTtLink = entry.ttLink
                 // Prefer the stored key; otherwise parse the stored link data directly
                 val info = if (key != null) {
-                    MediaUtils.findDownloadInfo(key)
+                    MediaUtils.getVideoInfo(key)
                 } else if (entryTtLink != null) {
                     VideoInfoParser(ParserOptions()).parse(entryTtLink)
                 } else {

@@ -24,11 +24,11 @@ internal suspend fun Downloader.downloadCurrentTask() {
     if (currentTask.fileType == "video" && currentTask.videoRealUrl.isEmpty()) {
         Logger.i("AwesomeDownloader", "download() videoRealUrl\u4e3a\u7a7a\uff0c\u5f00\u59cb\u89e3\u6790\u94fe\u63a5")
         val parsed = try {
-            val entry = MediaUtils.findEntry(currentTask.ttLink)
+            val entry = MediaUtils.getSearchResult(currentTask.ttLink)
             if (entry != null) {
                 val videoId = entry.key
                 if (videoId != null) {
-                    MediaUtils.findDownloadInfo(videoId)
+                    MediaUtils.getVideoInfo(videoId)
                 } else {
                     val html = entry.ttLink
                     if (html != null) {
@@ -60,7 +60,7 @@ internal suspend fun Downloader.downloadCurrentTask() {
     // failed.
     val requestUrl = if (currentTask.fileType == "audio") currentTask.musicUrl else currentTask.videoRealUrl
     val interceptConfig = try {
-        MediaUtils.findInterceptConfig(requestUrl, true)
+        MediaUtils.interceptDownload(requestUrl, true)
     } catch (e: Throwable) {
         Logger.i("AwesomeDownloader", e.localizedMessage)
         e.printStackTrace()

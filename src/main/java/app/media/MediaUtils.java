@@ -154,48 +154,48 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         return kotlin.collections.CollectionsKt.build(list);
     }
 
-    public static final List singletonListOf(Object obj) {
-        List singletonList = Collections.singletonList(obj);
+    public static final List singletonListOf(Object element) {
+        List singletonList = Collections.singletonList(element);
         CommonUtils.throwNpeMustNotBeNull(singletonList, "singletonList(element)");
         return singletonList;
     }
 
-    public MediaUtils(boolean z) {
+    public MediaUtils(boolean flag) {
     }
 
-    public MediaUtils(boolean z, Configuration configuration) {
+    public MediaUtils(boolean flag, Configuration configuration) {
     }
 
-    public static void checkArgument(boolean z, Object message) {
-        if (!z) {
+    public static void checkArgument(boolean expression, Object message) {
+        if (!expression) {
             throw new IllegalArgumentException(String.valueOf(message));
         }
     }
 
-    public static int requireNonNegative(int i) {
-        if (i >= 0) {
-            return i;
+    public static int requireNonNegative(int value) {
+        if (value >= 0) {
+            return value;
         }
         throw new IllegalArgumentException();
     }
 
-    public static int requireNonNegativeWith(int i, String str) {
-        if (i >= 0) {
-            return i;
+    public static int requireNonNegativeWith(int value, String message) {
+        if (value >= 0) {
+            return value;
         }
-        throw new IllegalArgumentException(str);
+        throw new IllegalArgumentException(message);
     }
 
-    public static Object requireNonNullWith(Object obj, Object message) {
-        if (obj != null) {
-            return obj;
+    public static Object requireNonNullWith(Object value, Object message) {
+        if (value != null) {
+            return value;
         }
         throw new NullPointerException(String.valueOf(message));
     }
 
-    public static void checkState(boolean z, String str) {
-        if (!z) {
-            throw new IllegalStateException(str);
+    public static void checkState(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalStateException(message);
         }
     }
 
@@ -203,8 +203,8 @@ public class MediaUtils implements ResourceTranscoder, Dns {
      * Examples with bounds 10 and 20: 5 gives 10, 15 gives 15, 25 gives 20. The bounds are not
      * checked against each other.
      */
-    public static int clampValue(int i, int i2, int i3) {
-        return i < i2 ? i2 : i > i3 ? i3 : i;
+    public static int clampValue(int value, int min, int max) {
+        return value < min ? min : value > max ? max : value;
     }
 
     public static final Object wrapFailure(Throwable throwable) {
@@ -215,10 +215,10 @@ public class MediaUtils implements ResourceTranscoder, Dns {
     /**
      * Success values pass silently. A Failure's exception is rethrown unchanged, checked or not.
      */
-    public static final void throwOnFailure(Object obj) {
+    public static final void throwOnFailure(Object result) {
         try {
-            if (obj instanceof kotlin.Result.Failure) {
-                throw ((kotlin.Result.Failure) obj).exception;
+            if (result instanceof kotlin.Result.Failure) {
+                throw ((kotlin.Result.Failure) result).exception;
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -268,14 +268,14 @@ public class MediaUtils implements ResourceTranscoder, Dns {
 
     /**
      * Inside an open transaction the callable runs at once on the current thread, so it stays in
-     * that transaction. Otherwise it runs on the transaction dispatcher when z is true and on the
+     * that transaction. Otherwise it runs on the transaction dispatcher when inTransaction is true and on the
      * query dispatcher when it is false. Cancelling the caller reaches a handler holding both the
      * launched job and the CancellationSignal.
      */
-    public static final Object execute(final RoomDatabase appDatabase, boolean z, final CancellationSignal cancellationSignal, final Callable callable, Continuation continuation) {
+    public static final Object execute(final RoomDatabase appDatabase, boolean inTransaction, final CancellationSignal cancellationSignal, final Callable callable, Continuation continuation) {
         try {
             if (!appDatabase.isOpenInternal() || !appDatabase.inTransaction()) {
-                return androidx.room.CoroutinesRoom.execute(appDatabase, z, cancellationSignal, callable, continuation);
+                return androidx.room.CoroutinesRoom.execute(appDatabase, inTransaction, cancellationSignal, callable, continuation);
             }
             return callable.call();
         } catch (Throwable undeclared) {
@@ -287,15 +287,15 @@ public class MediaUtils implements ResourceTranscoder, Dns {
      * Same rule as execute, without a CancellationSignal. withContext ties the work to the
      * caller's coroutine, so cancelling the caller cancels the work.
      */
-    public static final Object executeCancellable(final RoomDatabase appDatabase, boolean z, Callable callable, Continuation continuation) {
+    public static final Object executeCancellable(final RoomDatabase appDatabase, boolean inTransaction, Callable callable, Continuation continuation) {
         try {
-            Object call;
+            Object result;
             if (appDatabase.isOpenInternal() && appDatabase.inTransaction()) {
-                call = callable.call();
+                result = callable.call();
             } else {
-                call = androidx.room.CoroutinesRoom.execute(appDatabase, z, callable, continuation);
+                result = androidx.room.CoroutinesRoom.execute(appDatabase, inTransaction, callable, continuation);
             }
-            return call;
+            return result;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -307,10 +307,10 @@ public class MediaUtils implements ResourceTranscoder, Dns {
      * on this thread, the resume is queued there instead of nesting. Otherwise it runs in place on
      * this thread's event loop.
      */
-    public static final void resumeWithCancellable(Continuation continuation, Object obj, Function1 oneArgFunction) {
+    public static final void resumeWithCancellable(Continuation continuation, Object result, Function1 onCancellation) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
-            Object wrapResult = CommonUtils.wrapResult(obj, oneArgFunction);
+            Object wrapResult = CommonUtils.wrapResult(result, onCancellation);
             if (dispatchedContinuation.dispatcher.isDispatchNeeded(dispatchedContinuation.getContext())) {
                 dispatchedContinuation._state = wrapResult;
                 // State 1 is set together with the result before the continuation goes to the
@@ -332,28 +332,28 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             eventLoop.incrementUseCount(true);
             try {
                 Job job = dispatchedContinuation.getContext().get(Job.Key);
-                boolean z = false;
+                boolean cancelled = false;
                 // An inactive Job wins over the value: the continuation is resumed with the Job's
                 // CancellationException, and the value passed in is never delivered.
                 if (job != null && !job.isActive()) {
                     CancellationException cancellationException = job.getCancellationException();
                     dispatchedContinuation.resumeWith(wrapFailure(cancellationException));
-                    z = true;
+                    cancelled = true;
                 }
-                if (!z) {
-                    Continuation continuation2 = dispatchedContinuation.continuation;
-                    Object obj2 = dispatchedContinuation.countOrElement;
-                    CoroutineContext context = continuation2.getContext();
+                if (!cancelled) {
+                    Continuation innerContinuation = dispatchedContinuation.continuation;
+                    Object countOrElement = dispatchedContinuation.countOrElement;
+                    CoroutineContext context = innerContinuation.getContext();
                     // Thread context elements are installed only for the duration of the resume.
                     // They are restored in the finally block unless the undispatched coroutine
                     // reports it is no longer valid.
-                    Object updateThreadContext = ThreadContextKt.updateThreadContext(context, obj2);
-                    UndispatchedCoroutine startUndispatched = updateThreadContext != ThreadContextKt.NO_THREAD_ELEMENTS ? CoroutineContextKt.updateUndispatchedCompletion(continuation2, context, updateThreadContext) : null;
+                    Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+                    UndispatchedCoroutine undispatchedCoroutine = oldValue != ThreadContextKt.NO_THREAD_ELEMENTS ? CoroutineContextKt.updateUndispatchedCompletion(innerContinuation, context, oldValue) : null;
                     try {
-                        dispatchedContinuation.continuation.resumeWith(obj);
+                        dispatchedContinuation.continuation.resumeWith(result);
                     } finally {
-                        if (startUndispatched == null || startUndispatched.clearThreadContext()) {
-                            ThreadContextKt.restoreThreadContext(context, updateThreadContext);
+                        if (undispatchedCoroutine == null || undispatchedCoroutine.clearThreadContext()) {
+                            ThreadContextKt.restoreThreadContext(context, oldValue);
                         }
                     }
                 }
@@ -371,54 +371,54 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         } else {
             // Any other continuation type is resumed directly, with no dispatch and no
             // cancellation check.
-            continuation.resumeWith(obj);
+            continuation.resumeWith(result);
         }
     }
 
     /**
-     * oneArgFunction and i are ignored, so no cancellation callback is passed on.
+     * onCancellation and mask are ignored, so no cancellation callback is passed on.
      */
-    public static void resumeWithCancellableDefault(Continuation continuation, Object obj, Function1 oneArgFunction, int i) {
-        resumeWithCancellable(continuation, obj, null);
+    public static void resumeWithCancellableDefault(Continuation continuation, Object result, Function1 onCancellation, int mask) {
+        resumeWithCancellable(continuation, result, null);
     }
 
     /**
-     * Only 1 selects DefaultShadowProvider. 0 and every other value get LegacyShadowProvider.
+     * Only 1 (CornerFamily.CUT) gives a CutCornerTreatment; every other value a rounded one.
      */
-    public static com.google.android.material.shape.CornerTreatment createCompatHelper(int i) {
-        return i != 0 ? i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment() : new RoundedCornerTreatment();
+    public static com.google.android.material.shape.CornerTreatment createCornerTreatment(int cornerFamily) {
+        return cornerFamily != 0 ? cornerFamily != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment() : new RoundedCornerTreatment();
     }
 
     /**
-     * Does nothing unless the background is a ShadowDrawable. It invalidates only when the value
+     * Does nothing unless the background is a MaterialShapeDrawable. It invalidates only when the value
      * changes, so repeated equal calls cause no redraw.
      */
-    public static void setShadowElevation(View view, float f) {
+    public static void setElevation(View view, float elevation) {
         Drawable background = view.getBackground();
         if (background instanceof MaterialShapeDrawable) {
-            MaterialShapeDrawable shadowDrawable = (MaterialShapeDrawable) background;
-            if (shadowDrawable.getElevation() != f) {
-                shadowDrawable.setElevation(f);
+            MaterialShapeDrawable drawable = (MaterialShapeDrawable) background;
+            if (drawable.getElevation() != elevation) {
+                drawable.setElevation(elevation);
             }
         }
     }
 
     /**
-     * Runs only when a shadow config is present and enabled. Ancestors at elevations 2 and 4 give
-     * an offset of 6, and the redraw happens only when the offset changes.
+     * Runs only when the drawable's elevation overlay is enabled. Ancestors at elevations 2 and 4
+     * give 6, and the drawable is updated only when that sum changes.
      */
-    public static void updateScrollOffset(View view, MaterialShapeDrawable shadowDrawable) {
-        if (shadowDrawable.isElevationOverlayEnabled()) {
+    public static void setParentAbsoluteElevation(View view, MaterialShapeDrawable drawable) {
+        if (drawable.isElevationOverlayEnabled()) {
             ViewParent parent = view.getParent();
-            float f = 0.0f;
+            float elevation = 0.0f;
             // Sum the elevation of every ancestor view
             while (parent instanceof View) {
-                View view2 = (View) parent;
-                f += ViewCompat.getElevation(view2);
+                View ancestor = (View) parent;
+                elevation += ViewCompat.getElevation(ancestor);
                 parent = parent.getParent();
             }
-            if (shadowDrawable.getParentAbsoluteElevation() != f) {
-                shadowDrawable.setParentAbsoluteElevation(f);
+            if (drawable.getParentAbsoluteElevation() != elevation) {
+                drawable.setParentAbsoluteElevation(elevation);
             }
         }
     }
@@ -438,26 +438,26 @@ public class MediaUtils implements ResourceTranscoder, Dns {
     }
 
     // Returns 0 when granted, -1 when the permission is denied, -2 when the app op is denied
-    public static int checkAppPermission(Context context, String str) {
+    public static int checkAppPermission(Context context, String permission) {
         String packageName;
         int myPid = Process.myPid();
         int myUid = Process.myUid();
-        String packageName2 = context.getPackageName();
+        String contextPackageName = context.getPackageName();
         // A denied permission returns -1 before any app op is looked up.
-        if (context.checkPermission(str, myPid, myUid) == -1) {
+        if (context.checkPermission(permission, myPid, myUid) == -1) {
             return -1;
         }
-        String str2 = null;
+        String op = null;
         // Below API 23 no op name is resolved, so a granted permission returns 0 straight away.
         if (Build.VERSION.SDK_INT >= 23) {
-            str2 = AppOpsManagerCompat.permissionToOp(str);
+            op = AppOpsManagerCompat.permissionToOp(permission);
         }
-        if (str2 == null) {
+        if (op == null) {
             return 0;
         }
         // Without a package name, the first package of this uid is used. If the uid has none, the
         // result is -1.
-        if (packageName2 == null) {
+        if (contextPackageName == null) {
             String[] packagesForUid = context.getPackageManager().getPackagesForUid(myUid);
             if (packagesForUid != null && packagesForUid.length > 0) {
                 packageName = packagesForUid[0];
@@ -465,26 +465,26 @@ public class MediaUtils implements ResourceTranscoder, Dns {
                 return -1;
             }
         } else {
-            packageName = packageName2;
+            packageName = contextPackageName;
         }
-        int myUid2 = Process.myUid();
-        String packageName3 = context.getPackageName();
+        int currentUid = Process.myUid();
+        String currentPackageName = context.getPackageName();
         int checkOp;
         // From API 29, when checking this app's own package, the op must be allowed both for the
         // binder calling uid and for this uid with the op package name. The second check runs only
         // if the first returns 0.
-        if (myUid2 == myUid && androidx.core.util.ObjectsCompat.equals(packageName3, packageName)) {
+        if (currentUid == myUid && androidx.core.util.ObjectsCompat.equals(currentPackageName, packageName)) {
             if (Build.VERSION.SDK_INT >= 29) {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(AppOpsManager.class);
-                checkOp = appOpsManager.checkOpNoThrow(str2, Binder.getCallingUid(), packageName);
+                checkOp = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 if (checkOp == 0) {
-                    checkOp = appOpsManager.checkOpNoThrow(str2, myUid, context.getOpPackageName());
+                    checkOp = appOpsManager.checkOpNoThrow(op, myUid, context.getOpPackageName());
                 }
             } else {
-                checkOp = AppOpsManagerCompat.noteProxyOpNoThrow(context, str2, packageName);
+                checkOp = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
         } else {
-            checkOp = AppOpsManagerCompat.noteProxyOpNoThrow(context, str2, packageName);
+            checkOp = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
         }
         // Only mode 0 counts as allowed. Any other mode gives -2.
         if (checkOp == 0) {
@@ -536,35 +536,35 @@ public class MediaUtils implements ResourceTranscoder, Dns {
     /**
      * Zero or negative times give "". The default locale and time zone are used.
      */
-    public static String formatDate(long j, String pattern) {
-        if (j <= 0) {
+    public static String formatDate(long timeMs, String pattern) {
+        if (timeMs <= 0) {
             return "";
         }
-        return new SimpleDateFormat(pattern).format(new Date(j));
+        return new SimpleDateFormat(pattern).format(new Date(timeMs));
     }
 
-    public static String formatTime(long j) {
-        String str;
-        if (j < 0) {
+    public static String formatTime(long timeMs) {
+        String pattern;
+        if (timeMs < 0) {
             return "00:00";
         }
         // From one hour (3600000 ms) on, hours are shown as well.
-        if (j >= 3600000) {
-            str = "HH:mm:ss";
+        if (timeMs >= 3600000) {
+            pattern = "HH:mm:ss";
         } else {
-            str = "mm:ss";
+            pattern = "mm:ss";
         }
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str, Locale.CHINA);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
         // GMT keeps the millisecond count from being shifted by the local offset. For example,
         // 65000 gives "01:05" and 3725000 gives "01:02:05".
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        return simpleDateFormat.format(new Date(j));
+        return simpleDateFormat.format(new Date(timeMs));
     }
 
     // Appends "(n)" to the base name until the path is free
     public static String getUniqueFilePath(String path) {
-        String str;
-        String str2;
+        String stem;
+        String extension;
         // A null or empty path is returned unchanged, and a path that does not exist yet is
         // returned as given.
         if (!TextUtils.isEmpty(path)) {
@@ -578,27 +578,27 @@ public class MediaUtils implements ResourceTranscoder, Dns {
                     // The extension is split at the last dot, so "a.tar.gz" is numbered as
                     // "a.tar(1).gz".
                     if (name.contains(".")) {
-                        str = name.substring(0, name.lastIndexOf("."));
-                        str2 = name.substring(name.lastIndexOf("."));
+                        stem = name.substring(0, name.lastIndexOf("."));
+                        extension = name.substring(name.lastIndexOf("."));
                     } else {
-                        str = name;
-                        str2 = "";
+                        stem = name;
+                        extension = "";
                     }
-                    TextUtils.isEmpty(str);
-                    String baseName = "" + str;
-                    File file2 = new File(parentFile, baseName + str2);
-                    if (!file2.exists()) {
-                        path = file2.getAbsolutePath();
+                    TextUtils.isEmpty(stem);
+                    String baseName = "" + stem;
+                    File candidate = new File(parentFile, baseName + extension);
+                    if (!candidate.exists()) {
+                        path = candidate.getAbsolutePath();
                     } else {
                         // Counting starts at 1 and the first free number wins. If x.mp4 and
                         // x(1).mp4 exist, the result is x(2).mp4.
                         int i = 0;
-                        File file3;
+                        File numbered;
                         do {
                             i++;
-                            file3 = new File(parentFile, baseName + "(" + i + ")" + str2);
-                        } while (file3.exists());
-                        path = file3.getAbsolutePath();
+                            numbered = new File(parentFile, baseName + "(" + i + ")" + extension);
+                        } while (numbered.exists());
+                        path = numbered.getAbsolutePath();
                     }
                 }
             } catch (Throwable th) {
@@ -611,25 +611,25 @@ public class MediaUtils implements ResourceTranscoder, Dns {
     }
 
     /**
-     * When z is true the extension is kept. Otherwise it is cut at the last dot, so "a.b.mp3"
+     * When keepExtension is true the extension is kept. Otherwise it is cut at the last dot, so "a.b.mp3"
      * gives "a.b".
      */
-    public static String getFileName(String path, boolean z) {
-        String str = "";
+    public static String getFileName(String path, boolean keepExtension) {
+        String result = "";
         if (TextUtils.isEmpty(path)) {
-            return str;
+            return result;
         }
         try {
             File file = new File(path);
             String name = file.getName();
-            if (z) {
-                str = name;
+            if (keepExtension) {
+                result = name;
             } else if (name.contains(".")) {
-                str = name.substring(0, name.lastIndexOf("."));
+                result = name.substring(0, name.lastIndexOf("."));
             } else {
-                str = name;
+                result = name;
             }
-            return str;
+            return result;
         } catch (Throwable th) {
             Logger.info("ContentValues", th.getLocalizedMessage());
             return "";
@@ -712,15 +712,15 @@ public class MediaUtils implements ResourceTranscoder, Dns {
      * null.
      */
     public static final String getRealPathFromUri(Uri uri, ContentResolver contentResolver) {
-        String[] strArr = {"_data"};
+        String[] projection = {"_data"};
         CommonUtils.throwIfNull(uri);
-        Cursor query = contentResolver.query(uri, strArr, null, null, null);
-        CommonUtils.throwIfNull(query);
-        query.moveToFirst();
-        String string = query.getString(query.getColumnIndex(strArr[0]));
-        CommonUtils.throwNpeMustNotBeNull(string, "cursor.getString(columnIndex)");
-        query.close();
-        return string;
+        Cursor cursor = contentResolver.query(uri, projection, null, null, null);
+        CommonUtils.throwIfNull(cursor);
+        cursor.moveToFirst();
+        String path = cursor.getString(cursor.getColumnIndex(projection[0]));
+        CommonUtils.throwNpeMustNotBeNull(path, "cursor.getString(columnIndex)");
+        cursor.close();
+        return path;
     }
 
     public static final void onRingtoneResult(int requestCode, int resultCode, Intent data) {
@@ -733,29 +733,29 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         if (resultCode != -1) {
             return;
         }
-        String stringExtra = data != null ? data.getStringExtra("path") : null;
-        int intExtra = data != null ? data.getIntExtra("id", -1) : -1;
-        if (TextUtils.isEmpty(stringExtra)) {
+        String path = data != null ? data.getStringExtra("path") : null;
+        int type = data != null ? data.getIntExtra("id", -1) : -1;
+        if (TextUtils.isEmpty(path)) {
             return;
         }
         Logger.info("RingtoneHelper", "onActivityResult() 铃声设置");
         Application application = XBApplication.instance;
         CommonUtils.throwNpeMustNotBeNull(application, "getApplication()");
-        CommonUtils.throwIfNull(stringExtra);
+        CommonUtils.throwIfNull(path);
         // An empty title makes applyRingtone fall back to the default title string.
-        applyRingtone(application, intExtra, stringExtra, "");
+        applyRingtone(application, type, path, "");
     }
 
-    public static final void setRingtone(Activity activity, String mp3Path, String str) {
+    public static final void setRingtone(Activity activity, String mp3Path, String title) {
         CommonUtils.checkParameterNotNull(mp3Path, "mp3Path");
         Application application = XBApplication.instance;
         CommonUtils.throwNpeMustNotBeNull(application, "getApplication()");
         Logger.info("RingtoneHelper", "setRingtoneByType() audioPathName: " + mp3Path);
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // From API 23 writing system settings needs a grant from the user. The settings screen is
         // started with request code 1090, which onRingtoneResult checks, and nothing is applied in
         // this call.
-        if (i >= 23 && !Settings.System.canWrite(application)) {
+        if (sdkInt >= 23 && !Settings.System.canWrite(application)) {
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
             intent.putExtra("path", mp3Path);
             intent.putExtra("id", 1);
@@ -763,20 +763,20 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             ToastUtils.makeText(activity, ResourceStrings.getString(2131755158), 0).show();
             activity.startActivityForResult(intent, 1090);
             return;
-        } else if (i >= 29) {
+        } else if (sdkInt >= 29) {
             File file = new File(mp3Path);
             Logger.debug("test", "---setRingtoneAndroidQ---");
             Application context = XBApplication.instance;
-            Uri mUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             ContentValues values = new ContentValues();
-            String newTitle = (str != null && str.length() > 0) ? str : ResourceStrings.getString(2131755063);
+            String newTitle = (title != null && title.length() > 0) ? title : ResourceStrings.getString(2131755063);
             CommonUtils.throwNpeMustNotBeNull(newTitle, "newTitle");
             // ".mp3" is appended unless the title already ends with it. For example, "song"
             // becomes "song.mp3".
-            String newTitle2 = StringsKt.endsWith(newTitle, ".mp3", false) ? newTitle : newTitle + ".mp3";
-            values.put("_display_name", newTitle2);
+            String displayName = StringsKt.endsWith(newTitle, ".mp3", false) ? newTitle : newTitle + ".mp3";
+            values.put("_display_name", displayName);
             values.put("mime_type", "audio/mp3");
-            values.put("title", newTitle2);
+            values.put("title", displayName);
             values.put("relative_path", "Music/test");
             values.put("is_ringtone", Boolean.TRUE);
             values.put("is_notification", Boolean.FALSE);
@@ -784,7 +784,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             values.put("is_music", Boolean.FALSE);
             ContentResolver resolver = context.getContentResolver();
             CommonUtils.throwNpeMustNotBeNull(resolver, "context.contentResolver");
-            Uri contentUri = resolver.insert(mUri, values);
+            Uri contentUri = resolver.insert(audioUri, values);
             // No row was made: the ringtone stays as it is.
             if (contentUri == null) {
                 return;
@@ -799,13 +799,13 @@ public class MediaUtils implements ResourceTranscoder, Dns {
                 if (os != null) {
                     // The copy uses 1024-byte chunks, and each write takes only the count just
                     // read.
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = inputStream.read(bArr);
+                        int read = inputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        os.write(bArr, 0, read);
+                        os.write(buffer, 0, read);
                     }
                 }
             } catch (FileNotFoundException e) {
@@ -822,26 +822,26 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             return;
         } else {
             // Reached below API 23, or on API 23 to 28 once the write-settings grant is held.
-            applyRingtone(application, 1, mp3Path, str);
+            applyRingtone(application, 1, mp3Path, title);
         }
     }
 
-    // i is the ringtone type: 1 ringtone, 2 notification, 4 alarm
-    public static final void applyRingtone(Context context, final int i, String str, String str2) {
-        String str3;
+    // type is the ringtone type: 1 ringtone, 2 notification, 4 alarm
+    public static final void applyRingtone(Context context, final int type, String path, String title) {
+        String oldId;
         Uri uri;
         // The current defaults for all three types are read before the MediaStore row is replaced,
         // so they can be compared with the old row id afterwards.
-        Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, 1);
-        Uri actualDefaultRingtoneUri2 = RingtoneManager.getActualDefaultRingtoneUri(context, 2);
-        Uri actualDefaultRingtoneUri3 = RingtoneManager.getActualDefaultRingtoneUri(context, 4);
-        File currentFile = new File(str);
+        Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, 1);
+        Uri notificationUri = RingtoneManager.getActualDefaultRingtoneUri(context, 2);
+        Uri alarmUri = RingtoneManager.getActualDefaultRingtoneUri(context, 4);
+        File currentFile = new File(path);
         ContentValues values = new ContentValues();
-        String newTitle = (str2 != null && str2.length() > 0) ? str2 : ResourceStrings.getString(2131755063);
+        String newTitle = (title != null && title.length() > 0) ? title : ResourceStrings.getString(2131755063);
         CommonUtils.throwNpeMustNotBeNull(newTitle, "newTitle");
-        String newTitle2 = StringsKt.endsWith(newTitle, ".mp3", false) ? newTitle : newTitle + ".mp3";
+        String fileTitle = StringsKt.endsWith(newTitle, ".mp3", false) ? newTitle : newTitle + ".mp3";
         values.put("_data", currentFile.getAbsolutePath());
-        values.put("title", newTitle2);
+        values.put("title", fileTitle);
         values.put("mime_type", "audio/mp3");
         values.put("is_ringtone", Boolean.TRUE);
         values.put("is_notification", Boolean.TRUE);
@@ -854,14 +854,14 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             CommonUtils.throwIfNull(contentUri);
             // The old row id for this path is looked up first because the delete below removes it.
             // A null id means no row existed.
-            Cursor cursor = contentResolver.query(contentUri, null, "_data=?", new String[]{str}, null);
+            Cursor cursor = contentResolver.query(contentUri, null, "_data=?", new String[]{path}, null);
             CommonUtils.throwIfNull(cursor);
             if (cursor.moveToFirst()) {
                 String string = cursor.getString(cursor.getColumnIndex("_id"));
                 CommonUtils.throwNpeMustNotBeNull(string, "cursor.getString(cursor.getColumnIndex(\"_id\"))");
-                str3 = string;
+                oldId = string;
             } else {
-                str3 = null;
+                oldId = null;
             }
             cursor.close();
             try {
@@ -876,33 +876,33 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
-            str3 = "";
+            oldId = "";
             uri = null;
         }
         // No new row: the ringtones stay as they are.
         if (uri == null) {
             return;
         }
-        ContentResolver contentResolver2 = context.getContentResolver();
-        CommonUtils.throwNpeMustNotBeNull(contentResolver2, "context.contentResolver");
-        Logger.debug("test", "setRingtone uriPaht: " + getRealPathFromUri(uri, contentResolver2));
-        String lastPathSegment = actualDefaultRingtoneUri != null ? actualDefaultRingtoneUri.getLastPathSegment() : "";
-        String lastPathSegment2 = actualDefaultRingtoneUri2 != null ? actualDefaultRingtoneUri2.getLastPathSegment() : "";
-        String lastPathSegment3 = actualDefaultRingtoneUri3 != null ? actualDefaultRingtoneUri3.getLastPathSegment() : "";
-        // Type i always gets the new row. Another type moves to it only if its default pointed at
+        ContentResolver resolver = context.getContentResolver();
+        CommonUtils.throwNpeMustNotBeNull(resolver, "context.contentResolver");
+        Logger.debug("test", "setRingtone uriPaht: " + getRealPathFromUri(uri, resolver));
+        String ringtoneId = ringtoneUri != null ? ringtoneUri.getLastPathSegment() : "";
+        String notificationId = notificationUri != null ? notificationUri.getLastPathSegment() : "";
+        String alarmId = alarmUri != null ? alarmUri.getLastPathSegment() : "";
+        // The given type always gets the new row. Another type moves to it only if its default pointed at
         // the old, now deleted row. For example, if the old row was id 42 and the ringtone default
-        // ends in 42, a call with i = 4 moves both the alarm and the ringtone, and leaves the
+        // ends in 42, a call with type = 4 moves both the alarm and the ringtone, and leaves the
         // notification alone.
-        Uri uri2 = (i == 1 || CommonUtils.equalsNullSafe(lastPathSegment, str3)) ? uri : actualDefaultRingtoneUri;
-        Uri uri3 = (i == 2 || CommonUtils.equalsNullSafe(lastPathSegment2, str3)) ? uri : actualDefaultRingtoneUri2;
-        Uri uri4 = (i == 4 || CommonUtils.equalsNullSafe(lastPathSegment3, str3)) ? uri : actualDefaultRingtoneUri3;
-        RingtoneManager.setActualDefaultRingtoneUri(context, 1, uri2);
-        RingtoneManager.setActualDefaultRingtoneUri(context, 2, uri3);
-        RingtoneManager.setActualDefaultRingtoneUri(context, 4, uri4);
+        Uri newRingtoneUri = (type == 1 || CommonUtils.equalsNullSafe(ringtoneId, oldId)) ? uri : ringtoneUri;
+        Uri newNotificationUri = (type == 2 || CommonUtils.equalsNullSafe(notificationId, oldId)) ? uri : notificationUri;
+        Uri newAlarmUri = (type == 4 || CommonUtils.equalsNullSafe(alarmId, oldId)) ? uri : alarmUri;
+        RingtoneManager.setActualDefaultRingtoneUri(context, 1, newRingtoneUri);
+        RingtoneManager.setActualDefaultRingtoneUri(context, 2, newNotificationUri);
+        RingtoneManager.setActualDefaultRingtoneUri(context, 4, newAlarmUri);
         // The toast is chosen by type. Values other than 1, 2 and 4 show none.
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 4) {
+        if (type != 1) {
+            if (type != 2) {
+                if (type != 4) {
                     return;
                 }
                 Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755397), 0).show();
@@ -923,23 +923,23 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             if (!file.isDirectory()) {
                 return file.length();
             }
-            LinkedList linkedList = new LinkedList();
-            linkedList.add(file);
-            long j = 0;
-            while (linkedList.size() > 0) {
-                File file2 = (File) linkedList.pollLast();
-                if (file2 != null) {
-                    if (file2.isDirectory()) {
-                        File[] listFiles = file2.listFiles();
-                        if (listFiles != null) {
-                            Collections.addAll(linkedList, listFiles);
+            LinkedList pending = new LinkedList();
+            pending.add(file);
+            long total = 0;
+            while (pending.size() > 0) {
+                File current = (File) pending.pollLast();
+                if (current != null) {
+                    if (current.isDirectory()) {
+                        File[] children = current.listFiles();
+                        if (children != null) {
+                            Collections.addAll(pending, children);
                         }
                     } else {
-                        j += file2.length();
+                        total += current.length();
                     }
                 }
             }
-            return j;
+            return total;
         }
         return 0L;
     }
@@ -947,7 +947,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
     /**
      * execute() blocks the calling thread until the response arrives. A missing body returns null.
      */
-    public static VideoInfo findDownloadInfo(String url) throws IOException {
+    public static VideoInfo getVideoInfo(String url) throws IOException {
         VideoInfo videoInfo = (VideoInfo) XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class).getVideoInfo(url).execute().body();
         if (videoInfo == null) {
             return null;
@@ -955,20 +955,20 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         return videoInfo;
     }
 
-    public static ResponseBody findInterceptConfig(String link, boolean shouldIntercept2) throws IOException {
+    public static ResponseBody interceptDownload(String url, boolean intercept) throws IOException {
         ApiService apiService = XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class);
-        HashMap<String, String> hashMap = new HashMap<>();
-        String value = shouldIntercept2 ? "1" : "0";
+        HashMap<String, String> headers = new HashMap<>();
+        String flag = intercept ? "1" : "0";
         // The flag is sent as "1" or "0".
-        hashMap.put("intercept_download_process", value);
-        ResponseBody interceptConfig = (ResponseBody) apiService.interceptDownload(link, hashMap).execute().body();
-        if (interceptConfig == null) {
+        headers.put("intercept_download_process", flag);
+        ResponseBody body = (ResponseBody) apiService.interceptDownload(url, headers).execute().body();
+        if (body == null) {
             return null;
         }
-        return interceptConfig;
+        return body;
     }
 
-    public static SearchResult findEntry(String url) throws IOException {
+    public static SearchResult getSearchResult(String url) throws IOException {
         SearchResult searchResult = (SearchResult) XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class).getSearchResult(url).execute().body();
         if (searchResult == null) {
             return null;

@@ -31,9 +31,9 @@ public final class TtLinkParseCallback implements TTDownloadManager.ParseCallbac
     public void onSuccess(final VideoInfo videoInfo) {
         Logger.i("VideoPreViewTTLinkActivity", "parseSuccess() 解析真实链接成功；realVideoUrl: " + videoInfo.url);
         try {
-            ResponseBody interceptResult = MediaUtils.findInterceptConfig(videoInfo.url, false);
+            ResponseBody responseBody = MediaUtils.interceptDownload(videoInfo.url, false);
             // A missing result or a null stream both count as an empty download link.
-            if (null == interceptResult || interceptResult.byteStream() == null) {
+            if (null == responseBody || responseBody.byteStream() == null) {
                 // 下载链接返回空
                 VideoPreViewTTLinkActivity.showError(activity, 420, "下载视频链接返回空");
                 return;
@@ -42,7 +42,7 @@ public final class TtLinkParseCallback implements TTDownloadManager.ParseCallbac
             // A null target file throws here, and the catch below reports it as code 430.
             Objects.requireNonNull(downloadFile);
             // 写入文件
-            VideoPreViewTTLinkActivity.saveStream(this.activity, interceptResult.byteStream(), downloadFile, FileChecks.hashOf(this.activity.videoFile));
+            VideoPreViewTTLinkActivity.saveStream(this.activity, responseBody.byteStream(), downloadFile, FileChecks.hashOf(this.activity.videoFile));
             // 判断文件大小
             long fileSize = this.activity.getFileSize(this.activity.videoFile);
             // Files of 10 bytes or less count as failed, so an empty or truncated write is not
