@@ -9,7 +9,7 @@ import android.view.View;
  * to the next, so whichever is overridden runs once per accepted click).
  */
 public abstract class BaseClickListener implements View.OnClickListener {
-    /** Debounce window; the original value is not in the code. */
+    /** Debounce window. */
     public static final long MIN_INTERVAL_MS = 500L;
 
     private long lastClickTime = -MIN_INTERVAL_MS;

@@ -16,7 +16,7 @@ import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Dialog that sends content views, view lookup, titles, menu invalidation and lifecycle calls
- * through a DialogDelegate, so the delegate and not the base dialog owns the content.
+ * through an AppCompatDelegate, so the delegate and not the base dialog owns the content.
  */
 public class AppDialog extends ComponentDialog implements AppCompatCallback {
     public AppCompatDelegate delegate;
@@ -72,7 +72,7 @@ public class AppDialog extends ComponentDialog implements AppCompatCallback {
 
     /**
      * The key handler must come back here and not to dispatchKeyEvent, which would send the event
-     * through KeyDispatch again and recurse.
+     * through KeyEventDispatcher again and recurse.
      */
     public boolean superDispatchKeyEvent(KeyEvent event) {
         return super.dispatchKeyEvent(event);
@@ -95,7 +95,7 @@ public class AppDialog extends ComponentDialog implements AppCompatCallback {
 
     @Override
     public void onCreate(Bundle b) {
-        // Order matters: onPreCreate runs before the base onCreate, and the delegate's onCreate
+        // Order matters: installViewFactory runs before the base onCreate, and the delegate's onCreate
         // runs after it.
         getDelegate().installViewFactory();
         super.onCreate(b);

@@ -35,10 +35,10 @@ public final class FileChecks {
     }
 
     /**
-     * Whether a preview download appends to an existing cache file. The original decision is not
-     * in the code; the download always starts the file over (false).
+     * Whether a preview download appends to an existing cache file: never, the download always
+     * starts the file over (false).
      */
-    public static boolean hashOf(File file) {
+    public static boolean shouldAppend(File file) {
         return false;
     }
 

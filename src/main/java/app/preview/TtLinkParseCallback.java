@@ -42,7 +42,7 @@ public final class TtLinkParseCallback implements TTDownloadManager.ParseCallbac
             // A null target file throws here, and the catch below reports it as code 430.
             Objects.requireNonNull(downloadFile);
             // 写入文件
-            VideoPreViewTTLinkActivity.saveStream(this.activity, responseBody.byteStream(), downloadFile, FileChecks.hashOf(this.activity.videoFile));
+            VideoPreViewTTLinkActivity.saveStream(this.activity, responseBody.byteStream(), downloadFile, FileChecks.shouldAppend(this.activity.videoFile));
             // 判断文件大小
             long fileSize = this.activity.getFileSize(this.activity.videoFile);
             // Files of 10 bytes or less count as failed, so an empty or truncated write is not

@@ -199,9 +199,9 @@ public class CommonUtils implements Encoder, Lifecycle, ObjectConstructor {
         return okio.Okio.sink(socket);
     }
 
-    public static final Source source(InputStream $this$source) {
-        checkArgumentNotNull($this$source, "$this$source");
-        return okio.Okio.source($this$source);
+    public static final Source source(InputStream inputStream) {
+        checkArgumentNotNull(inputStream, "$this$source");
+        return okio.Okio.source(inputStream);
     }
 
     public static final Source source(Socket socket) throws IOException {
@@ -608,8 +608,8 @@ public class CommonUtils implements Encoder, Lifecycle, ObjectConstructor {
             // reset even if resumeWith throws.
             Object oldValue = kotlinx.coroutines.internal.ThreadContextKt.updateThreadContext(context, countOrElement);
             kotlinx.coroutines.UndispatchedCoroutine undispatchedCoroutine;
-            // When r_2.b returns r_2.a_4 nothing is passed to t9.s_2.c, and the finally block
-            // always restores.
+            // When updateThreadContext returns NO_THREAD_ELEMENTS there is no undispatched
+            // coroutine to update, and the finally block always restores.
             if (oldValue != kotlinx.coroutines.internal.ThreadContextKt.NO_THREAD_ELEMENTS) {
                 undispatchedCoroutine = kotlinx.coroutines.CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue);
             } else {
@@ -649,7 +649,7 @@ public class CommonUtils implements Encoder, Lifecycle, ObjectConstructor {
             Object result;
             try {
                 // The block is run directly on this thread. Anything it throws is stored as a
-                // t9.o_2 state instead of escaping.
+                // CompletedExceptionally state instead of escaping.
                 TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 result = block.invoke(receiver, coroutine);
             } catch (Throwable e) {
@@ -658,8 +658,8 @@ public class CommonUtils implements Encoder, Lifecycle, ObjectConstructor {
             Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != suspended) {
                 Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
-                // Both a suspended block and the h4_2.t0 state return COROUTINE_SUSPENDED. An
-                // exceptional final state is rethrown.
+                // A suspended block and COMPLETING_WAITING_CHILDREN both give COROUTINE_SUSPENDED.
+                // An exceptional final state is rethrown.
                 if (state != kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
                     if (state instanceof kotlinx.coroutines.CompletedExceptionally) {
                         throw ((kotlinx.coroutines.CompletedExceptionally) state).cause;
@@ -674,8 +674,8 @@ public class CommonUtils implements Encoder, Lifecycle, ObjectConstructor {
     }
 
     public static final Object wrapResult(Object result, Function1 onCancellation) {
-        // A failure becomes t9.o_2, and a success is wrapped with onCancellation only when one is
-        // given.
+        // A failure becomes CompletedExceptionally, and a success is wrapped with onCancellation
+        // only when one is given.
         Throwable exception = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (exception == null) {
             if (onCancellation != null) {
