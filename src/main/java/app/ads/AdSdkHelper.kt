@@ -7,14 +7,14 @@ import java.util.concurrent.ConcurrentHashMap
 
 class AdSdkHelper() : UserDetailParsingActivity.SourceListener {
 
-    override fun onSourceReceived(s: String?) {
+    override fun onSourceReceived(source: String?) {
 
     }
 
     /**
      * Each call returns a new, empty map.
      */
-    fun j(): Any? {
+    fun newMap(): Any? {
         return ConcurrentHashMap<Any, Any>()
     }
 
@@ -33,7 +33,7 @@ class AdSdkHelper() : UserDetailParsingActivity.SourceListener {
         var adInitialized = false
 
         @JvmField
-        var adUpdateFlag: String? = null
+        var channelName: String? = null
 
         @JvmField
         var adSdk: IDreamAdSDKApi? = null
@@ -51,10 +51,10 @@ class AdSdkHelper() : UserDetailParsingActivity.SourceListener {
                 return sdk
             }
             try {
-                // Any adUpdateFlag other than "update_huawei", null included, selects the GM
+                // Any channelName other than "update_huawei", null included, selects the GM
                 // implementation.
                 val clazz = Class.forName(
-                    if ("update_huawei" == adUpdateFlag
+                    if ("update_huawei" == channelName
                     ) "com.dream.era.ad.hw.keep.HWAdSDKImpl" else "com.dream.era.ad.gm.keep.GMAdSDKImpl"
                 )
                 val instance = clazz.newInstance()

@@ -1,6 +1,7 @@
 package app.compat;
 
 import android.os.StrictMode;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
@@ -11,7 +12,6 @@ import app.util.DeviceUtils;
 import app.util.CommonUtils;
 import com.dream.era.tools.download.database.TaskInfo;
 import com.dream.era.tools.download.database.UserInfo;
-import com.google.android.material.progressindicator.CircularProgressIndicator;
 import cookies.CookieStore;
 import download.TTDownloadManager;
 import app.files.FileChecks;
@@ -63,7 +63,6 @@ public final class TaskRunnable implements Runnable {
                 // refresh the adapter.
                 DownloadActivity activity = (DownloadActivity) target;
                 ArrayList list = (ArrayList) argument;
-                DownloadActivity.Companion companion = DownloadActivity.companion;
                 CommonUtils.checkParameterNotNull(activity, "this$0");
                 CommonUtils.checkParameterNotNull(list, "$list");
                 activity.videoItems.clear();
@@ -78,36 +77,34 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 // Hide the progress indicator, replace the list contents with the
                 // provided list, and refresh the adapter.
-                DownloadV2Activity activity2 = (DownloadV2Activity) target;
-                List list2 = (List) argument;
-                DownloadV2Activity.Companion companion2 = DownloadV2Activity.Companion;
-                CommonUtils.checkParameterNotNull(activity2, "this$0");
-                CommonUtils.checkParameterNotNull(list2, "$list");
-                ((CircularProgressIndicator) activity2.progressIndicator.getValue()).setVisibility(8);
-                activity2.userVideos.clear();
-                activity2.userVideos.addAll(list2);
-                RecyclerView.Adapter adapter2 = activity2.adapter;
-                if (adapter2 != null) {
-                    adapter2.notifyDataSetChanged();
+                DownloadV2Activity v2Activity = (DownloadV2Activity) target;
+                List v2List = (List) argument;
+                CommonUtils.checkParameterNotNull(v2Activity, "this$0");
+                CommonUtils.checkParameterNotNull(v2List, "$list");
+                v2Activity.progressIndicator.getValue().setVisibility(View.GONE);
+                v2Activity.userVideos.clear();
+                v2Activity.userVideos.addAll(v2List);
+                RecyclerView.Adapter v2Adapter = v2Activity.adapter;
+                if (v2Adapter != null) {
+                    v2Adapter.notifyDataSetChanged();
                 }
                 break;
 
             case 7:
                 // End the loading state, pick a message by network state, show it
                 // in the status view and a toast, and track an analytics event.
-                ParsingActivity activity3 = (ParsingActivity) target;
+                ParsingActivity parsingActivity = (ParsingActivity) target;
                 String detail = (String) argument;
-                ParsingActivity.Launcher launcher = ParsingActivity.companion;
-                CommonUtils.checkParameterNotNull(activity3, "this$0");
-                activity3.setLoading(false);
+                CommonUtils.checkParameterNotNull(parsingActivity, "this$0");
+                parsingActivity.setLoading(false);
                 // Connectivity is checked when this runs, not when the failure happened.
                 int messageId = DeviceUtils.isNetworkConnected() ? 2131755379 : 2131755291;
                 String message = ResourceStrings.getString(messageId);
-                TextView statusView = activity3.statusView;
+                TextView statusView = parsingActivity.statusView;
                 if (statusView != null) {
                     statusView.setText(message);
                 }
-                ToastUtils.makeText(activity3, message, 0).show();
+                ToastUtils.makeText(parsingActivity, message, 0).show();
                 EventTracker tracker = EventTracker.INSTANCE;
                 String url = ParsingActivity.pendingUrl;
                 // The toast is already shown before this check, so a null pending URL skips only
@@ -120,15 +117,15 @@ public final class TaskRunnable implements Runnable {
                 // Mark the cookie as set, read the current cookies for the profile
                 // URL, hand them to the cookie store, then launch the user detail
                 // screen and finish.
-                UserDetailParsingActivity activity4 = (UserDetailParsingActivity) target;
-                ArrayList list3 = (ArrayList) argument;
-                CommonUtils.checkParameterNotNull(activity4, "this$0");
-                CommonUtils.checkParameterNotNull(list3, "$list");
+                UserDetailParsingActivity profileParsingActivity = (UserDetailParsingActivity) target;
+                ArrayList videoList = (ArrayList) argument;
+                CommonUtils.checkParameterNotNull(profileParsingActivity, "this$0");
+                CommonUtils.checkParameterNotNull(videoList, "$list");
                 // Set before the cookie is read, so it stays true even if the read below throws.
-                activity4.cookieSet = true;
+                profileParsingActivity.cookieSet = true;
                 CookieManager cookieManager = CookieManager.getInstance();
                 CommonUtils.throwNpeMustNotBeNull(cookieManager, "getInstance()");
-                String cookie = cookieManager.getCookie(activity4.profileUrl);
+                String cookie = cookieManager.getCookie(profileParsingActivity.profileUrl);
                 // CookieManager returns null when the URL has no cookies; that case throws here.
                 CommonUtils.throwNpeMustNotBeNull(cookie, "cookieManager.getCookie(url)");
                 CookieStore cookieStore = CookieStore.INSTANCE;
@@ -137,15 +134,14 @@ public final class TaskRunnable implements Runnable {
                         + (CookieStore.cookie != null ? "[redacted]" : "null"));
                 Logger.log("UserDetailParsingActivity", "setCookie() new cookies: [redacted]");
                 cookieStore.setCookie(cookie);
-                UserDetailActivity detail4 = UserDetailActivity.companion;
                 UserInfo userInfo = UserDetailParsingActivity.pendingUser;
                 // Checked only after the cookie store is updated, so a null pending user leaves
                 // the new cookie in place.
                 CommonUtils.throwIfNull(userInfo);
-                activity4.startActivity(UserDetailActivity.createIntent(activity4, list3, userInfo));
+                profileParsingActivity.startActivity(UserDetailActivity.createIntent(profileParsingActivity, videoList, userInfo));
                 // Cleared only after the detail screen is started.
-                activity4.parseInProgress = false;
-                activity4.finish();
+                profileParsingActivity.parseInProgress = false;
+                profileParsingActivity.finish();
                 break;
 
             case 9:
@@ -166,9 +162,9 @@ public final class TaskRunnable implements Runnable {
             default:
                 // Forward an error message to the provided download callback.
                 DownloadCallback downloadCallback = (DownloadCallback) target;
-                String outputRes = (String) argument;
+                String error = (String) argument;
                 CommonUtils.checkParameterNotNull(downloadCallback, "$listener");
-                downloadCallback.onError(outputRes);
+                downloadCallback.onError(error);
                 break;
         }
     }

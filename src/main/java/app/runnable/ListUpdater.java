@@ -12,17 +12,17 @@ import app.model.VideoInfo;
 public final class ListUpdater implements Runnable {
     public final Object target;
     public final Object data;
-    public final int index;
+    public final int kind;
 
-    public ListUpdater(Object target, Object data, int index) {
+    public ListUpdater(Object target, Object data, int kind) {
         this.target = target;
         this.data = data;
-        this.index = index;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (index) {
+        switch (kind) {
             case 6: {
                 UserVideoAdapter adapter = (UserVideoAdapter) target;
                 adapter.dataList.addAll((List<? extends VideoInfo>) data);

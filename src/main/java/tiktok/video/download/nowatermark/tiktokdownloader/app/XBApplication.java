@@ -167,7 +167,7 @@ public class XBApplication extends Application {
             // The channel flag and name are copied into AdSdkHelper as well as into the info
             // passed to the id provider.
             AdSdkHelper.channelFlag = info.channelFlag = AppInfo.getChannelFlag();
-            AdSdkHelper.adUpdateFlag = info.channelName;
+            AdSdkHelper.channelName = info.channelName;
 
             IdProvider idProvider = AdSdkHelper.getAdSdk();
             if (idProvider != null) {
