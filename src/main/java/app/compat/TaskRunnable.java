@@ -4,6 +4,7 @@ import android.os.StrictMode;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                 if (statusView != null) {
                     statusView.setText(message);
                 }
-                ToastUtils.makeText(parsingActivity, message, 0).show();
+                ToastUtils.makeText(parsingActivity, message, Toast.LENGTH_SHORT).show();
                 EventTracker tracker = EventTracker.INSTANCE;
                 String url = ParsingActivity.pendingUrl;
                 // The toast is already shown before this check, so a null pending URL skips only

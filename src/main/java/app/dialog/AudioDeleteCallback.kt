@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.widget.Toast
 import app.common.ToastUtils
 import app.media.MediaUtils
 import repository.TaskRepository
@@ -34,7 +35,7 @@ class AudioDeleteCallback(private val dialog: MusicTaskDialog) : CheckBoxDialog.
                     Logger.log("MoreMenuAudioDialog", "delete failed")
                     msg = 2131755129
                 }
-                ToastUtils.showToast(msg, dialog.context, 0)
+                ToastUtils.showToast(msg, dialog.context, Toast.LENGTH_SHORT)
                 dialog.dismiss()
             }
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class FloatPermissionDialog extends BaseDialog {
                 // package. Older releases go through the legacy helper instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Logger.logInfo("FloatPermissionCompat5xHelper", "jumpOverlayPermissionPage() 大于等于7.0统一走判断逻辑");
-                    FloatPermissionHelper.startActionWithPackageUri(activity, "android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                    FloatPermissionHelper.startActionWithPackageUri(activity, Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 } else {
                     Logger.logInfo("FloatPermissionCompat5xHelper", "jumpOverlayPermissionPage() 7以下适配");
                     FloatPermissionHelper.openPermissionPage(activity);
@@ -85,9 +86,7 @@ public class FloatPermissionDialog extends BaseDialog {
                         Context context = FloatPermissionDialog.this.context;
                         CommonUtils.checkParameterNotNull(context, "context");
                         Intent intent = new Intent(context, GuideFloatPermissionDialog.class);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the guide is launched as
-                        // a new task.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         // The dialog stays open until this delayed step runs, 500 ms after the
                         // click.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -90,9 +91,9 @@ public class LanguageOptionClickListener implements View.OnClickListener {
                 } else {
                     AboutUsActivity activity = selected.activity;
                     LocaleManager.appLocale = locale;
-                    // Mode 0 is Context.MODE_PRIVATE. This is a different preferences file from
-                    // the one holding the int key_language above.
-                    activity.getSharedPreferences("language_setting", 0).edit()
+                    // This is a different preferences file from the one holding the int
+                    // key_language above.
+                    activity.getSharedPreferences("language_setting", Context.MODE_PRIVATE).edit()
                             .putString("key_language", locale.getLanguage())
                             .putString("key_country", locale.getCountry()).apply();
                     // The same locale already active means no toast and no delayed task.
@@ -117,7 +118,7 @@ public class LanguageOptionClickListener implements View.OnClickListener {
                 // languageChanged stays true on the system-language path even when nothing was
                 // reset. The task runs after 3,000 ms.
                 if (languageChanged) {
-                    ToastUtils.makeText(selected.activity, ResourceStrings.getString(2131755083), 0).show();
+                    ToastUtils.makeText(selected.activity, ResourceStrings.getString(2131755083), Toast.LENGTH_SHORT).show();
                     selected.activity.handler.postDelayed(new LanguageChangeTask(selected), 3000L);
                 }
             }

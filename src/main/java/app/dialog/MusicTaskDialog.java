@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import clipboard.ClipboardReadManager;
 import app.util.SystemShareUtils;
@@ -45,9 +46,9 @@ public final class MusicTaskDialog extends BaseDialog implements View.OnClickLis
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_copied, this.context, Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtils.showToast(R.string.link_is_empty, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_empty, this.context, Toast.LENGTH_SHORT);
                 }
                 break;
             }

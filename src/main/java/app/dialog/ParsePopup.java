@@ -1,11 +1,13 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import app.compat.DelayedRunnable;
@@ -24,14 +26,13 @@ public final class ParsePopup extends PopupWindow {
     public ParsePopup(final Context context) {
         super(context);
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        // -2 is WRAP_CONTENT, used for both height and width.
-        this.setHeight(-2);
-        this.setWidth(-2);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setOutsideTouchable(false);
         // Because the popup is not focusable, the window beneath keeps focus and key input.
         this.setFocusable(false);
-        // Color 0 is fully transparent, so only the inflated layout is drawn.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the inflated layout is drawn.
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = LayoutInflater.from(context).inflate(R.layout.parse_pop_up, null, false);
         CommonUtils.throwNpeMustNotBeNull(view,

@@ -4,6 +4,7 @@ import android.content.Context;
 import app.common.ToastUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
@@ -80,6 +81,6 @@ public final class TaskDialog extends BaseDialog {
             ctx = this.context;
             id = 2131755116;
         }
-        ToastUtils.showToast(id, ctx, 0);
+        ToastUtils.showToast(id, ctx, Toast.LENGTH_SHORT);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import clipboard.ClipboardReadManager;
 import app.compat.ActivityLauncher;
@@ -61,9 +62,8 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 // The task is handed over through a static field, so it must be set before the
                 // activity starts. It stays set after this dialog closes.
                 ProcessActivity.currentTask = taskInfo;
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context
-                // start the activity.
-                intent.setFlags(268435456);
+                // A new task lets a non-Activity context start the activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
 
                 break;
@@ -73,10 +73,10 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 if (!TextUtils.isEmpty(taskInfo.getVideoDescription())) {
                     SystemShareUtils.copyToClipboard(taskInfo.getVideoDescription());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getVideoDescription());
-                    ToastUtils.showToast(R.string.description_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.description_copied, this.context, Toast.LENGTH_SHORT);
 
                 } else {
-                    ToastUtils.showToast(R.string.description_is_null, this.context, 0);
+                    ToastUtils.showToast(R.string.description_is_null, this.context, Toast.LENGTH_SHORT);
                 }
                 break;
             }
@@ -95,9 +95,9 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_copied, this.context, Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtils.showToast(R.string.link_is_empty, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_empty, this.context, Toast.LENGTH_SHORT);
                 }
                 break;
             }
@@ -115,9 +115,9 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                     break;
                 }
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 // The send intent is wrapped in a chooser titled with the localized share string.
                 ActivityLauncher.startActivity(context,
                         Intent.createChooser(intent, ResourceStrings.getString(R.string.share_video)));

@@ -32,7 +32,7 @@ public final class UncaughtPreHandlerDispatcher extends kotlin.coroutines.Abstra
         boolean accessible = true;
         // Only API levels 26 and 27 forward the exception. On other levels this method does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Object obj = this.preHandler;
             Method method = null;
             if (obj != this) {

@@ -449,7 +449,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         }
         String op = null;
         // Below API 23 no op name is resolved, so a granted permission returns 0 straight away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             op = AppOpsManagerCompat.permissionToOp(permission);
         }
         if (op == null) {
@@ -474,7 +474,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         // binder calling uid and for this uid with the op package name. The second check runs only
         // if the first returns 0.
         if (currentUid == myUid && androidx.core.util.ObjectsCompat.equals(currentPackageName, packageName)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(AppOpsManager.class);
                 checkOp = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 if (checkOp == 0) {
@@ -508,7 +508,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         instantAppCache = null;
         // From O the package manager answers. Before O, the answer is whether the runtime class
         // loads through this context's class loader.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             instantAppCache = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {
@@ -672,7 +672,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             // last '.' is used instead, so "a.b.Outer$1" gives "Outer$1".
             if (simpleName.length() <= 0) {
                 simpleName = obj.getClass().getName();
-                int lastIndexOf = simpleName.lastIndexOf(46);
+                int lastIndexOf = simpleName.lastIndexOf('.');
                 if (lastIndexOf > 0) {
                     lastIndexOf++;
                     simpleName = simpleName.substring(lastIndexOf);
@@ -730,7 +730,7 @@ public class MediaUtils implements ResourceTranscoder, Dns {
             return;
         }
         Logger.info("RingtoneHelper", "onActivityResult() 为铃声设置");
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         String path = data != null ? data.getStringExtra("path") : null;
@@ -755,15 +755,15 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         // From API 23 writing system settings needs a grant from the user. The settings screen is
         // started with request code 1090, which onRingtoneResult checks, and nothing is applied in
         // this call.
-        if (sdkInt >= 23 && !Settings.System.canWrite(application)) {
-            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
+        if (sdkInt >= Build.VERSION_CODES.M && !Settings.System.canWrite(application)) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName()));
             intent.putExtra("path", mp3Path);
-            intent.putExtra("id", 1);
+            intent.putExtra("id", RingtoneManager.TYPE_RINGTONE);
             Logger.info("Logger", "RingToneUtil#checkWriteSettingsPermission intent = " + intent);
-            ToastUtils.makeText(activity, ResourceStrings.getString(2131755158), 0).show();
+            ToastUtils.makeText(activity, ResourceStrings.getString(2131755158), Toast.LENGTH_SHORT).show();
             activity.startActivityForResult(intent, 1090);
             return;
-        } else if (sdkInt >= 29) {
+        } else if (sdkInt >= Build.VERSION_CODES.Q) {
             File file = new File(mp3Path);
             Logger.debug("test", "---setRingtoneAndroidQ---");
             Application context = XBApplication.instance;
@@ -816,13 +816,13 @@ public class MediaUtils implements ResourceTranscoder, Dns {
                 return;
             }
             // This path sets only the phone ringtone type, 1.
-            RingtoneManager.setActualDefaultRingtoneUri(context, 1, contentUri);
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, contentUri);
             Logger.debug("test", "123 insertUri: " + contentUri);
-            ToastUtils.makeText(context, ResourceStrings.getString(2131755380), 0).show();
+            ToastUtils.makeText(context, ResourceStrings.getString(2131755380), Toast.LENGTH_SHORT).show();
             return;
         } else {
             // Reached below API 23, or on API 23 to 28 once the write-settings grant is held.
-            applyRingtone(application, 1, mp3Path, title);
+            applyRingtone(application, RingtoneManager.TYPE_RINGTONE, mp3Path, title);
         }
     }
 
@@ -832,9 +832,9 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         Uri uri;
         // The current defaults for all three types are read before the MediaStore row is replaced,
         // so they can be compared with the old row id afterwards.
-        Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, 1);
-        Uri notificationUri = RingtoneManager.getActualDefaultRingtoneUri(context, 2);
-        Uri alarmUri = RingtoneManager.getActualDefaultRingtoneUri(context, 4);
+        Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
+        Uri notificationUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
+        Uri alarmUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM);
         File currentFile = new File(path);
         ContentValues values = new ContentValues();
         String newTitle = (title != null && title.length() > 0) ? title : ResourceStrings.getString(2131755063);
@@ -893,25 +893,25 @@ public class MediaUtils implements ResourceTranscoder, Dns {
         // the old, now deleted row. For example, if the old row was id 42 and the ringtone default
         // ends in 42, a call with type = 4 moves both the alarm and the ringtone, and leaves the
         // notification alone.
-        Uri newRingtoneUri = (type == 1 || CommonUtils.equalsNullSafe(ringtoneId, oldId)) ? uri : ringtoneUri;
-        Uri newNotificationUri = (type == 2 || CommonUtils.equalsNullSafe(notificationId, oldId)) ? uri : notificationUri;
-        Uri newAlarmUri = (type == 4 || CommonUtils.equalsNullSafe(alarmId, oldId)) ? uri : alarmUri;
-        RingtoneManager.setActualDefaultRingtoneUri(context, 1, newRingtoneUri);
-        RingtoneManager.setActualDefaultRingtoneUri(context, 2, newNotificationUri);
-        RingtoneManager.setActualDefaultRingtoneUri(context, 4, newAlarmUri);
+        Uri newRingtoneUri = (type == RingtoneManager.TYPE_RINGTONE || CommonUtils.equalsNullSafe(ringtoneId, oldId)) ? uri : ringtoneUri;
+        Uri newNotificationUri = (type == RingtoneManager.TYPE_NOTIFICATION || CommonUtils.equalsNullSafe(notificationId, oldId)) ? uri : notificationUri;
+        Uri newAlarmUri = (type == RingtoneManager.TYPE_ALARM || CommonUtils.equalsNullSafe(alarmId, oldId)) ? uri : alarmUri;
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newRingtoneUri);
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newNotificationUri);
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newAlarmUri);
         // The toast is chosen by type. Values other than 1, 2 and 4 show none.
-        if (type != 1) {
-            if (type != 2) {
-                if (type != 4) {
+        if (type != RingtoneManager.TYPE_RINGTONE) {
+            if (type != RingtoneManager.TYPE_NOTIFICATION) {
+                if (type != RingtoneManager.TYPE_ALARM) {
                     return;
                 }
-                Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755397), 0).show();
+                Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755397), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755398), 0).show();
+            Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755398), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755399), 0).show();
+        Toast.makeText(context.getApplicationContext(), ResourceStrings.getString(2131755399), Toast.LENGTH_SHORT).show();
     }
 
     /**

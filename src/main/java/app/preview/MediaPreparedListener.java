@@ -1,6 +1,7 @@
 package app.preview;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -67,8 +68,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 VideoPreViewActivity activity = (VideoPreViewActivity) this.target;
                 Logger.i("VideoPreViewActivity", "onPrepared() called;");
                 CircularProgressIndicator indicator = (CircularProgressIndicator) activity.loadingIndicator.getValue();
-                // 8 is View.GONE, which hides the indicator and frees its space in the layout.
-                indicator.setVisibility(8);
+                indicator.setVisibility(View.GONE);
                 // The controller is anchored and bound to the video view before it is attached,
                 // and only after the media is ready.
                 activity.getVideoController().setAnchorView(activity.getVideoView());

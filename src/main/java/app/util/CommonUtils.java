@@ -266,14 +266,14 @@ public class CommonUtils implements Encoder, Lifecycle, ObjectConstructor {
             boolean empty = TextUtils.isEmpty(brand);
             String config = "";
             // On API 23 this brand skips every check below and is reported as granted.
-            if ("xiaomi".equals(!empty ? brand.toLowerCase() : "") && Build.VERSION.SDK_INT == 23) {
+            if ("xiaomi".equals(!empty ? brand.toLowerCase() : "") && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 Logger.i("FloatPermissionCompat5xHelper",
                         "hasOverlayPermission() \u5c0f\u7c736.X\u7cfb\u7edf\uff0c\u76f4\u63a5\u8fd4\u56detrue");
                 return granted;
             }
             // From API 23 on, only the system setting decides; the remote config below matters
             // only on older devices.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return Settings.canDrawOverlays(context);
             }
             FloatPermissionCompatHelper helper = FloatPermissionCompatHelper.Holder.INSTANCE;

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,11 +11,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.common.ToastUtils;
 
@@ -153,9 +157,8 @@ public class DeviceUtils {
 
     public static void openFeedback(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-        // non-activity context.
-        intent.setFlags(268435456);
+        // Needed to start an activity from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -166,7 +169,7 @@ public class DeviceUtils {
      */
     public static boolean isNetworkConnected() {
         try {
-            Object service = XBApplication.instance.getSystemService("connectivity");
+            Object service = XBApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = ((ConnectivityManager)service).getActiveNetworkInfo();
             if ((info != null) && (info.isConnectedOrConnecting())) {
                 return true;
@@ -189,20 +192,20 @@ public class DeviceUtils {
             FloatWindowParams floatParams = new FloatWindowParams();
             if (!TextUtils.isEmpty(text)) {
                 floatParams.context = ctx;
-                floatParams.windowManager = ((WindowManager)ctx.getSystemService("window"));
+                floatParams.windowManager = ((WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE));
                 XBApplication.instance.getResources().getDisplayMetrics();
                 int windowType;
-                // 2038 is TYPE_APPLICATION_OVERLAY, required from API 26. Older versions use 2002,
-                // TYPE_PHONE.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    windowType = 2038;
+                // TYPE_APPLICATION_OVERLAY is required from API 26; older versions use TYPE_PHONE.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
-                    windowType = 2002;
+                    windowType = WindowManager.LayoutParams.TYPE_PHONE;
                 }
-                // Wrap-content size. Flags 262184 combine NOT_FOCUSABLE, NOT_TOUCH_MODAL and
-                // WATCH_OUTSIDE_TOUCH. Format 1 is RGBA_8888, and gravity 17 is CENTER.
-                floatParams.layoutParams = new WindowManager.LayoutParams(-2, -2, windowType, 262184, 1);
-                floatParams.layoutParams.gravity = 17;
+                floatParams.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT, windowType,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                                | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.RGBA_8888);
+                floatParams.layoutParams.gravity = Gravity.CENTER;
                 floatParams.view = LayoutInflater.from(floatParams.context).inflate(R.layout.float_view_result, null);
                 floatParams.textView = ((TextView)floatParams.view.findViewById(R.id.titleTv));
                 floatParams.imageView = ((ImageView)floatParams.view.findViewById(R.id.closeBtn));
@@ -226,7 +229,7 @@ public class DeviceUtils {
             }
             return false;
         }
-        ToastUtils.makeText(ctx, text, 0).show();
+        ToastUtils.makeText(ctx, text, Toast.LENGTH_SHORT).show();
         return true;
     }
 
@@ -408,7 +411,7 @@ public class DeviceUtils {
             return;
         }
         Intent result = new Intent(context, MainActivity.class);
-        result.setFlags(268435456);
+        result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (map != null && map.size() > 0) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (entry != null && !TextUtils.isEmpty(entry.getKey())) {
@@ -450,7 +453,7 @@ public class DeviceUtils {
      */
     public static int toMeasureSpec(int size) {
         int mode = View.MeasureSpec.EXACTLY;
-        if (size == -2) {
+        if (size == ViewGroup.LayoutParams.WRAP_CONTENT) {
             mode = View.MeasureSpec.UNSPECIFIED;
         }
         return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(size), mode);
@@ -463,7 +466,7 @@ public class DeviceUtils {
         try {
             Intent intent = new Intent();
             intent.setData(Uri.parse(url));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
         } catch (Throwable e) {
