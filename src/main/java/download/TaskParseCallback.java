@@ -25,7 +25,7 @@ public final class TaskParseCallback implements TTDownloadManager.ParseCallback 
     @Override
     public void onSuccess(VideoInfo videoInfo) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            FileChecks.prepareTask(task, videoInfo);
+            FileChecks.applyVideoInfo(task, videoInfo);
             Logger.log("TTDownloadManager", "downloadVideo() called;");
             TaskRepository.INSTANCE.enqueue(task);
         });

@@ -15,14 +15,6 @@ public final class ToastUtils {
         return Toast.makeText(context, text, duration);
     }
 
-    public static Toast make(Context context, CharSequence text, int duration) {
-        return makeText(context, text, duration);
-    }
-
-    public static Toast show(Context context, CharSequence text, int duration) {
-        return makeText(context, text, duration);
-    }
-
     /** Looks the string up on the given context and shows it. */
     public static void showToast(int resId, Context context, int duration) {
         makeText(context, context.getString(resId), duration).show();

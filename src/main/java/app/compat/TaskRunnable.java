@@ -153,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                 CommonUtils.checkParameterNotNull(taskInfo, "$taskInfo");
                 CommonUtils.checkParameterNotNull(videoInfo, "$videoFileUrl");
                 // The task is prepared before it reaches the repository.
-                FileChecks.prepareTask(taskInfo, videoInfo);
+                FileChecks.applyVideoInfo(taskInfo, videoInfo);
                 TTDownloadManager manager = TTDownloadManager.instance;
                 Logger.log("TTDownloadManager", "downloadVideo() called;");
                 TaskRepository.INSTANCE.enqueue(taskInfo);

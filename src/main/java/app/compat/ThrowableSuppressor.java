@@ -48,31 +48,31 @@ public class ThrowableSuppressor
 		 */
 		static
 		{
-			Method[] theThrowableMethods = Throwable.class.getMethods();
+			Method[] throwableMethods = Throwable.class.getMethods();
 
-			CommonUtils.throwNpeMustNotBeNull(theThrowableMethods, "throwableMethods");
+			CommonUtils.throwNpeMustNotBeNull(throwableMethods, "throwableMethods");
 
-			int len = theThrowableMethods.length;
+			int count = throwableMethods.length;
 
 			int j = 0;
 
-			Method tempAddMethod = null;
+			Method found = null;
 
-			for (; j < len; ++j)
+			for (; j < count; ++j)
 			{
-				Method tempMethod = theThrowableMethods[j];
+				Method method = throwableMethods[j];
 
-				boolean match = CommonUtils.equalsNullSafe(tempMethod.getName(), "addSuppressed");
+				boolean match = CommonUtils.equalsNullSafe(method.getName(), "addSuppressed");
 
 				// only addSuppressed(Throwable) matches
 				if (match)
 				{
-					Class[] ptypes = tempMethod.getParameterTypes();
+					Class[] parameterTypes = method.getParameterTypes();
 
-					CommonUtils.throwNpeMustNotBeNull(ptypes, "it.parameterTypes");
-					match = ptypes.length == 1;
-					Class t = match ? ptypes[0] : null;
-					if (!CommonUtils.equalsNullSafe(t, Throwable.class))
+					CommonUtils.throwNpeMustNotBeNull(parameterTypes, "it.parameterTypes");
+					match = parameterTypes.length == 1;
+					Class parameterType = match ? parameterTypes[0] : null;
+					if (!CommonUtils.equalsNullSafe(parameterType, Throwable.class))
 					{
 						match = false;
 					}
@@ -80,17 +80,17 @@ public class ThrowableSuppressor
 
 				if (match)
 				{
-					tempAddMethod = tempMethod;
+					found = method;
 					// The first matching method wins.
 					break;
 				}
 			}
 
-			addSuppressedMethod = tempAddMethod;
+			addSuppressedMethod = found;
 
 			// looks up getSuppressed; the result is not kept
-			int getLen = theThrowableMethods.length;
-			for (int k = 0; k < getLen && !CommonUtils.equalsNullSafe(theThrowableMethods[k].getName(), "getSuppressed"); k++)
+			int methodCount = throwableMethods.length;
+			for (int k = 0; k < methodCount && !CommonUtils.equalsNullSafe(throwableMethods[k].getName(), "getSuppressed"); k++)
 			{
 			}
 		}

@@ -4,12 +4,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's background pool for short tasks (parsing, event reports). Both field names refer to
- * the same executor.
+ * The app's background pool for short tasks (parsing, event reports).
  */
 public final class ThreadPool {
     public static final ExecutorService executor = Executors.newCachedThreadPool();
-    public static final ExecutorService EXECUTOR = executor;
 
     private ThreadPool() {
     }

@@ -84,9 +84,4 @@ public final class FileChecks {
             task.setMusicCoverUrl(info.musicCoverUrl);
         }
     }
-
-    /** Same as applyVideoInfo (the name TaskRunnable uses). */
-    public static void prepareTask(TaskInfo task, VideoInfo info) {
-        applyVideoInfo(task, info);
-    }
 }

@@ -20,11 +20,11 @@ public final class ParseClickListener extends BaseClickListener {
         CommonUtils.checkParameterNotNull(view, "v");
         ParsingActivity parsingActivity = this.activity;
         // The loading state is set before the work is queued, so it is already showing when the
-        // task runs. The runnable is submitted to ThreadPool.EXECUTOR and runs off the click
+        // task runs. The runnable is submitted to ThreadPool.executor and runs off the click
         // thread.
         parsingActivity.setLoading(true);
         d1_2 runnable = new d1_2(parsingActivity, 10);
-        ExecutorService executorService = ThreadPool.EXECUTOR;
+        ExecutorService executorService = ThreadPool.executor;
         ((AbstractExecutorService) executorService).submit(runnable);
     }
 

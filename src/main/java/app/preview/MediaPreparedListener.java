@@ -31,13 +31,13 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
     }
 
     @Override
-    public final void onPrepared(MediaPlayer it) {
+    public final void onPrepared(MediaPlayer player) {
         switch (this.kind) {
             case 0: {
                 MusicPreViewActivity activity = (MusicPreViewActivity) this.target;
                 // Both values are read once, so the seek bar and labels use the same snapshot.
-                int duration = it.getDuration();
-                int position = it.getCurrentPosition();
+                int duration = player.getDuration();
+                int position = player.getCurrentPosition();
                 SeekBar seekBar = activity.seekBar;
                 // Each view is null-checked on its own; a missing view is skipped and playback
                 // still starts.

@@ -21,7 +21,7 @@ public final class MusicControlClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         switch (this.kind) {
             case 0: {
                 MusicPreViewActivity activity = this.activity;

@@ -27,7 +27,7 @@ public final class PlayFailedRunnable implements Runnable {
         String msg = message;
         Logger.i("VideoPreViewTTLinkActivity", "handlePlayFailed() code: " + code + ", msg: " + msg);
         // Any error code leads to the same message and always ends the page.
-        ToastUtils.show(activity, ResourceStrings.getString(2131755328), Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(activity, ResourceStrings.getString(2131755328), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 }

@@ -19,7 +19,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
      * attach to the video view.
      */
     @Override
-    public final void onPrepared(MediaPlayer it) {
+    public final void onPrepared(MediaPlayer player) {
         activity.getVideoController().setAnchorView(activity.getVideoView());
         activity.getVideoController().setMediaPlayer(activity.getVideoView());
         activity.getVideoView().setMediaController(activity.getVideoController());

@@ -34,8 +34,8 @@ public class SystemShareUtils {
             } catch (Throwable throwable) {
                 try {
                     uri = androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", file);
-                } catch (Throwable ee) {
-                    Logger.e("Logger", ee.toString());
+                } catch (Throwable e) {
+                    Logger.e("Logger", e.toString());
                 }
             }
         } else {

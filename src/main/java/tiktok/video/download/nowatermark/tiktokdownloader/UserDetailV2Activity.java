@@ -203,15 +203,15 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                     }
 
                 } else {
-                    ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+                    ToastUtils.makeText((Context) this, ResourceStrings.getString(2131755126), 0).show();
                     finish();
                 }
             } else {
-                ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+                ToastUtils.makeText((Context) this, ResourceStrings.getString(2131755126), 0).show();
                 finish();
             }
         } else {
-            ToastUtils.make((Context) this, ResourceStrings.getString(2131755126), 0).show();
+            ToastUtils.makeText((Context) this, ResourceStrings.getString(2131755126), 0).show();
             finish();
         }
 
