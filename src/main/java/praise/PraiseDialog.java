@@ -112,7 +112,7 @@ public class PraiseDialog extends BaseDialog {
                             break;
                     }
                 }
-                AppUtils.currentValue = market;
+                AppUtils.marketPackage = market;
 
                 // Google Play wins whenever AppInfo reports it; a failed start is only printed,
                 // googlePlay stays true and no other store is tried.
@@ -141,7 +141,7 @@ public class PraiseDialog extends BaseDialog {
                     isInstallMarket = AppUtils.isPackageInstalled(context, "com.tencent.android.qqdownloader");
                     // This store is used only when it is both the chosen package and installed;
                     // the explicit class sends the link to one activity inside it.
-                    if (!TextUtils.isEmpty(AppUtils.currentValue) && AppUtils.currentValue.equalsIgnoreCase("com.tencent.android.qqdownloader")) {
+                    if (!TextUtils.isEmpty(AppUtils.marketPackage) && AppUtils.marketPackage.equalsIgnoreCase("com.tencent.android.qqdownloader")) {
                         if (isInstallMarket) {
                             Uri uri = Uri.parse("market://details?id=" + AppInfo.getPackageName());
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -161,7 +161,7 @@ public class PraiseDialog extends BaseDialog {
                         boolean isInstallSamsungMarket = false;
                         // Both flags come from the same placeholder test; no install lookup is
                         // made for this store.
-                        if (!TextUtils.isEmpty(AppUtils.currentValue) && AppUtils.currentValue.equalsIgnoreCase("com.sec.android.app.samsungapps")) {
+                        if (!TextUtils.isEmpty(AppUtils.marketPackage) && AppUtils.marketPackage.equalsIgnoreCase("com.sec.android.app.samsungapps")) {
                             is_samsung = true;
                             isInstallSamsungMarket = true;
                         }
@@ -181,7 +181,7 @@ public class PraiseDialog extends BaseDialog {
                             boolean is_vivo = false;
                             boolean isInstallVivoMarket = false;
 
-                            if (!TextUtils.isEmpty(AppUtils.currentValue) && AppUtils.currentValue.equalsIgnoreCase("com.bbk.appstore")) {
+                            if (!TextUtils.isEmpty(AppUtils.marketPackage) && AppUtils.marketPackage.equalsIgnoreCase("com.bbk.appstore")) {
                                 is_vivo = true;
                                 isInstallVivoMarket = true;
                             }
@@ -269,7 +269,7 @@ public class PraiseDialog extends BaseDialog {
 
                 // Reached only on the Google Play path or after a named store started; the logged
                 // package may be empty.
-                String market_name = AppUtils.currentValue;
+                String market_name = AppUtils.marketPackage;
                 XBEventUtils.logPraiseDialog("goto", market_name);
             }
         });

@@ -33,10 +33,10 @@ public final class UncaughtPreHandlerDispatcher extends kotlin.coroutines.Abstra
         // Only API levels 26 and 27 forward the exception. On other levels this method does
         // nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Object obj = this.preHandler;
+            Object cached = this.preHandler;
             Method method = null;
-            if (obj != this) {
-                method = (Method) obj;
+            if (cached != this) {
+                method = (Method) cached;
             } else {
                 try {
                     Method declaredMethod = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler", new Class[0]);
@@ -53,11 +53,11 @@ public final class UncaughtPreHandlerDispatcher extends kotlin.coroutines.Abstra
                 }
                 this.preHandler = method;
             }
-            Object invoke = method != null ? invokeStatic(method) : null;
+            Object result = method != null ? invokeStatic(method) : null;
             // A null result, or any result that is not a handler, means the exception is not
             // forwarded.
-            if (invoke instanceof Thread.UncaughtExceptionHandler) {
-                uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) invoke;
+            if (result instanceof Thread.UncaughtExceptionHandler) {
+                uncaughtExceptionHandler = (Thread.UncaughtExceptionHandler) result;
             } else {
                 uncaughtExceptionHandler = null;
             }

@@ -638,23 +638,23 @@ public class MediaUtils implements ResourceTranscoder, Dns {
 
     /**
      * Only the page and page-size extras are compared, and a missing key counts as -1. So null
-     * equals a bundle that has neither key.
+     * equals a first that has neither key.
      */
-    public static boolean bundlesPageEqual(Bundle bundle, Bundle bundle2) {
-        if (bundle == bundle2) {
+    public static boolean bundlesPageEqual(Bundle first, Bundle second) {
+        if (first == second) {
             return true;
         }
-        if (bundle == null) {
-            if (bundle2.getInt("android.media.browse.extra.PAGE", -1) != -1 || bundle2.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) {
+        if (first == null) {
+            if (second.getInt("android.media.browse.extra.PAGE", -1) != -1 || second.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) {
                 return false;
             }
             return true;
-        } else if (bundle2 == null) {
-            if (bundle.getInt("android.media.browse.extra.PAGE", -1) != -1 || bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) {
+        } else if (second == null) {
+            if (first.getInt("android.media.browse.extra.PAGE", -1) != -1 || first.getInt("android.media.browse.extra.PAGE_SIZE", -1) != -1) {
                 return false;
             }
             return true;
-        } else if (bundle.getInt("android.media.browse.extra.PAGE", -1) != bundle2.getInt("android.media.browse.extra.PAGE", -1) || bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) != bundle2.getInt("android.media.browse.extra.PAGE_SIZE", -1)) {
+        } else if (first.getInt("android.media.browse.extra.PAGE", -1) != second.getInt("android.media.browse.extra.PAGE", -1) || first.getInt("android.media.browse.extra.PAGE_SIZE", -1) != second.getInt("android.media.browse.extra.PAGE_SIZE", -1)) {
             return false;
         } else {
             return true;

@@ -9,7 +9,7 @@ import common.AppInfo;
 
 public class AppUtils
 {
-    public static String currentValue = "";
+    public static String marketPackage = "";
 
     public static Uri getMarketUri()
     {
