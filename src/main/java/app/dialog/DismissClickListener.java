@@ -10,8 +10,8 @@ import app.callback.BaseClickListener;
 public class DismissClickListener extends BaseClickListener {
     public final OptionDialog dialog;
 
-    public DismissClickListener(OptionDialog d) {
-        dialog = d;
+    public DismissClickListener(OptionDialog optionDialog) {
+        dialog = optionDialog;
     }
 
     @Override

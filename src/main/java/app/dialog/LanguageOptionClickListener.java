@@ -35,9 +35,9 @@ public class LanguageOptionClickListener implements View.OnClickListener {
     public final OptionDialog dialog;
     public final OptionItem option;
 
-    public LanguageOptionClickListener(final OptionDialog d, final OptionItem o) {
-        dialog = d;
-        option = o;
+    public LanguageOptionClickListener(final OptionDialog optionDialog, final OptionItem item) {
+        dialog = optionDialog;
+        option = item;
     }
 
     @Override
