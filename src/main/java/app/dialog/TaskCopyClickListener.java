@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Action 0 copies the task's toString(), 1 the music URL, 2 the absolute path and 3 the media
@@ -14,9 +14,9 @@ public final class TaskCopyClickListener implements View.OnClickListener {
 
     public final TaskDialog dialog;
 
-    public TaskCopyClickListener(TaskDialog where, int i) {
-        this.action = i;
-        this.dialog = where;
+    public TaskCopyClickListener(TaskDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.io.File;
 
 import app.media.MediaUtils;
 import app.util.DeviceUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Action 0 copies the music title, 1 the add time, 2 the link and 3 the formatted folder size.
@@ -16,8 +16,8 @@ public final class TaskExportClickListener implements View.OnClickListener {
     public final int action;
     public final TaskDialog dialog;
 
-    public TaskExportClickListener(TaskDialog dialog, int i) {
-        this.action = i;
+    public TaskExportClickListener(TaskDialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 
@@ -31,9 +31,9 @@ public final class TaskExportClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                TaskDialog musicUrlTarget = this.dialog;
-                CommonUtils.checkParameterNotNull(musicUrlTarget, "this$0");
-                musicUrlTarget.copyAndNotify(MediaUtils.formatDate(musicUrlTarget.task.getAddTimeMs(), "yyyy-MM-dd HH:mm:ss"));
+                TaskDialog addTimeTarget = this.dialog;
+                CommonUtils.checkParameterNotNull(addTimeTarget, "this$0");
+                addTimeTarget.copyAndNotify(MediaUtils.formatDate(addTimeTarget.task.getAddTimeMs(), "yyyy-MM-dd HH:mm:ss"));
                 break;
 
             case 2:

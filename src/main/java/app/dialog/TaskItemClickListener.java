@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * Action 0 copies the music author, 1 dismisses the dialog, and 2 copies the video real URL.
@@ -12,9 +12,9 @@ public final class TaskItemClickListener implements View.OnClickListener {
     public final int action;
     public final TaskDialog dialog;
 
-    public TaskItemClickListener(TaskDialog where, int i) {
-        this.action = i;
-        this.dialog = where;
+    public TaskItemClickListener(TaskDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override

@@ -3,18 +3,17 @@ package app.dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import clipboard.ClipboardReadManager;
 import app.compat.ActivityLauncher;
 import app.util.SystemShareUtils;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
@@ -40,7 +39,7 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
     public final VideoTaskCallback callback;
     public final TaskInfo taskInfo;
 
-    public ImageView avatarView;
+    public ImageView closeView;
     public TextView nickNameView;
     public TextView descriptionView;
 
@@ -63,9 +62,8 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 // The task is handed over through a static field, so it must be set before the
                 // activity starts. It stays set after this dialog closes.
                 ProcessActivity.currentTask = taskInfo;
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity context
-                // start the activity.
-                intent.setFlags(268435456);
+                // A new task lets a non-Activity context start the activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
 
                 break;
@@ -75,10 +73,10 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 if (!TextUtils.isEmpty(taskInfo.getVideoDescription())) {
                     SystemShareUtils.copyToClipboard(taskInfo.getVideoDescription());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getVideoDescription());
-                    ToastUtils.showToast(R.string.description_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.description_copied, this.context, Toast.LENGTH_SHORT);
 
                 } else {
-                    ToastUtils.showToast(R.string.description_is_null, this.context, 0);
+                    ToastUtils.showToast(R.string.description_is_null, this.context, Toast.LENGTH_SHORT);
                 }
                 break;
             }
@@ -97,9 +95,9 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
                     ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
-                    ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_copied, this.context, Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtils.showToast(R.string.link_is_empty, this.context, 0);
+                    ToastUtils.showToast(R.string.link_is_empty, this.context, Toast.LENGTH_SHORT);
                 }
                 break;
             }
@@ -117,9 +115,9 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                     break;
                 }
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 // The send intent is wrapped in a chooser titled with the localized share string.
                 ActivityLauncher.startActivity(context,
                         Intent.createChooser(intent, ResourceStrings.getString(R.string.share_video)));
@@ -150,49 +148,48 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
         CommonUtils.checkParameterNotNull(taskInfo, "taskInfo");
         this.taskInfo = taskInfo;
         this.callback = callback;
-        Handler mainHandler = new Handler(Looper.getMainLooper());
 
         // Each view is checked right after lookup, so a layout missing one of these ids fails here
         // in the constructor.
-        avatarView = findViewById(R.id.dialog_element_close);
+        closeView = findViewById(R.id.dialog_element_close);
         nickNameView = findViewById(R.id.dialog_element_title);
         descriptionView = findViewById(R.id.dialog_element_window_description);
 
-        TextView titleV = this.nickNameView;
-        CommonUtils.throwIfNull(titleV);
-        titleV.setText(taskInfo.getNickName());
+        TextView nickNameV = this.nickNameView;
+        CommonUtils.throwIfNull(nickNameV);
+        nickNameV.setText(taskInfo.getNickName());
 
-        TextView authorV = this.descriptionView;
-        CommonUtils.throwIfNull(authorV);
-        authorV.setText(taskInfo.getVideoDescription());
+        TextView descriptionV = this.descriptionView;
+        CommonUtils.throwIfNull(descriptionV);
+        descriptionV.setText(taskInfo.getVideoDescription());
 
-        ImageView avatarV = this.avatarView;
-        CommonUtils.throwIfNull(avatarV);
-        avatarV.setOnClickListener((View.OnClickListener) this);
+        ImageView closeV = this.closeView;
+        CommonUtils.throwIfNull(closeV);
+        closeV.setOnClickListener(this);
 
-        LinearLayout wallpaper_view = findViewById(R.id.wallpaper_view);
-        wallpaper_view.setOnClickListener((View.OnClickListener) this);
+        LinearLayout wallpaperView = findViewById(R.id.wallpaper_view);
+        wallpaperView.setOnClickListener(this);
 
-        LinearLayout wallpaper_edit_view = findViewById(R.id.wallpaper_edit_view);
-        wallpaper_edit_view.setOnClickListener((View.OnClickListener) this);
+        LinearLayout extractAudioView = findViewById(R.id.wallpaper_edit_view);
+        extractAudioView.setOnClickListener(this);
 
         LinearLayout gifBtn = this.findViewById(R.id.video_task_gif_btn);
-        gifBtn.setOnClickListener((View.OnClickListener) this);
+        gifBtn.setOnClickListener(this);
 
         LinearLayout shareView = this.findViewById(R.id.dialog_task_share_button);
-        shareView.setOnClickListener((View.OnClickListener) this);
+        shareView.setOnClickListener(this);
 
         LinearLayout shareVideoButton = this.findViewById(R.id.dialog_task_share_video_button);
-        shareVideoButton.setOnClickListener((View.OnClickListener) this);
+        shareVideoButton.setOnClickListener(this);
 
         LinearLayout copyLinkBtn = this.findViewById(R.id.copy_link_button);
-        copyLinkBtn.setOnClickListener((View.OnClickListener) this);
+        copyLinkBtn.setOnClickListener(this);
 
         LinearLayout copyDescriptionBtn = this.findViewById(R.id.copy_description_button);
-        copyDescriptionBtn.setOnClickListener((View.OnClickListener) this);
+        copyDescriptionBtn.setOnClickListener(this);
 
         LinearLayout deleteBtn = this.findViewById(R.id.dialog_task_delete_button);
-        deleteBtn.setOnClickListener((View.OnClickListener) this);
+        deleteBtn.setOnClickListener(this);
 
         LinearLayout detailsBtn = this.findViewById(R.id.dialog_task_details_button);
         // Details replaces this sheet with a TaskDialog for the same task.
@@ -202,8 +199,8 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 CommonUtils.checkParameterNotNull(v, "v");
                 Context context = VideoTaskDialog.this.context;
                 CommonUtils.throwNpeMustNotBeNull(context, "mContext");
-                TaskDialog dialiog = new TaskDialog(context, taskInfo);
-                dialiog.show();
+                TaskDialog taskDialog = new TaskDialog(context, taskInfo);
+                taskDialog.show();
                 dismiss();
             }
         });

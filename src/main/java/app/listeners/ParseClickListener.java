@@ -8,7 +8,7 @@ import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 
 import app.callback.BaseClickListener;
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 import app.concurrent.ThreadPool;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingActivity;
 
@@ -20,11 +20,11 @@ public final class ParseClickListener extends BaseClickListener {
         CommonUtils.checkParameterNotNull(view, "v");
         ParsingActivity parsingActivity = this.activity;
         // The loading state is set before the work is queued, so it is already showing when the
-        // task runs. The runnable is submitted to ThreadPool.EXECUTOR and runs off the click
+        // task runs. The runnable is submitted to ThreadPool.executor and runs off the click
         // thread.
         parsingActivity.setLoading(true);
         d1_2 runnable = new d1_2(parsingActivity, 10);
-        ExecutorService executorService = ThreadPool.EXECUTOR;
+        ExecutorService executorService = ThreadPool.executor;
         ((AbstractExecutorService) executorService).submit(runnable);
     }
 

@@ -200,15 +200,15 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                     }
 
                 } else {
-                    ToastUtils.make(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
                     finish();
                 }
             } else {
-                ToastUtils.make(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
                 finish();
             }
         } else {
-            ToastUtils.make(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(this, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
             finish();
         }
 

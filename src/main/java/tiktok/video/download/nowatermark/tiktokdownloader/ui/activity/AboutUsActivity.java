@@ -60,7 +60,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.webview.WebViewActivit
 import app.util.DeviceUtils;
 import app.util.SystemShareUtils;
 
-import app.util2.CommonUtils;
+import app.util.CommonUtils;
 
 /**
  * About page with web links, copy and feedback actions, plus debug-only controls for the ad mode,
@@ -233,7 +233,7 @@ public class AboutUsActivity extends BaseMenuActivity {
                             .append("enableSplashAD: ").append(AdConfig.AdConfigHolder.INSTANCE.isSplashAdEnabled()).append(",\t")
                             .append("enableToolsAD: ").append(AdConfig.AdConfigHolder.INSTANCE.isToolsAdEnabled()).append("\n")
                             .append("screenSize: ");
-                    int[] screenSize = DeviceUtils.getScreenSize2();
+                    int[] screenSize = DeviceUtils.getScreenSize();
                     // The width comes from the array only when it has exactly three entries,
                     // otherwise it is 0. The height comes from a separate call.
                     sb.append(screenSize != null && screenSize.length == 3 ? screenSize[1] : 0).append("x").append(DeviceUtils.getScreenHeight()).append(" ").append("density: ").append(DeviceUtils.getDensity()).append("\n")
