@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.widget.d1_2;
+import runnables.ParseScreenRunnable;
 
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
@@ -23,7 +23,7 @@ public final class ParseClickListener extends BaseClickListener {
         // task runs. The runnable is submitted to ThreadPool.EXECUTOR and runs off the click
         // thread.
         parsingActivity.setLoading(true);
-        d1_2 runnable = new d1_2(parsingActivity, 10);
+        ParseScreenRunnable runnable = new ParseScreenRunnable(parsingActivity, 10);
         ExecutorService executorService = ThreadPool.EXECUTOR;
         ((AbstractExecutorService) executorService).submit(runnable);
     }

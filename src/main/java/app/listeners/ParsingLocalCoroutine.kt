@@ -1,6 +1,6 @@
 package app.listeners
 
-import androidx.appcompat.widget.d1_2
+import runnables.ParseScreenRunnable
 import app.concurrent.ThreadPool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class ParsingLocalCoroutine(val activity: ParsingActivity) : suspend (CoroutineS
             } else {
                 // No local record: show loading and continue on the background executor
                 activity.setLoading(true)
-                ThreadPool.executor.submit(d1_2(activity, 10))
+                ThreadPool.executor.submit(ParseScreenRunnable(activity, 10))
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.d1_2
+import runnables.ParseScreenRunnable
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -363,7 +363,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         Logger.debug("DownloadV2Activity", "loadSuccess() 加载用户中心的视频列表失败了； code: " + i + ", msg: " + str)
         // The handler is bound to the main looper, so list updates run on the UI thread whichever
         // thread the loader calls back on.
-        handler.post(d1_2(this, 9))
+        handler.post(ParseScreenRunnable(this, 9))
     }
 
     override fun onCheckedChange(videoInfo: VideoInfo?, i: Int) {

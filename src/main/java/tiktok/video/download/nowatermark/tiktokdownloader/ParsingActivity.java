@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d1_2;
+import runnables.ParseScreenRunnable;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -94,7 +94,7 @@ public final class ParsingActivity extends BaseMenuActivity {
             this.setLoading(true);
             if (autoParse) {
                 this.setLoading(true);
-                d1_2 parseTask = new d1_2(this, 10);
+                ParseScreenRunnable parseTask = new ParseScreenRunnable(this, 10);
                 ExecutorService executor = ThreadPool.executor;
                 ((AbstractExecutorService) ThreadPool.executor).submit(parseTask);
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d1_2;
+import runnables.ParseScreenRunnable;
 
 import actions.ClickAction;
 
@@ -152,7 +152,7 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
         Handler handler = this.mainHandler;
         // Posted to run 30000 ms (30 s) after the request starts. It is not cancelled when a
         // result arrives.
-        Runnable timeoutRunnable = new d1_2(this, 11);
+        Runnable timeoutRunnable = new ParseScreenRunnable(this, 11);
         handler.postDelayed(timeoutRunnable, 30000L);
     }
 
@@ -161,7 +161,7 @@ public final class UserDetailParsingV2Activity extends BaseMenuActivity implemen
         Logger.log("DownloadV2Activity", "loadSuccess() 加载用户中心的视频列表失败了； code: " + code + ", msg: " + msg);
         // The result is posted to the main handler, so view work runs on the main thread whichever
         // thread the loader calls back on.
-        mainHandler.post(new d.j_2(this, 10));
+        mainHandler.post(new runnables.LoadErrorRunnable(this, 10));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package d;
+package runnables;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingV2Activity;
 
@@ -7,11 +7,11 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingV2Act
  * 10: UserDetailParsingV2Activity could not load the user's videos: loading ends, the retry layout
  * shows.
  */
-public final class j_2 implements Runnable {
+public final class LoadErrorRunnable implements Runnable {
     public final Object target;
     public final int index;
 
-    public j_2(Object target, int index) {
+    public LoadErrorRunnable(Object target, int index) {
         this.target = target;
         this.index = index;
     }

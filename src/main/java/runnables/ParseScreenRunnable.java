@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package runnables;
 
 import android.view.View;
 
@@ -19,11 +19,11 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingV2Act
  *     the parse screen closes; a failure goes to ParsingActivity.handleError.
  * 11: UserDetailParsingV2Activity's 30 s timeout: a load still pending ends, the retry layout shows.
  */
-public final class d1_2 implements Runnable {
+public final class ParseScreenRunnable implements Runnable {
     public final Object target;
     public final int index;
 
-    public d1_2(Object target, int index) {
+    public ParseScreenRunnable(Object target, int index) {
         this.target = target;
         this.index = index;
     }
