@@ -1,4 +1,4 @@
-package b5;
+package gms;
 
 import android.accounts.Account;
 import android.os.Bundle;
@@ -9,24 +9,24 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Scope;
 
 /**
- * a writes and createFromParcel reads the same field ids, so adding or renumbering a field means
+ * writeToParcel writes and createFromParcel reads the same field ids, so adding or renumbering a field means
  * changing both. Id 9 is used by neither.
  */
-public final class y0_2 implements Parcelable.Creator {
-    public static void a(e_2 source, Parcel parcel, int flags) {
+public final class GetServiceRequestCreator implements Parcelable.Creator {
+    public static void writeToParcel(e_2 source, Parcel parcel, int flags) {
         // The value returned here is handed to N after the last field is written.
         int header = b9.e_2.I(parcel, 20293);
-        int value1 = source.p;
+        int version = source.p;
         // 262145 is 4 << 16 | 1: the upper half is 4, the byte length of the int that follows, and
         // the low 16 bits are field id 1, as the reader's (char) cast expects.
         parcel.writeInt(262145);
-        parcel.writeInt(value1);
-        int value2 = source.q;
+        parcel.writeInt(version);
+        int serviceId = source.q;
         parcel.writeInt(262146);
-        parcel.writeInt(value2);
-        int value3 = source.r;
+        parcel.writeInt(serviceId);
+        int clientLibraryVersion = source.r;
         parcel.writeInt(262147);
-        parcel.writeInt(value3);
+        parcel.writeInt(clientLibraryVersion);
         b9.e_2.E(parcel, 4, source.s, false);
         b9.e_2.C(parcel, 5, source.t, false);
         b9.e_2.F(parcel, 6, source.u, flags, false);
@@ -52,18 +52,18 @@ public final class y0_2 implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel parcel) {
         int end = c5.b_2.o(parcel);
-        // Scopes, bundle and both entry arrays start from non-null defaults, so a parcel without
+        // Scopes, extraArgs and both entry arrays start from non-null defaults, so a parcel without
         // those fields never yields null for them.
         Scope[] scopes = e_2.D;
         IBinder binder = null;
-        String string4 = null;
+        String callingPackage = null;
         String string15 = null;
         boolean flag12 = false;
         boolean flag14 = false;
-        int value3 = 0;
-        int value2 = 0;
-        int value1 = 0;
-        Bundle bundle = new Bundle();
+        int clientLibraryVersion = 0;
+        int serviceId = 0;
+        int version = 0;
+        Bundle extraArgs = new Bundle();
         Account account = null;
         y4.d_2[] defaultEntries = e_2.E;
         int value13 = 0;
@@ -75,16 +75,16 @@ public final class y0_2 implements Parcelable.Creator {
             // Field id 9 has no case, so it falls to the default branch like any other unknown id.
             switch ((char) header) {
                 case 1:
-                    value1 = c5.b_2.k(parcel, header);
+                    version = c5.b_2.k(parcel, header);
                     break;
                 case 2:
-                    value2 = c5.b_2.k(parcel, header);
+                    serviceId = c5.b_2.k(parcel, header);
                     break;
                 case 3:
-                    value3 = c5.b_2.k(parcel, header);
+                    clientLibraryVersion = c5.b_2.k(parcel, header);
                     break;
                 case 4:
-                    string4 = c5.b_2.d(parcel, header);
+                    callingPackage = c5.b_2.d(parcel, header);
                     break;
                 case 5:
                     binder = c5.b_2.j(parcel, header);
@@ -94,7 +94,7 @@ public final class y0_2 implements Parcelable.Creator {
                     scopes = scopeArr;
                     break;
                 case 7:
-                    bundle = c5.b_2.a(parcel, header);
+                    extraArgs = c5.b_2.a(parcel, header);
                     break;
                 case 8:
                     account = c5.b_2.c(parcel, header, Account.CREATOR);
@@ -125,7 +125,7 @@ public final class y0_2 implements Parcelable.Creator {
             }
         }
         c5.b_2.h(parcel, end);
-        return new e_2(value1, value2, value3, string4, binder, scopes, bundle, account, entries10, entries11, flag12, value13, flag14, string15);
+        return new e_2(version, serviceId, clientLibraryVersion, callingPackage, binder, scopes, extraArgs, account, entries10, entries11, flag12, value13, flag14, string15);
     }
 
     public final Object[] newArray(int size) {
