@@ -1,4 +1,4 @@
-package b6;
+package bottomsheet;
 
 import android.view.View;
 
@@ -6,19 +6,19 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class c implements AccessibilityViewCommand {
-  public final int a;
-  public final BottomSheetBehavior b;
+public class SetStateCommand implements AccessibilityViewCommand {
+  public final int state;
+  public final BottomSheetBehavior behavior;
 
-  public c(BottomSheetBehavior behavior, int state) {
-    this.b = behavior;
-    this.a = state;
+  public SetStateCommand(BottomSheetBehavior behavior, int state) {
+    this.behavior = behavior;
+    this.state = state;
   }
 
   @Override
   public boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
     // Always reports the action as handled, whatever state was requested.
-    b.setState(a);
+    behavior.setState(state);
     return true;
   }
 }

@@ -1,4 +1,4 @@
-package b7;
+package firebase;
 
 import com.google.firebase.StartupTime;
 
@@ -6,7 +6,7 @@ import com.google.firebase.StartupTime;
  * equals accepts any StartupTime and compares through its accessors, so hashCode has to stay consistent
  * with that comparison.
  */
-public final class a_2 extends StartupTime {
+public final class StartupTimeValue extends StartupTime {
 
     public final long epochMillis;
 
@@ -14,7 +14,7 @@ public final class a_2 extends StartupTime {
 
     public final long uptimeMillis;
 
-    public a_2(
+    public StartupTimeValue(
             long epochMillis,
             long elapsedRealtime,
             long uptimeMillis) {
@@ -65,16 +65,16 @@ public final class a_2 extends StartupTime {
 
     @Override
     public int hashCode() {
-        int h$ = 1;
+        int hash = 1;
         // Multiplying by 1000003 before each xor makes the field order matter.
-        h$ *= 1000003;
+        hash *= 1000003;
         // Folds the long into an int by xor-ing its high and low halves, as Long.hashCode does.
-        h$ ^= (int) ((this.epochMillis >>> 32) ^ this.epochMillis);
-        h$ *= 1000003;
-        h$ ^= (int) ((this.elapsedRealtime >>> 32) ^ this.elapsedRealtime);
-        h$ *= 1000003;
-        h$ ^= (int) ((this.uptimeMillis >>> 32) ^ this.uptimeMillis);
-        return h$;
+        hash ^= (int) ((this.epochMillis >>> 32) ^ this.epochMillis);
+        hash *= 1000003;
+        hash ^= (int) ((this.elapsedRealtime >>> 32) ^ this.elapsedRealtime);
+        hash *= 1000003;
+        hash ^= (int) ((this.uptimeMillis >>> 32) ^ this.uptimeMillis);
+        return hash;
     }
 
 }

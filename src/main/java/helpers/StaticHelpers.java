@@ -1,4 +1,4 @@
-package b7;
+package helpers;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -30,20 +30,20 @@ import q5.r2_2;
 import q5.s2_2;
 
 /**
- * Static helpers, plus one shared instance p built in the static initializer.
+ * Static helpers, plus one shared instance INSTANCE built in the static initializer.
  */
-public class b_2 implements q2_2
+public class StaticHelpers implements q2_2
 {
-    public static final b_2 p;
+    public static final StaticHelpers INSTANCE;
     
     /**
      * The third argument is the step, -1 here, so p keeps the step negative.
      */
-    public static final p9.a_2 e( final int start, final int end) {
+    public static final p9.a_2 downTo( final int start, final int end) {
         return new p9.a_2(start, end, -1);
     }
     
-    public static int g(final View view, final int attribute) {
+    public static int getColor(final View view, final int attribute) {
         return r6.b_2.c(view.getContext(), attribute, view.getClass().getCanonicalName());
     }
 
@@ -51,7 +51,7 @@ public class b_2 implements q2_2
      * The overlay's own alpha is scaled by alphaFraction and rounded before e. For example, alpha
      * 200 at 0.5 gives 100.
      */
-    public static int i(final int baseColor, final int overlayColor, final float alphaFraction) {
+    public static int layer(final int baseColor, final int overlayColor, final float alphaFraction) {
         return b0.c.b(b0.c.e(overlayColor, Math.round(alphaFraction * Color.alpha(overlayColor))), baseColor);
     }
 
@@ -60,27 +60,27 @@ public class b_2 implements q2_2
      * h4_2.x for images. Anything else logs and returns. Older versions scan the file path
      * instead.
      */
-    public static final void k(final TaskInfo taskInfo, final Context context) {
+    public static final void notifyMediaStore(final TaskInfo taskInfo, final Context context) {
         y1.b_2.t(taskInfo, "taskInfo");
         y1.b_2.t(context, "appContext");
         // Throws NullPointerException before any work if h() returns null.
         Objects.requireNonNull(v3.a_2.a.h());
         final String fileName = taskInfo.getFileName();
-        Label_0346: {
+        notifyBlock: {
             if (Build.VERSION.SDK_INT >= 29) {
                 final ContentResolver contentResolver = context.getContentResolver();
                 final String mimeType = h4_2.r(fileName);
                 Log.d("AwesomeDownloader", "notifyMediaStore: mimeType:" + mimeType);
                 final String extension = h4_2.q(fileName);
-                Label_0284: {
+                videoCheck: {
                     if (!kotlin.text.StringsKt.equals(extension, "mp4", true) && !kotlin.text.StringsKt.equals(extension, "mpg", true) && !kotlin.text.StringsKt.equals(extension, "mpeg", true) && !kotlin.text.StringsKt.equals(extension, "avi", true) && !kotlin.text.StringsKt.equals(extension, "rm", true) && !kotlin.text.StringsKt.equals(extension, "rmvb", true) && !kotlin.text.StringsKt.equals(extension, "mov", true) && !kotlin.text.StringsKt.equals(extension, "wmv", true) && !kotlin.text.StringsKt.equals(extension, "asf", true) && !kotlin.text.StringsKt.equals(extension, "dat", true)) {
                         boolean isAudio = false;
-                        Label_0190: {
+                        audioCheck: {
                             if (!kotlin.text.StringsKt.equals(extension, "mp3", true)) {
                                 if (!kotlin.text.StringsKt.equals(extension, "wma", true)) {
                                     if (!kotlin.text.StringsKt.equals(extension, "wav", true)) {
                                         if (!kotlin.text.StringsKt.equals(extension, "mid", true)) {
-                                            break Label_0190;
+                                            break audioCheck;
                                         }
                                     }
                                 }
@@ -105,7 +105,7 @@ public class b_2 implements q2_2
                             }
                             imageLog.append(imageUri);
                             Log.d("AwesomeDownloader", imageLog.toString());
-                            break Label_0346;
+                            break notifyBlock;
                         }
                         final Uri contentUri2 = MediaStore.Audio.Media.getContentUri("external_primary");
                         final ContentValues contentValues2 = new ContentValues();
@@ -121,9 +121,9 @@ public class b_2 implements q2_2
                         }
                         audioLog.append(audioUri);
                         Log.d("AwesomeDownloader", audioLog.toString());
-                        break Label_0346;
+                        break notifyBlock;
                     }
-                    break Label_0284;
+                    break videoCheck;
                 }
                 final Uri contentUri4 = MediaStore.Video.Media.getContentUri("external_primary");
                 final ContentValues contentValues4 = new ContentValues();
@@ -139,7 +139,7 @@ public class b_2 implements q2_2
                 }
                 videoLog.append(videoUri);
                 Log.d("AwesomeDownloader", videoLog.toString());
-                break Label_0346;
+                break notifyBlock;
             }
             final String fileName2 = taskInfo.getFileName();
             final String mimeType2 = h4_2.r(fileName2);
@@ -157,7 +157,7 @@ public class b_2 implements q2_2
      * Replaces the step size but keeps the old step's sign. For example, old step -1 with step 3
      * gives -3. A step of 0 or below throws.
      */
-    public static final p9.a_2 p(p9.a_2 progression, final int step) {
+    public static final p9.a_2 step(p9.a_2 progression, final int step) {
         y1.b_2.t(progression, "<this>");
         final boolean isPositive = step > 0;
         final Integer boxedStep = step;
@@ -178,10 +178,10 @@ public class b_2 implements q2_2
         return new p9.a_2(first, last, newStep);
     }
     
-    public b_2() {
+    public StaticHelpers() {
     }
 
-    public b_2(int value, float first, float second) {
+    public StaticHelpers(int value, float first, float second) {
     }
     
     @Override
@@ -192,20 +192,20 @@ public class b_2 implements q2_2
     }
     
     static {
-        p = new b_2();
+        INSTANCE = new StaticHelpers();
     }
     
     /**
      * A negative capacity throws. Zero gives an empty array.
      */
-    public static final Object[] b(final int capacity) {
+    public static final Object[] arrayOfUninitializedElements(final int capacity) {
         if (capacity >= 0) {
             return new Object[capacity];
         }
         throw new IllegalArgumentException("capacity must be non-negative.".toString());
     }
     
-    public static int c(final int color, final int alpha) {
+    public static int compositeARGBWithAlpha(final int color, final int alpha) {
         final int baseAlpha = Color.alpha(color);
         // Integer division truncates. For example, 200 * 128 / 255 gives 100.
         return b0.c.e(color, baseAlpha * alpha / 255);
@@ -215,14 +215,14 @@ public class b_2 implements q2_2
      * Arrays.copyOf pads with null when growing and truncates when shrinking. A negative size
      * throws NegativeArraySizeException.
      */
-    public static final Object[] d(final Object[] original, final int newSize) {
+    public static final Object[] copyOfUninitializedElements(final Object[] original, final int newSize) {
         y1.b_2.t(original, "<this>");
         final Object[] copy = Arrays.copyOf(original, newSize);
         y1.b_2.s(copy, "copyOf(this, newSize)");
         return copy;
     }
     
-    public static int f(final Context context, final int attribute, final int defaultValue) {
+    public static int getColor(final Context context, final int attribute, final int defaultValue) {
         final TypedValue value = r6.b_2.a(context, attribute);
         // When a returns null, defaultValue is returned.
         if (value != null) {
@@ -235,7 +235,7 @@ public class b_2 implements q2_2
      * Checks direct children only and returns the first match, or null if none. TextUtils.equals
      * treats two null texts as equal.
      */
-    public static TextView h(final Toolbar toolbar, final CharSequence charSequence) {
+    public static TextView getTextViewWithText(final Toolbar toolbar, final CharSequence charSequence) {
         for (int i = 0; i < toolbar.getChildCount(); ++i) {
             final View child = toolbar.getChildAt(i);
             if (child instanceof TextView) {
@@ -249,10 +249,10 @@ public class b_2 implements q2_2
     }
     
     /**
-     * Gives a result in [0, modulus) when modulus is positive. For example, j(-7, 3): -7 % 3 is
+     * Gives a result in [0, modulus) when modulus is positive. For example, mod(-7, 3): -7 % 3 is
      * -1, so 2 is returned. A modulus of 0 throws ArithmeticException.
      */
-    public static final int j(final int value, final int modulus) {
+    public static final int mod(final int value, final int modulus) {
         final int remainder = value % modulus;
         if (remainder < 0) {
             return remainder + modulus;
@@ -263,7 +263,7 @@ public class b_2 implements q2_2
     /**
      * An IllegalArgumentException from R becomes a NoSuchElementException with the same message.
      */
-    public static final int l(final p9.c range, final n9.c random) {
+    public static final int random(final p9.c range, final n9.c random) {
         try {
             return y1.b_2.R(random, range);
         }
@@ -272,7 +272,7 @@ public class b_2 implements q2_2
         }
     }
     
-    public static final void m(final Object[] array, final int i) {
+    public static final void resetAt(final Object[] array, final int i) {
         y1.b_2.t(array, "<this>");
         array[i] = null;
     }
@@ -280,32 +280,32 @@ public class b_2 implements q2_2
     /**
      * Clears the half-open span [i, end). Nothing happens when i >= end.
      */
-    public static final void n(final Object[] array, int i, final int end) {
+    public static final void resetRange(final Object[] array, int i, final int end) {
         y1.b_2.t(array, "<this>");
         while (i < end) {
-            m(array, i);
+            resetAt(array, i);
             ++i;
         }
     }
     
     /**
-     * Turns the half-open span into a closed one. For example, q(0, 5) covers 0 to 4. For end ==
+     * Turns the half-open span into a closed one. For example, until(0, 5) covers 0 to 4. For end ==
      * Integer.MIN_VALUE, end - 1 would wrap to MAX_VALUE, so p9.c.t is returned instead.
      */
-    public static final p9.c q(final int start, final int end) {
+    public static final p9.c until(final int start, final int end) {
         if (end <= Integer.MIN_VALUE) {
             return p9.c.t;
         }
         return new p9.c(start, end - 1);
     }
     
-    public static int o(final int value) {
-        // Smallest power of two >= value. For example, o(5): 4 has 29 leading zeros, and 1 << 3 is
-        // 8. o(0) and o(1) give 1. Values above 2^30 give a negative result.
+    public static int nextPowerOfTwo(final int value) {
+        // Smallest power of two >= value. For example, nextPowerOfTwo(5): 4 has 29 leading zeros, and 1 << 3 is
+        // 8. nextPowerOfTwo(0) and nextPowerOfTwo(1) give 1. Values above 2^30 give a negative result.
         return 1 << 32 - Integer.numberOfLeadingZeros(value - 1);
     }
     
-    public static boolean r(final Object o, final Object o2) {
+    public static boolean equal(final Object o, final Object o2) {
         // Null-safe equality. Two nulls count as equal.
         return o == o2 || (o != null && o.equals(o2));
     }
@@ -313,7 +313,7 @@ public class b_2 implements q2_2
     /**
      * Maps ordinals 0, 1 and 2 to 1, 2 and 3. Any other ordinal gives 1.
      */
-    public static int s(final int ordinal) {
+    public static int fromOrdinal(final int ordinal) {
         final int[] values = {1, 2, 3};
         for (int i = 0; i < 3; ++i) {
             final int value = values[i];
