@@ -2,11 +2,11 @@ package http2;
 
 import app.util2.CommonUtils;
 
-public final class Settings2 {
+public final class Settings {
     public final int[] values;
     public int presentFlags;
 
-    public Settings2() {
+    public Settings() {
         this.values = new int[10];
     }
 
@@ -17,7 +17,7 @@ public final class Settings2 {
         return ((this.presentFlags & 128) != 0 ? this.values[7] : 65535);
     }
 
-    public final void merge(Settings2 other) {
+    public final void merge(Settings other) {
         CommonUtils.checkArgumentNotNull(other, "other");
         for (int i = 0; i < 10; i++) {
             boolean isSet = (1 << i & other.presentFlags) != 0;
@@ -27,7 +27,7 @@ public final class Settings2 {
         }
     }
 
-    public final Settings2 set(int id, int value) {
+    public final Settings set(int id, int value) {
         // Ids outside 0..9 are ignored; a kept id sets its bit, e.g. id 7 sets 128.
         if (id >= 0) {
             int[] values = this.values;
