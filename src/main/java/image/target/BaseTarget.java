@@ -6,14 +6,14 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 
 import com.bumptech.glide.util.Util;
 
-public abstract class BaseTarget<T> implements Target2<T> {
+public abstract class BaseTarget<T> implements Target<T> {
 
     public final int targetWidth;
     public final int targetHeight;
     public com.bumptech.glide.request.Request request;
 
     /**
-     * Both sizes are fixed to Integer.MIN_VALUE; construction throws unless j_2.i accepts that
+     * Both sizes are fixed to Integer.MIN_VALUE; construction throws unless Util.isValidDimensions accepts that
      * pair.
      */
     public BaseTarget() {
@@ -51,7 +51,7 @@ public abstract class BaseTarget<T> implements Target2<T> {
 
     /**
      * Reports the fixed size at once and keeps no reference to cb, so removeCallback has nothing
-     * to undo. cb must be a z2.g_2, or the cast throws.
+     * to undo. cb must be a SingleRequest, or the cast throws.
      */
     @Override
     public final void getSize(SizeReadyCallback cb) {

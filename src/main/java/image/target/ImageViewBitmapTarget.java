@@ -14,6 +14,6 @@ public class ImageViewBitmapTarget extends ImageViewTarget<Bitmap> {
      */
     @Override
     public void setResource(Bitmap resource) {
-        ((ImageView) view).setImageBitmap(resource);
+        view.setImageBitmap(resource);
     }
 }

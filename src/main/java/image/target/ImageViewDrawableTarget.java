@@ -14,6 +14,6 @@ public class ImageViewDrawableTarget extends ImageViewTarget<Drawable> {
      */
     @Override
     public void setResource(Drawable resource) {
-        ((ImageView) view).setImageDrawable(resource);
+        view.setImageDrawable(resource);
     }
 }

@@ -35,13 +35,13 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
         // The resource is cleared before the placeholder is set; in the reverse order the
         // placeholder would be replaced by null.
         setResourceInternal(null);
-        ((ImageView) view).setImageDrawable(placeholder);
+        view.setImageDrawable(placeholder);
     }
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         setResourceInternal(null);
-        ((ImageView) view).setImageDrawable(errorDrawable);
+        view.setImageDrawable(errorDrawable);
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
             animatable.stop();
         }
         setResourceInternal(null);
-        ((ImageView) view).setImageDrawable(placeholder);
+        view.setImageDrawable(placeholder);
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
     public final void setResourceInternal(Z resource) {
         setResource(resource);
         // Only an Animatable resource is kept and started. Any other value, including null, clears
-        // the field, so i() and onStop() then do nothing.
+        // the field, so onStart() and onStop() then do nothing.
         if (resource instanceof Animatable) {
             animatable = (Animatable) resource;
             animatable.start();

@@ -1,10 +1,10 @@
 package image.target;
 
 /**
- * Supplies an empty j() so subclasses need not implement it.
+ * Supplies an empty onDestroy() so subclasses need not implement it.
  */
 @Deprecated
-public abstract class LegacyTarget<Z> implements Target2<Z> {
+public abstract class LegacyTarget<Z> implements Target<Z> {
     @Override
     public void onDestroy() {
     }

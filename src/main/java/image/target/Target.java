@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
  *
  * @param <R> The type of resource that will be received.
  */
-public interface Target2<R> extends com.bumptech.glide.manager.LifecycleListener {
+public interface Target<R> extends com.bumptech.glide.manager.LifecycleListener {
 
     /**
      * Called when the load has finished successfully.
