@@ -95,7 +95,7 @@ public final class ClipboardReadManager extends AppStateListenerAdapter {
     /**
      * 设置自己复制的剪切板内容，防止读取自己的内容
      */
-    public final void setOwnerClipboardText2(String text) {
+    public final void setOwnerClipboardText(String text) {
         Logger.log("ClipboardReadManager", "setOwnerClipboardText() 设置自己复制的剪切板内容，防止读取自己的内容");
         ClipboardReadManager.lastClipboardText = text; // 将过去内容设置为这次复制的内容
         SharedPreferences preferences = PrefsHolder.getInstance().preferences;

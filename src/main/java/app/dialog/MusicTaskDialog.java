@@ -46,7 +46,7 @@ public final class MusicTaskDialog extends BaseDialog implements View.OnClickLis
                 // With an empty link a not-found message is shown and nothing is copied.
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
-                    ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
+                    ClipboardReadManager.instance.setOwnerClipboardText(taskInfo.getTtLink());
                     ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
                 } else {
                     ToastUtils.showToast(R.string.link_is_empty, this.context, 0);

@@ -73,7 +73,7 @@ public final class TaskDialog extends BaseDialog {
         int id;
         if (content != null && content.length() > 0) {
             SystemShareUtils.copyToClipboard(content);
-            ClipboardReadManager.instance.setOwnerClipboardText2(content);
+            ClipboardReadManager.instance.setOwnerClipboardText(content);
             ctx = this.context;
             id = 2131755111;
         } else {

@@ -74,7 +74,7 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 // An empty or null caption shows a not-found message instead of copying.
                 if (!TextUtils.isEmpty(taskInfo.getVideoDescription())) {
                     SystemShareUtils.copyToClipboard(taskInfo.getVideoDescription());
-                    ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getVideoDescription());
+                    ClipboardReadManager.instance.setOwnerClipboardText(taskInfo.getVideoDescription());
                     ToastUtils.showToast(R.string.description_copied, this.context, 0);
 
                 } else {
@@ -96,7 +96,7 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
                 // With an empty link a not-found message is shown and nothing is copied.
                 if (taskInfo.getTtLink().length() > 0) {
                     SystemShareUtils.copyToClipboard(taskInfo.getTtLink());
-                    ClipboardReadManager.instance.setOwnerClipboardText2(taskInfo.getTtLink());
+                    ClipboardReadManager.instance.setOwnerClipboardText(taskInfo.getTtLink());
                     ToastUtils.showToast(R.string.link_is_copied, this.context, 0);
                 } else {
                     ToastUtils.showToast(R.string.link_is_empty, this.context, 0);

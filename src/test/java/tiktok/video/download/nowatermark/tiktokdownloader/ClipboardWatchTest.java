@@ -64,7 +64,7 @@ public class ClipboardWatchTest {
         assertEquals(LINK, ParsingV2Activity.Companion.getPasteUrl());
 
         // Text the app copied itself is not offered.
-        ClipboardReadManager.instance.setOwnerClipboardText2(OWN);
+        ClipboardReadManager.instance.setOwnerClipboardText(OWN);
         backgroundTrip(main, OWN);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertFalse(dialog.isShowing());
