@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dream.era.tools.download.database.TaskInfo;
+import com.dream.era.tools.download.database.TaskInfoKt;
 
 import app.files.FileChecks;
 import app.model.VideoInfo;
@@ -34,7 +35,7 @@ public final class TaskParseCallback implements TTDownloadManager.ParseCallback 
     @Override
     public void onError(int code, String message) {
         // The parse failed again: the row stays a failed task.
-        task.setStatus(400);
+        task.setStatus(TaskInfoKt.TASK_STATUS_ERROR);
         Logger.log("TTDownloadManager", "retryParseAndDownload() failed; code = " + code + ", msg = " + message);
     }
 }

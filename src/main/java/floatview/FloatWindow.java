@@ -32,7 +32,7 @@ public abstract class FloatWindow {
     protected FloatWindow(Service service, String tag, float sizeDp, int flags) {
         this.tag = tag;
         this.windowManager = (WindowManager) service.getSystemService(Service.WINDOW_SERVICE);
-        layoutParams.type = Build.VERSION.SDK_INT >= 26
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.format = PixelFormat.RGBA_8888;

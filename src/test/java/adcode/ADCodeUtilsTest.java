@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ads.AdSdkHelper;
 import commonad.CommonADCode;
 
-/** Job 30: the maker's SDKs are absent; lookups give null and the ad-code set follows the channel. */
+/** The maker's SDKs are absent; lookups give null and the ad-code set follows the channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ADCodeUtilsTest {
     @Test
