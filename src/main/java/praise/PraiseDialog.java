@@ -50,13 +50,13 @@ public class PraiseDialog extends BaseDialog {
         setCancelable(PraiseManager.Holder.instance.canceledOutside);
         setCanceledOnTouchOutside(PraiseManager.Holder.instance.canceledOutside);
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout);
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView message = (TextView) findViewById(R.id.message);
-        feedbackButton = (TextView) findViewById(R.id.button_rate_feedback);
-        rateButton = (TextView) findViewById(R.id.button_rate);
-        closeButton = (ImageView) findViewById(R.id.button_close);
-        ImageView icon = (ImageView) findViewById(R.id.icon);
+        RelativeLayout layout = findViewById(R.id.layout);
+        TextView title = findViewById(R.id.title);
+        TextView message = findViewById(R.id.message);
+        feedbackButton = findViewById(R.id.button_rate_feedback);
+        rateButton = findViewById(R.id.button_rate);
+        closeButton = findViewById(R.id.button_close);
+        ImageView icon = findViewById(R.id.icon);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,25 +94,25 @@ public class PraiseDialog extends BaseDialog {
                 boolean googlePlay = false;
 
                 Context context = XBApplication.instance;
-                String email = AppInfo.getMarket();
+                String channel = AppInfo.getMarket();
 
                 // Empty or unknown market names leave an empty package; the shared placeholder is
                 // overwritten on every click, so later checks read this click's choice.
-                String market = "";
-                if (!TextUtils.isEmpty(email)) {
-                    switch (email) {
+                String marketPackage = "";
+                if (!TextUtils.isEmpty(channel)) {
+                    switch (channel) {
                         case "update_tengxun":
-                            market = "com.tencent.android.qqdownloader";
+                            marketPackage = "com.tencent.android.qqdownloader";
                             break;
                         case "update_vivo":
-                            market = "com.bbk.appstore";
+                            marketPackage = "com.bbk.appstore";
                             break;
                         case "update_xiaomi":
-                            market = "com.xiaomi.market";
+                            marketPackage = "com.xiaomi.market";
                             break;
                     }
                 }
-                AppUtils.currentValue = market;
+                AppUtils.currentValue = marketPackage;
 
                 // Google Play wins whenever AppInfo reports it; a failed start is only printed,
                 // googlePlay stays true and no other store is tried.
@@ -136,7 +136,7 @@ public class PraiseDialog extends BaseDialog {
                     /**
                      * 腾讯应用市场
                      */
-                    boolean is_launch = false;
+                    boolean launched = false;
                     boolean isInstallMarket = false;
                     isInstallMarket = AppUtils.isPackageInstalled(context, "com.tencent.android.qqdownloader");
                     // This store is used only when it is both the chosen package and installed;
@@ -150,43 +150,43 @@ public class PraiseDialog extends BaseDialog {
                             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 context.startActivity(goToMarket);
-                                is_launch = true;
+                                launched = true;
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
                         }
                     }
-                    if (!is_launch) {
-                        boolean is_samsung = false;
+                    if (!launched) {
+                        boolean isSamsung = false;
                         boolean isInstallSamsungMarket = false;
                         // Both flags come from the same placeholder test; no install lookup is
                         // made for this store.
                         if (!TextUtils.isEmpty(AppUtils.currentValue) && AppUtils.currentValue.equalsIgnoreCase("com.sec.android.app.samsungapps")) {
-                            is_samsung = true;
+                            isSamsung = true;
                             isInstallSamsungMarket = true;
                         }
-                        if (is_samsung && isInstallSamsungMarket) {
+                        if (isSamsung && isInstallSamsungMarket) {
                             Uri uri = Uri.parse("http://apps.samsung.com/appquery/appDetail.as?appId=" + AppInfo.getPackageName());
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             goToMarket.setPackage("com.sec.android.app.samsungapps");
                             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 context.startActivity(goToMarket);
-                                is_launch = true;
+                                launched = true;
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
                             }
                         }
-                        if (!is_launch) {
-                            boolean is_vivo = false;
+                        if (!launched) {
+                            boolean isVivo = false;
                             boolean isInstallVivoMarket = false;
 
                             if (!TextUtils.isEmpty(AppUtils.currentValue) && AppUtils.currentValue.equalsIgnoreCase("com.bbk.appstore")) {
-                                is_vivo = true;
+                                isVivo = true;
                                 isInstallVivoMarket = true;
                             }
 
-                            if (is_vivo && isInstallVivoMarket) {
+                            if (isVivo && isInstallVivoMarket) {
                                 Uri uri = AppUtils.getMarketUri();
                                 boolean comment = false;
 
@@ -218,12 +218,12 @@ public class PraiseDialog extends BaseDialog {
                                 intent.setPackage("com.bbk.appstore");
                                 try {
                                     context.startActivity(intent);
-                                    is_launch = true;
+                                    launched = true;
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            if (!is_launch) {
+                            if (!launched) {
                                 // Last resort: the generic market uri, opened only if some
                                 // activity resolves it with MATCH_DEFAULT_ONLY.
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -232,8 +232,8 @@ public class PraiseDialog extends BaseDialog {
 
                                 boolean marketExist = false;
                                 try {
-                                    PackageManager pManager = context.getPackageManager();
-                                    List<ResolveInfo> infoList = pManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                                    PackageManager packageManager = context.getPackageManager();
+                                    List<ResolveInfo> infoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                                     if (infoList != null && infoList.size() > 0) {
                                         marketExist = true;
                                     }
@@ -269,8 +269,8 @@ public class PraiseDialog extends BaseDialog {
 
                 // Reached only on the Google Play path or after a named store started; the logged
                 // package may be empty.
-                String market_name = AppUtils.currentValue;
-                XBEventUtils.logPraiseDialog("goto", market_name);
+                String marketName = AppUtils.currentValue;
+                XBEventUtils.logPraiseDialog("goto", marketName);
             }
         });
 

@@ -36,22 +36,22 @@ public final class TrustAnchorStore implements okhttp3.internal.tls.TrustRootInd
 
     @Override
     public X509Certificate findByIssuerAndSignature(X509Certificate x509Certificate) {
-        X509Certificate x509Certificate2 = null;
+        X509Certificate candidate = null;
         X500Principal issuerX500Principal = x509Certificate.getIssuerX500Principal();
         Set set = this.certificatesByIssuer.get(issuerX500Principal);
         if (set != null) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                x509Certificate2 = (X509Certificate)it.next();
-                boolean bl = true;
+                candidate = (X509Certificate)it.next();
+                boolean verified = true;
                 try {
-                    x509Certificate.verify(x509Certificate2.getPublicKey());
+                    x509Certificate.verify(candidate.getPublicKey());
                 }
                 catch (Exception exception) {
-                    bl = false;
+                    verified = false;
                 }
-                if (!bl) continue;
-                return x509Certificate2;
+                if (!verified) continue;
+                return candidate;
             }
             return null;
         }
@@ -66,7 +66,6 @@ public final class TrustAnchorStore implements okhttp3.internal.tls.TrustRootInd
         if (!(object instanceof TrustAnchorStore)) {
             return false;
         }
-        object = (TrustAnchorStore)object;
         return CommonUtils.equalsNullSafe(((TrustAnchorStore)object).certificatesByIssuer, this.certificatesByIssuer);
     }
 
