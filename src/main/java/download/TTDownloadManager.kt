@@ -146,9 +146,9 @@ object TTDownloadManager : ServiceLifecycleListener {
      * prepended, so "/v/a.mp4" becomes the host followed by "/v/a.mp4".
      */
     private fun parseVideoInfo(data: JSONObject): VideoInfo {
-        var wmPlayUrl = data.optString("hdplay")
+        var hdPlayUrl = data.optString("hdplay")
         // "hdplay" wins, and "play" is used only when "hdplay" is empty or absent.
-        var playUrl = if (TextUtils.isEmpty(wmPlayUrl)) data.optString("play") else wmPlayUrl
+        var playUrl = if (TextUtils.isEmpty(hdPlayUrl)) data.optString("play") else hdPlayUrl
         if (!playUrl.startsWith("http")) {
             playUrl = "https://www.tikwm.com$playUrl"
         }
@@ -164,10 +164,10 @@ object TTDownloadManager : ServiceLifecycleListener {
         val authorObj = data.optJSONObject("author")
         val musicInfo = data.optJSONObject("music_info")
 
-        val vInfo = VideoInfo(playUrl, cover, title)
-        vInfo.id = videoId
-        vInfo.playCount = playCount
-        vInfo.isTop = isTop
+        val videoInfo = VideoInfo(playUrl, cover, title)
+        videoInfo.id = videoId
+        videoInfo.playCount = playCount
+        videoInfo.isTop = isTop
 
         // Without "author" or "music_info", those fields keep their VideoInfo defaults.
         if (authorObj != null) {
@@ -175,31 +175,31 @@ object TTDownloadManager : ServiceLifecycleListener {
             if (!avatar.startsWith("http")) {
                 avatar = "https://www.tikwm.com$avatar"
             }
-            vInfo.avatarUrl = avatar
-            vInfo.nickname = authorObj.optString("nickname")
-            vInfo.authorId = authorObj.optString("id")
-            vInfo.uniqueId = authorObj.optString("unique_id")
+            videoInfo.avatarUrl = avatar
+            videoInfo.nickname = authorObj.optString("nickname")
+            videoInfo.authorId = authorObj.optString("id")
+            videoInfo.uniqueId = authorObj.optString("unique_id")
             // An empty unique_id still produces a profile link ending in "@".
-            vInfo.authorProfileUrl = "https://www.tiktok.com/@${vInfo.uniqueId}"
+            videoInfo.authorProfileUrl = "https://www.tiktok.com/@${videoInfo.uniqueId}"
         }
 
         if (musicInfo != null) {
-            vInfo.musicTitle = musicInfo.optString("title")
-            vInfo.musicAuthor = musicInfo.optString("author")
+            videoInfo.musicTitle = musicInfo.optString("title")
+            videoInfo.musicAuthor = musicInfo.optString("author")
 
             var playSrc = musicInfo.optString("play")
             if (!playSrc.startsWith("http")) {
                 playSrc = "https://www.tikwm.com$playSrc"
             }
-            vInfo.musicUrl = playSrc
+            videoInfo.musicUrl = playSrc
             var musicCover = musicInfo.optString("cover")
             if (!musicCover.startsWith("http")) {
                 musicCover = "https://www.tikwm.com$musicCover"
             }
-            vInfo.musicCoverUrl = musicCover
+            videoInfo.musicCoverUrl = musicCover
         }
         Logger.log("TTDownloadManager", "parseVideoFileUrlByResponse() 成功")
-        return vInfo
+        return videoInfo
     }
 
     /**
@@ -217,12 +217,12 @@ object TTDownloadManager : ServiceLifecycleListener {
         val hasData = data != null
         val code = data?.optInt("code")
         if (hasData && code == 0) {
-            val arr = data.optJSONArray("videos")
-            if (arr != null) {
-                for (i in 0 until arr.length()) {
+            val videos = data.optJSONArray("videos")
+            if (videos != null) {
+                for (i in 0 until videos.length()) {
                     // A non-object element throws ClassCastException, which aborts the whole list,
                     // not just that item.
-                    val videoItem = arr.get(i) as JSONObject
+                    val videoItem = videos.get(i) as JSONObject
                     val videoInfo = parseVideoInfo(videoItem)
                     list.add(videoInfo)
                 }

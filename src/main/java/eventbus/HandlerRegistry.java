@@ -62,10 +62,10 @@ public final class HandlerRegistry implements InstanceProvider, ScopeAttacher {
     public Expression dispatch(Scope bus, Expression cmd) {
         Checks.checkScope(bus);
         if (cmd instanceof CallExpression){
-                CallExpression cmd1 = (CallExpression) cmd;
+                CallExpression call = (CallExpression) cmd;
 
-                final ArrayList cmdDatas = cmd1.arguments;
-                final String domainName = cmd1.name;
+                final ArrayList arguments = call.arguments;
+                final String domainName = call.name;
                 CommandHandler cmdRunner;
                 if (((Map<String, CommandHandler>) registry).containsKey(domainName)) {
                     cmdRunner = ((Map<String, CommandHandler>) registry).get(domainName);
@@ -73,7 +73,7 @@ public final class HandlerRegistry implements InstanceProvider, ScopeAttacher {
                     // Unregistered names go to the fallback, which must be a GeneralCommands.
                     cmdRunner = (GeneralCommands) fallbackHandler;
                 }
-                return cmdRunner.evaluate(domainName, bus, cmdDatas);
+                return cmdRunner.evaluate(domainName, bus, arguments);
         }
 
         // Anything that is not a call comes back unchanged.

@@ -170,9 +170,9 @@ public class FloatViewTouchListener implements View.OnTouchListener {
                 // Shows the delete icon before testing proximity to it. This is a no-op until the
                 // manager is ready and permitted.
                 floatViewManager.refreshView(floatViewType, null);
-                int rawX2 = (int) event.getRawX();
-                int rawY2 = (int) event.getRawY();
-                boolean nearDeleteArea = floatViewManager.isNearDeleteArea(rawX2, rawY2);
+                int pointerX = (int) event.getRawX();
+                int pointerY = (int) event.getRawY();
+                boolean nearDeleteArea = floatViewManager.isNearDeleteArea(pointerX, pointerY);
                 int[] centerPoint;
                 // Without a ready manager the center stays (0,0), which fails the positive check
                 // below and disables snapping.
@@ -260,10 +260,10 @@ public class FloatViewTouchListener implements View.OnTouchListener {
 
                     // 是否进入了删除区域
                     FloatViewManager manager = FloatViewManager.FloatViewManagerHolder.INSTANCE;
-                    int rawX3 = (int) event.getRawX();
-                    int rawY3 = (int) event.getRawY();
+                    int releaseX = (int) event.getRawX();
+                    int releaseY = (int) event.getRawY();
                     // The delete-area test uses the release point, independent of the edge slide.
-                    if (manager.isNearDeleteArea(rawX3, rawY3)) {
+                    if (manager.isNearDeleteArea(releaseX, releaseY)) {
                         FloatViewType newFloatViewType = FloatViewType.DOWNLOAD_FLOAT_VIEW;
                         if (manager.mIsReady) {
                             // 关闭下载图标，并保存该设置

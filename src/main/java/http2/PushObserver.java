@@ -13,9 +13,9 @@ public interface PushObserver {
      */
     public static final okhttp3.internal.http2.PushObserver DEFAULT_LISTENER = okhttp3.internal.http2.PushObserver.CANCEL;
 
-    boolean onData(int stream_id, BufferedSource source, int byteCount, boolean isClosed);
+    boolean onData(int streamId, BufferedSource source, int byteCount, boolean isClosed);
 
-    boolean onHeaders(int streamId, List<Header> requestHeaders, boolean lastH);
+    boolean onHeaders(int streamId, List<Header> requestHeaders, boolean last);
 
     boolean onRequest(int streamId, List<Header> requestHeaders);
 

@@ -76,13 +76,13 @@ public final class ActionListener implements androidx.core.view.inputmethod.Inpu
     }
 
 
-    public boolean onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat inputContent, int flag, Bundle opts) {
+    public boolean onCommitContent(androidx.core.view.inputmethod.InputContentInfoCompat inputContent, int flags, Bundle opts) {
         View view = (View) target;
         int sdkInt = Build.VERSION.SDK_INT;
         boolean committed = false;
         // Flag bit 1 asks for read permission on the content URI. It is requested only on API 25
         // and above, and a failure returns false without committing anything.
-        if (sdkInt >= 25 && (flag & 1) != 0) {
+        if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
                 inputContent.requestPermission();
             } catch (Exception e) {

@@ -19,7 +19,7 @@ import java.util.WeakHashMap;
 
 /**
  * Fragment that forwards its lifecycle events to every registered callback. The state field
- * records the last stage reached, in call order: 1 in N, 2 in Z, 3 in X, 4 in a0, 5 in Q.
+ * records the last stage reached, in call order: 1 in onCreate, 2 in onStart, 3 in onResume, 4 in onStop, 5 in onDestroy.
  */
 public final class LifecycleFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.common.api.internal.LifecycleFragment {
     public static final WeakHashMap instances = new WeakHashMap<>();
@@ -55,7 +55,7 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
     @Override // androidx.fragment.app.Fragment
     public final void onSaveInstanceState(Bundle outState) {
         // With a null outState nothing is saved. Otherwise each callback fills a fresh bundle,
-        // stored under its key for N to read back.
+        // stored under its key for onCreate to read back.
         if (outState != null) {
             for (Map.Entry<String, LifecycleCallback> entry : callbacks.entrySet()) {
                 Bundle bundle = new Bundle();
@@ -93,16 +93,16 @@ public final class LifecycleFragment extends androidx.fragment.app.Fragment impl
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         for (LifecycleCallback value : callbacks.values()) {
-            value.onActivityResult(i, i2, intent);
+            value.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
-        super.dump(str, fileDescriptor, printWriter, strArr);
+    public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
         for (LifecycleCallback lifecycleCallback : callbacks.values()) {
             Objects.requireNonNull(lifecycleCallback);
         }

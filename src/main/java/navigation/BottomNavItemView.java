@@ -10,15 +10,15 @@ public class BottomNavItemView extends NavigationBarItemView {
     }
 
     /**
-     * Both values are resource ids that NavItemView resolves; change them together with the
+     * Both values are resource ids that NavigationBarItemView resolves; change them together with the
      * resources.
      */
-    @Override // navbar.NavItemView
+    @Override // navigation.NavigationBarItemView
     public int getItemDefaultMarginResId() {
         return 2131099756;
     }
 
-    @Override // navbar.NavItemView
+    @Override // navigation.NavigationBarItemView
     public int getItemLayoutResId() {
         return 2131427380;
     }

@@ -43,7 +43,7 @@ public class BottomNavMenuView extends NavigationBarMenuView {
         itemWidths = new int[5];
     }
 
-    @Override // navbar.NavMenuView
+    @Override // navigation.NavigationBarMenuView
     public NavigationBarItemView createNavigationBarItemView(Context context) {
         return new BottomNavItemView(context);
     }
@@ -64,11 +64,11 @@ public class BottomNavMenuView extends NavigationBarMenuView {
             if (child.getVisibility() != 8) {
                 // right-to-left: place children from the right edge
                 if (ViewCompat.getLayoutDirection(this) == 1) {
-                    int visableWidth = width - used;
-                    child.layout(visableWidth - child.getMeasuredWidth(), 0, visableWidth, height);
+                    int childRight = width - used;
+                    child.layout(childRight - child.getMeasuredWidth(), 0, childRight, height);
                 } else {
-                    int visableWidth2 = 0 + used;
-                    child.layout(visableWidth2, 0, visableWidth2 + child.getMeasuredWidth(), height);
+                    int childLeft = 0 + used;
+                    child.layout(childLeft, 0, childLeft + child.getMeasuredWidth(), height);
                 }
                 // Positions accumulate measured widths, so items sit edge to edge with no gaps.
                 used += child.getMeasuredWidth();
@@ -90,22 +90,22 @@ public class BottomNavMenuView extends NavigationBarMenuView {
             // The guard avoids dividing by zero on an empty menu. Example: width 1000, 3 items,
             // cap 400 gives 333 each, and the 1 leftover pixel goes to the first visible child.
             int inactiveItemWidth = Math.min(width / (menuSize == 0 ? 1 : menuSize), activeItemMaxWidth);
-            int extra2 = width - (menuSize * inactiveItemWidth);
-            int extra3 = 0;
-            while (extra3 < count) {
-                if (getChildAt(extra3).getVisibility() != 8) {
-                    int[] iArr = itemWidths;
-                    iArr[extra3] = inactiveItemWidth;
+            int extra = width - (menuSize * inactiveItemWidth);
+            int index = 0;
+            while (index < count) {
+                if (getChildAt(index).getVisibility() != 8) {
+                    int[] widths = itemWidths;
+                    widths[index] = inactiveItemWidth;
                     // Leftover pixels go one at a time to the first visible children, so the
                     // widths add up to the available width.
-                    if (extra2 > 0) {
-                        iArr[extra3] = iArr[extra3] + 1;
-                        extra2--;
+                    if (extra > 0) {
+                        widths[index] = widths[index] + 1;
+                        extra--;
                     }
                 } else {
-                    itemWidths[extra3] = 0;
+                    itemWidths[index] = 0;
                 }
-                extra3++;
+                index++;
             }
         } else {
             View activeChild = getChildAt(getSelectedItemPosition());
@@ -124,33 +124,33 @@ public class BottomNavMenuView extends NavigationBarMenuView {
             // The active width stays within activeItemMaxWidth and leaves at least itemSpacing for
             // each other item. Example: width 1000, 4 items, measured 168 gives active 168,
             // leaving 832, so 277 each for the other three plus 1 spare pixel.
-            int activeItemWidth2 = Math.min(width - (itemSpacing * visibleCount), Math.min(activeItemWidth, activeItemMaxWidth));
-            int remaining = width - activeItemWidth2;
-            int inactiveItemWidth2 = Math.min(remaining / (visibleCount == 0 ? 1 : visibleCount), itemMaxWidth);
-            int extra4 = remaining - (visibleCount * inactiveItemWidth2);
+            int cappedActiveItemWidth = Math.min(width - (itemSpacing * visibleCount), Math.min(activeItemWidth, activeItemMaxWidth));
+            int remaining = width - cappedActiveItemWidth;
+            int inactiveItemWidth = Math.min(remaining / (visibleCount == 0 ? 1 : visibleCount), itemMaxWidth);
+            int extra = remaining - (visibleCount * inactiveItemWidth);
             for (int i = 0; i < count; i++) {
                 if (getChildAt(i).getVisibility() != 8) {
-                    itemWidths[i] = i == getSelectedItemPosition() ? activeItemWidth2 : inactiveItemWidth2;
-                    if (extra4 > 0) {
+                    itemWidths[i] = i == getSelectedItemPosition() ? cappedActiveItemWidth : inactiveItemWidth;
+                    if (extra > 0) {
                         itemWidths[i] = itemWidths[i] + 1;
-                        extra4--;
+                        extra--;
                     }
                 } else {
                     itemWidths[i] = 0;
                 }
             }
         }
-        int totalWidth2 = 0;
-        for (int i2 = 0; i2 < count; i2++) {
-            View child = getChildAt(i2);
+        int totalWidth = 0;
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
             if (child.getVisibility() != 8) {
-                child.measure(View.MeasureSpec.makeMeasureSpec(itemWidths[i2], 1073741824), heightSpec);
+                child.measure(View.MeasureSpec.makeMeasureSpec(itemWidths[i], 1073741824), heightSpec);
                 child.getLayoutParams().width = child.getMeasuredWidth();
-                totalWidth2 += child.getMeasuredWidth();
+                totalWidth += child.getMeasuredWidth();
             }
         }
         // The reported width is the sum of the children's widths, whatever widthMeasureSpec
         // allowed. The height is always itemHeight.
-        setMeasuredDimension(View.resolveSizeAndState(totalWidth2, View.MeasureSpec.makeMeasureSpec(totalWidth2, 1073741824), 0), View.resolveSizeAndState(itemHeight, heightSpec, 0));
+        setMeasuredDimension(View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, 1073741824), 0), View.resolveSizeAndState(itemHeight, heightSpec, 0));
     }
 }

@@ -35,39 +35,39 @@ public class FloatPermissionHelper {
     * has no launcher entry, this app's details page opens instead.
     */
    public static void startApplicationByPackage(String packageName, Context context) {
-      PackageInfo pi = null;
+      PackageInfo packageInfo = null;
       try {
-         pi = context.getPackageManager().getPackageInfo(packageName, 0);
+         packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
       } catch (PackageManager.NameNotFoundException e) {
          Logger.error("FloatPermissionCompat5xHelper", "doStartApplicationWithPackageName: ", e);
       }
       // getPackageInfo failing leaves pi null, so the details page is the fallback.
-      if(pi == null){
+      if(packageInfo == null){
          startActionWithPackageUri(context, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
          return;
       }
 
       Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
       resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-      resolveIntent.setPackage(pi.packageName);
+      resolveIntent.setPackage(packageInfo.packageName);
 
-      List<ResolveInfo> resolveinfoList = context.getPackageManager()
+      List<ResolveInfo> resolveInfoList = context.getPackageManager()
          .queryIntentActivities(resolveIntent, 0);
-      Logger.debug("PermissionPageManager", "resolveinfoList" + resolveinfoList.size());
-      for(int i=0;i<resolveinfoList.size();i++){
-         Logger.debug("PermissionPageManager", resolveinfoList.get(i).activityInfo.packageName + resolveinfoList.get(i).activityInfo.name);
+      Logger.debug("PermissionPageManager", "resolveinfoList" + resolveInfoList.size());
+      for(int i=0;i<resolveInfoList.size();i++){
+         Logger.debug("PermissionPageManager", resolveInfoList.get(i).activityInfo.packageName + resolveInfoList.get(i).activityInfo.name);
       }
 
       try {
          // An empty list makes next() throw NoSuchElementException, which the catch below turns
          // into the details-page fallback; only the first match is started.
-         ResolveInfo resolveinfo = resolveinfoList.iterator().next();
-         if (resolveinfo != null) {
-            String packageNameA = resolveinfo.activityInfo.packageName;
-            String className = resolveinfo.activityInfo.name;
+         ResolveInfo resolveInfo = resolveInfoList.iterator().next();
+         if (resolveInfo != null) {
+            String launcherPackageName = resolveInfo.activityInfo.packageName;
+            String className = resolveInfo.activityInfo.name;
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            ComponentName cn = new ComponentName(packageNameA, className);
+            ComponentName cn = new ComponentName(launcherPackageName, className);
             intent.setComponent(cn);
             startIntentSafely(context, intent);
          }
@@ -93,15 +93,15 @@ public class FloatPermissionHelper {
       if (context == null) {
          return false;
       } else {
-         boolean isCanResolve = false;
+         boolean canResolve = false;
          try {
-            isCanResolve = context.getPackageManager().resolveActivity(intent, 0) != null;
+            canResolve = context.getPackageManager().resolveActivity(intent, 0) != null;
          } catch (Exception e) {
             Logger.debug("Logger", e.getMessage());
             return false;
          }
 
-         return isCanResolve;
+         return canResolve;
       }
    }
 
@@ -122,17 +122,17 @@ public class FloatPermissionHelper {
                ComponentName comp = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity");
                intent.setComponent(comp);
                // 取EMUI版本号中"_"之后的部分，读取失败时按4.0处理
-               double emuiVersionD = 4.0;
+               double emuiVersionNumber = 4.0;
                try {
                   String emuiVersion = CommonUtils.getSystemProperty("ro.build.version.emui");
                   // A value such as "abc_3.1" parses to 3.1; with no "_", indexOf gives -1 and the
                   // whole string is parsed; "3.1.0" fails and keeps 4.0.
-                  emuiVersionD = Double.parseDouble(emuiVersion.substring(emuiVersion.indexOf("_") + 1));
+                  emuiVersionNumber = Double.parseDouble(emuiVersion.substring(emuiVersion.indexOf("_") + 1));
                } catch (Exception e) {
                   e.printStackTrace();
                }
 
-               if (emuiVersionD >= 3.1) {
+               if (emuiVersionNumber >= 3.1) {
                   Logger.info("FloatPermissionCompat5xHelper", "goHuaWeiManager() emui 3.1 的适配");
                } else {
                   // 华为权限管理，跳转到保护界面
@@ -183,13 +183,13 @@ public class FloatPermissionHelper {
             break;
          case "Meizu":
             try {
-               Intent intentMx = new Intent("com.meizu.safe.security.SHOW_APPSEC");
-               intentMx.addCategory(Intent.CATEGORY_DEFAULT);
-               intentMx.putExtra("packageName", getAppPackageName());
+               Intent meizuIntent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+               meizuIntent.addCategory(Intent.CATEGORY_DEFAULT);
+               meizuIntent.putExtra("packageName", getAppPackageName());
                // Checking resolution first sends an unknown action to the details page instead of
                // throwing; only ActivityNotFoundException is caught below.
-               if (canResolveIntent(context, intentMx)) {
-                  startIntentSafely(context, intentMx);
+               if (canResolveIntent(context, meizuIntent)) {
+                  startIntentSafely(context, meizuIntent);
                } else {
                   // 退回到应用详情页
                   startActionWithPackageUri(context, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -24,10 +24,10 @@ public class PermissionChecker {
          return true;
       }
 
-      boolean extStorageState = PermissionManager.ManagerHolder.instance.hasPermission(context,
+      boolean hasWritePermission = PermissionManager.ManagerHolder.instance.hasPermission(context,
          Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-      return extStorageState;
+      return hasWritePermission;
    }
 
 }

@@ -35,8 +35,8 @@ public class PermissionManager {
    public boolean hasPermission(Context context, String permission) {
       // A null context or empty permission name counts as not granted.
       if (context != null && TextUtils.isEmpty(permission) == false) {
-         int pemissionResult = ContextCompat.checkSelfPermission(context, permission);
-         return (pemissionResult == android.content.pm.PackageManager.PERMISSION_GRANTED);
+         int permissionResult = ContextCompat.checkSelfPermission(context, permission);
+         return (permissionResult == android.content.pm.PackageManager.PERMISSION_GRANTED);
       }
       return false;
    }

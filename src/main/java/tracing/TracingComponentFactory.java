@@ -21,10 +21,10 @@ public final class TracingComponentFactory implements ComponentFactory {
      */
     @Override
     public final Object create(ComponentContainer container) {
-        String str = this.traceName;
+        String name = this.traceName;
         Component traced = this.component;
         try {
-            Trace.beginSection(str);
+            Trace.beginSection(name);
             return traced.getFactory().create(container);
         } finally {
             Trace.endSection();

@@ -17,10 +17,10 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
         while (true) {
             if (it.hasNext()) {
                 Component<?> next = it.next();
-                String str = next.getName();
+                String name = next.getName();
                 // Unnamed components pass through unchanged, since they have no section name.
-                if (str != null) {
-                    Component<?> traced = next.withFactory(new TracingComponentFactory(str, next));
+                if (name != null) {
+                    Component<?> traced = next.withFactory(new TracingComponentFactory(name, next));
                     next = traced;
                 }
                 arrayList.add(next);

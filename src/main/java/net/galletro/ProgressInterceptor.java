@@ -91,8 +91,8 @@ public final class ProgressInterceptor implements Interceptor {
         ProgressResponseBody progressBody = new ProgressResponseBody(responseBody, progressListener, downloadController);
         // These checks match a response builder: code must be at least 0 and request, protocol and
         // message must be non-null, or IllegalStateException is thrown.
-        boolean z = code >= 0;
-        if (!z) {
+        boolean validCode = code >= 0;
+        if (!validCode) {
             throw new IllegalStateException(("code < 0: " + code).toString());
         }
 
@@ -107,8 +107,8 @@ public final class ProgressInterceptor implements Interceptor {
         }
 
         Headers builtHeaders = headers.build();
-        Response new$iv = new Response(request, protocol, message, code, handshake, builtHeaders, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
-        return new$iv;
+        Response progressResponse = new Response(request, protocol, message, code, handshake, builtHeaders, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
+        return progressResponse;
     }
 
     public ProgressInterceptor(ProgressListener progressListener, DownloadController downloadController) {

@@ -14,13 +14,13 @@ import java.util.List;
  */
 public interface TaskInfoDao {
 
-    Object insert(TaskInfo[] hTaskInfo, Continuation<? super Unit> continuation);
+    Object insert(TaskInfo[] taskInfos, Continuation<? super Unit> continuation);
 
-    Object delete(TaskInfo[] hTaskInfo, Continuation<? super Integer> continuation);
+    Object delete(TaskInfo[] taskInfos, Continuation<? super Integer> continuation);
 
-    Object deleteArray(TaskInfo[] hTaskInfo, Continuation<? super Integer> continuation);
+    Object deleteArray(TaskInfo[] taskInfos, Continuation<? super Integer> continuation);
 
-    Object update(TaskInfo[] hTaskInfo, Continuation<? super Unit> continuation);
+    Object update(TaskInfo[] taskInfos, Continuation<? super Unit> continuation);
 
     /**
      * The SQL text comes from the caller, so the result depends on what rawQuery selects.
@@ -37,7 +37,7 @@ public interface TaskInfoDao {
 
     LiveData<List<TaskInfo>> queryFinishedLiveData();
 
-    Object getTaskInfoByTTLink(String tt_link, Continuation<? super TaskInfo> continuation);
+    Object getTaskInfoByTTLink(String ttLink, Continuation<? super TaskInfo> continuation);
 
 
     /* 插入任务信息 */
@@ -53,5 +53,5 @@ public interface TaskInfoDao {
      * This overload matches on videoRealUrl as well as the link. The two-argument form matches on
      * the link alone.
      */
-    Object getTaskInfoByTTLink(String tt_link, String video_real_url, Continuation<? super TaskInfo> continuation);
+    Object getTaskInfoByTTLink(String ttLink, String videoRealUrl, Continuation<? super TaskInfo> continuation);
 }
