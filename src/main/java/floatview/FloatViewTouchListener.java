@@ -2,6 +2,7 @@ package floatview;
 
 import android.animation.ValueAnimator;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -196,7 +197,7 @@ public class FloatViewTouchListener implements View.OnTouchListener {
                             Logger.i("VibrateManager",
                                     "startVibrate() on call; durationMs = 50; mIsVibrate = " + vibrateManager.mIsVibrate);
                             if (vibrateManager.mVibrator == null) {
-                                vibrateManager.mVibrator = (Vibrator) XBApplication.instance.getSystemService("vibrator");
+                                vibrateManager.mVibrator = (Vibrator) XBApplication.instance.getSystemService(Context.VIBRATOR_SERVICE);
                             }
                             vibrateManager.mVibrator.cancel();
                             vibrateManager.mVibrator.vibrate(50L);
@@ -296,7 +297,7 @@ public class FloatViewTouchListener implements View.OnTouchListener {
                     Service service = callback.downloadFloatView.service;
                     // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a Service
                     // context.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent intent = new Intent(service, ReadClipboardEmptyActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         service.startActivity(intent);

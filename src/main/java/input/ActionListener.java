@@ -14,6 +14,7 @@ import app.home.MusicFragment;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 
 import handler.BackPressHandler;
@@ -82,7 +83,7 @@ public final class ActionListener implements androidx.core.view.inputmethod.Inpu
         boolean committed = false;
         // Flag bit 1 asks for read permission on the content URI. It is requested only on API 25
         // and above, and a failure returns false without committing anything.
-        if (sdkInt >= 25 && (flags & 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContent.requestPermission();
             } catch (Exception e) {
@@ -100,10 +101,10 @@ public final class ActionListener implements androidx.core.view.inputmethod.Inpu
         }
         ClipData data = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
         ContentInfoCompat.Builder builder;
-        if (sdkInt >= 31) {
-            builder = new ContentInfoCompat.Builder(data, 2);
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = new ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD);
         } else {
-            builder = new ContentInfoCompat.Builder(data, 2);
+            builder = new ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD);
         }
         builder.setLinkUri(inputContent.getLinkUri());
         builder.setExtras(opts);

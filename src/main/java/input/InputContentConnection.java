@@ -19,7 +19,7 @@ public class InputContentConnection extends InputConnectionWrapper {
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         // Wrapped only on API 25 and above with non-null info. Otherwise null is passed on.
-        InputContentInfoCompat inputContent = inputContentInfo != null && Build.VERSION.SDK_INT >= 25
+        InputContentInfoCompat inputContent = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
                 ? InputContentInfoCompat.wrap(inputContentInfo) : null;
         // The listener is cast to ActionListener, so any other CommitContentListener throws here.
         // When nothing is committed, the wrapped connection gets the original arguments.

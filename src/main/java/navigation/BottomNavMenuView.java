@@ -60,10 +60,10 @@ public class BottomNavMenuView extends NavigationBarMenuView {
         int used = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            // 8 is View.GONE. Gone children are skipped and take no space.
-            if (child.getVisibility() != 8) {
+            // Gone children are skipped and take no space.
+            if (child.getVisibility() != View.GONE) {
                 // right-to-left: place children from the right edge
-                if (ViewCompat.getLayoutDirection(this) == 1) {
+                if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     int childRight = width - used;
                     child.layout(childRight - child.getMeasuredWidth(), 0, childRight, height);
                 } else {
@@ -83,8 +83,8 @@ public class BottomNavMenuView extends NavigationBarMenuView {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int menuSize = menu.getVisibleItems().size();
         int count = getChildCount();
-        // 1073741824 is MeasureSpec.EXACTLY, so every item is exactly itemHeight tall.
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(itemHeight, 1073741824);
+        // Every item is exactly itemHeight tall.
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(itemHeight, View.MeasureSpec.EXACTLY);
         // Equal widths are used unless the mode is shifting and horizontal translation is enabled.
         if (!isShifting(getLabelVisibilityMode(), menuSize) || !itemHorizontalTranslationEnabled) {
             // The guard avoids dividing by zero on an empty menu. Example: width 1000, 3 items,
@@ -93,7 +93,7 @@ public class BottomNavMenuView extends NavigationBarMenuView {
             int extra = width - (menuSize * inactiveItemWidth);
             int index = 0;
             while (index < count) {
-                if (getChildAt(index).getVisibility() != 8) {
+                if (getChildAt(index).getVisibility() != View.GONE) {
                     int[] widths = itemWidths;
                     widths[index] = inactiveItemWidth;
                     // Leftover pixels go one at a time to the first visible children, so the
@@ -110,13 +110,12 @@ public class BottomNavMenuView extends NavigationBarMenuView {
         } else {
             View activeChild = getChildAt(getSelectedItemPosition());
             int activeItemWidth = activeItemMinWidth;
-            if (activeChild.getVisibility() != 8) {
-                // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The active item measures its natural
-                // width, up to activeItemMaxWidth.
-                activeChild.measure(View.MeasureSpec.makeMeasureSpec(activeItemMaxWidth, Integer.MIN_VALUE), heightSpec);
+            if (activeChild.getVisibility() != View.GONE) {
+                // The active item measures its natural width, up to activeItemMaxWidth.
+                activeChild.measure(View.MeasureSpec.makeMeasureSpec(activeItemMaxWidth, View.MeasureSpec.AT_MOST), heightSpec);
                 activeItemWidth = Math.max(activeItemWidth, activeChild.getMeasuredWidth());
             }
-            if (activeChild.getVisibility() != 8) {
+            if (activeChild.getVisibility() != View.GONE) {
                 visibleCount = menuSize - 1;
             } else {
                 visibleCount = menuSize;
@@ -129,7 +128,7 @@ public class BottomNavMenuView extends NavigationBarMenuView {
             int inactiveItemWidth = Math.min(remaining / (visibleCount == 0 ? 1 : visibleCount), itemMaxWidth);
             int extra = remaining - (visibleCount * inactiveItemWidth);
             for (int i = 0; i < count; i++) {
-                if (getChildAt(i).getVisibility() != 8) {
+                if (getChildAt(i).getVisibility() != View.GONE) {
                     itemWidths[i] = i == getSelectedItemPosition() ? cappedActiveItemWidth : inactiveItemWidth;
                     if (extra > 0) {
                         itemWidths[i] = itemWidths[i] + 1;
@@ -143,14 +142,14 @@ public class BottomNavMenuView extends NavigationBarMenuView {
         int totalWidth = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
-                child.measure(View.MeasureSpec.makeMeasureSpec(itemWidths[i], 1073741824), heightSpec);
+            if (child.getVisibility() != View.GONE) {
+                child.measure(View.MeasureSpec.makeMeasureSpec(itemWidths[i], View.MeasureSpec.EXACTLY), heightSpec);
                 child.getLayoutParams().width = child.getMeasuredWidth();
                 totalWidth += child.getMeasuredWidth();
             }
         }
         // The reported width is the sum of the children's widths, whatever widthMeasureSpec
         // allowed. The height is always itemHeight.
-        setMeasuredDimension(View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, 1073741824), 0), View.resolveSizeAndState(itemHeight, heightSpec, 0));
+        setMeasuredDimension(View.resolveSizeAndState(totalWidth, View.MeasureSpec.makeMeasureSpec(totalWidth, View.MeasureSpec.EXACTLY), 0), View.resolveSizeAndState(itemHeight, heightSpec, 0));
     }
 }

@@ -197,7 +197,7 @@ public class PraiseDialog extends BaseDialog {
                                         Log.d("AppMarketUtils", "versionCode = " + packageInfo.versionCode);
                                         Log.d("AppMarketUtils", "versionName = " + packageInfo.versionName);
                                         long longVersionCode = 0L;
-                                        if (Build.VERSION.SDK_INT >= 28) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                             longVersionCode = packageInfo.getLongVersionCode();
                                             Log.d("AppMarketUtils", "longVersionCode = " + packageInfo.getLongVersionCode());
                                         }
