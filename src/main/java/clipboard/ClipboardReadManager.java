@@ -45,8 +45,7 @@ public final class ClipboardReadManager extends AppStateListenerAdapter {
         // references are passed over, not removed.
         do {
             if (!iterator.hasNext()) {
-                WeakReference newReference = new WeakReference<>(instance);
-                monitor.listeners.add(newReference);
+                monitor.listeners.add(new WeakReference<>(instance));
                 break;
             }
             reference = iterator.next();

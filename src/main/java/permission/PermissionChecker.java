@@ -24,10 +24,8 @@ public class PermissionChecker {
          return true;
       }
 
-      boolean hasWritePermission = PermissionManager.ManagerHolder.instance.hasPermission(context,
+      return PermissionManager.ManagerHolder.instance.hasPermission(context,
          Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-      return hasWritePermission;
    }
 
 }

@@ -130,7 +130,7 @@ public class PraiseDialog extends BaseDialog {
                     googlePlay = true;
                 }
 
-                // Stores are tried in a fixed order, each only while is_launch is false; any
+                // Stores are tried in a fixed order, each only while launched is false; any
                 // success skips the rest and reaches the final log.
                 if (!googlePlay) {
                     /**

@@ -20,8 +20,7 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
                 String name = next.getName();
                 // Unnamed components pass through unchanged, since they have no section name.
                 if (name != null) {
-                    Component<?> traced = next.withFactory(new TracingComponentFactory(name, next));
-                    next = traced;
+                    next = next.withFactory(new TracingComponentFactory(name, next));
                 }
                 arrayList.add(next);
             } else {

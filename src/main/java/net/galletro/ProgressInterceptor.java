@@ -67,10 +67,9 @@ public final class ProgressInterceptor implements Interceptor {
             }
             CommonUtils.checkValueNotNull(method, "method");
         }
-        Interceptor.Chain realChain = chain;
         // Continues with the chain's request. Cookies from the response are stored before the body
         // is wrapped.
-        Response response = realChain.proceed(sentRequest);
+        Response response = chain.proceed(sentRequest);
         cookieStore.saveFromResponse(response);
         Request request = response.request();
         Protocol protocol = response.protocol();
@@ -107,8 +106,7 @@ public final class ProgressInterceptor implements Interceptor {
         }
 
         Headers builtHeaders = headers.build();
-        Response progressResponse = new Response(request, protocol, message, code, handshake, builtHeaders, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
-        return progressResponse;
+        return new Response(request, protocol, message, code, handshake, builtHeaders, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
     }
 
     public ProgressInterceptor(ProgressListener progressListener, DownloadController downloadController) {

@@ -61,8 +61,7 @@ public final class ProgressResponseBody extends ResponseBody {
             // The counter is reset when the wrapped source is created, so counts start at zero.
             body.bytesRead = 0L;
             ProgressSource progressSource = new ProgressSource(upstreamSource, body);
-            BufferedSource source = Okio.buffer(progressSource);
-            return source;
+            return Okio.buffer(progressSource);
         }
     }
 }
