@@ -4,14 +4,14 @@ package floatview;
  * Posted with the result float's timeout: removes the float.
  */
 public class FloatDismissTask implements Runnable {
-    public final FloatWindowParams params;
+    public final ResultFloat resultFloat;
 
-    public FloatDismissTask(FloatWindowParams params) {
-        this.params = params;
+    public FloatDismissTask(ResultFloat resultFloat) {
+        this.resultFloat = resultFloat;
     }
 
     @Override
     public void run() {
-        params.dismiss();
+        resultFloat.dismiss();
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
  * A touch on the result float closes it.
  */
 public class FloatTouchListener implements View.OnTouchListener {
-    public final FloatWindowParams params;
+    public final ResultFloat resultFloat;
 
-    public FloatTouchListener(FloatWindowParams params) {
-        this.params = params;
+    public FloatTouchListener(ResultFloat resultFloat) {
+        this.resultFloat = resultFloat;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        params.dismiss();
+        resultFloat.dismiss();
         return true;
     }
 }

@@ -23,7 +23,7 @@ import logging.Logger;
 import floatview.FloatDismissTask;
 import floatview.FloatTouchListener;
 import floatview.FloatViewManager;
-import floatview.FloatWindowParams;
+import floatview.ResultFloat;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -186,7 +186,7 @@ public class DeviceUtils {
      */
     public static boolean showResultFloat(final Context ctx, final Drawable drawable, final String str, final long timeout) {
         if (FloatViewManager.FloatViewManagerHolder.INSTANCE.mHasPermission) {
-            FloatWindowParams floatParams = new FloatWindowParams();
+            ResultFloat floatParams = new ResultFloat();
             if (!TextUtils.isEmpty(str)) {
                 floatParams.context = ctx;
                 floatParams.windowManager = ((WindowManager)ctx.getSystemService("window"));

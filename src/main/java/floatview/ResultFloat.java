@@ -12,7 +12,7 @@ import android.widget.TextView;
  * One result float shown by DeviceUtils.showResultFloat: its window, view and the handler that
  * removes it later.
  */
-public class FloatWindowParams {
+public class ResultFloat {
     public Context context;
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
