@@ -38,7 +38,6 @@ public final class ProgressInterceptor implements Interceptor {
             // Applies the stored cookie to a copy of the request's headers
             Request originalRequest = chain.request();
             CommonUtils.checkValueNotNull(originalRequest, "request");
-            new LinkedHashMap<>();
             HttpUrl url = originalRequest.url();
             String method = originalRequest.method();
             Map tags;
@@ -98,7 +97,7 @@ public final class ProgressInterceptor implements Interceptor {
         if (request == null) {
             throw new IllegalStateException("request == null".toString());
         }
-        if (protocol == (null)) {
+        if (protocol == null) {
             throw new IllegalStateException("protocol == null".toString());
         }
         if (message == null) {
