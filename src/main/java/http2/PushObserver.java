@@ -8,8 +8,7 @@ import okio.BufferedSource;
 
 public interface PushObserver {
     /**
-     * Logger must implement PushObserver for this assignment to compile; it serves as the shared
-     * default.
+     * OkHttp's CANCEL observer serves as the shared default.
      */
     public static final okhttp3.internal.http2.PushObserver DEFAULT_LISTENER = okhttp3.internal.http2.PushObserver.CANCEL;
 

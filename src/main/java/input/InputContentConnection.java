@@ -21,7 +21,6 @@ public class InputContentConnection extends InputConnectionWrapper {
         // Wrapped only on API 25 and above with non-null info. Otherwise null is passed on.
         InputContentInfoCompat inputContent = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
                 ? InputContentInfoCompat.wrap(inputContentInfo) : null;
-        // The listener is cast to ActionListener, so any other CommitContentListener throws here.
         // When nothing is committed, the wrapped connection gets the original arguments.
         return this.listener.onCommitContent(inputContent, flags, opts) ? true : super.commitContent(inputContentInfo, flags, opts);
     }
