@@ -45,8 +45,7 @@ public final class ClipboardReadManager extends AppStateListenerAdapter {
         // references are passed over, not removed.
         do {
             if (!iterator.hasNext()) {
-                WeakReference newReference = new WeakReference<>(instance);
-                monitor.listeners.add(newReference);
+                monitor.listeners.add(new WeakReference<>(instance));
                 break;
             }
             reference = iterator.next();
@@ -95,7 +94,7 @@ public final class ClipboardReadManager extends AppStateListenerAdapter {
     /**
      * 设置自己复制的剪切板内容，防止读取自己的内容
      */
-    public final void setOwnerClipboardText2(String text) {
+    public final void setOwnerClipboardText(String text) {
         Logger.log("ClipboardReadManager", "setOwnerClipboardText() 设置自己复制的剪切板内容，防止读取自己的内容");
         ClipboardReadManager.lastClipboardText = text; // 将过去内容设置为这次复制的内容
         SharedPreferences preferences = PrefsHolder.getInstance().preferences;

@@ -2,6 +2,7 @@ package floatview;
 
 import android.animation.ValueAnimator;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -166,9 +167,9 @@ public class FloatViewTouchListener implements View.OnTouchListener {
                 // Shows the delete icon before testing proximity to it. This is a no-op until the
                 // manager is ready and permitted.
                 floatViewManager.refreshView(floatViewType, null);
-                int rawX2 = (int) event.getRawX();
-                int rawY2 = (int) event.getRawY();
-                boolean nearDeleteArea = floatViewManager.isNearDeleteArea(rawX2, rawY2);
+                int pointerX = (int) event.getRawX();
+                int pointerY = (int) event.getRawY();
+                boolean nearDeleteArea = floatViewManager.isNearDeleteArea(pointerX, pointerY);
                 int[] centerPoint;
                 // Without a ready manager the center stays (0,0), which fails the positive check
                 // below and disables snapping.
@@ -192,7 +193,7 @@ public class FloatViewTouchListener implements View.OnTouchListener {
                             Logger.i("VibrateManager",
                                     "startVibrate() on call; durationMs = 50; mIsVibrate = " + vibrateManager.mIsVibrate);
                             if (vibrateManager.mVibrator == null) {
-                                vibrateManager.mVibrator = (Vibrator) XBApplication.instance.getSystemService("vibrator");
+                                vibrateManager.mVibrator = (Vibrator) XBApplication.instance.getSystemService(Context.VIBRATOR_SERVICE);
                             }
                             vibrateManager.mVibrator.cancel();
                             vibrateManager.mVibrator.vibrate(50L);
@@ -256,10 +257,10 @@ public class FloatViewTouchListener implements View.OnTouchListener {
 
                     // 是否进入了删除区域
                     FloatViewManager manager = FloatViewManager.FloatViewManagerHolder.INSTANCE;
-                    int rawX3 = (int) event.getRawX();
-                    int rawY3 = (int) event.getRawY();
+                    int releaseX = (int) event.getRawX();
+                    int releaseY = (int) event.getRawY();
                     // The delete-area test uses the release point, independent of the edge slide.
-                    if (manager.isNearDeleteArea(rawX3, rawY3)) {
+                    if (manager.isNearDeleteArea(releaseX, releaseY)) {
                         FloatViewType newFloatViewType = FloatViewType.DOWNLOAD_FLOAT_VIEW;
                         if (manager.mIsReady) {
                             // 关闭下载图标，并保存该设置
@@ -292,7 +293,7 @@ public class FloatViewTouchListener implements View.OnTouchListener {
                     Service service = callback.downloadFloatView.service;
                     // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a Service
                     // context.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent intent = new Intent(service, ReadClipboardEmptyActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         service.startActivity(intent);

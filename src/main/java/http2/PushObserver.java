@@ -8,14 +8,13 @@ import okio.BufferedSource;
 
 public interface PushObserver {
     /**
-     * Logger must implement PushObserver for this assignment to compile; it serves as the shared
-     * default.
+     * OkHttp's CANCEL observer serves as the shared default.
      */
     public static final okhttp3.internal.http2.PushObserver DEFAULT_LISTENER = okhttp3.internal.http2.PushObserver.CANCEL;
 
-    boolean onData(int stream_id, BufferedSource source, int byteCount, boolean isClosed);
+    boolean onData(int streamId, BufferedSource source, int byteCount, boolean isClosed);
 
-    boolean onHeaders(int streamId, List<Header> requestHeaders, boolean lastH);
+    boolean onHeaders(int streamId, List<Header> requestHeaders, boolean last);
 
     boolean onRequest(int streamId, List<Header> requestHeaders);
 

@@ -27,7 +27,7 @@ import logging.Logger;
 import floatview.FloatDismissTask;
 import floatview.FloatTouchListener;
 import floatview.FloatViewManager;
-import floatview.FloatWindowParams;
+import floatview.ResultFloat;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -189,7 +189,7 @@ public class DeviceUtils {
      */
     public static boolean showResultFloat(final Context ctx, final Drawable drawable, final String text, final long timeout) {
         if (FloatViewManager.FloatViewManagerHolder.INSTANCE.mHasPermission) {
-            FloatWindowParams floatParams = new FloatWindowParams();
+            ResultFloat floatParams = new ResultFloat();
             if (!TextUtils.isEmpty(text)) {
                 floatParams.context = ctx;
                 floatParams.windowManager = ((WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE));

@@ -38,7 +38,6 @@ public final class ProgressInterceptor implements Interceptor {
             // Applies the stored cookie to a copy of the request's headers
             Request originalRequest = chain.request();
             CommonUtils.checkValueNotNull(originalRequest, "request");
-            new LinkedHashMap<>();
             HttpUrl url = originalRequest.url();
             String method = originalRequest.method();
             Map tags;
@@ -67,10 +66,9 @@ public final class ProgressInterceptor implements Interceptor {
             }
             CommonUtils.checkValueNotNull(method, "method");
         }
-        Interceptor.Chain realChain = chain;
         // Continues with the chain's request. Cookies from the response are stored before the body
         // is wrapped.
-        Response response = realChain.proceed(sentRequest);
+        Response response = chain.proceed(sentRequest);
         cookieStore.saveFromResponse(response);
         Request request = response.request();
         Protocol protocol = response.protocol();
@@ -91,15 +89,15 @@ public final class ProgressInterceptor implements Interceptor {
         ProgressResponseBody progressBody = new ProgressResponseBody(responseBody, progressListener, downloadController);
         // These checks match a response builder: code must be at least 0 and request, protocol and
         // message must be non-null, or IllegalStateException is thrown.
-        boolean z = code >= 0;
-        if (!z) {
+        boolean validCode = code >= 0;
+        if (!validCode) {
             throw new IllegalStateException(("code < 0: " + code).toString());
         }
 
         if (request == null) {
             throw new IllegalStateException("request == null".toString());
         }
-        if (protocol == (null)) {
+        if (protocol == null) {
             throw new IllegalStateException("protocol == null".toString());
         }
         if (message == null) {
@@ -107,8 +105,7 @@ public final class ProgressInterceptor implements Interceptor {
         }
 
         Headers builtHeaders = headers.build();
-        Response new$iv = new Response(request, protocol, message, code, handshake, builtHeaders, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
-        return new$iv;
+        return new Response(request, protocol, message, code, handshake, builtHeaders, progressBody, networkResponse, cacheResponse, priorResponse, sentAtMillis, receivedAtMillis, exchange);
     }
 
     public ProgressInterceptor(ProgressListener progressListener, DownloadController downloadController) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d1_2;
+import runnables.ParseScreenRunnable;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -91,7 +91,7 @@ public final class ParsingActivity extends BaseMenuActivity {
             this.setLoading(true);
             if (autoParse) {
                 this.setLoading(true);
-                d1_2 parseTask = new d1_2(this, 10);
+                ParseScreenRunnable parseTask = new ParseScreenRunnable(this, 10);
                 ThreadPool.executor.submit(parseTask);
 
             } else {
