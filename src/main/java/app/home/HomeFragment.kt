@@ -21,7 +21,7 @@ import app.compat.DelayedRunnable
 import app.dialog.FloatPermissionDialog
 import app.dialog.TextConfirmDialog
 
-import app.download.ui.UserListAdapter2
+import app.download.ui.SavedUserListAdapter
 
 import app.listeners.ClickDispatcher
 
@@ -66,7 +66,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingActiv
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingV2Activity
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent
 
-class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
+class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
 
     @JvmField
     var urlInput: EditText? = null
@@ -76,7 +76,7 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
     var floatViewToggle: ImageView? = null
     var historyLayout: RelativeLayout? = null
     var userRecyclerView: RecyclerView? = null
-    var userAdapter: UserListAdapter2? = null
+    var userAdapter: SavedUserListAdapter? = null
     var floatPermissionLayout: RelativeLayout? = null
     var floatGuideText: TextView? = null
     @Volatile
@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
         floatPermissionLayout = mRootView.findViewById(R.id.float_permission_layout)
         floatGuideText = mRootView.findViewById(R.id.float_guide_text)
         userRecyclerView = mRootView.findViewById(R.id.user_recycle_view)
-        userAdapter = UserListAdapter2(mActivity, userList)
+        userAdapter = SavedUserListAdapter(mActivity, userList)
         userRecyclerView?.setAdapter(userAdapter)
         userRecyclerView?.setLayoutManager(GridLayoutManager(mActivity, 3))
         historyLayout?.setOnClickListener(PermissionClickListener(this, 0))

@@ -11,9 +11,9 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final HistoryVideoAdapter adapter;
     public final int position;
 
-    public DeleteClickListener(HistoryVideoAdapter historyVideoAdapter, int i) {
+    public DeleteClickListener(HistoryVideoAdapter historyVideoAdapter, int position) {
         this.adapter = historyVideoAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

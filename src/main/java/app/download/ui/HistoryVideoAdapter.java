@@ -50,20 +50,20 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
     /**
      * editMode is not final and is read on each bind, so rows change only when rebound.
      */
-    public HistoryVideoAdapter(Context context2, ArrayList<TaskInfo> arrayList, LinkedHashSet<TaskInfo> linkedHashSet, boolean z) {
-        CommonUtils.checkParameterNotNull(arrayList, "mDataList");
-        CommonUtils.checkParameterNotNull(linkedHashSet, "selectedList");
-        this.context = context2;
-        this.taskList = arrayList;
-        this.selectedTasks = linkedHashSet;
-        this.editMode = z;
-        LayoutInflater from = LayoutInflater.from(context2);
-        CommonUtils.throwNpeMustNotBeNull(from, "from(mContext)");
-        this.inflater = from;
+    public HistoryVideoAdapter(Context context, ArrayList<TaskInfo> taskList, LinkedHashSet<TaskInfo> selectedTasks, boolean editMode) {
+        CommonUtils.checkParameterNotNull(taskList, "mDataList");
+        CommonUtils.checkParameterNotNull(selectedTasks, "selectedList");
+        this.context = context;
+        this.taskList = taskList;
+        this.selectedTasks = selectedTasks;
+        this.editMode = editMode;
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        CommonUtils.throwNpeMustNotBeNull(layoutInflater, "from(mContext)");
+        this.inflater = layoutInflater;
     }
 
     // Opens the author's profile in the TikTok app when it is installed
-    public static final void openTiktok2(HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo) {
+    public static final void openTiktok(HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo) {
         // Checks installation by package name before building the profile URI from the task's user
         // id.
         if (AppUtils.isPackageInstalled(historyVideoAdapter.context, "com.zhiliaoapp.musically")) {
@@ -81,9 +81,9 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemCount() {
-        ArrayList<TaskInfo> arrayList = this.taskList;
-        CommonUtils.throwIfNull(arrayList);
-        return arrayList.size();
+        ArrayList<TaskInfo> taskList = this.taskList;
+        CommonUtils.throwIfNull(taskList);
+        return taskList.size();
     }
 
     @Override
@@ -138,33 +138,33 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
                 historyViewHolder.moreButton.setImageDrawable(ResourceStrings.getDrawable(2131165417));
                 // Listeners are set on every bind, replacing the recycled row's, and capture this
                 // bind's task and position.
-                ImageView imageView = historyViewHolder.shareButton;
-                imageView.setOnClickListener(new ShareClickListener(taskInfo, this));
-                ImageView imageView2 = historyViewHolder.moreButton;
-                imageView2.setOnClickListener(new MoreClickListener(this, taskInfo, position));
-                ImageView imageView3 = historyViewHolder.deleteButton;
-                imageView3.setOnClickListener(new DeleteClickListener(this, position));
-                ImageView imageView4 = historyViewHolder.avatarImage;
-                imageView4.setOnClickListener(new OpenProfileClickListener(this, taskInfo));
-                TextView textView = historyViewHolder.nameText;
-                textView.setOnClickListener(new OpenProfileTitleClickListener(this, taskInfo));
-                ImageView imageView5 = historyViewHolder.wallpaperButton;
-                imageView5.setOnClickListener(new SetWallpaperClickListener(this, taskInfo));
+                ImageView shareButton = historyViewHolder.shareButton;
+                shareButton.setOnClickListener(new ShareClickListener(taskInfo, this));
+                ImageView moreButton = historyViewHolder.moreButton;
+                moreButton.setOnClickListener(new MoreClickListener(this, taskInfo, position));
+                ImageView deleteButton = historyViewHolder.deleteButton;
+                deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+                ImageView avatarImage = historyViewHolder.avatarImage;
+                avatarImage.setOnClickListener(new OpenProfileClickListener(this, taskInfo));
+                TextView nameText = historyViewHolder.nameText;
+                nameText.setOnClickListener(new OpenProfileTitleClickListener(this, taskInfo));
+                ImageView wallpaperButton = historyViewHolder.wallpaperButton;
+                wallpaperButton.setOnClickListener(new SetWallpaperClickListener(this, taskInfo));
                 // File.length() returns 0 for a missing file, so rows without the file show a
                 // formatted zero size.
                 historyViewHolder.sizeText.setText(DeviceUtils.formatFileSize(new File(taskInfo.getAbsolutePath()).length()));
                 // Membership is looked up in the shared set using TaskInfo's own equality.
                 historyViewHolder.checkBox.setSelected(this.selectedTasks.contains(taskInfo));
                 // Click handlers go on all three layouts, and only the visible one receives taps.
-                RelativeLayout relativeLayout = historyViewHolder.normalLayout;
-                relativeLayout.setOnClickListener(new ItemClickListener(this, taskInfo, position, 0));
-                RelativeLayout relativeLayout2 = historyViewHolder.normalLayout;
-                relativeLayout2.setOnLongClickListener(new TaskLongClickListener(this, taskInfo, position));
-                RelativeLayout relativeLayout3 = historyViewHolder.editLayout;
-                relativeLayout3.setOnClickListener(new SelectClickListener(historyViewHolder, this, taskInfo, position));
-                RelativeLayout relativeLayout4 = historyViewHolder.downloadLayout;
+                RelativeLayout normalLayout = historyViewHolder.normalLayout;
+                normalLayout.setOnClickListener(new ItemClickListener(this, taskInfo, position, 0));
+                RelativeLayout longPressLayout = historyViewHolder.normalLayout;
+                longPressLayout.setOnLongClickListener(new TaskLongClickListener(this, taskInfo, position));
+                RelativeLayout editLayout = historyViewHolder.editLayout;
+                editLayout.setOnClickListener(new SelectClickListener(historyViewHolder, this, taskInfo, position));
+                RelativeLayout downloadLayout = historyViewHolder.downloadLayout;
                 // File existence is checked again here and fixed into the listener for its click.
-                relativeLayout4.setOnClickListener(new TaskActionClickListener(taskInfo, this, position, FileChecks.exists(taskInfo.getAbsolutePath())));
+                downloadLayout.setOnClickListener(new TaskActionClickListener(taskInfo, this, position, FileChecks.exists(taskInfo.getAbsolutePath())));
             }
         }
     }
@@ -192,51 +192,51 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_name);
-            CommonUtils.throwNpeMustNotBeNull(findViewById, "itemView.findViewById(R.id.tv_name)");
-            this.nameText = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.iv_avatar);
-            CommonUtils.throwNpeMustNotBeNull(findViewById2, "itemView.findViewById(R.id.iv_avatar)");
-            this.avatarImage = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.iv_wallpaper);
-            CommonUtils.throwNpeMustNotBeNull(findViewById3, "itemView.findViewById(R.id.iv_wallpaper)");
-            this.wallpaperButton = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.iv_share);
-            CommonUtils.throwNpeMustNotBeNull(findViewById4, "itemView.findViewById(R.id.iv_share)");
-            this.shareButton = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.iv_more);
-            CommonUtils.throwNpeMustNotBeNull(findViewById5, "itemView.findViewById(R.id.iv_more)");
-            this.moreButton = (ImageView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.iv_cover);
-            CommonUtils.throwNpeMustNotBeNull(findViewById6, "itemView.findViewById(R.id.iv_cover)");
-            this.coverImage = (ImageView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.iv_checkbox);
-            CommonUtils.throwNpeMustNotBeNull(findViewById7, "itemView.findViewById(R.id.iv_checkbox)");
-            this.checkBox = (ImageView) findViewById7;
-            View findViewById8 = view.findViewById(R.id.tv_size);
-            CommonUtils.throwNpeMustNotBeNull(findViewById8, "itemView.findViewById(R.id.tv_size)");
-            this.sizeText = (TextView) findViewById8;
-            View findViewById9 = view.findViewById(R.id.iv_delete);
-            CommonUtils.throwNpeMustNotBeNull(findViewById9, "itemView.findViewById(R.id.iv_delete)");
-            this.deleteButton = (ImageView) findViewById9;
-            View findViewById10 = view.findViewById(R.id.iv_download);
-            CommonUtils.throwNpeMustNotBeNull(findViewById10, "itemView.findViewById(R.id.iv_download)");
-            this.downloadButton = (ImageView) findViewById10;
-            View findViewById11 = view.findViewById(R.id.tv_download_res);
-            CommonUtils.throwNpeMustNotBeNull(findViewById11, "itemView.findViewById(R.id.tv_download_res)");
-            this.downloadStatusText = (TextView) findViewById11;
-            View findViewById12 = view.findViewById(R.id.download_progress);
-            CommonUtils.throwNpeMustNotBeNull(findViewById12, "itemView.findViewById(R.id.download_progress)");
-            this.downloadProgress = (CircularProgressIndicator) findViewById12;
-            View findViewById13 = view.findViewById(R.id.rl_normal);
-            CommonUtils.throwNpeMustNotBeNull(findViewById13, "itemView.findViewById(R.id.rl_normal)");
-            this.normalLayout = (RelativeLayout) findViewById13;
-            View findViewById14 = view.findViewById(R.id.rl_edit_model);
-            CommonUtils.throwNpeMustNotBeNull(findViewById14, "itemView.findViewById(R.id.rl_edit_model)");
-            this.editLayout = (RelativeLayout) findViewById14;
-            View findViewById15 = view.findViewById(R.id.rl_download);
-            CommonUtils.throwNpeMustNotBeNull(findViewById15, "itemView.findViewById(R.id.rl_download)");
-            this.downloadLayout = (RelativeLayout) findViewById15;
+            View nameTextView = view.findViewById(R.id.tv_name);
+            CommonUtils.throwNpeMustNotBeNull(nameTextView, "itemView.findViewById(R.id.tv_name)");
+            this.nameText = (TextView) nameTextView;
+            View avatarImageView = view.findViewById(R.id.iv_avatar);
+            CommonUtils.throwNpeMustNotBeNull(avatarImageView, "itemView.findViewById(R.id.iv_avatar)");
+            this.avatarImage = (ImageView) avatarImageView;
+            View wallpaperButtonView = view.findViewById(R.id.iv_wallpaper);
+            CommonUtils.throwNpeMustNotBeNull(wallpaperButtonView, "itemView.findViewById(R.id.iv_wallpaper)");
+            this.wallpaperButton = (ImageView) wallpaperButtonView;
+            View shareButtonView = view.findViewById(R.id.iv_share);
+            CommonUtils.throwNpeMustNotBeNull(shareButtonView, "itemView.findViewById(R.id.iv_share)");
+            this.shareButton = (ImageView) shareButtonView;
+            View moreButtonView = view.findViewById(R.id.iv_more);
+            CommonUtils.throwNpeMustNotBeNull(moreButtonView, "itemView.findViewById(R.id.iv_more)");
+            this.moreButton = (ImageView) moreButtonView;
+            View coverImageView = view.findViewById(R.id.iv_cover);
+            CommonUtils.throwNpeMustNotBeNull(coverImageView, "itemView.findViewById(R.id.iv_cover)");
+            this.coverImage = (ImageView) coverImageView;
+            View checkBoxView = view.findViewById(R.id.iv_checkbox);
+            CommonUtils.throwNpeMustNotBeNull(checkBoxView, "itemView.findViewById(R.id.iv_checkbox)");
+            this.checkBox = (ImageView) checkBoxView;
+            View sizeTextView = view.findViewById(R.id.tv_size);
+            CommonUtils.throwNpeMustNotBeNull(sizeTextView, "itemView.findViewById(R.id.tv_size)");
+            this.sizeText = (TextView) sizeTextView;
+            View deleteButtonView = view.findViewById(R.id.iv_delete);
+            CommonUtils.throwNpeMustNotBeNull(deleteButtonView, "itemView.findViewById(R.id.iv_delete)");
+            this.deleteButton = (ImageView) deleteButtonView;
+            View downloadButtonView = view.findViewById(R.id.iv_download);
+            CommonUtils.throwNpeMustNotBeNull(downloadButtonView, "itemView.findViewById(R.id.iv_download)");
+            this.downloadButton = (ImageView) downloadButtonView;
+            View downloadStatusTextView = view.findViewById(R.id.tv_download_res);
+            CommonUtils.throwNpeMustNotBeNull(downloadStatusTextView, "itemView.findViewById(R.id.tv_download_res)");
+            this.downloadStatusText = (TextView) downloadStatusTextView;
+            View downloadProgressView = view.findViewById(R.id.download_progress);
+            CommonUtils.throwNpeMustNotBeNull(downloadProgressView, "itemView.findViewById(R.id.download_progress)");
+            this.downloadProgress = (CircularProgressIndicator) downloadProgressView;
+            View normalLayoutView = view.findViewById(R.id.rl_normal);
+            CommonUtils.throwNpeMustNotBeNull(normalLayoutView, "itemView.findViewById(R.id.rl_normal)");
+            this.normalLayout = (RelativeLayout) normalLayoutView;
+            View editLayoutView = view.findViewById(R.id.rl_edit_model);
+            CommonUtils.throwNpeMustNotBeNull(editLayoutView, "itemView.findViewById(R.id.rl_edit_model)");
+            this.editLayout = (RelativeLayout) editLayoutView;
+            View downloadLayoutView = view.findViewById(R.id.rl_download);
+            CommonUtils.throwNpeMustNotBeNull(downloadLayoutView, "itemView.findViewById(R.id.rl_download)");
+            this.downloadLayout = (RelativeLayout) downloadLayoutView;
         }
     }
 
@@ -245,9 +245,9 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
         CommonUtils.checkParameterNotNull(viewGroup, "parent");
         // viewType is ignored, and every row uses the same layout. With a null root, its root
         // layout parameters are not applied.
-        View inflate = this.inflater.inflate(R.layout.item_history_video, null);
-        CommonUtils.throwNpeMustNotBeNull(inflate, "mInflater.inflate(R.layo…item_history_video, null)");
-        return new HistoryViewHolder(inflate);
+        View itemView = this.inflater.inflate(R.layout.item_history_video, null);
+        CommonUtils.throwNpeMustNotBeNull(itemView, "mInflater.inflate(R.layo…item_history_video, null)");
+        return new HistoryViewHolder(itemView);
     }
 
     /**

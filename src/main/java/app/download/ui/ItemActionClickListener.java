@@ -54,10 +54,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
             return;
          }
          case 1: {
-            UserListAdapter adapter = (UserListAdapter)this.owner;
+            VideoListV2Adapter adapter = (VideoListV2Adapter)this.owner;
             VideoInfo bean = (VideoInfo)this.bean;
             int pos = this.position;
-            UserListAdapter.OnUserClickListener listener = adapter.listener;
+            VideoListV2Adapter.OnVideoClickListener listener = adapter.listener;
             if (listener != null) {
                listener.onItemSelect(bean, pos);
             }

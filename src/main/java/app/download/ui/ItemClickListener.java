@@ -12,8 +12,8 @@ import com.dream.era.tools.download.database.UserInfo;
 
 /**
  * One handler shared by several adapters. type fixes the classes owner and item must have, or the
- * casts throw ClassCastException: 0 is HistoryVideoAdapter with TaskInfo, 1 is UserListAdapter2
- * with UserInfo, 2 is UserListAdapter with VideoInfo, and any other value is UserVideoAdapter with
+ * casts throw ClassCastException: 0 is HistoryVideoAdapter with TaskInfo, 1 is SavedUserListAdapter
+ * with UserInfo, 2 is VideoListV2Adapter with VideoInfo, and any other value is UserVideoAdapter with
  * VideoInfo.
  */
 public final class ItemClickListener implements View.OnClickListener
@@ -55,61 +55,61 @@ public final class ItemClickListener implements View.OnClickListener
 			}
 			case 1:
 			{
-				UserListAdapter2 userListAdapter2 = (UserListAdapter2)owner;
+				SavedUserListAdapter userListAdapter = (SavedUserListAdapter)owner;
 				UserInfo userInfo = (UserInfo)item;
-				int  position1 =this.position;
-				CommonUtils.checkParameterNotNull(userListAdapter2, "this$0");
+				int  position =this.position;
+				CommonUtils.checkParameterNotNull(userListAdapter, "this$0");
 				CommonUtils.checkParameterNotNull(userInfo, "$bean");
-				UserListAdapter2.OnUserClickListener listener	= userListAdapter2.listener;
+				SavedUserListAdapter.OnUserClickListener listener	= userListAdapter.listener;
 				if (listener != null)
-					listener.onUserClick(userInfo, position1);
+					listener.onUserClick(userInfo, position);
 				break;
 			}
 			case 2:
 			{
-				UserListAdapter adpter = (UserListAdapter)owner;
+				VideoListV2Adapter adapter = (VideoListV2Adapter)owner;
 				VideoInfo videoInfo = (VideoInfo)item;
-				int position2 =this.position;
-				CommonUtils.checkParameterNotNull(adpter, "this$0");
+				int position =this.position;
+				CommonUtils.checkParameterNotNull(adapter, "this$0");
 				CommonUtils.checkParameterNotNull(videoInfo, "$bean");
 				// The view's toggled state decides add or remove. The set and the checkbox stay in
 				// step only while bind sets the view from the set.
 				v.setSelected(!v.isSelected());
 				if (v.isSelected())
 				{
-					adpter.selectedItems.add(videoInfo);
+					adapter.selectedItems.add(videoInfo);
 				}
 				else
 				{
-					adpter.selectedItems.remove(videoInfo);
+					adapter.selectedItems.remove(videoInfo);
 				}
-				UserListAdapter.OnUserClickListener listener2	= adpter.listener;
+				VideoListV2Adapter.OnVideoClickListener listener	= adapter.listener;
 				
 				// The listener runs after the set is updated, so it sees the new selection.
-				if (listener2 != null)
-					listener2.onCheckedChange(videoInfo, position2);
+				if (listener != null)
+					listener.onCheckedChange(videoInfo, position);
 				break;
 			}
 			default:
 			{
 				UserVideoAdapter userVideoAdapter = (UserVideoAdapter)owner;
-				VideoInfo videoInfo2 =(VideoInfo) item;
-				int position3 = this.position;
+				VideoInfo videoInfo =(VideoInfo) item;
+				int position = this.position;
 				int viewType = UserVideoAdapter.VideoViewHolder.TYPE_VIDEO;
 				CommonUtils.checkParameterNotNull(userVideoAdapter, "this$0");
-				CommonUtils.checkParameterNotNull(videoInfo2, "$bean");
+				CommonUtils.checkParameterNotNull(videoInfo, "$bean");
 				v.setSelected(!v.isSelected());
 				if (v.isSelected())
 				{
-					userVideoAdapter.selectedList.add(videoInfo2);
+					userVideoAdapter.selectedList.add(videoInfo);
 				}
 				else
 				{
-					userVideoAdapter.selectedList.remove(videoInfo2);
+					userVideoAdapter.selectedList.remove(videoInfo);
 				}
 				UserVideoAdapter.OnItemActionListener itemListener = userVideoAdapter.itemListener;
 				if (itemListener != null)
-					itemListener.onCheckedChange(videoInfo2, position3);
+					itemListener.onCheckedChange(videoInfo, position);
 				break;
 			}
 		}

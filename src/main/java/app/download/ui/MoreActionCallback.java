@@ -9,9 +9,9 @@ public final class MoreActionCallback implements VideoTaskDialog.VideoTaskCallba
     public final HistoryVideoAdapter adapter;
     public final int position;
 
-    public MoreActionCallback(HistoryVideoAdapter historyVideoAdapter, int i) {
+    public MoreActionCallback(HistoryVideoAdapter historyVideoAdapter, int position) {
         this.adapter = historyVideoAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

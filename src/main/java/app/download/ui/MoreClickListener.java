@@ -17,10 +17,10 @@ public final class MoreClickListener extends BaseClickListener {
     public final TaskInfo task;
     public final int position;
 
-    public MoreClickListener(HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo, int i) {
+    public MoreClickListener(HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo, int position) {
         this.adapter = historyVideoAdapter;
         this.task = taskInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

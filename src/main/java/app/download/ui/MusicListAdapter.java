@@ -103,20 +103,20 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
             }
 
             holder.moreButton.setImageDrawable(ResourceStrings.getDrawable(2131165417));
-            holder.shareButton.setOnClickListener(new OpenFileClickListener(this, info));
+            holder.shareButton.setOnClickListener(new MusicShareClickListener(this, info));
             // Checked once per bind; the listeners below keep this value, so a file deleted later
             // goes unnoticed until the row is bound again.
             boolean fileExists = FileChecks.fileExists(info.getAbsolutePath());
-            holder.ringtoneButton.setOnClickListener(new TaskClickListener(fileExists, this, info, position));
+            holder.ringtoneButton.setOnClickListener(new RingtoneClickListener(fileExists, this, info, position));
             holder.moreButton.setOnClickListener(new MoreActionClickListener(this, info, position));
-            holder.deleteButton.setOnClickListener(new DeleteClickListener2(this, position));
+            holder.deleteButton.setOnClickListener(new MusicDeleteClickListener(this, position));
             // File.length() returns 0 for a missing file, so such a row shows a zero size.
             holder.sizeView.setText(DeviceUtils.formatFileSize(new File(info.getAbsolutePath()).length()));
             // Reset on every bind because holders are recycled; membership depends on TaskInfo
             // equality.
             holder.checkbox.setSelected(this.selectedItems.contains(info));
             holder.normalLayout.setOnClickListener(new DispatchClickListener(this, info, position, 0));
-            holder.normalLayout.setOnLongClickListener(new TaskLongClickListener2(this, info, position));
+            holder.normalLayout.setOnLongClickListener(new MusicLongClickListener(this, info, position));
             holder.editLayout.setOnClickListener(new SelectToggleListener(holder, this, info, position));
             holder.downloadLayout.setOnClickListener(new TaskStatusClickListener(info, this, fileExists));
          }

@@ -8,7 +8,7 @@ import app.callback.BaseClickListener;
 import app.util2.CommonUtils;
 
 /**
- * Avatar tap does the same as tapping the name: it opens the author's profile through openTiktok2.
+ * Avatar tap does the same as tapping the name: it opens the author's profile through openTiktok.
  */
 public final class OpenProfileClickListener extends BaseClickListener {
     public final HistoryVideoAdapter adapter;
@@ -22,6 +22,6 @@ public final class OpenProfileClickListener extends BaseClickListener {
     @Override
     public void onViewClick(View view) {
         CommonUtils.checkParameterNotNull(view, "v");
-        HistoryVideoAdapter.openTiktok2(this.adapter, this.task);
+        HistoryVideoAdapter.openTiktok(this.adapter, this.task);
     }
 }

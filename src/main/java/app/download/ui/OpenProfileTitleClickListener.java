@@ -8,7 +8,7 @@ import app.callback.BaseClickListener;
 import app.util2.CommonUtils;
 
 /**
- * Name tap does the same as tapping the avatar, through openTiktok2 with the row's task.
+ * Name tap does the same as tapping the avatar, through openTiktok with the row's task.
  */
 public final class OpenProfileTitleClickListener extends BaseClickListener {
     public final HistoryVideoAdapter adapter;
@@ -22,6 +22,6 @@ public final class OpenProfileTitleClickListener extends BaseClickListener {
     @Override
     public void onViewClick(View view) {
         CommonUtils.checkParameterNotNull(view, "v");
-        HistoryVideoAdapter.openTiktok2(this.adapter, this.task);
+        HistoryVideoAdapter.openTiktok(this.adapter, this.task);
     }
 }

@@ -16,11 +16,11 @@ public final class SelectClickListener implements View.OnClickListener {
     public final int position;
     public final TaskInfo task;
 
-    public SelectClickListener(HistoryVideoAdapter.HistoryViewHolder historyViewHolder, HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo, int i) {
+    public SelectClickListener(HistoryVideoAdapter.HistoryViewHolder historyViewHolder, HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo, int position) {
         this.holder = historyViewHolder;
         this.adapter = historyVideoAdapter;
         this.task = taskInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

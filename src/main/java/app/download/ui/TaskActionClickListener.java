@@ -22,19 +22,19 @@ public final class TaskActionClickListener implements View.OnClickListener {
     public final boolean fileExists;
     public final int position;
 
-    public TaskActionClickListener(TaskInfo taskInfo, HistoryVideoAdapter historyVideoAdapter, int i, boolean z) {
+    public TaskActionClickListener(TaskInfo taskInfo, HistoryVideoAdapter historyVideoAdapter, int position, boolean fileExists) {
         this.task = taskInfo;
         this.adapter = historyVideoAdapter;
-        this.position = i;
-        this.fileExists = z;
+        this.position = position;
+        this.fileExists = fileExists;
     }
 
     @Override
     public final void onClick(View view) {
         TaskInfo taskInfo = this.task;
         HistoryVideoAdapter historyVideoAdapter = this.adapter;
-        int i = this.position;
-        boolean z = this.fileExists;
+        int position = this.position;
+        boolean fileExists = this.fileExists;
         CommonUtils.checkParameterNotNull(taskInfo, "$bean");
         CommonUtils.checkParameterNotNull(historyVideoAdapter, "this$0");
         // Status 2 with the file still present matches neither branch and does nothing.
@@ -53,11 +53,11 @@ public final class TaskActionClickListener implements View.OnClickListener {
                 } else {
                     ttDownloadManager.parseTTLink(taskInfo.getTtLink(), taskParseCallback);
                 }
-                historyVideoAdapter.notifyItemRangeChanged(i, 1);
+                historyVideoAdapter.notifyItemRangeChanged(position, 1);
             } else {
                 app.common.ToastUtils.showToast(2131755154, historyVideoAdapter.context, 0);
             }
-        } else if (!z) {
+        } else if (!fileExists) {
             // Downloaded file is gone: offer to parse and download it again
             new ConfirmDialog(historyVideoAdapter.context, ResourceStrings.getString(2131755168), ResourceStrings.getString(2131755169), 3, new ParseCallback(historyVideoAdapter, taskInfo)).show();
         }

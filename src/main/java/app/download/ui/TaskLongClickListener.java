@@ -14,10 +14,10 @@ public final class TaskLongClickListener implements View.OnLongClickListener {
     public final TaskInfo task;
     public final int position;
 
-    public TaskLongClickListener(HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo, int i) {
+    public TaskLongClickListener(HistoryVideoAdapter historyVideoAdapter, TaskInfo taskInfo, int position) {
         this.adapter = historyVideoAdapter;
         this.task = taskInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -42,24 +42,24 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public VideoListLoader loadState;
 
     public interface OnItemActionListener {
-        void onItemClick(VideoInfo videoInfo, int i);
+        void onItemClick(VideoInfo videoInfo, int position);
 
-        void onCheckedChange(VideoInfo videoInfo, int i);
+        void onCheckedChange(VideoInfo videoInfo, int position);
     }
 
-    public UserVideoAdapter(Context context, VideoListLoader videoListLoader, String str, List list, LinkedHashSet<VideoInfo> linkedHashSet, boolean editMode, int mask) {
+    public UserVideoAdapter(Context context, VideoListLoader videoListLoader, String uniqueId, List list, LinkedHashSet<VideoInfo> selectedList, boolean editMode, int mask) {
         CommonUtils.checkParameterNotNull(list, "mDataList");
-        CommonUtils.checkParameterNotNull(linkedHashSet, "selectedList");
+        CommonUtils.checkParameterNotNull(selectedList, "selectedList");
         // Bit 0x20 of the defaults mask means editMode takes its default value
         boolean edit = (mask & 32) != 0 ? false : editMode;
         this.context = context;
         this.loadState = videoListLoader;
         this.dataList = list;
-        this.selectedList = linkedHashSet;
+        this.selectedList = selectedList;
         this.editMode = edit;
-        LayoutInflater from = LayoutInflater.from(context);
-        CommonUtils.throwNpeMustNotBeNull(from, "from(mContext)");
-        this.inflater = from;
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        CommonUtils.throwNpeMustNotBeNull(layoutInflater, "from(mContext)");
+        this.inflater = layoutInflater;
         // Bound to the main looper, so results posted from any thread update the list on the UI
         // thread.
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -76,18 +76,18 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public VideoViewHolder(View view) {
             super(view);
             this.owner = UserVideoAdapter.this;
-            View findViewById = view.findViewById(R.id.tv_pinned);
-            CommonUtils.throwNpeMustNotBeNull(findViewById, "itemView.findViewById(R.id.tv_pinned)");
-            this.pinnedText = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_views);
-            CommonUtils.throwNpeMustNotBeNull(findViewById2, "itemView.findViewById(R.id.tv_views)");
-            this.viewsText = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.ic_checked);
-            CommonUtils.throwNpeMustNotBeNull(findViewById3, "itemView.findViewById(R.id.ic_checked)");
-            this.checkedIcon = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.iv_cover);
-            CommonUtils.throwNpeMustNotBeNull(findViewById4, "itemView.findViewById(R.id.iv_cover)");
-            this.coverImage = (ImageView) findViewById4;
+            View pinnedTextView = view.findViewById(R.id.tv_pinned);
+            CommonUtils.throwNpeMustNotBeNull(pinnedTextView, "itemView.findViewById(R.id.tv_pinned)");
+            this.pinnedText = (TextView) pinnedTextView;
+            View viewsTextView = view.findViewById(R.id.tv_views);
+            CommonUtils.throwNpeMustNotBeNull(viewsTextView, "itemView.findViewById(R.id.tv_views)");
+            this.viewsText = (TextView) viewsTextView;
+            View checkedIconView = view.findViewById(R.id.ic_checked);
+            CommonUtils.throwNpeMustNotBeNull(checkedIconView, "itemView.findViewById(R.id.ic_checked)");
+            this.checkedIcon = (ImageView) checkedIconView;
+            View coverImageView = view.findViewById(R.id.iv_cover);
+            CommonUtils.throwNpeMustNotBeNull(coverImageView, "itemView.findViewById(R.id.iv_cover)");
+            this.coverImage = (ImageView) coverImageView;
         }
     }
 
@@ -99,12 +99,12 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public LoadMoreViewHolder(View view) {
             super(view);
             this.owner = UserVideoAdapter.this;
-            View findViewById = view.findViewById(R.id.progress);
-            CommonUtils.throwNpeMustNotBeNull(findViewById, "itemView.findViewById(R.id.progress)");
-            this.progressBar = (CircularProgressIndicator) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_the_end);
-            CommonUtils.throwNpeMustNotBeNull(findViewById2, "itemView.findViewById(R.id.tv_the_end)");
-            this.theEndText = (TextView) findViewById2;
+            View progressBarView = view.findViewById(R.id.progress);
+            CommonUtils.throwNpeMustNotBeNull(progressBarView, "itemView.findViewById(R.id.progress)");
+            this.progressBar = (CircularProgressIndicator) progressBarView;
+            View theEndTextView = view.findViewById(R.id.tv_the_end);
+            CommonUtils.throwNpeMustNotBeNull(theEndTextView, "itemView.findViewById(R.id.tv_the_end)");
+            this.theEndText = (TextView) theEndTextView;
         }
     }
 
@@ -139,9 +139,9 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     videoViewHolder.pinnedText.setVisibility(8);
                 }
-                String str = videoInfo.cover;
+                String cover = videoInfo.cover;
                 // A null or empty cover URL shows the default cover, also in a recycled row.
-                if (!(str == null || str.length() == 0)) {
+                if (!(cover == null || cover.length() == 0)) {
                     Glide.with(videoViewHolder.owner.context).load(videoInfo.cover).placeholder(2131165458).error(2131165458).fallback(2131165458).centerCrop().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(videoViewHolder.coverImage);
                 } else {
                     Glide.with(videoViewHolder.owner.context).load(2131165458).into(videoViewHolder.coverImage);
@@ -154,13 +154,13 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     videoViewHolder.checkedIcon.setVisibility(0);
                 }
                 videoViewHolder.checkedIcon.setSelected(videoViewHolder.owner.selectedList.contains(videoInfo));
-                TextView textView = videoViewHolder.viewsText;
+                TextView viewsText = videoViewHolder.viewsText;
                 // Thresholds are checked largest first. 999 prints as is, 1500 formats 1.5 and
                 // appends " K", and 2500000 formats 2.5 with " M". The float cast keeps about
                 // seven significant digits, enough for one decimal.
                 long count = videoInfo.playCount;
                 // Abbreviate the view count with B / M / K suffixes
-                textView.setText(count >= 1000000000 ? new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1.0E9f, 1, true)).append(" B").toString() : count >= 1000000 ? new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1000000.0f, 1, true)).append(" M").toString() : count < 1000 ? String.valueOf(count) : new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1000.0f, 1, true)).append(" K").toString());
+                viewsText.setText(count >= 1000000000 ? new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1.0E9f, 1, true)).append(" B").toString() : count >= 1000000 ? new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1000000.0f, 1, true)).append(" M").toString() : count < 1000 ? String.valueOf(count) : new StringBuilder(DeviceUtils.formatFloat(((float) count) / 1000.0f, 1, true)).append(" K").toString());
                 // Both listeners capture this bind's position and videoInfo.
                 videoViewHolder.checkedIcon.setOnClickListener(new ItemClickListener(videoViewHolder.owner, videoInfo, position, 3));
                 View view = videoViewHolder.itemView;
@@ -185,20 +185,20 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         CommonUtils.checkParameterNotNull(viewGroup, "parent");
         if (viewType == 0) {
             // With a null root, the item layout's own root layout parameters are not applied.
-            View inflate = this.inflater.inflate(R.layout.item_user_video, null);
-            CommonUtils.throwNpeMustNotBeNull(inflate, "mInflater.inflate(R.layout.item_user_video, null)");
-            return new VideoViewHolder(inflate);
+            View itemView = this.inflater.inflate(R.layout.item_user_video, null);
+            CommonUtils.throwNpeMustNotBeNull(itemView, "mInflater.inflate(R.layout.item_user_video, null)");
+            return new VideoViewHolder(itemView);
         } else if (viewType != 1) {
             throw new IllegalArgumentException("Invalid view type");
         } else {
-            View inflate2 = this.inflater.inflate(R.layout.item_load_more, null);
-            CommonUtils.throwNpeMustNotBeNull(inflate2, "mInflater.inflate(R.layout.item_load_more, null)");
-            return new LoadMoreViewHolder(inflate2);
+            View footerView = this.inflater.inflate(R.layout.item_load_more, null);
+            CommonUtils.throwNpeMustNotBeNull(footerView, "mInflater.inflate(R.layout.item_load_more, null)");
+            return new LoadMoreViewHolder(footerView);
         }
     }
 
     @Override
-    public void onError(int code, String str) {
+    public void onError(int code, String message) {
         // The error code and message are not used.
         ToastUtils.showToast(2131755218, this.context, 0);
     }

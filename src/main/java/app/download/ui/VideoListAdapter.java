@@ -148,8 +148,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		this.items = mDataList;
 		this.selectedItems = selectedList;
 		this.hideCheckbox = hideCheckbox;
-		LayoutInflater l = LayoutInflater.from(mContext);
-		CommonUtils.throwNpeMustNotBeNull(l, "from(mContext)");
-		this.inflater = l;
+		LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+		CommonUtils.throwNpeMustNotBeNull(layoutInflater, "from(mContext)");
+		this.inflater = layoutInflater;
 	}
 }

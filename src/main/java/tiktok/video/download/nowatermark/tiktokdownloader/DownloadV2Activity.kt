@@ -24,7 +24,7 @@ import app.compat.TaskRunnable
 
 import app.model.VideoInfo
 
-import app.download.ui.UserListAdapter
+import app.download.ui.VideoListV2Adapter
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -64,7 +64,7 @@ import praise.PraiseManager
 
 import com.bumptech.glide.request.RequestOptions
 
-class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, UserListAdapter.OnUserClickListener {
+class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, VideoListV2Adapter.OnVideoClickListener {
 
     var coverView: ImageView? = null
     var nicknameView: TextView? = null
@@ -90,7 +90,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
     var reparsePopup: ParsePopup? = null
     var recyclerView: RecyclerView? = null
     @JvmField
-    var adapter: UserListAdapter? = null
+    var adapter: VideoListV2Adapter? = null
     var avatarView: ImageView? = null
     var titleView: TextView? = null
     var toolbarActionView: TextView? = null
@@ -245,7 +245,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // Otherwise the adapter and loader stay null.
         if ((taskInfo?.userUniqueId?.length ?: 0) > 0) {
             videoListLoader = VideoListLoader(taskInfo!!.userUniqueId!!, 0, 2)
-            adapter = UserListAdapter(this, userVideos, selectedItems, true)
+            adapter = VideoListV2Adapter(this, userVideos, selectedItems, true)
             recyclerView?.adapter = adapter
             recyclerView?.layoutManager = GridLayoutManager(this, 3)
             adapter?.listener = this

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
-public final class TaskLongClickListener2 implements View.OnLongClickListener {
+public final class MusicLongClickListener implements View.OnLongClickListener {
    public final MusicListAdapter adapter;
 
    public final TaskInfo task;
@@ -26,7 +26,7 @@ public final class TaskLongClickListener2 implements View.OnLongClickListener {
       return true;
    }
 
-   public TaskLongClickListener2(final MusicListAdapter adapter, final TaskInfo bean, final int position) {
+   public MusicLongClickListener(final MusicListAdapter adapter, final TaskInfo bean, final int position) {
       this.adapter = adapter;
       this.task = bean;
       this.position = position;

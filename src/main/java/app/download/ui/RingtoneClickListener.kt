@@ -7,16 +7,16 @@ import app.callback.BaseClickListener
 import com.dream.era.tools.download.database.TaskInfo
 import app.common.ResourceStrings
 
-class TaskClickListener(
-    private val useSystemShare: Boolean,
+class RingtoneClickListener(
+    private val fileExists: Boolean,
     private val owner: MusicListAdapter,
     private val taskInfo: TaskInfo,
     private val position: Int
 ) : BaseClickListener() {
     override fun onClick(v: View) {
-        // Without system share, the click goes to the adapter's item listener; a null listener
+        // Without the file, the click goes to the adapter's item listener; a null listener
         // makes it a no-op.
-        if (!useSystemShare) {
+        if (!fileExists) {
             owner.itemListener?.onItemClick(taskInfo, position)
             return
         }

@@ -8,7 +8,7 @@ import app.callback.BaseClickListener;
 
 import app.util.SystemShareUtils;
 
-public final class OpenFileClickListener extends BaseClickListener {
+public final class MusicShareClickListener extends BaseClickListener {
    public final MusicListAdapter adapter;
 
    public final TaskInfo task;
@@ -22,7 +22,7 @@ public final class OpenFileClickListener extends BaseClickListener {
       SystemShareUtils.shareAudio(this.adapter.context, this.task.getAbsolutePath());
    }
 
-   public OpenFileClickListener(final MusicListAdapter adapter, final TaskInfo bean) {
+   public MusicShareClickListener(final MusicListAdapter adapter, final TaskInfo bean) {
       this.adapter = adapter;
       this.task = bean;
    }

@@ -25,9 +25,9 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
  * Adapter for VideoInfo rows. The list and the selection set are the caller's objects, stored by
  * reference.
  */
-public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public final class VideoListV2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
-	public interface OnUserClickListener
+	public interface OnVideoClickListener
 	{
 		void onCheckedChange(VideoInfo item, int position);
 
@@ -37,7 +37,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	public final boolean hideCheckbox;
 	public final LayoutInflater inflater;
 	public final List<VideoInfo> items;
-	public OnUserClickListener listener;
+	public OnVideoClickListener listener;
 	public final LinkedHashSet<VideoInfo> selectedItems;
 
 
@@ -152,7 +152,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	 * Only mDataList and selectedList are null-checked; context is passed straight to
 	 * LayoutInflater.from. The unchecked cast is sound as long as this class only reads items.
 	 */
-	public UserListAdapter(Context context, List<? extends VideoInfo> mDataList, LinkedHashSet<VideoInfo> selectedList, boolean hideCheckbox)
+	public VideoListV2Adapter(Context context, List<? extends VideoInfo> mDataList, LinkedHashSet<VideoInfo> selectedList, boolean hideCheckbox)
 	{
 		super();
 		CommonUtils.checkParameterNotNull(mDataList, "mDataList");

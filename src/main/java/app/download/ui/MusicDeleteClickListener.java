@@ -2,7 +2,7 @@ package app.download.ui;
 
 import android.view.View;
 
-public final class DeleteClickListener2 implements View.OnClickListener {
+public final class MusicDeleteClickListener implements View.OnClickListener {
    public final MusicListAdapter adapter;
 
    public final int position;
@@ -17,7 +17,7 @@ public final class DeleteClickListener2 implements View.OnClickListener {
       adapter.removeItem(pos);
    }
 
-   public DeleteClickListener2(final MusicListAdapter adapter, final int position) {
+   public MusicDeleteClickListener(final MusicListAdapter adapter, final int position) {
       this.adapter = adapter;
       this.position = position;
    }

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
  * Shows users from the caller's list, held by reference; the list must not be null because
  * getItemCount reads its size directly.
  */
-public final class UserListAdapter2 extends RecyclerView.Adapter {
+public final class SavedUserListAdapter extends RecyclerView.Adapter {
    public final Context context;
 
    public final LayoutInflater inflater;
@@ -40,7 +40,7 @@ public final class UserListAdapter2 extends RecyclerView.Adapter {
     */
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-      UserListAdapter2.UserViewHolder holder = (UserListAdapter2.UserViewHolder)viewHolder;
+      SavedUserListAdapter.UserViewHolder holder = (SavedUserListAdapter.UserViewHolder)viewHolder;
       if (!this.users.isEmpty() && this.users.size() > position) {
          UserInfo info = this.users.get(position);
          if (info != null) {
@@ -69,10 +69,10 @@ public final class UserListAdapter2 extends RecyclerView.Adapter {
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // R.layout.item_user
       View view = this.inflater.inflate(2131427428, null);
-      return new UserListAdapter2.UserViewHolder(view);
+      return new SavedUserListAdapter.UserViewHolder(view);
    }
 
-   public UserListAdapter2(Context context, List<UserInfo> mDataList) {
+   public SavedUserListAdapter(Context context, List<UserInfo> mDataList) {
       super();
       this.context = context;
       this.users = mDataList;
