@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.listeners.ClickDispatcher;
-import app.listeners.MultiActionClickListener2;
+import app.listeners.MultiActionClickListener;
 import base.BaseDialog;
 
 /**
  * Checkbox dialog, checked by default. Confirm dispatches code 3 through ClickDispatcher, and
- * cancel dispatches code 4 through MultiActionClickListener2.
+ * cancel dispatches code 4 through MultiActionClickListener.
  */
 public final class CheckBoxDialog extends BaseDialog {
     public CheckBox checkBox;
@@ -40,7 +40,7 @@ public final class CheckBoxDialog extends BaseDialog {
         confirmBtn.setOnClickListener(new ClickDispatcher(this, 3));
 
         TextView cancelBtn = (TextView) findViewById(2131231364);
-        cancelBtn.setOnClickListener(new MultiActionClickListener2(this, 4));
+        cancelBtn.setOnClickListener(new MultiActionClickListener(this, 4));
     }
 
     public interface Callback {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.listeners.ClickDispatcher;
-import app.listeners.MultiActionClickListener2;
+import app.listeners.MultiActionClickListener;
 
 import base.BaseDialog;
 
@@ -26,7 +26,7 @@ public final class OptionDialog2 extends BaseDialog {
         t1.setOnClickListener(new ClickDispatcher(this, 5));
 
         TextView t2 = findViewById(R.id.tv_continue);
-        t2.setOnClickListener(new MultiActionClickListener2(
+        t2.setOnClickListener(new MultiActionClickListener(
                 this, 5));
     }
 

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dialog.CheckBoxDialog
 import app.download.ui.HistoryVideoAdapter
 import app.listeners.ClickDispatcher
-import app.listeners.MultiActionClickListener2
+import app.listeners.MultiActionClickListener
 import app.media.MediaUtils
 import com.dream.era.tools.download.database.TaskInfo
 import java.io.File
@@ -73,7 +73,7 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
         selectAllView?.setOnClickListener(ClickDispatcher(this, 10))
         //删除
         countView?.text = String.format(ResourceStrings.getString(R.string.delete_count), selectedTasks.size)
-        countView?.setOnClickListener(MultiActionClickListener2(this, 7))
+        countView?.setOnClickListener(MultiActionClickListener(this, 7))
         //退出编辑模式
         setEditMode(false)
     }

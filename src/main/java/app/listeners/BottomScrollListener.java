@@ -15,12 +15,12 @@ public final class BottomScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		int computeVerticalScrollExtent = recyclerView.computeVerticalScrollExtent();
 		int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
-		int computeVerticalScrollExtent2 = (computeVerticalScrollExtent + computeVerticalScrollOffset);
+		int visibleBottom = (computeVerticalScrollExtent + computeVerticalScrollOffset);
 		int computeVerticalScrollRange = recyclerView.computeVerticalScrollRange();
 		// The list counts as at the bottom once extent plus offset reaches the range, e.g. 800 +
 		// 1200 >= 2000. Only then is the bar made visible (0 is View.VISIBLE); otherwise it is
 		// gone (8 is View.GONE). This runs and logs on every scroll step.
-		if (computeVerticalScrollExtent2 >= computeVerticalScrollRange) {
+		if (visibleBottom >= computeVerticalScrollRange) {
 			Logger.log("UserDetailActivity", "滑动到底部，展示");
 			RelativeLayout bar = this.activity.downloadBar;
 			if (bar == null) {

@@ -37,7 +37,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
         sb.append("onError() msg = ");
         sb.append(exc.getLocalizedMessage());
         Logger.debug("DownloadActivity", sb.toString());
-        String str = null;
+        String url = null;
         if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.videoTask)) {
             // State 400 marks a failure that has already been handled. A repeat callback returns
             // here, which skips the report, the toast, clearing the current task and the popup.
@@ -52,13 +52,13 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                     textView.setText(ResourceStrings.getString(2131755147));
                 }
                 EventTracker reporter = EventTracker.INSTANCE;
-                TaskInfo taskInfo = DownloadActivity.videoTask;
-                String ttLink = taskInfo != null ? taskInfo.getTtLink() : null;
-                TaskInfo taskInfo2 = DownloadActivity.videoTask;
-                if (taskInfo2 != null) {
-                    str = taskInfo2.getVideoRealUrl();
+                TaskInfo linkTask = DownloadActivity.videoTask;
+                String ttLink = linkTask != null ? linkTask.getTtLink() : null;
+                TaskInfo urlTask = DownloadActivity.videoTask;
+                if (urlTask != null) {
+                    url = urlTask.getVideoRealUrl();
                 }
-                reporter.reportFailure(ttLink, "activity", "page", str, "video", exc.getLocalizedMessage());
+                reporter.reportFailure(ttLink, "activity", "page", url, "video", exc.getLocalizedMessage());
                 ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
             } else {
                 Logger.debug("DownloadActivity", "下载error，重复回调return");
@@ -67,22 +67,22 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
         } else if (!(DownloadActivity.audioTask == null || !CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.audioTask))) {
             if (this.activity.audioState != 400) {
                 this.activity.audioState = 400;
-                ProgressButton button2 = this.activity.audioButton;
-                if (button2 != null) {
-                    button2.updateState2(this.activity.audioState);
+                ProgressButton button = this.activity.audioButton;
+                if (button != null) {
+                    button.updateState2(this.activity.audioState);
                 }
-                TextView textView2 = this.activity.audioButton;
-                if (textView2 != null) {
-                    textView2.setText(ResourceStrings.getString(2131755146));
+                TextView textView = this.activity.audioButton;
+                if (textView != null) {
+                    textView.setText(ResourceStrings.getString(2131755146));
                 }
-                EventTracker reporter2 = EventTracker.INSTANCE;
-                TaskInfo taskInfo3 = DownloadActivity.audioTask;
-                String ttLink2 = taskInfo3 != null ? taskInfo3.getTtLink() : null;
-                TaskInfo taskInfo4 = DownloadActivity.audioTask;
-                if (taskInfo4 != null) {
-                    str = taskInfo4.getMusicUrl();
+                EventTracker reporter = EventTracker.INSTANCE;
+                TaskInfo linkTask = DownloadActivity.audioTask;
+                String ttLink = linkTask != null ? linkTask.getTtLink() : null;
+                TaskInfo urlTask = DownloadActivity.audioTask;
+                if (urlTask != null) {
+                    url = urlTask.getMusicUrl();
                 }
-                reporter2.reportFailure(ttLink2, "activity", "page", str, "audio", exc.getLocalizedMessage());
+                reporter.reportFailure(ttLink, "activity", "page", url, "audio", exc.getLocalizedMessage());
                 ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
             } else {
                 Logger.debug("DownloadActivity", "下载error，重复回调return");
@@ -107,20 +107,20 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                 // check above sees it next time.
                 View contentView = (downloadActivity.reparsePopup = new ParsePopup(downloadActivity)).getContentView();
                 CommonUtils.throwNpeMustNotBeNull(contentView, "reparsePopup!!.contentView");
-                PopupWindow window1 = downloadActivity.reparsePopup;
-                CommonUtils.throwIfNull(window1);
-                int widthSpec = DeviceUtils.toMeasureSpec(window1.getWidth());
-                PopupWindow window2 = downloadActivity.reparsePopup;
-                CommonUtils.throwIfNull(window2);
+                PopupWindow widthPopup = downloadActivity.reparsePopup;
+                CommonUtils.throwIfNull(widthPopup);
+                int widthSpec = DeviceUtils.toMeasureSpec(widthPopup.getWidth());
+                PopupWindow heightPopup = downloadActivity.reparsePopup;
+                CommonUtils.throwIfNull(heightPopup);
                 // The content is measured before showing because its width is needed for the
                 // horizontal offset.
-                contentView.measure(widthSpec, DeviceUtils.toMeasureSpec(window2.getHeight()));
+                contentView.measure(widthSpec, DeviceUtils.toMeasureSpec(heightPopup.getHeight()));
                 anchor.getLocationOnScreen(new int[2]);
-                PopupWindow window3 = downloadActivity.reparsePopup;
-                CommonUtils.throwIfNull(window3);
+                PopupWindow measuredPopup = downloadActivity.reparsePopup;
+                CommonUtils.throwIfNull(measuredPopup);
                 // Example: an anchor 300 wide and content 120 wide give x = 150 - 60 = 90,
                 // centring the popup under the anchor. 8388611 is Gravity.START.
-                int offset = -window3.getContentView().getMeasuredWidth() / 2;
+                int offset = -measuredPopup.getContentView().getMeasuredWidth() / 2;
                 int x = anchor.getWidth() / 2 + offset;
                 ParsePopup popup = downloadActivity.reparsePopup;
                 CommonUtils.throwIfNull(popup);

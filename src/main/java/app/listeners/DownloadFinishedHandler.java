@@ -36,9 +36,9 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
         // The path must equal the task's file path, and the received name must contain the task's
         // file name.
         if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(filePath, DownloadActivity.videoTask.getFilePath())) {
-            TaskInfo taskInfo = DownloadActivity.videoTask;
-            CommonUtils.throwIfNull(taskInfo);
-            if (StringsKt.contains(fileName, taskInfo.getFileName(), false)) {
+            TaskInfo finishedVideo = DownloadActivity.videoTask;
+            CommonUtils.throwIfNull(finishedVideo);
+            if (StringsKt.contains(fileName, finishedVideo.getFileName(), false)) {
                 // State 3 marks finished. A repeat callback only logs and repeats neither the
                 // report nor the button update.
                 if (this.activity.videoState != 3) {
@@ -51,11 +51,11 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
                     // task.
                     this.activity.updateDownloadButton(false);
                     EventTracker reporter = EventTracker.INSTANCE;
-                    TaskInfo taskInfo2 = DownloadActivity.videoTask;
-                    String ttLink = taskInfo2 != null ? taskInfo2.getTtLink() : null;
-                    TaskInfo taskInfo3 = DownloadActivity.videoTask;
-                    if (taskInfo3 != null) {
-                        url = taskInfo3.getMusicUrl();
+                    TaskInfo linkTask = DownloadActivity.videoTask;
+                    String ttLink = linkTask != null ? linkTask.getTtLink() : null;
+                    TaskInfo urlTask = DownloadActivity.videoTask;
+                    if (urlTask != null) {
+                        url = urlTask.getMusicUrl();
                     }
                     reporter.reportSuccess(ttLink, "activity", "page", url, "video");
                 } else {
@@ -67,24 +67,24 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
             }
         }
         if (!(DownloadActivity.audioTask == null || !CommonUtils.equalsNullSafe(filePath, DownloadActivity.audioTask.getFilePath()))) {
-            TaskInfo taskInfo4 = DownloadActivity.audioTask;
-            CommonUtils.throwIfNull(taskInfo4);
-            if (StringsKt.contains(fileName, taskInfo4.getFileName(), false)) {
+            TaskInfo finishedAudio = DownloadActivity.audioTask;
+            CommonUtils.throwIfNull(finishedAudio);
+            if (StringsKt.contains(fileName, finishedAudio.getFileName(), false)) {
                 if (this.activity.audioState != 3) {
                     this.activity.audioState = 3;
-                    ProgressButton button2 = this.activity.audioButton;
-                    if (button2 != null) {
-                        button2.updateState2(this.activity.audioState);
+                    ProgressButton button = this.activity.audioButton;
+                    if (button != null) {
+                        button.updateState2(this.activity.audioState);
                     }
                     this.activity.updateDownloadButton(true);
-                    EventTracker reporter2 = EventTracker.INSTANCE;
-                    TaskInfo taskInfo5 = DownloadActivity.audioTask;
-                    String ttLink2 = taskInfo5 != null ? taskInfo5.getTtLink() : null;
-                    TaskInfo taskInfo6 = DownloadActivity.audioTask;
-                    if (taskInfo6 != null) {
-                        url = taskInfo6.getMusicUrl();
+                    EventTracker reporter = EventTracker.INSTANCE;
+                    TaskInfo linkTask = DownloadActivity.audioTask;
+                    String ttLink = linkTask != null ? linkTask.getTtLink() : null;
+                    TaskInfo urlTask = DownloadActivity.audioTask;
+                    if (urlTask != null) {
+                        url = urlTask.getMusicUrl();
                     }
-                    reporter2.reportSuccess(ttLink2, "activity", "page", url, "audio");
+                    reporter.reportSuccess(ttLink, "activity", "page", url, "audio");
                 } else {
                     Logger.debug("DownloadActivity", "下载完成回调，重复回调return");
                 }

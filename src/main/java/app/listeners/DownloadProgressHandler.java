@@ -20,7 +20,7 @@ public final class DownloadProgressHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        long longValue = ((Number) obj).longValue();
+        long progress = ((Number) obj).longValue();
         if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.videoTask)) {
             // Progress is accepted only in states 0, 1 or 2. A finished (3) or failed (400) task
             // ignores late progress callbacks.
@@ -34,45 +34,45 @@ public final class DownloadProgressHandler extends Lambda implements Function1 {
                     }
                 }
                 this.activity.videoState = 1;
-                StringBuilder sb = new StringBuilder();
-                sb.append("onProgressChange() progress = ");
-                sb.append(longValue);
-                Logger.debug("DownloadActivity", sb.toString());
-                ProgressButton button2 = this.activity.videoButton;
-                if (button2 != null) {
+                StringBuilder logLine = new StringBuilder();
+                logLine.append("onProgressChange() progress = ");
+                logLine.append(progress);
+                Logger.debug("DownloadActivity", logLine.toString());
+                ProgressButton labelButton = this.activity.videoButton;
+                if (labelButton != null) {
                     // Narrowing to int keeps the value exactly for percentages from 0 to 100.
-                    int i = (int) longValue;
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(ResourceStrings.getString(2131755153));
-                    sb2.append(": ");
-                    sb2.append(longValue);
-                    sb2.append('%');
-                    button2.setProgress(i, sb2.toString());
+                    int percent = (int) progress;
+                    StringBuilder label = new StringBuilder();
+                    label.append(ResourceStrings.getString(2131755153));
+                    label.append(": ");
+                    label.append(progress);
+                    label.append('%');
+                    labelButton.setProgress(percent, label.toString());
                 }
             }
         } else if (DownloadActivity.audioTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.audioTask) && (this.activity.audioState == 2 || this.activity.audioState == 0 || this.activity.audioState == 1)) {
             // Same rule as for video: updateState2 runs only when entering state 1, with the
             // earlier state, and steady progress only moves the bar.
             if (this.activity.audioState != 1) {
-                ProgressButton button3 = this.activity.audioButton;
-                if (button3 != null) {
-                    button3.updateState2(this.activity.audioState);
+                ProgressButton button = this.activity.audioButton;
+                if (button != null) {
+                    button.updateState2(this.activity.audioState);
                 }
             }
             this.activity.audioState = 1;
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("onProgressChange() progress = ");
-            sb3.append(longValue);
-            Logger.debug("DownloadActivity", sb3.toString());
-            ProgressButton button4 = this.activity.audioButton;
-            if (button4 != null) {
-                int i2 = (int) longValue;
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append(ResourceStrings.getString(2131755153));
-                sb4.append(": ");
-                sb4.append(longValue);
-                sb4.append('%');
-                button4.setProgress(i2, sb4.toString());
+            StringBuilder logLine = new StringBuilder();
+            logLine.append("onProgressChange() progress = ");
+            logLine.append(progress);
+            Logger.debug("DownloadActivity", logLine.toString());
+            ProgressButton labelButton = this.activity.audioButton;
+            if (labelButton != null) {
+                int percent = (int) progress;
+                StringBuilder label = new StringBuilder();
+                label.append(ResourceStrings.getString(2131755153));
+                label.append(": ");
+                label.append(progress);
+                label.append('%');
+                labelButton.setProgress(percent, label.toString());
             }
         }
         return Unit.INSTANCE;

@@ -18,13 +18,13 @@ public final class DownloadStopHandler extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        long longValue = ((Number) obj).longValue();
-        long longValue2 = ((Number) obj2).longValue();
+        long downloadedSize = ((Number) obj).longValue();
+        long totalSize = ((Number) obj2).longValue();
         StringBuilder sb = new StringBuilder();
         sb.append("onStop() downloadedSize = ");
-        sb.append(longValue);
+        sb.append(downloadedSize);
         sb.append(", totalSize = ");
-        sb.append(longValue2);
+        sb.append(totalSize);
         Logger.debug("DownloadActivity", sb.toString());
         // Only the task current in TaskRepository is updated, checking video before audio.
         if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.videoTask)) {
@@ -42,9 +42,9 @@ public final class DownloadStopHandler extends Lambda implements Function2 {
         } else if (DownloadActivity.audioTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.audioTask)) {
             if (this.activity.audioState != 2) {
                 this.activity.audioState = 2;
-                ProgressButton button2 = this.activity.audioButton;
-                if (button2 != null) {
-                    button2.updateState2(this.activity.audioState);
+                ProgressButton button = this.activity.audioButton;
+                if (button != null) {
+                    button.updateState2(this.activity.audioState);
                 }
             } else {
                 Logger.debug("DownloadActivity", "onStop，重复回调return");

@@ -28,17 +28,17 @@ public final class ExitConfirmAction implements BackPressHandler {
             case 0: {
                 LoadingDialog dialog = this.progressDialog;
                 CommonUtils.checkParameterNotNull(dialog, "$progressDialog");
-                String d = ResourceStrings.getString(2131755197);
-                CommonUtils.throwNpeMustNotBeNull(d, "getString(R.string.handing_not_exit)");
-                dialog.setMessage(d);
+                String message = ResourceStrings.getString(2131755197);
+                CommonUtils.throwNpeMustNotBeNull(message, "getString(R.string.handing_not_exit)");
+                dialog.setMessage(message);
                 return true;
             }
             default: {
                 LoadingDialog dialog = this.progressDialog;
                 CommonUtils.checkParameterNotNull(dialog, "$progressDialog");
-                String d = ResourceStrings.getString(2131755197);
-                CommonUtils.throwNpeMustNotBeNull(d, "getString(R.string.handing_not_exit)");
-                dialog.setMessage(d);
+                String message = ResourceStrings.getString(2131755197);
+                CommonUtils.throwNpeMustNotBeNull(message, "getString(R.string.handing_not_exit)");
+                dialog.setMessage(message);
                 return true;
             }
         }

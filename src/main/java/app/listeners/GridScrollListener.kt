@@ -24,12 +24,12 @@ class GridScrollListener constructor(
         // The cast throws if the list uses any other layout manager.
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
         // 判断是否滑动到底部
-        val lastVisibleItem = layoutManager.itemCount
+        val itemCount = layoutManager.itemCount
         val spanCount = layoutManager.spanCount
-        // For example, V0() 20 and F 3 give 22, which is then compared with H().
+        // For example, findLastVisibleItemPosition() 20 and spanCount 3 give 22, which is then compared with getItemCount().
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition() + spanCount - 1
 
-        if (lastVisibleItemPosition >= lastVisibleItem) {
+        if (lastVisibleItemPosition >= itemCount) {
             Logger.log("UserDetailV2Activity", "滑动到底部，展示")
             activity.videoAdapter?.let { videoAdapter ->
                 if (videoAdapter.loadMoreEnabled) {

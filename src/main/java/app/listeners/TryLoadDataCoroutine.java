@@ -43,45 +43,45 @@ public final class TryLoadDataCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         MediaUtils.throwOnFailure(obj);
-        HashMap hashMap = new HashMap();
-        hashMap.put("region", "us");
-        hashMap.put("count", String.valueOf(this.loader.count));
-        hashMap.put("cursor", this.loader.cursor);
-        hashMap.put("web", "1");
-        hashMap.put("hd", "1");
+        HashMap params = new HashMap();
+        params.put("region", "us");
+        params.put("count", String.valueOf(this.loader.count));
+        params.put("cursor", this.loader.cursor);
+        params.put("web", "1");
+        params.put("hd", "1");
         // Stays empty when the response body is null, and that empty string is what reaches
-        // parseVideoList and parseParams.
+        // videos and parseParams.
         String json = "";
-        hashMap.put("keywords", "");
+        params.put("keywords", "");
         // Example: uniqueId "abc" is sent as "@abc".
-        hashMap.put("unique_id", '@' + this.loader.uniqueId);
+        params.put("unique_id", '@' + this.loader.uniqueId);
         try {
-            JsonElement body = (JsonObject) XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class).request("https://www.tikwm.com/api/user/posts", hashMap).execute().body();
+            JsonElement body = (JsonObject) XBHttp.Holder.INSTANCE.retrofit.create(ApiService.class).request("https://www.tikwm.com/api/user/posts", params).execute().body();
             if (body != null) {
                 json = body.toString();
             }
-            List<VideoInfo> parseVideoList = TTDownloadManager.instance.parseVideoList(json);
+            List<VideoInfo> videos = TTDownloadManager.instance.parseVideoList(json);
             // Paging state is updated before any listener call, so the listener already sees the
             // new cursor and hasMore.
             VideoListLoader.parseParams(this.loader, json);
             // An empty list is reported as error 400 even when the request itself succeeded.
-            if (!parseVideoList.isEmpty()) {
+            if (!videos.isEmpty()) {
                 VideoListLoader.LoadListener listener = this.loader.listener;
                 if (listener != null) {
-                    listener.onSuccess(parseVideoList);
+                    listener.onSuccess(videos);
                 }
             } else {
-                VideoListLoader.LoadListener listener2 = this.loader.listener;
-                if (listener2 != null) {
-                    listener2.onError(400, "data is empty");
+                VideoListLoader.LoadListener listener = this.loader.listener;
+                if (listener != null) {
+                    listener.onError(400, "data is empty");
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            VideoListLoader.LoadListener listener3 = this.loader.listener;
-            if (listener3 != null) {
+            VideoListLoader.LoadListener listener = this.loader.listener;
+            if (listener != null) {
                 String localizedMessage = e.getLocalizedMessage();
-                listener3.onError(401, localizedMessage);
+                listener.onError(401, localizedMessage);
             }
         }
         return Unit.INSTANCE;

@@ -20,13 +20,13 @@ import java.util.HashMap
  * Queues one task per selected video. Then, on the main thread, it shows a toast, closes the
  * dialog, opens the main screen on the history tab and finishes this activity.
  */
-suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
+suspend inline fun userBatchDownload(activity: UserDetailV2Activity) {
     val tasks = mutableListOf<TaskInfo>()
-    uda.selectedVideos.forEach {
+    activity.selectedVideos.forEach {
         Logger.log("UserDetailV2Activity", "执行解析下载ttLink: ${it.url}")
         val originalUrl = "https://www.tiktok.com/@${it.authorId}/video/${it.id}"
-        val da = ParsingActivity.createTaskInfo(originalUrl, it)
-        tasks.add(da)
+        val task = ParsingActivity.createTaskInfo(originalUrl, it)
+        tasks.add(task)
     }
     val downloader = TTDownloadManager
     Logger.log("TTDownloadManager", "downloadVideoList() called;")
@@ -35,13 +35,13 @@ suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
     // Toast, dialog and activity calls must run on the main thread.
     withContext(Dispatchers.Main) {
         ToastUtils.makeText(
-            uda,
+            activity,
             ResourceStrings.getString(R.string.downloading_goto_history),
             Toast.LENGTH_SHORT
         ).show()
-        uda.loadingDialog?.let { dialog ->
+        activity.loadingDialog?.let { dialog ->
             //  在 Activity 的 Lifecycle 未销毁时 dismiss
-            if (!uda.isFinishing && !uda.isDestroyed && dialog.isShowing) {
+            if (!activity.isFinishing && !activity.isDestroyed && dialog.isShowing) {
                 // The state is checked first, but dismiss can still throw. The failure is only
                 // printed, so navigation always proceeds.
                 runCatching {
@@ -53,10 +53,10 @@ suspend inline fun userBatchDownload(uda: UserDetailV2Activity) {
         }
         val map = HashMap<String, String>()
         map["key_tab_position"] = "TAB_HISTORY"
-        DeviceUtils.openMainActivity(uda, map)
-        uda.finish()
+        DeviceUtils.openMainActivity(activity, map)
+        activity.finish()
     }
 }
 
-/** The V2 batch as the block BatchDownloadClickListener launches. */
-fun userBatchDownloadBlock(uda: UserDetailV2Activity): suspend CoroutineScope.() -> Unit = { userBatchDownload(uda) }
+/** The V2 batch as the block BatchDownloadV2ClickListener launches. */
+fun userBatchDownloadBlock(activity: UserDetailV2Activity): suspend CoroutineScope.() -> Unit = { userBatchDownload(activity) }

@@ -20,9 +20,9 @@ import app.util.DeviceUtils;
 import app.util2.CommonUtils;
 
 import app.listeners.BaseMenuActivity;
-import app.listeners.ParsingWebViewClient2;
+import app.listeners.ProfilePageWebViewClient;
 import app.listeners.ClickDispatcher;
-import app.listeners.UserDetailChromeClient;
+import app.listeners.BrowserWindowChromeClient;
 
 public final class BrowserActivity extends BaseMenuActivity {
     public static final int ZERO = 0;
@@ -111,14 +111,14 @@ public final class BrowserActivity extends BaseMenuActivity {
         view.setDrawingCacheEnabled(true);
         view = this.webView;
         CommonUtils.throwIfNull(view);
-        view.setWebChromeClient(new UserDetailChromeClient());
+        view.setWebChromeClient(new BrowserWindowChromeClient());
 
         view = this.webView;
         if (view != null) {
             view.addJavascriptInterface(new JsBridge(), "java_obj");
         }
 
-        ParsingWebViewClient2 webViewClient = new ParsingWebViewClient2();
+        ProfilePageWebViewClient webViewClient = new ProfilePageWebViewClient();
         view = this.webView;
         CommonUtils.throwIfNull(view);
         view.setWebViewClient(webViewClient);

@@ -28,16 +28,16 @@ import app.compat.TaskRunnable
 import app.dialog.ParsePopup
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.listeners.BaseMenuActivity
-import app.listeners.DownloadButtonListener
+import app.listeners.SaveAudioV1ClickListener
 import app.listeners.DownloadErrorHandler
 import app.listeners.DownloadFinishedHandler
-import app.listeners.DownloadItemClickListener
+import app.listeners.DownloadActionV1ClickListener
 import app.listeners.DownloadProgressHandler
 import app.listeners.DownloadStopHandler
 import app.listeners.HtmlLoadHandler
-import app.listeners.ParsingWebViewClient2
-import app.listeners.MultiActionClickListener
-import app.listeners.PasteOrShareClickListener
+import app.listeners.ProfilePageWebViewClient
+import app.listeners.DownloadItemV1ClickListener
+import app.listeners.ParseOrRingtoneV1ClickListener
 import app.listeners.VideoLinkParser
 import app.listeners.VideoLoadChromeClient
 import logging.Logger
@@ -149,28 +149,28 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(avatarView!!)
-            backButton?.setOnClickListener(MultiActionClickListener(this, 0))
+            backButton?.setOnClickListener(DownloadItemV1ClickListener(this, 0))
             // Assigning flags replaces every paint flag with underline alone, so anti-aliasing has
             // to be turned back on in the next line.
             videoLinkView!!.getPaint().flags = Paint.UNDERLINE_TEXT_FLAG
             videoLinkView!!.getPaint().setAntiAlias(true)
             videoLinkView?.setOnClickListener(
-                DownloadButtonListener(
+                SaveAudioV1ClickListener(
                     this
                 )
             )
-            shareView?.setOnClickListener(PasteOrShareClickListener(this, 0))
+            shareView?.setOnClickListener(ParseOrRingtoneV1ClickListener(this, 0))
 
-            findViewById<ImageView?>(R.id.iv_download)?.setOnClickListener(DownloadItemClickListener(this, 0))
-            findViewById<ImageView?>(R.id.btn_reload)?.setOnClickListener(MultiActionClickListener(this, 1))
-            findViewById<ImageView?>(R.id.iv_paste)?.setOnClickListener(PasteOrShareClickListener(this, 1))
+            findViewById<ImageView?>(R.id.iv_download)?.setOnClickListener(DownloadActionV1ClickListener(this, 0))
+            findViewById<ImageView?>(R.id.btn_reload)?.setOnClickListener(DownloadItemV1ClickListener(this, 1))
+            findViewById<ImageView?>(R.id.iv_paste)?.setOnClickListener(ParseOrRingtoneV1ClickListener(this, 1))
             videoButton?.setOnClickListener(
-                DownloadItemClickListener(
+                DownloadActionV1ClickListener(
                     this,
                     1
                 )
             )
-            audioButton?.setOnClickListener(MultiActionClickListener(this, 2))
+            audioButton?.setOnClickListener(DownloadItemV1ClickListener(this, 2))
 
 
             Logger.d("DownloadActivity", "initListener() called;")
@@ -254,7 +254,7 @@ class DownloadActivity : BaseMenuActivity(), VideoLinkParser.ParseCallback, Vide
                     )
                 ), "java_obj"
             )
-            webLoader?.webView!!.setWebViewClient(ParsingWebViewClient2())
+            webLoader?.webView!!.setWebViewClient(ProfilePageWebViewClient())
             webLoader?.webView!!.loadUrl(webLoader!!.url)
         }
     }

@@ -47,10 +47,10 @@ import app.listeners.DownloadFinishCallback
 import app.listeners.DownloadProgressListener
 import app.listeners.DownloadStopListener
 import app.listeners.VideoListLoader
-import app.listeners.DownloadActionClickListener
-import app.listeners.ParseOrShareClickListener
-import app.listeners.DownloadItemClickListener2 as DownloadItemClickListener
-import app.listeners.SaveAudioClickListener
+import app.listeners.DownloadActionV2ClickListener
+import app.listeners.ParseOrRingtoneV2ClickListener
+import app.listeners.DownloadItemV2ClickListener as DownloadItemClickListener
+import app.listeners.SaveAudioV2ClickListener
 import app.listeners.BaseMenuActivity
 
 import app.util.DeviceUtils
@@ -201,16 +201,16 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Vid
         saveAudioView!!.getPaint().setFlags(8)
         saveAudioView!!.getPaint().setAntiAlias(true)
         val textView2 = saveAudioView
-        textView2?.setOnClickListener(SaveAudioClickListener(this))
+        textView2?.setOnClickListener(SaveAudioV2ClickListener(this))
         val textView4 = parseView
-        textView4?.setOnClickListener(ParseOrShareClickListener(this, 0))
+        textView4?.setOnClickListener(ParseOrRingtoneV2ClickListener(this, 0))
         val imageViewICopyLink: ImageView? = findViewById(R.id.iCopyLink)
-        imageViewICopyLink?.setOnClickListener(DownloadActionClickListener(this, 0))
+        imageViewICopyLink?.setOnClickListener(DownloadActionV2ClickListener(this, 0))
         val imageViewICopyName: ImageView? = findViewById(R.id.iCopyName)
         imageViewICopyName?.setOnClickListener(DownloadItemClickListener(this, 1))
         val imageViewIParse: ImageView? = findViewById(R.id.iParse)
-        imageViewIParse?.setOnClickListener(ParseOrShareClickListener(this, 1))
-        videoButton?.setOnClickListener(DownloadActionClickListener(this, 1))
+        imageViewIParse?.setOnClickListener(ParseOrRingtoneV2ClickListener(this, 1))
+        videoButton?.setOnClickListener(DownloadActionV2ClickListener(this, 1))
         audioButton?.setOnClickListener(DownloadItemClickListener(this, 2))
         Logger.debug("DownloadV2Activity", "initListener() called;")
         TaskRepository.errorListeners.addLast(errorCallback)

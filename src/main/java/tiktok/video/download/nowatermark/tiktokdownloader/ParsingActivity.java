@@ -40,7 +40,7 @@ import app.concurrent.ThreadPool;
 import kotlinx.coroutines.GlobalScope;
 
 import app.listeners.BaseMenuActivity;
-import app.listeners.ChromeClient;
+import app.listeners.ParsingChromeClient;
 import app.listeners.ParseClickListener;
 import app.listeners.ParsingLocalCoroutine;
 import app.listeners.ParsingWebViewClient;
@@ -148,7 +148,7 @@ public final class ParsingActivity extends BaseMenuActivity {
             view.setDrawingCacheEnabled(true);
             view = this.webView;
             CommonUtils.throwIfNull(view);
-            view.setWebChromeClient(new ChromeClient());
+            view.setWebChromeClient(new ParsingChromeClient());
             UserDetailParsingActivity.JsBridge jsBridge = new UserDetailParsingActivity.JsBridge(new AdSdkHelper());
 
             view = this.webView;

@@ -25,9 +25,9 @@ import app.common.ResourceStrings;
 import app.common.ToastUtils;
 import app.download.ui.VideoListAdapter;
 import app.listeners.BaseMenuActivity;
-import app.listeners.BatchDownloadClickListener2;
+import app.listeners.BatchDownloadV1ClickListener;
 import app.listeners.BottomScrollListener;
-import app.listeners.MultiActionClickListener2;
+import app.listeners.MultiActionClickListener;
 import app.util.DeviceUtils;
 import app.widget.LoadingDialog;
 import logging.Logger;
@@ -37,7 +37,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreVi
 
 /**
  * The V1 user grid (job 13): the videos parsed from the profile page, select all with a count,
- * batch download (BatchDownloadClickListener2 → BatchDownloadCoroutine → History).
+ * batch download (BatchDownloadV1ClickListener → BatchDownloadCoroutine → History).
  */
 public final class UserDetailActivity extends BaseMenuActivity implements VideoListAdapter.OnVideoClickListener {
     /** Callers read these as the screen's companion; nothing is held in them. */
@@ -96,8 +96,8 @@ public final class UserDetailActivity extends BaseMenuActivity implements VideoL
         downloadBar = findViewById(R.id.rl_page_footer);
         noticeView = findViewById(R.id.tv_notice);
         onItemSelect(null, -1);
-        countView.setOnClickListener(new BatchDownloadClickListener2(this));
-        selectToggle.setOnClickListener(new MultiActionClickListener2(this, 0));
+        countView.setOnClickListener(new BatchDownloadV1ClickListener(this));
+        selectToggle.setOnClickListener(new MultiActionClickListener(this, 0));
         videoAdapter = new VideoListAdapter(this, pendingVideos, selectedVideos, false);
         videoAdapter.listener = this;
         RecyclerView recyclerView = findViewById(R.id.lv_user_videos);

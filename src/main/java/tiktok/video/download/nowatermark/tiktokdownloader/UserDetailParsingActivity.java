@@ -26,14 +26,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.listeners.HtmlLoadCallback;
-import app.listeners.MultiActionClickListener2;
-import app.listeners.ParsingWebViewClient2;
+import app.listeners.MultiActionClickListener;
+import app.listeners.ProfilePageWebViewClient;
 import logging.Logger;
 import model.VideoItem;
 
 /**
  * The V1 profile parse screen (job 13): loads the user's profile page in a WebView, takes its HTML
- * through the page bridge ({@link JsBridge}, called by ParsingWebViewClient2 once the page is
+ * through the page bridge ({@link JsBridge}, called by ProfilePageWebViewClient once the page is
  * loaded), parses the video list and hands it to UserDetailActivity (TaskRunnable case 8, which
  * also passes the page's cookies on).
  */
@@ -122,9 +122,9 @@ public class UserDetailParsingActivity extends AppCompatActivity {
         webView = findViewById(R.id.wv_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        retryView.setOnClickListener(new MultiActionClickListener2(this, 1));
+        retryView.setOnClickListener(new MultiActionClickListener(this, 1));
         webView.addJavascriptInterface(new JsBridge(new HtmlLoadCallback(this)), "java_obj");
-        webView.setWebViewClient(new ParsingWebViewClient2());
+        webView.setWebViewClient(new ProfilePageWebViewClient());
         loadProfilePage();
     }
 

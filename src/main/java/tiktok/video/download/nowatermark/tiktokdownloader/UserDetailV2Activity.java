@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download.ui.UserVideoAdapter;
 
 import app.listeners.BaseMenuActivity;
-import app.listeners.BatchDownloadClickListener;
+import app.listeners.BatchDownloadV2ClickListener;
 import app.listeners.GridScrollListener;
-import app.listeners.MultiActionClickListener2;
+import app.listeners.MultiActionClickListener;
 import app.listeners.VideoListLoader;
 
 import com.bumptech.glide.Glide;
@@ -56,7 +56,7 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
     public static final UserDetailV2Activity EMPTY = null;
     /** Read by callers as the screen's companion; holds nothing, as EMPTY. */
     public static final UserDetailV2Activity Companion = null;
-    /** The batch's loading dialog (BatchDownloadClickListener sets it, the batch dismisses it). */
+    /** The batch's loading dialog (BatchDownloadV2ClickListener sets it, the batch dismisses it). */
     public LoadingDialog loadingDialog;
     public NoticeView noticeView;
     public RecyclerView recyclerView;
@@ -173,7 +173,7 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                     }
 
                     if (batchCountView != null) {
-                        batchCountView.setOnClickListener(new BatchDownloadClickListener(this));
+                        batchCountView.setOnClickListener(new BatchDownloadV2ClickListener(this));
                     }
 
                     TextView selectAllBtn = selectAllButton;
@@ -182,7 +182,7 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                         selectAllBtn.setText(ResourceStrings.getString(selectAllBtn.isSelected() ? 2131755135 : 2131755389));
                     }
                     if (selectAllButton != null) {
-                        selectAllButton.setOnClickListener(new MultiActionClickListener2(this, 2));
+                        selectAllButton.setOnClickListener(new MultiActionClickListener(this, 2));
                     }
 
                     if (footerLayout != null) {

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.dream.era.tools.download.database.TaskInfo;
 
 import app.listeners.BaseMenuActivity;
-import app.listeners.MultiActionClickListener2;
+import app.listeners.MultiActionClickListener;
 import clicks.ClickAction;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -94,7 +94,7 @@ public final class MusicPreViewActivity extends BaseMenuActivity {
     }
     ((ImageView) findViewById(R.id.v_play_replay)).setOnClickListener(new ClickAction(this, 5));
     ((ImageView) findViewById(R.id.v_play_forward))
-        .setOnClickListener(new MultiActionClickListener2(this, 3));
+        .setOnClickListener(new MultiActionClickListener(this, 3));
 
 
     if (titleView != null) {

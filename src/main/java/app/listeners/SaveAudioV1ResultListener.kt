@@ -19,7 +19,7 @@ import java.io.File
 /**
  * filePath is read only in onFinish, so its element may be assigned after this callback is built.
  */
-class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo: LoadingDialog,
+class SaveAudioV1ResultListener constructor(val activity: DownloadActivity, val dialog: LoadingDialog,
                                    val filePath: Ref.ObjectRef<String>) : audio.DownloadCallback {
     /**
      * Progress is ignored, so the dialog shows no percentage.
@@ -31,39 +31,39 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
         Logger.log("DownloadActivity", "处理完成。")
         // The dialog is dismissed before the file is checked, so it closes on success and failure
         // alike.
-        DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)
-        val videoInfo = File(filePath.element)
+        DownloadActivity.dismissDialogSafely(activity, activity, dialog)
+        val audioFile = File(filePath.element)
         // A missing file, or one of 100 bytes or less, is treated as a failed extraction.
-        if (FileChecks.exists(videoInfo) && videoInfo.length() > 100) {
+        if (FileChecks.exists(audioFile) && audioFile.length() > 100) {
             Logger.log("DownloadActivity", "onFinish() 进入完成页面")
             // Throws if sourceTask is null. The copy takes a fresh millisecond id and times, and
             // sets both sizes to the file length so it is recorded as fully downloaded.
-            val aa = DownloadActivity.sourceTask!!.copy(
+            val audioTask = DownloadActivity.sourceTask!!.copy(
                 id = System.currentTimeMillis(),
-                fileName = videoInfo.name,
-                filePath = videoInfo.parent!!,
+                fileName = audioFile.name,
+                filePath = audioFile.parent!!,
                 fileType = "audio",
                 format = "mp3",
-                totalBytes = videoInfo.length(),
-                downloadedBytes = videoInfo.length(),
+                totalBytes = audioFile.length(),
+                downloadedBytes = audioFile.length(),
                 status = 2,
                 addTimeMs = System.currentTimeMillis(),
                 modifyTimeMs = System.currentTimeMillis()
             )
             // The insert runs off the main thread, and its result is handled back on Main.
             GlobalScope.launch {
-                val aaId = TaskRepository.insert(aa)
+                val rowId = TaskRepository.insert(audioTask)
                 withContext(Dispatchers.Main) {
                     // Only a positive row id counts as stored. Zero or less shows the failure
                     // toast.
-                    if (aaId > 0) {
+                    if (rowId > 0) {
                         ToastUtils.makeText(
                             activity,
                             ResourceStrings.getString(R.string.processing_success),
                             Toast.LENGTH_SHORT
                         ).show()
                         // audioTask is replaced only after the row is stored.
-                        DownloadActivity.audioTask = aa
+                        DownloadActivity.audioTask = audioTask
                         activity.audioState = 3
                         // Throws if audioButton is null.
                         activity.audioButton!!.updateState2(activity.audioState)
@@ -96,7 +96,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
             activity,
             ResourceStrings.getString(R.string.cancelled_text), Toast.LENGTH_SHORT
         ).show()
-        DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)
+        DownloadActivity.dismissDialogSafely(activity, activity, dialog)
     }
 
     override fun onError(msg: String?) {
@@ -106,7 +106,7 @@ class DownloadCallback constructor(val activity: DownloadActivity, val fileInfo:
             ResourceStrings.getString(R.string.download_failed),
             Toast.LENGTH_SHORT
         ).show()
-        DownloadActivity.dismissDialogSafely(activity, activity, fileInfo)
+        DownloadActivity.dismissDialogSafely(activity, activity, dialog)
     }
 
 }

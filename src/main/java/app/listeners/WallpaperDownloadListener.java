@@ -4,21 +4,21 @@ import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
 import app.callbacks.DialogCallback;
 
 /**
- * Confirming enqueues the audio download, not the video. Cancelling does nothing.
+ * Confirming enqueues the video download. Cancelling does nothing.
  */
-public final class ReturnToHomeListener implements DialogCallback {
+public final class WallpaperDownloadListener implements DialogCallback {
     public final DownloadActivity activity;
 
     @Override
     public void onCancel() {
     }
 
-    public ReturnToHomeListener(DownloadActivity activity) {
+    public WallpaperDownloadListener(DownloadActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onConfirm() {
-        this.activity.enqueueAudioDownload();
+        this.activity.enqueueVideoDownload();
     }
 }

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DownloadResultListener(
+class SaveAudioV2ResultListener(
     private val activity: DownloadV2Activity,
-    private val taskHandle: LoadingDialog,
+    private val dialog: LoadingDialog,
     private val filePath: Ref.ObjectRef<String>
 
 ) : DownloadCallback {
@@ -31,7 +31,7 @@ class DownloadResultListener(
         Logger.info("DownloadV2Activity", "处理完成。")
         // State is reset before the file check, so it happens on both the failure and the success
         // path.
-        DownloadV2Activity.resetState(activity, activity, taskHandle)
+        DownloadV2Activity.resetState(activity, activity, dialog)
         val saveFile = File(filePath.element)
         //判断文件是否存在
         if (!FileChecks.isValid(saveFile) || saveFile.length() <= 100){
@@ -42,7 +42,7 @@ class DownloadResultListener(
         Logger.info("DownloadV2Activity", "onFinish() 进入完成页面")
         // Copies taskInfo, which must be non-null here, and replaces the id and file fields.
         // videoId and both timestamps use the current time.
-        val videoInfoNew = DownloadV2Activity.taskInfo!!.copy(
+        val audioTask = DownloadV2Activity.taskInfo!!.copy(
             id = System.currentTimeMillis(),
             fileName = saveFile.name,
             filePath = saveFile.parent!!,
@@ -57,13 +57,13 @@ class DownloadResultListener(
         // The database insert runs off the main thread. Toasts and UI updates switch back to Main.
         GlobalScope.launch {
             // 插入数据库
-            val l = TaskRepository.insert(videoInfoNew)
+            val rowId = TaskRepository.insert(audioTask)
             withContext(Dispatchers.Main) {
                 // Only a positive result from insertTask counts as success. Zero or a negative
                 // value shows the failure toast.
-                if (l>0){
+                if (rowId>0){
                     ToastUtils.makeText(activity, ResourceStrings.getString(R.string.processing_success), Toast.LENGTH_SHORT).show()
-                    DownloadV2Activity.audioTaskInfo = videoInfoNew
+                    DownloadV2Activity.audioTaskInfo = audioTask
                     activity.audioState = 3
                     activity.audioButton!!.updateState2(activity.audioState)
                     activity.updateDownloadLabel(true)
@@ -78,12 +78,12 @@ class DownloadResultListener(
         // 取消
         ToastUtils.makeText(activity,  ResourceStrings.getString(R.string.cancelled_text), Toast.LENGTH_SHORT).show()
         // Cancelling resets the same state that onFinish and onError reset.
-        DownloadV2Activity.resetState(activity, activity, taskHandle)
+        DownloadV2Activity.resetState(activity, activity, dialog)
     }
 
     override fun onError(msg: String?) {
         // 失败
         ToastUtils.makeText(activity,  ResourceStrings.getString(R.string.parse_failed), Toast.LENGTH_SHORT).show()
-        DownloadV2Activity.resetState(activity, activity, taskHandle)
+        DownloadV2Activity.resetState(activity, activity, dialog)
     }
 }

@@ -20,54 +20,53 @@ import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
  * If the video download has finished, extracts its audio to an .mp3. Otherwise offers to download
  * the video first.
  */
-public final class DownloadButtonListener extends BaseClickListener {
+public final class SaveAudioV1ClickListener extends BaseClickListener {
     public final DownloadActivity activity;
 
     @Override
     public void onViewClick(View view) {
         CommonUtils.checkParameterNotNull(view, "v");
         TaskInfo taskInfo = DownloadActivity.videoTask;
-        // The task must exist, have status 2 and pass the m_2 check. If not, the confirm dialog's
+        // The task must exist, have status 2 and pass the file check. If not, the confirm dialog's
         // confirm action enqueues the video download.
         if (taskInfo == null || taskInfo.getStatus() != 2 || !app.files.FileChecks.exists(DownloadActivity.videoTask)) {
             DownloadActivity downloadActivity = this.activity;
-            String d = ResourceStrings.getString(2131755149);
-            String d2 = ResourceStrings.getString(2131755175);
-            DownloadActivity downloadActivity2 = this.activity;
-            new ConfirmDialog(downloadActivity, d, d2, 3, new FinishActivityListener(downloadActivity2)).show();
+            String title = ResourceStrings.getString(2131755149);
+            String message = ResourceStrings.getString(2131755175);
+            new ConfirmDialog(downloadActivity, title, message, 3, new SaveAudioDownloadListener(downloadActivity)).show();
             return;
         }
         // Extract the audio track of the downloaded video into the music folder.
-        DownloadActivity downloadActivity3 = this.activity;
-        String d3 = ResourceStrings.getString(2131755197);
-        CommonUtils.throwNpeMustNotBeNull(d3, "getString(R.string.handing_not_exit)");
-        LoadingDialog progressDialog = new LoadingDialog(downloadActivity3, d3, false);
+        DownloadActivity downloadActivity = this.activity;
+        String message = ResourceStrings.getString(2131755197);
+        CommonUtils.throwNpeMustNotBeNull(message, "getString(R.string.handing_not_exit)");
+        LoadingDialog progressDialog = new LoadingDialog(downloadActivity, message, false);
         // The interceptor holds the dialog open on back press while extraction runs.
         progressDialog.onBackAction = new ExitConfirmAction(progressDialog, 0);
         progressDialog.show();
         String timestampedName = MediaUtils.timestampedName(ResourceStrings.getString(2131755063) + '-');
         String fileName = timestampedName + ".mp3";
-        ObjectRef objectRef = new ObjectRef();
+        ObjectRef outputPathRef = new ObjectRef();
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append(DeviceUtils.getMusicDownloadDir().getAbsolutePath());
         pathBuilder.append("/");
         pathBuilder.append(fileName);
-        objectRef.element = pathBuilder.toString();
-        String outputPathName = (String) objectRef.element;
+        outputPathRef.element = pathBuilder.toString();
+        String outputPathName = (String) outputPathRef.element;
         // Swaps the path for one that does not clash with an existing file. The ref is passed to
-        // DownloadCallback so it sees this final path.
+        // SaveAudioV1ResultListener so it sees this final path.
         String uniqueFilePath = MediaUtils.getUniqueFilePath(outputPathName);
         CommonUtils.throwNpeMustNotBeNull(uniqueFilePath, "getCopyPathName(outputPathName)");
-        objectRef.element = uniqueFilePath;
-        String outputPath = (String) objectRef.element;
-        TaskInfo taskInfo2 = DownloadActivity.videoTask;
+        outputPathRef.element = uniqueFilePath;
+        String outputPath = (String) outputPathRef.element;
+        TaskInfo videoTask = DownloadActivity.videoTask;
         // videoTask is a static field checked earlier, but it is read again here, so this guards
         // the second read.
-        CommonUtils.throwIfNull(taskInfo2);
-        AudioExtractor.extract(taskInfo2.getAbsolutePath(), outputPath, new DownloadCallback(downloadActivity3, progressDialog, objectRef));
+        CommonUtils.throwIfNull(videoTask);
+        AudioExtractor.extract(videoTask.getAbsolutePath(), outputPath, new SaveAudioV1ResultListener(downloadActivity, progressDialog, outputPathRef));
     }
 
-    public DownloadButtonListener(DownloadActivity activity) {
+    public SaveAudioV1ClickListener(DownloadActivity activity) {
         this.activity = activity;
     }
 }

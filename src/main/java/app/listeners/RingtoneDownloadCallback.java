@@ -5,18 +5,18 @@ import app.callbacks.DialogCallback;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 
 /**
- * Confirming calls downloadVideo; the cancel path does nothing at all.
+ * Confirming starts the music download; cancel is a no-op.
  */
-public final class ParseDialogCallback implements DialogCallback {
+public final class RingtoneDownloadCallback implements DialogCallback {
 	public final DownloadV2Activity activity;
 
 	@Override
 	public final void onConfirm() {
 		DownloadV2Activity activity = this.activity;
-		activity.downloadVideo();
+		activity.downloadAudio();
 	}
 
-	public ParseDialogCallback(DownloadV2Activity activity) {
+	public RingtoneDownloadCallback(DownloadV2Activity activity) {
 		this.activity = activity;
 	}
 

@@ -13,11 +13,11 @@ import app.dialog.ConfirmDialog;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
 
-public final class ParseOrShareClickListener implements View.OnClickListener {
+public final class ParseOrRingtoneV2ClickListener implements View.OnClickListener {
 	public final int action;
 	public final DownloadV2Activity activity;
 
-	public ParseOrShareClickListener(DownloadV2Activity activity, int action) {
+	public ParseOrRingtoneV2ClickListener(DownloadV2Activity activity, int action) {
 		this.action = action;
 		this.activity = activity;
 	}
@@ -46,24 +46,24 @@ public final class ParseOrShareClickListener implements View.OnClickListener {
 				// A ringtone needs an audio task in status 2 whose file exists. Otherwise the
 				// confirm dialog's confirm starts the video download.
 				if (DownloadV2Activity.audioTask != null && DownloadV2Activity.audioTask.getStatus() == 2) {
-					TaskInfo taskInfo3 = DownloadV2Activity.audioTask;
-					if (FileChecks.exists(taskInfo3.getAbsolutePath())) {
-						TaskInfo taskInfo4 = DownloadV2Activity.audioTask;
-						String absolutePath = taskInfo4.getAbsolutePath();
+					TaskInfo audioTask = DownloadV2Activity.audioTask;
+					if (FileChecks.exists(audioTask.getAbsolutePath())) {
+						TaskInfo ringtoneTask = DownloadV2Activity.audioTask;
+						String absolutePath = ringtoneTask.getAbsolutePath();
 						StringBuilder sb = new StringBuilder();
 						sb.append(ResourceStrings.getString(2131755063));
 						sb.append('-');
-						TaskInfo taskInfo5 = DownloadV2Activity.audioTask;
-						sb.append(taskInfo5.getMusicTitle());
+						TaskInfo titleTask = DownloadV2Activity.audioTask;
+						sb.append(titleTask.getMusicTitle());
 						// The ringtone title is a resource string, a dash, then the music title.
 						MediaUtils.setRingtone(activity, absolutePath, sb.toString());
 					} else {
-						ConfirmDialog callback = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755174), 3, new RemoveConfirmCallback(activity));
-						callback.show();
+						ConfirmDialog dialog = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755174), 3, new RingtoneDownloadCallback(activity));
+						dialog.show();
 					}
 				} else {
-					ConfirmDialog callback2 = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755174), 3, new RemoveConfirmCallback(activity));
-					callback2.show();
+					ConfirmDialog dialog = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755174), 3, new RingtoneDownloadCallback(activity));
+					dialog.show();
 				}
 				break;
 			}

@@ -7,7 +7,7 @@ import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 /**
  * Confirming starts the video download again; cancelling does nothing.
  */
-public final class ActivityBackCallback implements DialogCallback {
+public final class SaveAudioDownloadCallback implements DialogCallback {
 	public final DownloadV2Activity activity;
 
 	@Override
@@ -16,7 +16,7 @@ public final class ActivityBackCallback implements DialogCallback {
 		activity.downloadVideo();
 	}
 
-	public ActivityBackCallback(DownloadV2Activity activity) {
+	public SaveAudioDownloadCallback(DownloadV2Activity activity) {
 		this.activity = activity;
 	}
 

@@ -4,21 +4,21 @@ import tiktok.video.download.nowatermark.tiktokdownloader.DownloadActivity;
 import app.callbacks.DialogCallback;
 
 /**
- * Confirming enqueues the video download. Cancelling does nothing.
+ * Confirming enqueues the audio download, not the video. Cancelling does nothing.
  */
-public final class FinishActivityListener implements DialogCallback {
+public final class RingtoneDownloadListener implements DialogCallback {
     public final DownloadActivity activity;
 
     @Override
     public void onCancel() {
     }
 
-    public FinishActivityListener(DownloadActivity activity) {
+    public RingtoneDownloadListener(DownloadActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onConfirm() {
-        this.activity.enqueueVideoDownload();
+        this.activity.enqueueAudioDownload();
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import logging.Logger
 
-class UserDetailChromeClient : WebChromeClient() {
+class BrowserWindowChromeClient : WebChromeClient() {
 
     /**
      * Returning false tells WebView this client will not invoke filePathCallback.

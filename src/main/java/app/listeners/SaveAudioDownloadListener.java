@@ -6,14 +6,14 @@ import app.callbacks.DialogCallback;
 /**
  * Confirming enqueues the video download. Cancelling does nothing.
  */
-public final class FinishDownloadListener implements DialogCallback {
+public final class SaveAudioDownloadListener implements DialogCallback {
     public final DownloadActivity activity;
 
     @Override
     public void onCancel() {
     }
 
-    public FinishDownloadListener(DownloadActivity activity) {
+    public SaveAudioDownloadListener(DownloadActivity activity) {
         this.activity = activity;
     }
 

@@ -5,18 +5,18 @@ import app.callbacks.DialogCallback;
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 
 /**
- * Confirming starts the music download; cancel is a no-op.
+ * Confirming calls downloadVideo; the cancel path does nothing at all.
  */
-public final class RemoveConfirmCallback implements DialogCallback {
+public final class WallpaperDownloadCallback implements DialogCallback {
 	public final DownloadV2Activity activity;
 
 	@Override
 	public final void onConfirm() {
 		DownloadV2Activity activity = this.activity;
-		activity.downloadAudio();
+		activity.downloadVideo();
 	}
 
-	public RemoveConfirmCallback(DownloadV2Activity activity) {
+	public WallpaperDownloadCallback(DownloadV2Activity activity) {
 		this.activity = activity;
 	}
 

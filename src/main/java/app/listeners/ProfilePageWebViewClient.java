@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 
 import logging.Logger;
 
-public final class ParsingWebViewClient2 extends WebViewClient {
+public final class ProfilePageWebViewClient extends WebViewClient {
 	@Override
 	public void onLoadResource(WebView view, String url) {
 		super.onLoadResource(view, url);

@@ -19,11 +19,11 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.feature.VideoLiveWallpaper;
 import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.MusicPreViewActivity;
 
-public final class DownloadItemClickListener2 implements View.OnClickListener {
+public final class DownloadItemV2ClickListener implements View.OnClickListener {
 	public final int action;
 	public final DownloadV2Activity activity;
 
-	public DownloadItemClickListener2(DownloadV2Activity activity, int action) {
+	public DownloadItemV2ClickListener(DownloadV2Activity activity, int action) {
 		this.action = action;
 		this.activity = activity;
 	}
@@ -38,17 +38,17 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
 				if (activity.userVideos.isEmpty()) {
 					ToastUtils.makeText(activity, ResourceStrings.getString(2131755126), 0).show();
 				} else {
-					TaskInfo taskInfo1 = DownloadV2Activity.parseInfo;
-					String userId = taskInfo1.getUserId();
-					TaskInfo taskInfo2 = DownloadV2Activity.parseInfo;
+					TaskInfo parseInfo = DownloadV2Activity.parseInfo;
+					String userId = parseInfo.getUserId();
+					TaskInfo uniqueIdInfo = DownloadV2Activity.parseInfo;
 					// Each profile field below falls back to null when there is no parse info.
-					String userUniqueId = taskInfo2 != null ? taskInfo2.getUserUniqueId() : null;
-					TaskInfo taskInfo3 = DownloadV2Activity.parseInfo;
-					String avatarUrl = taskInfo3 != null ? taskInfo3.getAvatarUrl() : null;
-					TaskInfo taskInfo4 = DownloadV2Activity.parseInfo;
-					String nickName = taskInfo4 != null ? taskInfo4.getNickName() : null;
-					TaskInfo taskInfo5 = DownloadV2Activity.parseInfo;
-					String personalPageUrl = taskInfo5 != null ? taskInfo5.getPersonalPageUrl() : null;
+					String userUniqueId = uniqueIdInfo != null ? uniqueIdInfo.getUserUniqueId() : null;
+					TaskInfo avatarInfo = DownloadV2Activity.parseInfo;
+					String avatarUrl = avatarInfo != null ? avatarInfo.getAvatarUrl() : null;
+					TaskInfo nickNameInfo = DownloadV2Activity.parseInfo;
+					String nickName = nickNameInfo != null ? nickNameInfo.getNickName() : null;
+					TaskInfo pageUrlInfo = DownloadV2Activity.parseInfo;
+					String personalPageUrl = pageUrlInfo != null ? pageUrlInfo.getPersonalPageUrl() : null;
 					// Only the five profile fields come from parse info; the remaining arguments
 					// are fixed.
 					UserInfo userInfo = new UserInfo(userId, userUniqueId, avatarUrl, nickName, personalPageUrl, System.currentTimeMillis(), System.currentTimeMillis());
@@ -61,18 +61,18 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
 				// Setting a live wallpaper needs a video task in status 2 whose file exists.
 				// Otherwise the dialog offers to download the video.
 				if (DownloadV2Activity.videoTask == null || DownloadV2Activity.videoTask.getStatus() != 2) {
-					ConfirmDialog callback = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755175), 3, new ParseDialogCallback(activity));
-					callback.show();
+					ConfirmDialog dialog = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755175), 3, new WallpaperDownloadCallback(activity));
+					dialog.show();
 				} else {
-					TaskInfo taskInfo8 = DownloadV2Activity.videoTask;
-					if (FileChecks.exists(taskInfo8.getAbsolutePath())) {
+					TaskInfo videoTask = DownloadV2Activity.videoTask;
+					if (FileChecks.exists(videoTask.getAbsolutePath())) {
 						VideoLiveWallpaper videoLiveWallpaper = new VideoLiveWallpaper();
 						Context context = activity;
-						TaskInfo taskInfo9 = DownloadV2Activity.videoTask;
-						videoLiveWallpaper.setVideoWallpaper(context, taskInfo9.getAbsolutePath());
+						TaskInfo wallpaperTask = DownloadV2Activity.videoTask;
+						videoLiveWallpaper.setVideoWallpaper(context, wallpaperTask.getAbsolutePath());
 					} else {
-						ConfirmDialog callback2 = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755175), 3, new ParseDialogCallback(activity));
-						callback2.show();
+						ConfirmDialog dialog = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755175), 3, new WallpaperDownloadCallback(activity));
+						dialog.show();
 					}
 				}
 				break;
@@ -85,16 +85,16 @@ public final class DownloadItemClickListener2 implements View.OnClickListener {
 					TaskInfo audioTask = DownloadV2Activity.audioTask;
 					if (audioTask == null) {
 					} else {
-						String absolutePath2 = audioTask.getAbsolutePath();
-						if (absolutePath2 == null) {
+						String absolutePath = audioTask.getAbsolutePath();
+						if (absolutePath == null) {
 						} else {
-							ActivityResultLauncher<Intent> playCallback2 = activity.previewLauncher;
-							TaskInfo audioTask2 = DownloadV2Activity.audioTask;
-							Intent intent2 = new Intent(activity, MusicPreViewActivity.class);
+							ActivityResultLauncher<Intent> previewLauncher = activity.previewLauncher;
+							TaskInfo previewTask = DownloadV2Activity.audioTask;
+							Intent intent = new Intent(activity, MusicPreViewActivity.class);
 							// The preview task passes through a static field, so it is set before
 							// launch.
-							MusicPreViewActivity.__taskInfo = audioTask2;
-							playCallback2.launch(intent2, null);
+							MusicPreViewActivity.__taskInfo = previewTask;
+							previewLauncher.launch(intent, null);
 						}
 					}
 				} else {

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import logging.Logger
 
-class BrowserChromeClient : WebChromeClient() {
+class UserDetailParsingChromeClient : WebChromeClient() {
     /**
      * Each new-window request gets a fresh WebView that is handed back through the transport
      * message. Returning true reports that the window was created.

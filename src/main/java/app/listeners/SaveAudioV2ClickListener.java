@@ -14,48 +14,47 @@ import app.widget.LoadingDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.DownloadV2Activity;
 
-public final class SaveAudioClickListener extends BaseClickListener {
+public final class SaveAudioV2ClickListener extends BaseClickListener {
 	public final DownloadV2Activity activity;
 
 	@Override
 	public void onViewClick(View v) {
-		// Audio extraction needs a video task in status 2 that also passes the m_2.f check.
+		// Audio extraction needs a video task in status 2 that also passes the FileChecks.exists check.
 		// Otherwise the dialog offers to download the video.
 		if (DownloadV2Activity.videoTask != null && DownloadV2Activity.videoTask.getStatus() == 2 && app.files.FileChecks.exists(DownloadV2Activity.videoTask)) {
 			DownloadV2Activity activity = this.activity;
 			String hintStr = ResourceStrings.getString(2131755197);
-			LoadingDialog dialogHelper = new LoadingDialog(activity, hintStr, false);
+			LoadingDialog loadingDialog = new LoadingDialog(activity, hintStr, false);
 			// A back press during extraction goes to ExitConfirmAction on this dialog.
-			dialogHelper.onBackAction = new ExitConfirmAction(dialogHelper, 1);
-			dialogHelper.show();
+			loadingDialog.onBackAction = new ExitConfirmAction(loadingDialog, 1);
+			loadingDialog.show();
 
-			StringBuilder nameStr = new StringBuilder();
-			nameStr.append(ResourceStrings.getString(2131755063));
-			nameStr.append('-');
+			StringBuilder namePrefix = new StringBuilder();
+			namePrefix.append(ResourceStrings.getString(2131755063));
+			namePrefix.append('-');
 			// The name is a resource prefix, a dash, a timestamp from MediaUtils, then ".mp3".
-			String targetFileName = MediaUtils.timestampedName(nameStr.toString()) + ".mp3";
+			String targetFileName = MediaUtils.timestampedName(namePrefix.toString()) + ".mp3";
 
-			kotlin.jvm.internal.Ref.ObjectRef back2 = new kotlin.jvm.internal.Ref.ObjectRef<>();
+			kotlin.jvm.internal.Ref.ObjectRef outputPathRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
 			String fileName = DeviceUtils.getMusicDownloadDir().getAbsolutePath() + "/" + targetFileName;
-			back2.element = fileName;
+			outputPathRef.element = fileName;
 			// The holder's path is replaced by the copy-path name. That final path is where
 			// extraction writes and what the result listener receives.
-			String copyFileName = MediaUtils.getUniqueFilePath((String) back2.element);
-			back2.element = copyFileName;
+			String copyFileName = MediaUtils.getUniqueFilePath((String) outputPathRef.element);
+			outputPathRef.element = copyFileName;
 			TaskInfo videoTask = DownloadV2Activity.videoTask;
-			AudioExtractor.extract(videoTask.getAbsolutePath(), (String) back2.element, new DownloadResultListener(activity, dialogHelper, back2));
+			AudioExtractor.extract(videoTask.getAbsolutePath(), (String) outputPathRef.element, new SaveAudioV2ResultListener(activity, loadingDialog, outputPathRef));
 		} else {
 			DownloadV2Activity activity = this.activity;
 			String title = ResourceStrings.getString(2131755149);
 			String content = ResourceStrings.getString(2131755175);
-			DownloadV2Activity activity2 = this.activity;
-			ActivityBackCallback backToActivityCallback = new ActivityBackCallback(activity2);
-			ConfirmDialog dialog = new ConfirmDialog(activity, title, content, 3, backToActivityCallback);
+			SaveAudioDownloadCallback downloadCallback = new SaveAudioDownloadCallback(activity);
+			ConfirmDialog dialog = new ConfirmDialog(activity, title, content, 3, downloadCallback);
 			dialog.show();
 		}
 	}
 
-	public SaveAudioClickListener(DownloadV2Activity activity) {
+	public SaveAudioV2ClickListener(DownloadV2Activity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -12,7 +12,7 @@ import input.ActionListener;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailActivity;
 
-public final class BatchDownloadClickListener2 extends BaseClickListener {
+public final class BatchDownloadV1ClickListener extends BaseClickListener {
 	public final UserDetailActivity activity;
 
 	@Override
@@ -24,18 +24,18 @@ public final class BatchDownloadClickListener2 extends BaseClickListener {
 			ToastUtils.makeText(activity, ResourceStrings.getString(2131755332), Toast.LENGTH_SHORT).show();
 		} else {
 			String hintStr = ResourceStrings.getString(2131755197);
-			LoadingDialog helper = new LoadingDialog(activity, hintStr, false);
+			LoadingDialog loadingDialog = new LoadingDialog(activity, hintStr, false);
 			// The loading dialog is kept on the activity, and a back press goes to ActionListener
 			// action 2.
-			activity.loadingDialog = helper;
-			helper.onBackAction = new ActionListener(activity, 2);
-			helper.show();
+			activity.loadingDialog = loadingDialog;
+			loadingDialog.onBackAction = new ActionListener(activity, 2);
+			loadingDialog.show();
 			// The batch download runs in BatchDownloadCoroutine while the loading dialog stays up.
 			kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BatchDownloadCoroutine(activity).asSuspendBlock());
 		}
 	}
 
-	public BatchDownloadClickListener2(UserDetailActivity activity) {
+	public BatchDownloadV1ClickListener(UserDetailActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import logging.Logger
 
-class ChromeClient : WebChromeClient() {
+class ParsingChromeClient : WebChromeClient() {
 
     /**
      * The popup WebView must be set on the transport before sendToTarget, and returning true

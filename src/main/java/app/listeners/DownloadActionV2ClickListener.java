@@ -20,11 +20,11 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreVi
  * Click handler for the download screen. Action 0 shares the video; any other value previews or
  * downloads it.
  */
-public final class DownloadActionClickListener implements View.OnClickListener {
+public final class DownloadActionV2ClickListener implements View.OnClickListener {
 	public final int action;
 	public final DownloadV2Activity activity;
 
-	public DownloadActionClickListener(DownloadV2Activity activity, int action) {
+	public DownloadActionV2ClickListener(DownloadV2Activity activity, int action) {
 		this.action = action;
 		this.activity = activity;
 	}
@@ -44,10 +44,10 @@ public final class DownloadActionClickListener implements View.OnClickListener {
 					if (FileChecks.exists(taskInfo.getAbsolutePath())) {
 						StringBuilder sb = new StringBuilder();
 						sb.append(ResourceStrings.getString(2131755409));
-						TaskInfo taskInfo2 = DownloadV2Activity.parseInfo;
-						sb.append(taskInfo2.getTtLink());
-						String str = sb.toString();
-						SystemShareUtils.shareText(activity, str, str, str, "");
+						TaskInfo parseInfo = DownloadV2Activity.parseInfo;
+						sb.append(parseInfo.getTtLink());
+						String text = sb.toString();
+						SystemShareUtils.shareText(activity, text, text, text, "");
 					} else {
 						ConfirmDialog dialog = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755175), 3, new DownloadDialogCallback(activity));
 						dialog.show();
@@ -64,13 +64,13 @@ public final class DownloadActionClickListener implements View.OnClickListener {
 					if (videoTask != null) {
 						String absolutePath = videoTask.getAbsolutePath();
 						if (absolutePath != null) {
-							ActivityResultLauncher<Intent> playCallback = activity.previewLauncher;
+							ActivityResultLauncher<Intent> previewLauncher = activity.previewLauncher;
 							Uri uri = Uri.parse(absolutePath);
 							Intent intent = new Intent(activity, VideoPreViewActivity.class);
 							// The URI is handed over through a static field rather than the
 							// intent, so it must be set before launch.
 							VideoPreViewActivity.videoUri = uri;
-							playCallback.launch(intent, null);
+							previewLauncher.launch(intent, null);
 							break;
 						} else {
 							break;

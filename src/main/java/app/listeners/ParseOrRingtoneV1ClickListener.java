@@ -17,11 +17,11 @@ import tiktok.video.download.nowatermark.tiktokdownloader.R;
  * V1 download screen (DownloadActivity): 0 parses the link again (ParsingActivity replaces this
  * screen); 1 sets the saved music as ringtone, else offers to download it.
  */
-public final class PasteOrShareClickListener implements View.OnClickListener {
+public final class ParseOrRingtoneV1ClickListener implements View.OnClickListener {
     public final int action;
     public final DownloadActivity activity;
 
-    public PasteOrShareClickListener(DownloadActivity activity, int action) {
+    public ParseOrRingtoneV1ClickListener(DownloadActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -41,7 +41,7 @@ public final class PasteOrShareClickListener implements View.OnClickListener {
         } else {
             new ConfirmDialog(activity, ResourceStrings.getString(R.string.download_text),
                     ResourceStrings.getString(R.string.first_download_music_tips), 3,
-                    new ReturnToHomeListener(activity)).show();
+                    new RingtoneDownloadListener(activity)).show();
         }
     }
 }

@@ -11,10 +11,10 @@ import app.widget.LoadingDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
 
-public final class BatchDownloadClickListener extends BaseClickListener {
+public final class BatchDownloadV2ClickListener extends BaseClickListener {
     public final UserDetailV2Activity activity;
 
-    public BatchDownloadClickListener(UserDetailV2Activity userDetailV2Activity) {
+    public BatchDownloadV2ClickListener(UserDetailV2Activity userDetailV2Activity) {
         this.activity = userDetailV2Activity;
     }
 

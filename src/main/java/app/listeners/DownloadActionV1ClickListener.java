@@ -19,11 +19,11 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreVi
  * V1 download screen (DownloadActivity): 0 shares the link once the video is saved, else offers to
  * download it; 1 (the video button) previews the saved video, else downloads it.
  */
-public final class DownloadItemClickListener implements View.OnClickListener {
+public final class DownloadActionV1ClickListener implements View.OnClickListener {
     public final int action;
     public final DownloadActivity activity;
 
-    public DownloadItemClickListener(DownloadActivity activity, int action) {
+    public DownloadActionV1ClickListener(DownloadActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
