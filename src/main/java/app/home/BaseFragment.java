@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent;
 
 /**
- * onVisible2 can be reached from K, X, s0 and U, so overrides should tolerate being called more
- * than once.
+ * onVisible can be reached from onActivityCreated, onResume, setUserVisibleHint and
+ * onHiddenChanged, so overrides should tolerate being called more than once.
  */
 public abstract class BaseFragment extends Fragment {
     public Activity mActivity;
@@ -35,12 +35,11 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Set before the check below. Until it is true, s0 ignores visibility changes.
+        // Set before the check below. Until it is true, setUserVisibleHint ignores visibility changes.
         activityCreated = true;
 
-        // this.X here is the inherited field, not the method X().
         if(getUserVisibleHint()){
-            onVisible2();
+            onVisible();
         }
     }
 
@@ -53,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Balances the register call in P.
+        // Balances the register call in onCreateView.
         EventBus.getDefault().unregister(this);
     }
 
@@ -62,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
         // Only a fragment marked through setTabSelected reports visible here.
         if(tabSelected){
-            onVisible2();
+            onVisible();
         }
 
     }
@@ -71,10 +70,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Hiding calls onInvisible only while the field X is true.
+        // Hiding calls onInvisible only while the current hint is true.
         if(activityCreated){
             if(isVisibleToUser){
-                onVisible2();
+                onVisible();
             }else {
                 if(getUserVisibleHint()){
                     onInvisible();
@@ -102,7 +101,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The matching unregister is in R. EventBus throws if the same subscriber is registered
+        // The matching unregister is in onDestroyView. EventBus throws if the same subscriber is registered
         // twice without unregistering in between.
         EventBus.getDefault().register(this);
         // With a null parent, the layout params of the XML root are not applied.
@@ -113,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if(!hidden){
-            onVisible2();
+            onVisible();
         }else {
             onInvisible();
         }
@@ -139,7 +138,7 @@ public abstract class BaseFragment extends Fragment {
         Logger.d("BaseFragment", "onInVisible() on call;");
     }
 
-    public void onVisible2(){
+    public void onVisible(){
         Logger.d("BaseFragment", "onVisible() on call;");
     }
 

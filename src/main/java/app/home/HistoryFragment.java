@@ -97,11 +97,11 @@ public final class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible2() {
-        super.onVisible2();
+    public void onVisible() {
+        super.onVisible();
         BaseFragment list = currentList();
         if (list != null && list.isAdded()) {
-            list.onVisible2();
+            list.onVisible();
         }
     }
 

@@ -70,8 +70,8 @@ class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
 
     @JvmField
     var urlInput: EditText? = null
-    var parseButton: TextView? = null
-    var batchParseButton: TextView? = null
+    var pasteButton: TextView? = null
+    var downloadButton: TextView? = null
     var clearButton: ImageView? = null
     var floatViewToggle: ImageView? = null
     var historyLayout: RelativeLayout? = null
@@ -120,8 +120,8 @@ class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
 
     override fun initViews() {
         urlInput = mRootView.findViewById(R.id.url_input)
-        parseButton = mRootView.findViewById(R.id.parse_button)
-        batchParseButton = mRootView.findViewById(R.id.action_batch)
+        pasteButton = mRootView.findViewById(R.id.parse_button)
+        downloadButton = mRootView.findViewById(R.id.action_batch)
         clearButton = mRootView.findViewById(R.id.btn_clear)
         floatViewToggle = mRootView.findViewById(R.id.float_view_toggle2)
         historyLayout = mRootView.findViewById(R.id.history_layout)
@@ -149,8 +149,8 @@ class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
     override fun initData() {
         floatPermissionLayout?.setOnClickListener(NoOpClickListener.INSTANCE)
         floatGuideText?.setOnClickListener(PermissionClickListener(this, 1))
-        parseButton?.setOnClickListener(ToolbarClickListener(this, 1))
-        batchParseButton?.setOnClickListener(ClickDispatcher(this, 8))
+        pasteButton?.setOnClickListener(ToolbarClickListener(this, 1))
+        downloadButton?.setOnClickListener(ClickDispatcher(this, 8))
         showPermissionDialogIfNeeded()
         val hasFloatPermission = CommonUtils.hasFloatingWindowPermission(mActivity)
         // The manager starts from the current floating window permission; onResume can later
@@ -256,7 +256,7 @@ class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
         clearButton?.setVisibility(if (show) View.VISIBLE else View.GONE)
     }
 
-    class FloatPermissionCallback(private val owner: HomeFragment) : PermissionManager.PermissionCallback {
+    class StoragePermissionCallback(private val owner: HomeFragment) : PermissionManager.PermissionCallback {
         override fun onDenied(permission: String) {}
 
         override fun onGranted(code: Int) {
@@ -310,12 +310,12 @@ class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
         isUpdatingData = true
         GlobalScope.launch {
             // This runs on GlobalScope's default dispatcher, off the main thread.
-            val downloadList = TaskRepository.getAllUsers()
+            val users = TaskRepository.getAllUsers()
             withContext(Dispatchers.Main) {
                 // The adapter was built over this same userList, so the list is refilled in place
                 // rather than replaced, and only on the main thread.
                 userList.clear()
-                userList.addAll(downloadList)
+                userList.addAll(users)
                 userAdapter?.notifyDataSetChanged()
                 isUpdatingData = false
             }

@@ -16,7 +16,7 @@ import logging.Logger;
 
 /**
  * Action 0 opens OptionDialog2. Any other value checks storage write permission and reports the
- * result to HomeFragment.PermissionCallback.
+ * result to HomeFragment.StoragePermissionCallback.
  */
 public final class PermissionClickListener implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             }
             default: {
                 Activity activity = owner.mActivity;
-                HomeFragment.FloatPermissionCallback callback = new HomeFragment.FloatPermissionCallback(owner);
+                HomeFragment.StoragePermissionCallback callback = new HomeFragment.StoragePermissionCallback(owner);
                 PermissionManager manager = PermissionManager.ManagerHolder.instance;
                 int sdkInt = Build.VERSION.SDK_INT;
                 // From API 30 the permission is not checked and the callback is told it was

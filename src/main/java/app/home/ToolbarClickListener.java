@@ -7,8 +7,6 @@ import android.widget.EditText;
 
 import app.util2.CommonUtils;
 
-import app.home.FloatPermissionCallback;
-
 import clipboard.ClipboardReadManager;
 
 import floatview.FloatViewManager;
@@ -17,7 +15,7 @@ import floatview.FloatViewType;
 import app.dialog.FloatPermissionDialog;
 
 /**
- * One listener serves three toolbar buttons, chosen by action. 0 clears the input, 1 replaces it
+ * One listener serves three Home buttons, chosen by action. 0 clears the input, 1 replaces it
  * with clipboard text, and any other value toggles the download float view.
  */
 public final class ToolbarClickListener implements View.OnClickListener {

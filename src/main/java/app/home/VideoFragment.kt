@@ -165,10 +165,10 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
 
     private fun setEditMode(editMode: Boolean) {
         // Returns when views are not yet set up.
-        var _adapter:HistoryVideoAdapter?=adapter?:return
+        var listAdapter:HistoryVideoAdapter?=adapter?:return
         // Does nothing when the mode is unchanged, so repeated calls from close, hide and delete
         // leave the selection as it is.
-        if (_adapter!!.editMode == editMode) return
+        if (listAdapter!!.editMode == editMode) return
         // Entering edit mode always starts from an empty selection and a count of zero.
         if (editMode) {
             val set = selectedTasks
@@ -176,8 +176,8 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
 
             set.clear()
             //切换到编辑模式
-            _adapter.editMode = true
-            _adapter.notifyDataSetChanged()
+            listAdapter.editMode = true
+            listAdapter.notifyDataSetChanged()
             editBar?.visibility = View.VISIBLE
             //更新选中项计数
             countView?.text = String.format(ResourceStrings.getString(R.string.delete_count), selectedTasks.size)
@@ -185,8 +185,8 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
         }
         // Leaving edit mode drops the selection, so a later delete never sees stale items.
         selectedTasks.clear()
-        _adapter.editMode = false
-        _adapter.notifyDataSetChanged()
+        listAdapter.editMode = false
+        listAdapter.notifyDataSetChanged()
         editBar?.visibility = View.GONE
     }
 

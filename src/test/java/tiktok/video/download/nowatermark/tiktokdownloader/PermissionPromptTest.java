@@ -39,7 +39,7 @@ public class PermissionPromptTest {
         // API 35 runs here), then the system answers "denied".
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionManager.ManagerHolder.instance.callbackRef = new SoftReference<>(
-                new PermissionDialogCallback(new HomeFragment.FloatPermissionCallback(home), main, permissions));
+                new PermissionDialogCallback(new HomeFragment.StoragePermissionCallback(home), main, permissions));
         main.onRequestPermissionsResult(2002, permissions, new int[]{PackageManager.PERMISSION_DENIED});
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
