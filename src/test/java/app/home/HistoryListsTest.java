@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
-// Jobs 15-16: the History lists show the database's tasks; edit mode selects all and deletes.
+// The History lists show the database's tasks; edit mode selects all and deletes.
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListsTest {
 

@@ -42,7 +42,7 @@ import site.VideoSiteServer;
 import tiktok.video.download.nowatermark.tiktokdownloader.ParsingV2Activity;
 import tiktok.video.download.nowatermark.tiktokdownloader.R;
 
-// Jobs 15-17: a row's sheet deletes its task (and its file when asked), the details dialog copies
+// A row's sheet deletes its task (and its file when asked), the details dialog copies
 // the tapped field, a failed row is parsed again and queued.
 @RunWith(RobolectricTestRunner.class)
 public class TaskSheetsTest {
