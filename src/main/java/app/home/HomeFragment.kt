@@ -85,8 +85,6 @@ class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
     var userList = ArrayList<UserInfo>()
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         // Returns the user name of a TikTok profile link, without the leading "@".
         @JvmStatic
         fun extractUsername(url: String?): String? {

@@ -260,6 +260,5 @@ class MusicFragment : BaseFragment(), MusicListAdapter.OnItemActionListener {
 
     companion object {
         private const val TAG = "VideoFragment"
-        const val DEFAULT_POSITION = 0
     }
 }

@@ -219,6 +219,5 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
 
     companion object {
         private const val TAG = "VideoFragment"
-        const val DEFAULT_POSITION = 0
     }
 }

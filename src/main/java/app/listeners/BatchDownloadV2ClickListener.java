@@ -21,7 +21,6 @@ public final class BatchDownloadV2ClickListener extends BaseClickListener {
     @Override
     public void onClicked(View view) {
         UserDetailV2Activity userDetailV2Activity = this.activity;
-        UserDetailV2Activity companion = UserDetailV2Activity.Companion;
         Logger.log("UserDetailV2Activity", "batchDownload() 点击批量下载");
         // An empty selection only shows a toast. No dialog or coroutine starts.
         if (userDetailV2Activity.selectedVideos.isEmpty()) {

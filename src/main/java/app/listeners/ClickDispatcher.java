@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dream.era.tools.download.database.TaskInfo;
 import com.dream.era.tools.download.database.UserInfo;
 
 import java.util.Arrays;
@@ -61,7 +60,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 BrowserActivity browserActivity = (BrowserActivity) target;
-                int i = BrowserActivity.NONE;
                 // Only clipboard text that HomeFragment.isTikTokUrl accepts starts a download.
                 // Anything else is ignored without a message.
                 String readClipboardText = ClipboardReadManager.instance.readClipboardText(browserActivity, true);
@@ -72,22 +70,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 ProcessActivity processActivity = (ProcessActivity) target;
-                TaskInfo taskInfo = ProcessActivity.currentTask;
                 processActivity.showBackDialog();
                 return;
             }
             case 2: {
                 UserDetailParsingV2Activity userDetailParsingV2Activity = (UserDetailParsingV2Activity) target;
                 UserInfo userInfo = UserDetailParsingV2Activity.currentUserInfo;
-                UserDetailActivity companion = UserDetailActivity.Companion;
-                UserInfo entity = UserDetailParsingV2Activity.currentUserInfo;
                 // userInfo is read without a null check, so it must be set before this click.
-                UserDetailActivity.start(userDetailParsingV2Activity, entity.getId());
+                UserDetailActivity.start(userDetailParsingV2Activity, userInfo.getId());
                 return;
             }
             case 3: {
                 CheckBoxDialog checkBoxDialog = (CheckBoxDialog) target;
-                int flag = CheckBoxDialog.DEFAULT_FLAG;
                 // The dialog is dismissed before the checkbox state is reported. callback is
                 // called unchecked, so it must be set.
                 checkBoxDialog.dismiss();
@@ -98,7 +92,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) target;
-                int flag = ConfirmDialog.DEFAULT_FLAG;
                 // Unlike case 3, the callback here is optional and runs before dismiss.
                 DialogCallback callback = confirmDialog.callback;
                 if (callback != null) {
@@ -109,19 +102,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 OptionDialog2 dialog = (OptionDialog2) target;
-                int flag = OptionDialog2.defaultFlag;
                 dialog.dismiss();
                 return;
             }
             case 6: {
                 ParsePopup popup = (ParsePopup) target;
-                int flag = ParsePopup.defaultFlag;
                 popup.dismissSafely();
                 return;
             }
             case 7: {
                 TextConfirmDialog dialog = (TextConfirmDialog) target;
-                int flag = TextConfirmDialog.defaultFlag;
                 // The dialog is dismissed before the callback runs. The callback is called
                 // unchecked, so it must be set.
                 dialog.dismiss();
@@ -130,7 +120,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 8: {
                 HomeFragment homeFragment = (HomeFragment) target;
-                int index = HomeFragment.DEFAULT_INDEX;
                 String input = null;
                 EditText editText = homeFragment.urlInput;
                 if (editText != null) {
@@ -191,7 +180,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 9: {
                 MusicFragment musicFragment = (MusicFragment) target;
-                int position = MusicFragment.DEFAULT_POSITION;
                 // Deleting asks for confirmation through CheckBoxDialog. An empty selection only
                 // shows a toast.
                 if (musicFragment.selectedTasks.isEmpty()) {
@@ -204,7 +192,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 VideoFragment videoFragment = (VideoFragment) target;
-                int position = VideoFragment.DEFAULT_POSITION;
                 TextView selectAll = videoFragment.selectAllView;
                 if (selectAll != null) {
                     // The new state is the inverse of the clicked view's state, not of

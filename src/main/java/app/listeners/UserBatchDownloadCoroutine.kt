@@ -7,7 +7,6 @@ import app.common.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import download.TTDownloadManager
 import app.util.DeviceUtils
 import logging.Logger
 import repository.TaskRepository
@@ -28,7 +27,6 @@ suspend inline fun userBatchDownload(activity: UserDetailV2Activity) {
         val task = ParsingActivity.createTaskInfo(originalUrl, it)
         tasks.add(task)
     }
-    val downloader = TTDownloadManager
     Logger.log("TTDownloadManager", "downloadVideoList() called;")
     // When taskDownloader is null nothing is queued, but the toast and navigation below still run.
     TaskRepository.downloader?.restoreTasks(ArrayList(tasks))

@@ -68,7 +68,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
             UserVideoAdapter adapter = (UserVideoAdapter)this.owner;
             VideoInfo bean = (VideoInfo)this.bean;
             int pos = this.position;
-            int videoType = UserVideoAdapter.VideoViewHolder.TYPE_VIDEO;
             UserVideoAdapter.OnItemActionListener listener = adapter.itemListener;
             if (listener != null) {
                listener.onItemClick(bean, pos);

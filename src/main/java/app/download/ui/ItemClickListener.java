@@ -95,7 +95,6 @@ public final class ItemClickListener implements View.OnClickListener
 				UserVideoAdapter userVideoAdapter = (UserVideoAdapter)owner;
 				VideoInfo videoInfo =(VideoInfo) item;
 				int position = this.position;
-				int viewType = UserVideoAdapter.VideoViewHolder.TYPE_VIDEO;
 				CommonUtils.checkParameterNotNull(userVideoAdapter, "this$0");
 				CommonUtils.checkParameterNotNull(videoInfo, "$bean");
 				v.setSelected(!v.isSelected());

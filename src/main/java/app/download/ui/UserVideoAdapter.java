@@ -66,7 +66,6 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public final class VideoViewHolder extends RecyclerView.ViewHolder {
-        public static final int TYPE_VIDEO = 0;
         public ImageView checkedIcon;
         public ImageView coverImage;
         public TextView pinnedText;
