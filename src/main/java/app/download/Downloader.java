@@ -66,15 +66,15 @@ public interface Downloader
 	final class DownloaderHelper
 	{
 		/**
-		 * Starts the head of the pending queue, marks the state, then runs DownloadCoroutine on
+		 * Starts the head of the pending queue, marks the state, then runs DownloadTaskContinuation on
 		 * the IO dispatcher.
 		 */
 		public static Object runResetAndStart(
 				Downloader downloader, Continuation<? super Unit> $completion)
 		{
-			Queue<TaskInfo> list = downloader.getPendingTasks();
+			Queue<TaskInfo> pendingTasks = downloader.getPendingTasks();
 			// poll returns null on an empty queue, so startTask then receives null.
-			downloader.startTask((TaskInfo) list.poll());
+			downloader.startTask(pendingTasks.poll());
 			DownloadController state = downloader.getState();
 			// Locks on the state instance itself, so other writers of status must synchronize on
 			// the same object.
@@ -84,7 +84,7 @@ public interface Downloader
 			}
 			Object $result = BuildersKt.withContext(
 					Dispatchers.getIO(),
-                    new DownloadCoroutine(downloader, null), 
+                    new DownloadTaskContinuation(downloader, null), 
 					$completion
             );
 			// The suspended marker is passed through so the caller suspends; any finished result

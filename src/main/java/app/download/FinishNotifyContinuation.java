@@ -38,7 +38,6 @@ public final class FinishNotifyContinuation extends SuspendLambda implements Fun
 	public final Object invokeSuspend(Object value)
 	{
 		MediaUtils.throwOnFailure(value);
-		TaskRepository taskRepository = TaskRepository.INSTANCE;
 		Iterable iterable = TaskRepository.finishListeners;
 		TaskInfo taskInfo = this.task;
 		// Listeners run in iteration order with no catch, so an exception from one skips the rest.

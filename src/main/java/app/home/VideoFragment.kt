@@ -165,10 +165,10 @@ class VideoFragment : BaseFragment(), HistoryVideoAdapter.OnItemEventListener {
 
     private fun setEditMode(editMode: Boolean) {
         // Returns when views are not yet set up.
-        var listAdapter:HistoryVideoAdapter?=adapter?:return
+        val listAdapter = adapter ?: return
         // Does nothing when the mode is unchanged, so repeated calls from close, hide and delete
         // leave the selection as it is.
-        if (listAdapter!!.editMode == editMode) return
+        if (listAdapter.editMode == editMode) return
         // Entering edit mode always starts from an empty selection and a count of zero.
         if (editMode) {
             val set = selectedTasks

@@ -131,7 +131,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 Activity toastActivity;
                 int messageId;
-                // A missing field, null text and an empty result after s9.l.O0 all lead to the
+                // A missing field, null text and an empty result after trimming all lead to the
                 // same message.
                 if (input == null || input.length() == 0) {
                     toastActivity = homeFragment.mActivity;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.d1_2;
 
-import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 
 import app.callback.BaseClickListener;
@@ -25,7 +24,7 @@ public final class ParseClickListener extends BaseClickListener {
         parsingActivity.setLoading(true);
         d1_2 runnable = new d1_2(parsingActivity, 10);
         ExecutorService executorService = ThreadPool.EXECUTOR;
-        ((AbstractExecutorService) executorService).submit(runnable);
+        executorService.submit(runnable);
     }
 
     public ParseClickListener(ParsingActivity activity) {

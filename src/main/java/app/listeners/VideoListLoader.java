@@ -1,8 +1,5 @@
 package app.listeners;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.List;
 
 import kotlinx.coroutines.BuildersKt;
@@ -36,7 +33,6 @@ public final class VideoListLoader {
         }
         this.uniqueId = uniqueId;
         this.count = pageSize;
-        new Handler(Looper.getMainLooper());
         // A new loader starts on the first page, with hasMore assumed true until a response says
         // otherwise.
         this.hasMore = true;

@@ -13,12 +13,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that downloads the downloader's current task (downloadCurrentTask), run by
  * DownloaderHelper.runResetAndStart on the IO dispatcher.
  */
-public final class DownloadCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
+public final class DownloadTaskContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object>
 {
 	public final Downloader downloader;
 	private int label;
 	
-	public DownloadCoroutine(Downloader downloader, Continuation<? super DownloadCoroutine> $completion)
+	public DownloadTaskContinuation(Downloader downloader, Continuation<? super DownloadTaskContinuation> $completion)
 	{
 		super(2, (Continuation) $completion);
 		this.downloader = downloader;
@@ -27,7 +27,7 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
 	@Override
 	public final Continuation<Unit> create(Object value, Continuation<?> $completion)
 	{
-		return (Continuation<Unit>) (Continuation) new DownloadCoroutine(this.downloader, (Continuation) $completion);
+		return (Continuation<Unit>) (Continuation) new DownloadTaskContinuation(this.downloader, (Continuation) $completion);
 	}
 	
 	@Override
@@ -57,6 +57,6 @@ public final class DownloadCoroutine extends SuspendLambda implements Function2<
 	@SuppressWarnings("unchecked")
 	public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2)
 	{
-		return ((DownloadCoroutine) (Continuation) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+		return ((DownloadTaskContinuation) (Continuation) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
 	}
 }
