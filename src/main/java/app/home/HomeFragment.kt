@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -163,7 +164,7 @@ class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
         super.onResume()
         if (ClipboardReadManager.enabled) {
             if (PermissionChecker.checkStoragePermission(mActivity)) {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     pasteClipboardUrl()
                 } else {
                     // On API 26 and above, the work is posted with a 1500 ms delay instead of
@@ -280,13 +281,13 @@ class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
             startActivity(intent)
             return
         }
-        ToastUtils.makeText(mActivity, ResourceStrings.getString(2131755213), 0).show()
+        ToastUtils.makeText(mActivity, ResourceStrings.getString(2131755213), Toast.LENGTH_SHORT).show()
         if (AppUtils.isPackageInstalled(mActivity, "com.zhiliaoapp.musically")) {
             Logger.info("HomeFragment", "onItemClick() called; 安装了tiktok")
             val url = ("snssdk1180://user/profile/").toString() + userInfo.id
             DeviceUtils.openUrl(mActivity, url)
         } else {
-            ToastUtils.makeText(mActivity, ResourceStrings.getString(2131755429), 0).show()
+            ToastUtils.makeText(mActivity, ResourceStrings.getString(2131755429), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // From API 30 the permission is not checked and the callback is told it was
                 // granted.
-                if (sdkInt >= 30 ? true : manager.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (sdkInt >= Build.VERSION_CODES.R ? true : manager.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     callback.onGranted(0);
                 } else {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -54,7 +55,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     // Without an activity nothing is requested and neither callback is invoked.
                     if (activity != null) {
                         try {
-                            if (sdkInt < 23) {
+                            if (sdkInt < Build.VERSION_CODES.M) {
                                 // Before runtime permissions: check the single requested permission directly
                                 for (int index = 0; index < 1; index++) {
                                     String permission = permissions[index];
@@ -65,19 +66,19 @@ public final class PermissionClickListener implements View.OnClickListener {
                                                     android.os.Process.myUid());
                                         } catch (Throwable e) {
                                             Logger.w("Logger", e.getMessage());
-                                            if (Build.VERSION.SDK_INT >= 23) {
-                                                checkResult = -1;
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                                checkResult = PackageManager.PERMISSION_DENIED;
                                             } else {
-                                                checkResult = 0;
+                                                checkResult = PackageManager.PERMISSION_GRANTED;
                                             }
                                         }
                                     } else {
                                         // A blank permission name counts as granted.
-                                        checkResult = 0;
+                                        checkResult = PackageManager.PERMISSION_GRANTED;
                                     }
-                                    // 0 is PERMISSION_GRANTED. The first permission not granted
+                                    // The first permission not granted
                                     // stops the loop and reports denial.
-                                    if (checkResult != 0) {
+                                    if (checkResult != PackageManager.PERMISSION_GRANTED) {
                                         dialogCallback.onDenied(permission);
                                         return;
                                     }

@@ -16,8 +16,7 @@ public abstract class BaseMenuActivity extends androidx.appcompat.app.AppCompatA
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.personalInfoId) {
             Intent intent = new Intent(this, AboutUsActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;
         }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import input.ActionListener;
 import app.callback.BaseClickListener;
@@ -24,7 +25,7 @@ public final class BatchDownloadV2ClickListener extends BaseClickListener {
         Logger.log("UserDetailV2Activity", "batchDownload() 点击批量下载");
         // An empty selection only shows a toast. No dialog or coroutine starts.
         if (userDetailV2Activity.selectedVideos.isEmpty()) {
-            ToastUtils.makeText(userDetailV2Activity, ResourceStrings.getString(2131755332), 0).show();
+            ToastUtils.makeText(userDetailV2Activity, ResourceStrings.getString(2131755332), Toast.LENGTH_SHORT).show();
             return;
         }
         String message = ResourceStrings.getString(2131755197);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     toastActivity = homeFragment.mActivity;
                     messageId = 2131755206;
                 }
-                ToastUtils.makeText(toastActivity, ResourceStrings.getString(messageId), 0).show();
+                ToastUtils.makeText(toastActivity, ResourceStrings.getString(messageId), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 9: {
@@ -183,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Deleting asks for confirmation through CheckBoxDialog. An empty selection only
                 // shows a toast.
                 if (musicFragment.selectedTasks.isEmpty()) {
-                    ToastUtils.makeText(musicFragment.mActivity, ResourceStrings.getString(2131755333), 0).show();
+                    ToastUtils.makeText(musicFragment.mActivity, ResourceStrings.getString(2131755333), Toast.LENGTH_SHORT).show();
                 } else {
                     Activity mActivity = musicFragment.mActivity;
                     new CheckBoxDialog(mActivity, new MusicFragment.DeleteListener(musicFragment)).show();

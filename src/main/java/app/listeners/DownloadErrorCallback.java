@@ -1,8 +1,10 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
@@ -60,7 +62,7 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             TaskInfo urlTask = DownloadV2Activity.videoTask;
             String url = urlTask != null ? urlTask.getVideoRealUrl() : null;
             stats.reportFailure(ttLink, "activity", "page", url, "video", e.getLocalizedMessage());
-            ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
+            ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
         } else if (DownloadV2Activity.audioTask != null && kotlin.jvm.internal.Intrinsics.areEqual(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.audioTask)) {
             if (this.activity.audioState == 400) {
                 Logger.log("DownloadV2Activity", "\u4e0b\u8f7derror\uff0c\u91cd\u590d\u56de\u8c03return");
@@ -81,7 +83,7 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
             TaskInfo urlTask = DownloadV2Activity.audioTask;
             String url = urlTask != null ? urlTask.getMusicUrl() : null;
             stats.reportFailure(ttLink, "activity", "page", url, "audio", e.getLocalizedMessage());
-            ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
+            ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
         }
         // This is reached after a first error for either task, or when neither task matched.
         TaskRepository.INSTANCE.clearCurrentTask();
@@ -109,8 +111,8 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
                 // Center the popup horizontally under the anchor.
                 int x = anchor.getWidth() / 2 + offset;
                 ParsePopup reparsePopup = host.reparsePopup;
-                // 8388611 is Gravity.START. The vertical offset is 0.
-                androidx.core.widget.PopupWindowCompat.showAsDropDown(reparsePopup, anchor, x, 0, 8388611);
+                // The vertical offset is 0.
+                androidx.core.widget.PopupWindowCompat.showAsDropDown(reparsePopup, anchor, x, 0, Gravity.START);
             }
         }
         return kotlin.Unit.INSTANCE;

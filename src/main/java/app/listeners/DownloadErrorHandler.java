@@ -1,8 +1,10 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
@@ -59,7 +61,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                     url = urlTask.getVideoRealUrl();
                 }
                 reporter.reportFailure(ttLink, "activity", "page", url, "video", exc.getLocalizedMessage());
-                ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
+                ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
             } else {
                 Logger.debug("DownloadActivity", "下载error，重复回调return");
                 return Unit.INSTANCE;
@@ -83,7 +85,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                     url = urlTask.getMusicUrl();
                 }
                 reporter.reportFailure(ttLink, "activity", "page", url, "audio", exc.getLocalizedMessage());
-                ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
+                ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
             } else {
                 Logger.debug("DownloadActivity", "下载error，重复回调return");
                 return Unit.INSTANCE;
@@ -119,12 +121,12 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                 PopupWindow measuredPopup = downloadActivity.reparsePopup;
                 CommonUtils.throwIfNull(measuredPopup);
                 // Example: an anchor 300 wide and content 120 wide give x = 150 - 60 = 90,
-                // centring the popup under the anchor. 8388611 is Gravity.START.
+                // centring the popup under the anchor.
                 int offset = -measuredPopup.getContentView().getMeasuredWidth() / 2;
                 int x = anchor.getWidth() / 2 + offset;
                 ParsePopup popup = downloadActivity.reparsePopup;
                 CommonUtils.throwIfNull(popup);
-                PopupWindowCompat.showAsDropDown(popup, anchor, x, 0, 8388611);
+                PopupWindowCompat.showAsDropDown(popup, anchor, x, 0, Gravity.START);
             }
         }
         return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dream.era.tools.download.database.TaskInfo;
 import com.dream.era.tools.download.database.UserInfo;
@@ -36,7 +37,7 @@ public final class DownloadItemV1ClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 if (activity.videoItems.isEmpty()) {
-                    ToastUtils.makeText(activity, ResourceStrings.getString(R.string.data_is_empty), 0).show();
+                    ToastUtils.makeText(activity, ResourceStrings.getString(R.string.data_is_empty), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TaskInfo source = DownloadActivity.sourceTask;

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -36,7 +37,7 @@ public final class DownloadItemV2ClickListener implements View.OnClickListener {
 				// Opening the user page needs at least one fetched user video; with none only a
 				// toast is shown.
 				if (activity.userVideos.isEmpty()) {
-					ToastUtils.makeText(activity, ResourceStrings.getString(2131755126), 0).show();
+					ToastUtils.makeText(activity, ResourceStrings.getString(2131755126), Toast.LENGTH_SHORT).show();
 				} else {
 					TaskInfo parseInfo = DownloadV2Activity.parseInfo;
 					String userId = parseInfo.getUserId();

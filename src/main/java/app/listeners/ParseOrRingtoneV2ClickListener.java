@@ -30,8 +30,7 @@ public final class ParseOrRingtoneV2ClickListener implements View.OnClickListene
 				TaskInfo taskInfo = DownloadV2Activity.parseInfo;
 				String ttLink = taskInfo.getTtLink();
 				Intent intent = new Intent(activity, ParsingV2Activity.class);
-				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The link and the auto-parse flag pass through static fields, so they are set
 				// before the activity starts. This screen then finishes so the parse screen
 				// replaces it.

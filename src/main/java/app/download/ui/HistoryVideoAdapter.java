@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +73,7 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
                     new StringBuilder("snssdk1180://user/profile/").append(taskInfo.getUserId()).toString());
         } else {
             // Without the app installed, no URI is opened.
-            app.common.ToastUtils.showToast(2131755429, historyVideoAdapter.context, 0);
+            app.common.ToastUtils.showToast(2131755429, historyVideoAdapter.context, Toast.LENGTH_SHORT);
         }
     }
 

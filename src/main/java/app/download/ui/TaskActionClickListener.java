@@ -1,6 +1,7 @@
 package app.download.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
@@ -55,7 +56,7 @@ public final class TaskActionClickListener implements View.OnClickListener {
                 }
                 historyVideoAdapter.notifyItemRangeChanged(position, 1);
             } else {
-                app.common.ToastUtils.showToast(2131755154, historyVideoAdapter.context, 0);
+                app.common.ToastUtils.showToast(2131755154, historyVideoAdapter.context, Toast.LENGTH_SHORT);
             }
         } else if (!fileExists) {
             // Downloaded file is gone: offer to parse and download it again

@@ -1,6 +1,7 @@
 package app.download.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.dream.era.tools.download.database.TaskInfo;
 
@@ -45,7 +46,7 @@ public final class TaskStatusClickListener implements View.OnClickListener {
             ))
             .show();
       } else {
-         app.common.ToastUtils.showToast(2131755154, adapter.context, 0);
+         app.common.ToastUtils.showToast(2131755154, adapter.context, Toast.LENGTH_SHORT);
       }
    }
 

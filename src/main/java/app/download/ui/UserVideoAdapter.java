@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,7 +200,7 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onError(int code, String message) {
         // The error code and message are not used.
-        ToastUtils.showToast(2131755218, this.context, 0);
+        ToastUtils.showToast(2131755218, this.context, Toast.LENGTH_SHORT);
     }
 
     @Override
