@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,22 +19,22 @@ public final class BottomScrollListener extends RecyclerView.OnScrollListener {
 		int visibleBottom = (computeVerticalScrollExtent + computeVerticalScrollOffset);
 		int computeVerticalScrollRange = recyclerView.computeVerticalScrollRange();
 		// The list counts as at the bottom once extent plus offset reaches the range, e.g. 800 +
-		// 1200 >= 2000. Only then is the bar made visible (0 is View.VISIBLE); otherwise it is
-		// gone (8 is View.GONE). This runs and logs on every scroll step.
+		// 1200 >= 2000. Only then is the bar made visible; otherwise it is gone. This runs and
+		// logs on every scroll step.
 		if (visibleBottom >= computeVerticalScrollRange) {
 			Logger.log("UserDetailActivity", "滑动到底部，展示");
 			RelativeLayout bar = this.activity.downloadBar;
 			if (bar == null) {
 				return;
 			}
-			bar.setVisibility(0);
+			bar.setVisibility(View.VISIBLE);
 		} else {
 			Logger.log("UserDetailActivity", "滑动不是底部，隐藏");
 			RelativeLayout bar = this.activity.downloadBar;
 			if (bar == null) {
 				return;
 			}
-			bar.setVisibility(8);
+			bar.setVisibility(View.GONE);
 		}
 	}
 

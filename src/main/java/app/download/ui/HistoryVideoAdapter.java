@@ -102,39 +102,39 @@ public final class HistoryVideoAdapter extends RecyclerView.Adapter {
                 Glide.with(this.context).load(taskInfo.getAvatarUrl()).placeholder(2131165370).error(2131165370).fallback(2131165370).centerCrop().dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(historyViewHolder.avatarImage);
                 // Edit mode takes precedence over download status and file state.
                 if (this.editMode) {
-                    historyViewHolder.normalLayout.setVisibility(8);
-                    historyViewHolder.editLayout.setVisibility(0);
-                    historyViewHolder.downloadLayout.setVisibility(8);
+                    historyViewHolder.normalLayout.setVisibility(View.GONE);
+                    historyViewHolder.editLayout.setVisibility(View.VISIBLE);
+                    historyViewHolder.downloadLayout.setVisibility(View.GONE);
                 } else if (taskInfo.getStatus() != 2 || !FileChecks.exists(taskInfo.getAbsolutePath())) {
                     // Not downloaded, failed, or the downloaded file is missing
-                    historyViewHolder.normalLayout.setVisibility(8);
-                    historyViewHolder.editLayout.setVisibility(8);
-                    historyViewHolder.downloadLayout.setVisibility(0);
+                    historyViewHolder.normalLayout.setVisibility(View.GONE);
+                    historyViewHolder.editLayout.setVisibility(View.GONE);
+                    historyViewHolder.downloadLayout.setVisibility(View.VISIBLE);
                     // Inside the download layout, status 2 with a missing file shows the retry
                     // icon. Status 400 shows the same icon with its own text. Any other status
                     // shows the spinner without a button.
                     if (taskInfo.getStatus() != 2) {
                         if (taskInfo.getStatus() != 400) {
                             historyViewHolder.downloadStatusText.setText(ResourceStrings.getString(2131755151));
-                            historyViewHolder.downloadButton.setVisibility(8);
-                            historyViewHolder.downloadProgress.setVisibility(0);
+                            historyViewHolder.downloadButton.setVisibility(View.GONE);
+                            historyViewHolder.downloadProgress.setVisibility(View.VISIBLE);
                         } else {
                             historyViewHolder.downloadStatusText.setText(ResourceStrings.getString(2131755144));
                             historyViewHolder.downloadButton.setImageDrawable(ResourceStrings.getDrawable(2131165396));
-                            historyViewHolder.downloadButton.setVisibility(0);
-                            historyViewHolder.downloadProgress.setVisibility(8);
+                            historyViewHolder.downloadButton.setVisibility(View.VISIBLE);
+                            historyViewHolder.downloadProgress.setVisibility(View.GONE);
                         }
                     } else {
                         historyViewHolder.downloadStatusText.setText(ResourceStrings.getString(2131755168));
                         historyViewHolder.downloadButton.setImageDrawable(ResourceStrings.getDrawable(2131165396));
-                        historyViewHolder.downloadButton.setVisibility(0);
-                        historyViewHolder.downloadProgress.setVisibility(8);
+                        historyViewHolder.downloadButton.setVisibility(View.VISIBLE);
+                        historyViewHolder.downloadProgress.setVisibility(View.GONE);
                     }
                 } else {
                     // The normal layout appears only for status 2 with the file present.
-                    historyViewHolder.normalLayout.setVisibility(0);
-                    historyViewHolder.editLayout.setVisibility(8);
-                    historyViewHolder.downloadLayout.setVisibility(8);
+                    historyViewHolder.normalLayout.setVisibility(View.VISIBLE);
+                    historyViewHolder.editLayout.setVisibility(View.GONE);
+                    historyViewHolder.downloadLayout.setVisibility(View.GONE);
                 }
                 historyViewHolder.moreButton.setImageDrawable(ResourceStrings.getDrawable(2131165417));
                 // Listeners are set on every bind, replacing the recycled row's, and capture this

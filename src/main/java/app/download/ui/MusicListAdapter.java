@@ -69,36 +69,35 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
                .dontAnimate()
                .diskCacheStrategy(DiskCacheStrategy.ALL)
                .into(holder.coverView);
-            // 8 and 0 are View.GONE and View.VISIBLE; exactly one of the three layouts is shown
-            // per row.
+            // Exactly one of the three layouts is shown per row.
             if (this.selectionMode) {
-               holder.normalLayout.setVisibility(8);
-               holder.editLayout.setVisibility(0);
-               holder.downloadLayout.setVisibility(8);
+               holder.normalLayout.setVisibility(View.GONE);
+               holder.editLayout.setVisibility(View.VISIBLE);
+               holder.downloadLayout.setVisibility(View.GONE);
             } else if (info.getStatus() == 2 && FileChecks.fileExists(info.getAbsolutePath())) {
-               holder.normalLayout.setVisibility(0);
-               holder.editLayout.setVisibility(8);
-               holder.downloadLayout.setVisibility(8);
+               holder.normalLayout.setVisibility(View.VISIBLE);
+               holder.editLayout.setVisibility(View.GONE);
+               holder.downloadLayout.setVisibility(View.GONE);
             } else {
-               holder.normalLayout.setVisibility(8);
-               holder.editLayout.setVisibility(8);
-               holder.downloadLayout.setVisibility(0);
+               holder.normalLayout.setVisibility(View.GONE);
+               holder.editLayout.setVisibility(View.GONE);
+               holder.downloadLayout.setVisibility(View.VISIBLE);
                // Status 2 gets here only when its file is missing; statuses 2 and 400 show the
                // button, any other status the progress indicator instead.
                if (info.getStatus() == 2) {
                   holder.downloadResView.setText(ResourceStrings.getString(2131755168));
                   holder.downloadButton.setImageDrawable(ResourceStrings.getDrawable(2131165395));
-                  holder.downloadButton.setVisibility(0);
-                  holder.progressView.setVisibility(8);
+                  holder.downloadButton.setVisibility(View.VISIBLE);
+                  holder.progressView.setVisibility(View.GONE);
                } else if (info.getStatus() == 400) {
                   holder.downloadResView.setText(ResourceStrings.getString(2131755144));
                   holder.downloadButton.setImageDrawable(ResourceStrings.getDrawable(2131165395));
-                  holder.downloadButton.setVisibility(0);
-                  holder.progressView.setVisibility(8);
+                  holder.downloadButton.setVisibility(View.VISIBLE);
+                  holder.progressView.setVisibility(View.GONE);
                } else {
                   holder.downloadResView.setText(ResourceStrings.getString(2131755151));
-                  holder.downloadButton.setVisibility(8);
-                  holder.progressView.setVisibility(0);
+                  holder.downloadButton.setVisibility(View.GONE);
+                  holder.progressView.setVisibility(View.VISIBLE);
                }
             }
 

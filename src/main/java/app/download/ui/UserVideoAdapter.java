@@ -132,12 +132,12 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 videoInfo = videoViewHolder.owner.dataList.get(position);
             }
             if (videoInfo != null) {
-                // Only pinned == 1 shows the label. Visibility 0 is VISIBLE and 8 is GONE.
+                // Only pinned == 1 shows the label.
                 if (videoInfo.isTop == 1) {
-                    videoViewHolder.pinnedText.setVisibility(0);
+                    videoViewHolder.pinnedText.setVisibility(View.VISIBLE);
                     videoViewHolder.pinnedText.setText(ResourceStrings.getString(2131755326));
                 } else {
-                    videoViewHolder.pinnedText.setVisibility(8);
+                    videoViewHolder.pinnedText.setVisibility(View.GONE);
                 }
                 String cover = videoInfo.cover;
                 // A null or empty cover URL shows the default cover, also in a recycled row.
@@ -149,9 +149,9 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // editMode true hides the selection icon, but its selected state is still set from
                 // selectedList below.
                 if (videoViewHolder.owner.editMode) {
-                    videoViewHolder.checkedIcon.setVisibility(8);
+                    videoViewHolder.checkedIcon.setVisibility(View.GONE);
                 } else {
-                    videoViewHolder.checkedIcon.setVisibility(0);
+                    videoViewHolder.checkedIcon.setVisibility(View.VISIBLE);
                 }
                 videoViewHolder.checkedIcon.setSelected(videoViewHolder.owner.selectedList.contains(videoInfo));
                 TextView viewsText = videoViewHolder.viewsText;
@@ -171,12 +171,12 @@ public final class UserVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) holder;
             // hasMore is read only on bind, so the footer changes only when it is bound again.
             if (loadMoreViewHolder.owner.loadState.hasMore) {
-                loadMoreViewHolder.progressBar.setVisibility(0);
-                loadMoreViewHolder.theEndText.setVisibility(8);
+                loadMoreViewHolder.progressBar.setVisibility(View.VISIBLE);
+                loadMoreViewHolder.theEndText.setVisibility(View.GONE);
                 return;
             }
-            loadMoreViewHolder.progressBar.setVisibility(8);
-            loadMoreViewHolder.theEndText.setVisibility(0);
+            loadMoreViewHolder.progressBar.setVisibility(View.GONE);
+            loadMoreViewHolder.theEndText.setVisibility(View.VISIBLE);
         }
     }
 
