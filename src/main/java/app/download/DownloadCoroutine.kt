@@ -59,22 +59,22 @@ internal suspend fun Downloader.downloadCurrentTask() {
     // Audio tasks request musicUrl. Every other type requests videoRealUrl, even if parsing just
     // failed.
     val requestUrl = if (currentTask.fileType == "audio") currentTask.musicUrl else currentTask.videoRealUrl
-    val interceptConfig = try {
+    val responseBody = try {
         MediaUtils.findInterceptConfig(requestUrl, true)
     } catch (e: Throwable) {
         Logger.i("AwesomeDownloader", e.localizedMessage)
         e.printStackTrace()
         null
     }
-    if (interceptConfig != null) {
-        val info = interceptConfig.contentType()
-        if (info != null) {
+    if (responseBody != null) {
+        val contentType = responseBody.contentType()
+        if (contentType != null) {
             // Stream info only fills fields that are blank. Values already on the task are kept.
             if (TextUtils.isEmpty(currentTask.fileType)) {
-                currentTask.fileType = info.type
+                currentTask.fileType = contentType.type
             }
             if (TextUtils.isEmpty(currentTask.format)) {
-                currentTask.format = info.subtype
+                currentTask.format = contentType.subtype
             }
             val format = currentTask.format
             // Appends the format once, e.g. "clip" with "mp4" becomes "clip.mp4", while "clip.mp4"
@@ -84,8 +84,8 @@ internal suspend fun Downloader.downloadCurrentTask() {
             }
         }
     }
-    val response = interceptConfig?.byteStream()
-    if (response == null) {
+    val stream = responseBody?.byteStream()
+    if (stream == null) {
         Logger.i("AwesomeDownloader", "download(): \u4e0b\u8f7d\u5f02\u5e38, response\u4e3anull")
         isResponseNull = true
     } else {
@@ -93,7 +93,7 @@ internal suspend fun Downloader.downloadCurrentTask() {
         // Status 1 tells writeToFile to continue the existing file.
         val isContinue = currentTask.status == 1
         withContext(Dispatchers.IO) {
-            writeToFile(file, isContinue, response)
+            writeToFile(file, isContinue, stream)
         }
         Logger.i("AwesomeDownloader", "download: switching2NextTask()")
     }

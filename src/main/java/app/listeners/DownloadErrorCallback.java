@@ -32,8 +32,8 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
      * both branches runs even when neither task matched; a repeated error returns before it.
      */
     @Override
-    public Object invoke(Object obj) {
-        Exception e = (Exception) obj;
+    public Object invoke(Object error) {
+        Exception e = (Exception) error;
         Logger.log("DownloadV2Activity", "onError() msg = " + e.getLocalizedMessage());
         TaskInfo videoTask = DownloadV2Activity.videoTask;
         if (videoTask != null && kotlin.jvm.internal.Intrinsics.areEqual(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.videoTask)) {

@@ -32,8 +32,8 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
     public final DownloadActivity activity;
 
     @Override
-    public Object invoke(Object obj) {
-        Exception exc = (Exception) obj;
+    public Object invoke(Object error) {
+        Exception exc = (Exception) error;
         CommonUtils.checkParameterNotNull(exc, "e");
         StringBuilder sb = new StringBuilder();
         sb.append("onError() msg = ");

@@ -22,9 +22,9 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
      * changes nothing.
      */
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        String filePath = (String) obj;
-        String fileName = (String) obj2;
+    public Object invoke(Object filePathArg, Object fileNameArg) {
+        String filePath = (String) filePathArg;
+        String fileName = (String) fileNameArg;
         Logger.log("DownloadV2Activity", "onFinished() filePath = " + filePath + ", fileName = " + fileName);
         TaskInfo videoTask = DownloadV2Activity.videoTask;
         if (videoTask != null && kotlin.jvm.internal.Intrinsics.areEqual(filePath, videoTask.getFilePath())) {

@@ -21,9 +21,9 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
     public final DownloadActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        String filePath = (String) obj;
-        String fileName = (String) obj2;
+    public Object invoke(Object filePathArg, Object fileNameArg) {
+        String filePath = (String) filePathArg;
+        String fileName = (String) fileNameArg;
         CommonUtils.checkParameterNotNull(filePath, "filePath");
         CommonUtils.checkParameterNotNull(fileName, "fileName");
         StringBuilder sb = new StringBuilder();

@@ -19,8 +19,8 @@ public final class DownloadProgressHandler extends Lambda implements Function1 {
     public final DownloadActivity activity;
 
     @Override
-    public Object invoke(Object obj) {
-        long progress = ((Number) obj).longValue();
+    public Object invoke(Object progressArg) {
+        long progress = ((Number) progressArg).longValue();
         if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.videoTask)) {
             // Progress is accepted only in states 0, 1 or 2. A finished (3) or failed (400) task
             // ignores late progress callbacks.

@@ -17,9 +17,9 @@ public final class DownloadStopHandler extends Lambda implements Function2 {
     public final DownloadActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        long downloadedSize = ((Number) obj).longValue();
-        long totalSize = ((Number) obj2).longValue();
+    public Object invoke(Object downloadedArg, Object totalArg) {
+        long downloadedSize = ((Number) downloadedArg).longValue();
+        long totalSize = ((Number) totalArg).longValue();
         StringBuilder sb = new StringBuilder();
         sb.append("onStop() downloadedSize = ");
         sb.append(downloadedSize);

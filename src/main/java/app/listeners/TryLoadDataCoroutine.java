@@ -26,23 +26,23 @@ public final class TryLoadDataCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object completion) {
         // Builds a fresh copy with the given continuation and runs it to completion in this call.
         // invokeSuspend never suspends.
-        TryLoadDataCoroutine tryLoadDataCoroutine = new TryLoadDataCoroutine(this.loader, (Continuation) obj2);
+        TryLoadDataCoroutine tryLoadDataCoroutine = new TryLoadDataCoroutine(this.loader, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         tryLoadDataCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new TryLoadDataCoroutine(this.loader, (Continuation) continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        MediaUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        MediaUtils.throwOnFailure(result);
         HashMap params = new HashMap();
         params.put("region", "us");
         params.put("count", String.valueOf(this.loader.count));

@@ -34,9 +34,9 @@ public final class FragmentTitleAdapter extends FragmentPagerAdapter
 	}
 
 	@Override
-	public Fragment getItem(int id)
+	public Fragment getItem(int position)
 	{
-		return fragments.get(id);
+		return fragments.get(position);
 	}
 
 	/**
