@@ -55,12 +55,11 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
                 label.setText(ResourceStrings.getString(2131755147));
             }
             EventTracker stats = EventTracker.INSTANCE;
-            TaskInfo linkTask = DownloadV2Activity.videoTask;
-            // Each read of the static task is null-checked again. A null link or URL is passed to
+            TaskInfo task = DownloadV2Activity.videoTask;
+            // The static task is null-checked again for each field. A null link or URL is passed to
             // the failure report as it is.
-            String ttLink = linkTask != null ? linkTask.getTtLink() : null;
-            TaskInfo urlTask = DownloadV2Activity.videoTask;
-            String url = urlTask != null ? urlTask.getVideoRealUrl() : null;
+            String ttLink = task != null ? task.getTtLink() : null;
+            String url = task != null ? task.getVideoRealUrl() : null;
             stats.reportFailure(ttLink, "activity", "page", url, "video", e.getLocalizedMessage());
             ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
         } else if (DownloadV2Activity.audioTask != null && kotlin.jvm.internal.Intrinsics.areEqual(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.audioTask)) {
@@ -78,10 +77,9 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
                 label.setText(ResourceStrings.getString(2131755146));
             }
             EventTracker stats = EventTracker.INSTANCE;
-            TaskInfo linkTask = DownloadV2Activity.audioTask;
-            String ttLink = linkTask != null ? linkTask.getTtLink() : null;
-            TaskInfo urlTask = DownloadV2Activity.audioTask;
-            String url = urlTask != null ? urlTask.getMusicUrl() : null;
+            TaskInfo task = DownloadV2Activity.audioTask;
+            String ttLink = task != null ? task.getTtLink() : null;
+            String url = task != null ? task.getMusicUrl() : null;
             stats.reportFailure(ttLink, "activity", "page", url, "audio", e.getLocalizedMessage());
             ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
         }

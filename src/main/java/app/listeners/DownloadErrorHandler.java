@@ -54,11 +54,10 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                     textView.setText(ResourceStrings.getString(2131755147));
                 }
                 EventTracker reporter = EventTracker.INSTANCE;
-                TaskInfo linkTask = DownloadActivity.videoTask;
-                String ttLink = linkTask != null ? linkTask.getTtLink() : null;
-                TaskInfo urlTask = DownloadActivity.videoTask;
-                if (urlTask != null) {
-                    url = urlTask.getVideoRealUrl();
+                TaskInfo task = DownloadActivity.videoTask;
+                String ttLink = task != null ? task.getTtLink() : null;
+                if (task != null) {
+                    url = task.getVideoRealUrl();
                 }
                 reporter.reportFailure(ttLink, "activity", "page", url, "video", exc.getLocalizedMessage());
                 ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
@@ -78,11 +77,10 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                     textView.setText(ResourceStrings.getString(2131755146));
                 }
                 EventTracker reporter = EventTracker.INSTANCE;
-                TaskInfo linkTask = DownloadActivity.audioTask;
-                String ttLink = linkTask != null ? linkTask.getTtLink() : null;
-                TaskInfo urlTask = DownloadActivity.audioTask;
-                if (urlTask != null) {
-                    url = urlTask.getMusicUrl();
+                TaskInfo task = DownloadActivity.audioTask;
+                String ttLink = task != null ? task.getTtLink() : null;
+                if (task != null) {
+                    url = task.getMusicUrl();
                 }
                 reporter.reportFailure(ttLink, "activity", "page", url, "audio", exc.getLocalizedMessage());
                 ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();

@@ -28,8 +28,7 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
         Logger.log("DownloadV2Activity", "onFinished() filePath = " + filePath + ", fileName = " + fileName);
         TaskInfo videoTask = DownloadV2Activity.videoTask;
         if (videoTask != null && kotlin.jvm.internal.Intrinsics.areEqual(filePath, videoTask.getFilePath())) {
-            TaskInfo finishedVideo = DownloadV2Activity.videoTask;
-            if (kotlin.text.StringsKt.contains(fileName, finishedVideo.getFileName(), false)) {
+            if (kotlin.text.StringsKt.contains(fileName, videoTask.getFileName(), false)) {
                 // 3 marks the download as finished; repeated callbacks are ignored.
                 if (this.activity.videoState == 3) {
                     Logger.log("DownloadV2Activity", "下载完成回调，重复回调return");
@@ -46,17 +45,14 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                 // false selects the video side; the audio branch passes true.
                 this.activity.onTaskFinished(false);
                 EventTracker stats = EventTracker.INSTANCE;
-                TaskInfo linkTask = DownloadV2Activity.videoTask;
-                String ttLink = linkTask == null ? null : linkTask.getTtLink();
-                TaskInfo urlTask = DownloadV2Activity.videoTask;
-                stats.reportSuccess(ttLink, "activity", "page", urlTask != null ? urlTask.getVideoRealUrl() : null, "video");
+                String ttLink = videoTask == null ? null : videoTask.getTtLink();
+                stats.reportSuccess(ttLink, "activity", "page", videoTask != null ? videoTask.getVideoRealUrl() : null, "video");
                 return kotlin.Unit.INSTANCE;
             }
         }
         TaskInfo audioTask = DownloadV2Activity.audioTask;
         if (audioTask != null && kotlin.jvm.internal.Intrinsics.areEqual(filePath, audioTask.getFilePath())) {
-            TaskInfo finishedAudio = DownloadV2Activity.audioTask;
-            if (kotlin.text.StringsKt.contains(fileName, finishedAudio.getFileName(), false)) {
+            if (kotlin.text.StringsKt.contains(fileName, audioTask.getFileName(), false)) {
                 // This uses the same duplicate guard as the video branch, and logs instead of
                 // returning early.
                 if (this.activity.audioState != 3) {
@@ -68,10 +64,8 @@ public final class DownloadFinishCallback extends kotlin.jvm.internal.Lambda imp
                     }
                     this.activity.onTaskFinished(true);
                     EventTracker stats = EventTracker.INSTANCE;
-                    TaskInfo linkTask = DownloadV2Activity.audioTask;
-                    String ttLink = linkTask == null ? null : linkTask.getTtLink();
-                    TaskInfo urlTask = DownloadV2Activity.audioTask;
-                    stats.reportSuccess(ttLink, "activity", "page", urlTask != null ? urlTask.getMusicUrl() : null, "audio");
+                    String ttLink = audioTask == null ? null : audioTask.getTtLink();
+                    stats.reportSuccess(ttLink, "activity", "page", audioTask != null ? audioTask.getMusicUrl() : null, "audio");
                 } else {
                     Logger.log("DownloadV2Activity", "下载完成回调，重复回调return");
                 }

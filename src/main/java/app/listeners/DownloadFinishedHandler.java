@@ -51,11 +51,10 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
                     // task.
                     this.activity.updateDownloadButton(false);
                     EventTracker reporter = EventTracker.INSTANCE;
-                    TaskInfo linkTask = DownloadActivity.videoTask;
-                    String ttLink = linkTask != null ? linkTask.getTtLink() : null;
-                    TaskInfo urlTask = DownloadActivity.videoTask;
-                    if (urlTask != null) {
-                        url = urlTask.getMusicUrl();
+                    TaskInfo task = DownloadActivity.videoTask;
+                    String ttLink = task != null ? task.getTtLink() : null;
+                    if (task != null) {
+                        url = task.getMusicUrl();
                     }
                     reporter.reportSuccess(ttLink, "activity", "page", url, "video");
                 } else {
@@ -78,11 +77,10 @@ public final class DownloadFinishedHandler extends Lambda implements Function2 {
                     }
                     this.activity.updateDownloadButton(true);
                     EventTracker reporter = EventTracker.INSTANCE;
-                    TaskInfo linkTask = DownloadActivity.audioTask;
-                    String ttLink = linkTask != null ? linkTask.getTtLink() : null;
-                    TaskInfo urlTask = DownloadActivity.audioTask;
-                    if (urlTask != null) {
-                        url = urlTask.getMusicUrl();
+                    TaskInfo task = DownloadActivity.audioTask;
+                    String ttLink = task != null ? task.getTtLink() : null;
+                    if (task != null) {
+                        url = task.getMusicUrl();
                     }
                     reporter.reportSuccess(ttLink, "activity", "page", url, "audio");
                 } else {

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -41,15 +40,11 @@ public final class DownloadItemV2ClickListener implements View.OnClickListener {
 				} else {
 					TaskInfo parseInfo = DownloadV2Activity.parseInfo;
 					String userId = parseInfo.getUserId();
-					TaskInfo uniqueIdInfo = DownloadV2Activity.parseInfo;
 					// Each profile field below falls back to null when there is no parse info.
-					String userUniqueId = uniqueIdInfo != null ? uniqueIdInfo.getUserUniqueId() : null;
-					TaskInfo avatarInfo = DownloadV2Activity.parseInfo;
-					String avatarUrl = avatarInfo != null ? avatarInfo.getAvatarUrl() : null;
-					TaskInfo nickNameInfo = DownloadV2Activity.parseInfo;
-					String nickName = nickNameInfo != null ? nickNameInfo.getNickName() : null;
-					TaskInfo pageUrlInfo = DownloadV2Activity.parseInfo;
-					String personalPageUrl = pageUrlInfo != null ? pageUrlInfo.getPersonalPageUrl() : null;
+					String userUniqueId = parseInfo != null ? parseInfo.getUserUniqueId() : null;
+					String avatarUrl = parseInfo != null ? parseInfo.getAvatarUrl() : null;
+					String nickName = parseInfo != null ? parseInfo.getNickName() : null;
+					String personalPageUrl = parseInfo != null ? parseInfo.getPersonalPageUrl() : null;
 					// Only the five profile fields come from parse info; the remaining arguments
 					// are fixed.
 					UserInfo userInfo = new UserInfo(userId, userUniqueId, avatarUrl, nickName, personalPageUrl, System.currentTimeMillis(), System.currentTimeMillis());
@@ -68,9 +63,7 @@ public final class DownloadItemV2ClickListener implements View.OnClickListener {
 					TaskInfo videoTask = DownloadV2Activity.videoTask;
 					if (FileChecks.exists(videoTask.getAbsolutePath())) {
 						VideoLiveWallpaper videoLiveWallpaper = new VideoLiveWallpaper();
-						Context context = activity;
-						TaskInfo wallpaperTask = DownloadV2Activity.videoTask;
-						videoLiveWallpaper.setVideoWallpaper(context, wallpaperTask.getAbsolutePath());
+						videoLiveWallpaper.setVideoWallpaper(activity, videoTask.getAbsolutePath());
 					} else {
 						ConfirmDialog dialog = new ConfirmDialog(activity, ResourceStrings.getString(2131755149), ResourceStrings.getString(2131755175), 3, new WallpaperDownloadCallback(activity));
 						dialog.show();
@@ -90,11 +83,10 @@ public final class DownloadItemV2ClickListener implements View.OnClickListener {
 						if (absolutePath == null) {
 						} else {
 							ActivityResultLauncher<Intent> previewLauncher = activity.previewLauncher;
-							TaskInfo previewTask = DownloadV2Activity.audioTask;
 							Intent intent = new Intent(activity, MusicPreViewActivity.class);
 							// The preview task passes through a static field, so it is set before
 							// launch.
-							MusicPreViewActivity.__taskInfo = previewTask;
+							MusicPreViewActivity.__taskInfo = audioTask;
 							previewLauncher.launch(intent, null);
 						}
 					}

@@ -47,13 +47,11 @@ public final class ParseOrRingtoneV2ClickListener implements View.OnClickListene
 				if (DownloadV2Activity.audioTask != null && DownloadV2Activity.audioTask.getStatus() == 2) {
 					TaskInfo audioTask = DownloadV2Activity.audioTask;
 					if (FileChecks.exists(audioTask.getAbsolutePath())) {
-						TaskInfo ringtoneTask = DownloadV2Activity.audioTask;
-						String absolutePath = ringtoneTask.getAbsolutePath();
+						String absolutePath = audioTask.getAbsolutePath();
 						StringBuilder sb = new StringBuilder();
 						sb.append(ResourceStrings.getString(2131755063));
 						sb.append('-');
-						TaskInfo titleTask = DownloadV2Activity.audioTask;
-						sb.append(titleTask.getMusicTitle());
+						sb.append(audioTask.getMusicTitle());
 						// The ringtone title is a resource string, a dash, then the music title.
 						MediaUtils.setRingtone(activity, absolutePath, sb.toString());
 					} else {
