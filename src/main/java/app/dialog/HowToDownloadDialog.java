@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.listeners.ClickDispatcher;
-import app.listeners.MultiActionClickListener2;
+import app.listeners.MultiActionClickListener;
 
 import base.BaseDialog;
 
@@ -26,7 +26,7 @@ public final class HowToDownloadDialog extends BaseDialog {
         cancelButton.setOnClickListener(new ClickDispatcher(this, 5));
 
         TextView openTikTokButton = findViewById(R.id.tv_continue);
-        openTikTokButton.setOnClickListener(new MultiActionClickListener2(
+        openTikTokButton.setOnClickListener(new MultiActionClickListener(
                 this, 5));
     }
 

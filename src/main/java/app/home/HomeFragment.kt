@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +22,7 @@ import app.compat.DelayedRunnable
 import app.dialog.FloatPermissionDialog
 import app.dialog.TextConfirmDialog
 
-import app.download.ui.UserListAdapter2
+import app.download.ui.SavedUserListAdapter
 
 import app.listeners.ClickDispatcher
 
@@ -66,17 +67,17 @@ import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingActiv
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailParsingV2Activity
 import tiktok.video.download.nowatermark.tiktokdownloader.event.UpdateDataEvent
 
-class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
+class HomeFragment : BaseFragment(), SavedUserListAdapter.OnUserClickListener {
 
     @JvmField
     var urlInput: EditText? = null
-    var parseButton: TextView? = null
-    var batchParseButton: TextView? = null
+    var pasteButton: TextView? = null
+    var downloadButton: TextView? = null
     var clearButton: ImageView? = null
     var floatViewToggle: ImageView? = null
     var historyLayout: RelativeLayout? = null
     var userRecyclerView: RecyclerView? = null
-    var userAdapter: UserListAdapter2? = null
+    var userAdapter: SavedUserListAdapter? = null
     var floatPermissionLayout: RelativeLayout? = null
     var floatGuideText: TextView? = null
     @Volatile
@@ -85,8 +86,6 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
     var userList = ArrayList<UserInfo>()
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         // Returns the user name of a TikTok profile link, without the leading "@".
         @JvmStatic
         fun extractUsername(url: String?): String? {
@@ -120,15 +119,15 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
 
     override fun initViews() {
         urlInput = mRootView.findViewById(R.id.url_input)
-        parseButton = mRootView.findViewById(R.id.parse_button)
-        batchParseButton = mRootView.findViewById(R.id.action_batch)
+        pasteButton = mRootView.findViewById(R.id.parse_button)
+        downloadButton = mRootView.findViewById(R.id.action_batch)
         clearButton = mRootView.findViewById(R.id.btn_clear)
         floatViewToggle = mRootView.findViewById(R.id.float_view_toggle2)
         historyLayout = mRootView.findViewById(R.id.history_layout)
         floatPermissionLayout = mRootView.findViewById(R.id.float_permission_layout)
         floatGuideText = mRootView.findViewById(R.id.float_guide_text)
         userRecyclerView = mRootView.findViewById(R.id.user_recycle_view)
-        userAdapter = UserListAdapter2(mActivity, userList)
+        userAdapter = SavedUserListAdapter(mActivity, userList)
         userRecyclerView?.setAdapter(userAdapter)
         userRecyclerView?.setLayoutManager(GridLayoutManager(mActivity, 3))
         historyLayout?.setOnClickListener(PermissionClickListener(this, 0))
@@ -149,8 +148,8 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
     override fun initData() {
         floatPermissionLayout?.setOnClickListener(NoOpClickListener.INSTANCE)
         floatGuideText?.setOnClickListener(PermissionClickListener(this, 1))
-        parseButton?.setOnClickListener(ToolbarClickListener(this, 1))
-        batchParseButton?.setOnClickListener(ClickDispatcher(this, 8))
+        pasteButton?.setOnClickListener(ToolbarClickListener(this, 1))
+        downloadButton?.setOnClickListener(ClickDispatcher(this, 8))
         showPermissionDialogIfNeeded()
         val hasFloatPermission = CommonUtils.hasFloatingWindowPermission(mActivity)
         // The manager starts from the current floating window permission; onResume can later
@@ -165,7 +164,7 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
         super.onResume()
         if (ClipboardReadManager.enabled) {
             if (PermissionChecker.checkStoragePermission(mActivity)) {
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     pasteClipboardUrl()
                 } else {
                     // On API 26 and above, the work is posted with a 1500 ms delay instead of
@@ -256,7 +255,7 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
         clearButton?.setVisibility(if (show) View.VISIBLE else View.GONE)
     }
 
-    class FloatPermissionCallback(private val owner: HomeFragment) : PermissionManager.PermissionCallback {
+    class StoragePermissionCallback(private val owner: HomeFragment) : PermissionManager.PermissionCallback {
         override fun onDenied(permission: String) {}
 
         override fun onGranted(code: Int) {
@@ -282,13 +281,13 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
             startActivity(intent)
             return
         }
-        ToastUtils.makeText(mActivity, ResourceStrings.getString(2131755213), 0).show()
+        ToastUtils.makeText(mActivity, ResourceStrings.getString(2131755213), Toast.LENGTH_SHORT).show()
         if (AppUtils.isPackageInstalled(mActivity, "com.zhiliaoapp.musically")) {
             Logger.info("HomeFragment", "onItemClick() called; 安装了tiktok")
             val url = ("snssdk1180://user/profile/").toString() + userInfo.id
             DeviceUtils.openUrl(mActivity, url)
         } else {
-            ToastUtils.makeText(mActivity, ResourceStrings.getString(2131755429), 0).show()
+            ToastUtils.makeText(mActivity, ResourceStrings.getString(2131755429), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -310,12 +309,12 @@ class HomeFragment : BaseFragment(), UserListAdapter2.OnUserClickListener {
         isUpdatingData = true
         GlobalScope.launch {
             // This runs on GlobalScope's default dispatcher, off the main thread.
-            val downloadList = TaskRepository.getAllUsers()
+            val users = TaskRepository.getAllUsers()
             withContext(Dispatchers.Main) {
                 // The adapter was built over this same userList, so the list is refilled in place
                 // rather than replaced, and only on the main thread.
                 userList.clear()
-                userList.addAll(downloadList)
+                userList.addAll(users)
                 userAdapter?.notifyDataSetChanged()
                 isUpdatingData = false
             }

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dream.era.tools.download.database.TaskInfo;
 import com.dream.era.tools.download.database.UserInfo;
 
 import java.util.Arrays;
@@ -61,7 +61,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 BrowserActivity browserActivity = (BrowserActivity) target;
-                int i = BrowserActivity.NONE;
                 // Only clipboard text that HomeFragment.isTikTokUrl accepts starts a download.
                 // Anything else is ignored without a message.
                 String readClipboardText = ClipboardReadManager.instance.readClipboardText(browserActivity, true);
@@ -72,22 +71,18 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 ProcessActivity processActivity = (ProcessActivity) target;
-                TaskInfo taskInfo = ProcessActivity.currentTask;
                 processActivity.showBackDialog();
                 return;
             }
             case 2: {
                 UserDetailParsingV2Activity userDetailParsingV2Activity = (UserDetailParsingV2Activity) target;
                 UserInfo userInfo = UserDetailParsingV2Activity.currentUserInfo;
-                UserDetailActivity companion = UserDetailActivity.Companion;
-                UserInfo entity = UserDetailParsingV2Activity.currentUserInfo;
                 // userInfo is read without a null check, so it must be set before this click.
-                UserDetailActivity.start(userDetailParsingV2Activity, entity.getId());
+                UserDetailActivity.start(userDetailParsingV2Activity, userInfo.getId());
                 return;
             }
             case 3: {
                 CheckBoxDialog checkBoxDialog = (CheckBoxDialog) target;
-                int flag = CheckBoxDialog.DEFAULT_FLAG;
                 // The dialog is dismissed before the checkbox state is reported. callback is
                 // called unchecked, so it must be set.
                 checkBoxDialog.dismiss();
@@ -98,7 +93,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) target;
-                int flag = ConfirmDialog.DEFAULT_FLAG;
                 // Unlike case 3, the callback here is optional and runs before dismiss.
                 DialogCallback callback = confirmDialog.callback;
                 if (callback != null) {
@@ -109,19 +103,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 HowToDownloadDialog dialog = (HowToDownloadDialog) target;
-                int flag = HowToDownloadDialog.defaultFlag;
                 dialog.dismiss();
                 return;
             }
             case 6: {
                 ParsePopup popup = (ParsePopup) target;
-                int flag = ParsePopup.defaultFlag;
                 popup.dismissSafely();
                 return;
             }
             case 7: {
                 TextConfirmDialog dialog = (TextConfirmDialog) target;
-                int flag = TextConfirmDialog.defaultFlag;
                 // The dialog is dismissed before the callback runs. The callback is called
                 // unchecked, so it must be set.
                 dialog.dismiss();
@@ -130,7 +121,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 8: {
                 HomeFragment homeFragment = (HomeFragment) target;
-                int index = HomeFragment.DEFAULT_INDEX;
                 String input = null;
                 EditText editText = homeFragment.urlInput;
                 if (editText != null) {
@@ -142,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 Activity toastActivity;
                 int messageId;
-                // A missing field, null text and an empty result after s9.l.O0 all lead to the
+                // A missing field, null text and an empty result after trimming all lead to the
                 // same message.
                 if (input == null || input.length() == 0) {
                     toastActivity = homeFragment.mActivity;
@@ -186,16 +176,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     toastActivity = homeFragment.mActivity;
                     messageId = 2131755206;
                 }
-                ToastUtils.makeText(toastActivity, ResourceStrings.getString(messageId), 0).show();
+                ToastUtils.makeText(toastActivity, ResourceStrings.getString(messageId), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 9: {
                 MusicFragment musicFragment = (MusicFragment) target;
-                int position = MusicFragment.DEFAULT_POSITION;
                 // Deleting asks for confirmation through CheckBoxDialog. An empty selection only
                 // shows a toast.
                 if (musicFragment.selectedTasks.isEmpty()) {
-                    ToastUtils.makeText(musicFragment.mActivity, ResourceStrings.getString(2131755333), 0).show();
+                    ToastUtils.makeText(musicFragment.mActivity, ResourceStrings.getString(2131755333), Toast.LENGTH_SHORT).show();
                 } else {
                     Activity mActivity = musicFragment.mActivity;
                     new CheckBoxDialog(mActivity, new MusicFragment.DeleteListener(musicFragment)).show();
@@ -204,7 +193,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 VideoFragment videoFragment = (VideoFragment) target;
-                int position = VideoFragment.DEFAULT_POSITION;
                 TextView selectAll = videoFragment.selectAllView;
                 if (selectAll != null) {
                     // The new state is the inverse of the clicked view's state, not of

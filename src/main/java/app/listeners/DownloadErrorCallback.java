@@ -1,8 +1,10 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.common.ResourceStrings;
 import app.common.ToastUtils;
@@ -30,8 +32,8 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
      * both branches runs even when neither task matched; a repeated error returns before it.
      */
     @Override
-    public Object invoke(Object obj) {
-        Exception e = (Exception) obj;
+    public Object invoke(Object error) {
+        Exception e = (Exception) error;
         Logger.log("DownloadV2Activity", "onError() msg = " + e.getLocalizedMessage());
         TaskInfo videoTask = DownloadV2Activity.videoTask;
         if (videoTask != null && kotlin.jvm.internal.Intrinsics.areEqual(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.videoTask)) {
@@ -53,14 +55,13 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
                 label.setText(ResourceStrings.getString(2131755147));
             }
             EventTracker stats = EventTracker.INSTANCE;
-            TaskInfo linkTask = DownloadV2Activity.videoTask;
-            // Each read of the static task is null-checked again. A null link or URL is passed to
+            TaskInfo task = DownloadV2Activity.videoTask;
+            // The static task is null-checked again for each field. A null link or URL is passed to
             // the failure report as it is.
-            String ttLink = linkTask != null ? linkTask.getTtLink() : null;
-            TaskInfo urlTask = DownloadV2Activity.videoTask;
-            String url = urlTask != null ? urlTask.getVideoRealUrl() : null;
+            String ttLink = task != null ? task.getTtLink() : null;
+            String url = task != null ? task.getVideoRealUrl() : null;
             stats.reportFailure(ttLink, "activity", "page", url, "video", e.getLocalizedMessage());
-            ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
+            ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
         } else if (DownloadV2Activity.audioTask != null && kotlin.jvm.internal.Intrinsics.areEqual(TaskRepository.INSTANCE.getCurrentTask(), DownloadV2Activity.audioTask)) {
             if (this.activity.audioState == 400) {
                 Logger.log("DownloadV2Activity", "\u4e0b\u8f7derror\uff0c\u91cd\u590d\u56de\u8c03return");
@@ -76,12 +77,11 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
                 label.setText(ResourceStrings.getString(2131755146));
             }
             EventTracker stats = EventTracker.INSTANCE;
-            TaskInfo linkTask = DownloadV2Activity.audioTask;
-            String ttLink = linkTask != null ? linkTask.getTtLink() : null;
-            TaskInfo urlTask = DownloadV2Activity.audioTask;
-            String url = urlTask != null ? urlTask.getMusicUrl() : null;
+            TaskInfo task = DownloadV2Activity.audioTask;
+            String ttLink = task != null ? task.getTtLink() : null;
+            String url = task != null ? task.getMusicUrl() : null;
             stats.reportFailure(ttLink, "activity", "page", url, "audio", e.getLocalizedMessage());
-            ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), 0).show();
+            ToastUtils.makeText(this.activity, ResourceStrings.getString(2131755142), Toast.LENGTH_SHORT).show();
         }
         // This is reached after a first error for either task, or when neither task matched.
         TaskRepository.INSTANCE.clearCurrentTask();
@@ -109,8 +109,8 @@ public final class DownloadErrorCallback extends kotlin.jvm.internal.Lambda impl
                 // Center the popup horizontally under the anchor.
                 int x = anchor.getWidth() / 2 + offset;
                 ParsePopup reparsePopup = host.reparsePopup;
-                // 8388611 is Gravity.START. The vertical offset is 0.
-                androidx.core.widget.PopupWindowCompat.showAsDropDown(reparsePopup, anchor, x, 0, 8388611);
+                // The vertical offset is 0.
+                androidx.core.widget.PopupWindowCompat.showAsDropDown(reparsePopup, anchor, x, 0, Gravity.START);
             }
         }
         return kotlin.Unit.INSTANCE;

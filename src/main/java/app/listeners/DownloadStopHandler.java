@@ -17,14 +17,14 @@ public final class DownloadStopHandler extends Lambda implements Function2 {
     public final DownloadActivity activity;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        long longValue = ((Number) obj).longValue();
-        long longValue2 = ((Number) obj2).longValue();
+    public Object invoke(Object downloadedArg, Object totalArg) {
+        long downloadedSize = ((Number) downloadedArg).longValue();
+        long totalSize = ((Number) totalArg).longValue();
         StringBuilder sb = new StringBuilder();
         sb.append("onStop() downloadedSize = ");
-        sb.append(longValue);
+        sb.append(downloadedSize);
         sb.append(", totalSize = ");
-        sb.append(longValue2);
+        sb.append(totalSize);
         Logger.debug("DownloadActivity", sb.toString());
         // Only the task current in TaskRepository is updated, checking video before audio.
         if (DownloadActivity.videoTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.videoTask)) {
@@ -42,9 +42,9 @@ public final class DownloadStopHandler extends Lambda implements Function2 {
         } else if (DownloadActivity.audioTask != null && CommonUtils.equalsNullSafe(TaskRepository.INSTANCE.getCurrentTask(), DownloadActivity.audioTask)) {
             if (this.activity.audioState != 2) {
                 this.activity.audioState = 2;
-                ProgressButton button2 = this.activity.audioButton;
-                if (button2 != null) {
-                    button2.updateState(this.activity.audioState);
+                ProgressButton button = this.activity.audioButton;
+                if (button != null) {
+                    button.updateState(this.activity.audioState);
                 }
             } else {
                 Logger.debug("DownloadActivity", "onStop，重复回调return");

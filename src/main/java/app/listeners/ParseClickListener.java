@@ -4,7 +4,6 @@ import android.view.View;
 
 import runnables.ParseScreenRunnable;
 
-import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 
 import app.callback.BaseClickListener;
@@ -25,7 +24,7 @@ public final class ParseClickListener extends BaseClickListener {
         parsingActivity.setLoading(true);
         ParseScreenRunnable runnable = new ParseScreenRunnable(parsingActivity, 10);
         ExecutorService executorService = ThreadPool.executor;
-        ((AbstractExecutorService) executorService).submit(runnable);
+        executorService.submit(runnable);
     }
 
     public ParseClickListener(ParsingActivity activity) {

@@ -69,54 +69,53 @@ public final class MusicListAdapter extends RecyclerView.Adapter {
                .dontAnimate()
                .diskCacheStrategy(DiskCacheStrategy.ALL)
                .into(holder.coverView);
-            // 8 and 0 are View.GONE and View.VISIBLE; exactly one of the three layouts is shown
-            // per row.
+            // Exactly one of the three layouts is shown per row.
             if (this.selectionMode) {
-               holder.normalLayout.setVisibility(8);
-               holder.editLayout.setVisibility(0);
-               holder.downloadLayout.setVisibility(8);
+               holder.normalLayout.setVisibility(View.GONE);
+               holder.editLayout.setVisibility(View.VISIBLE);
+               holder.downloadLayout.setVisibility(View.GONE);
             } else if (info.getStatus() == 2 && FileChecks.fileExists(info.getAbsolutePath())) {
-               holder.normalLayout.setVisibility(0);
-               holder.editLayout.setVisibility(8);
-               holder.downloadLayout.setVisibility(8);
+               holder.normalLayout.setVisibility(View.VISIBLE);
+               holder.editLayout.setVisibility(View.GONE);
+               holder.downloadLayout.setVisibility(View.GONE);
             } else {
-               holder.normalLayout.setVisibility(8);
-               holder.editLayout.setVisibility(8);
-               holder.downloadLayout.setVisibility(0);
+               holder.normalLayout.setVisibility(View.GONE);
+               holder.editLayout.setVisibility(View.GONE);
+               holder.downloadLayout.setVisibility(View.VISIBLE);
                // Status 2 gets here only when its file is missing; statuses 2 and 400 show the
                // button, any other status the progress indicator instead.
                if (info.getStatus() == 2) {
                   holder.downloadResView.setText(ResourceStrings.getString(2131755168));
                   holder.downloadButton.setImageDrawable(ResourceStrings.getDrawable(2131165395));
-                  holder.downloadButton.setVisibility(0);
-                  holder.progressView.setVisibility(8);
+                  holder.downloadButton.setVisibility(View.VISIBLE);
+                  holder.progressView.setVisibility(View.GONE);
                } else if (info.getStatus() == 400) {
                   holder.downloadResView.setText(ResourceStrings.getString(2131755144));
                   holder.downloadButton.setImageDrawable(ResourceStrings.getDrawable(2131165395));
-                  holder.downloadButton.setVisibility(0);
-                  holder.progressView.setVisibility(8);
+                  holder.downloadButton.setVisibility(View.VISIBLE);
+                  holder.progressView.setVisibility(View.GONE);
                } else {
                   holder.downloadResView.setText(ResourceStrings.getString(2131755151));
-                  holder.downloadButton.setVisibility(8);
-                  holder.progressView.setVisibility(0);
+                  holder.downloadButton.setVisibility(View.GONE);
+                  holder.progressView.setVisibility(View.VISIBLE);
                }
             }
 
             holder.moreButton.setImageDrawable(ResourceStrings.getDrawable(2131165417));
-            holder.shareButton.setOnClickListener(new OpenFileClickListener(this, info));
+            holder.shareButton.setOnClickListener(new MusicShareClickListener(this, info));
             // Checked once per bind; the listeners below keep this value, so a file deleted later
             // goes unnoticed until the row is bound again.
             boolean fileExists = FileChecks.fileExists(info.getAbsolutePath());
-            holder.ringtoneButton.setOnClickListener(new TaskClickListener(fileExists, this, info, position));
+            holder.ringtoneButton.setOnClickListener(new RingtoneClickListener(fileExists, this, info, position));
             holder.moreButton.setOnClickListener(new MoreActionClickListener(this, info, position));
-            holder.deleteButton.setOnClickListener(new DeleteClickListener2(this, position));
+            holder.deleteButton.setOnClickListener(new MusicDeleteClickListener(this, position));
             // File.length() returns 0 for a missing file, so such a row shows a zero size.
             holder.sizeView.setText(DeviceUtils.formatFileSize(new File(info.getAbsolutePath()).length()));
             // Reset on every bind because holders are recycled; membership depends on TaskInfo
             // equality.
             holder.checkbox.setSelected(this.selectedItems.contains(info));
             holder.normalLayout.setOnClickListener(new DispatchClickListener(this, info, position, 0));
-            holder.normalLayout.setOnLongClickListener(new TaskLongClickListener2(this, info, position));
+            holder.normalLayout.setOnLongClickListener(new MusicLongClickListener(this, info, position));
             holder.editLayout.setOnClickListener(new SelectToggleListener(holder, this, info, position));
             holder.downloadLayout.setOnClickListener(new TaskStatusClickListener(info, this, fileExists));
          }

@@ -26,7 +26,7 @@ import app.compat.TaskRunnable
 
 import app.model.VideoInfo
 
-import app.download.ui.UserListAdapter
+import app.download.ui.VideoListV2Adapter
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -49,10 +49,10 @@ import app.listeners.DownloadFinishCallback
 import app.listeners.DownloadProgressListener
 import app.listeners.DownloadStopListener
 import app.listeners.VideoListLoader
-import app.listeners.DownloadActionClickListener
-import app.listeners.ParseOrShareClickListener
-import app.listeners.DownloadItemClickListener2 as DownloadItemClickListener
-import app.listeners.SaveAudioClickListener
+import app.listeners.DownloadActionV2ClickListener
+import app.listeners.ParseOrRingtoneV2ClickListener
+import app.listeners.DownloadItemV2ClickListener as DownloadItemClickListener
+import app.listeners.SaveAudioV2ClickListener
 import app.listeners.BaseMenuActivity
 
 import app.util.DeviceUtils
@@ -66,7 +66,7 @@ import praise.PraiseManager
 
 import com.bumptech.glide.request.RequestOptions
 
-class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, UserListAdapter.OnUserClickListener {
+class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, VideoListV2Adapter.OnVideoClickListener {
 
     var coverView: ImageView? = null
     var nicknameView: TextView? = null
@@ -92,7 +92,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
     var reparsePopup: ParsePopup? = null
     var recyclerView: RecyclerView? = null
     @JvmField
-    var adapter: UserListAdapter? = null
+    var adapter: VideoListV2Adapter? = null
     var avatarView: ImageView? = null
     var titleView: TextView? = null
     var toolbarActionView: TextView? = null
@@ -189,15 +189,15 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // this order.
         saveAudioView!!.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
         saveAudioView!!.getPaint().setAntiAlias(true)
-        saveAudioView?.setOnClickListener(SaveAudioClickListener(this))
-        parseView?.setOnClickListener(ParseOrShareClickListener(this, 0))
+        saveAudioView?.setOnClickListener(SaveAudioV2ClickListener(this))
+        parseView?.setOnClickListener(ParseOrRingtoneV2ClickListener(this, 0))
         val shareLinkIcon: ImageView? = findViewById(R.id.iCopyLink)
-        shareLinkIcon?.setOnClickListener(DownloadActionClickListener(this, 0))
+        shareLinkIcon?.setOnClickListener(DownloadActionV2ClickListener(this, 0))
         val wallpaperIcon: ImageView? = findViewById(R.id.iCopyName)
         wallpaperIcon?.setOnClickListener(DownloadItemClickListener(this, 1))
         val ringtoneIcon: ImageView? = findViewById(R.id.iParse)
-        ringtoneIcon?.setOnClickListener(ParseOrShareClickListener(this, 1))
-        videoButton?.setOnClickListener(DownloadActionClickListener(this, 1))
+        ringtoneIcon?.setOnClickListener(ParseOrRingtoneV2ClickListener(this, 1))
+        videoButton?.setOnClickListener(DownloadActionV2ClickListener(this, 1))
         audioButton?.setOnClickListener(DownloadItemClickListener(this, 2))
         Logger.debug("DownloadV2Activity", "initListener() called;")
         TaskRepository.errorListeners.addLast(errorCallback)
@@ -229,7 +229,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Use
         // Otherwise the adapter and loader stay null.
         if ((parseInfo?.userUniqueId?.length ?: 0) > 0) {
             videoListLoader = VideoListLoader(parseInfo!!.userUniqueId!!, 0, 2)
-            adapter = UserListAdapter(this, userVideos, selectedItems, true)
+            adapter = VideoListV2Adapter(this, userVideos, selectedItems, true)
             recyclerView?.adapter = adapter
             recyclerView?.layoutManager = GridLayoutManager(this, 3)
             adapter?.listener = this

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download.ui.UserVideoAdapter;
 
 import app.listeners.BaseMenuActivity;
-import app.listeners.BatchDownloadClickListener;
+import app.listeners.BatchDownloadV2ClickListener;
 import app.listeners.GridScrollListener;
-import app.listeners.MultiActionClickListener2;
+import app.listeners.MultiActionClickListener;
 import app.listeners.VideoListLoader;
 
 import com.bumptech.glide.Glide;
@@ -56,7 +56,7 @@ import com.bumptech.glide.request.RequestOptions;
 public final class UserDetailV2Activity extends BaseMenuActivity implements UserVideoAdapter.OnItemActionListener {
     /** Read by callers as the screen's companion; holds nothing. */
     public static final UserDetailV2Activity Companion = null;
-    /** The batch's loading dialog (BatchDownloadClickListener sets it, the batch dismisses it). */
+    /** The batch's loading dialog (BatchDownloadV2ClickListener sets it, the batch dismisses it). */
     public LoadingDialog loadingDialog;
     public NoticeView noticeView;
     public RecyclerView recyclerView;
@@ -172,7 +172,7 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                     }
 
                     if (batchCountView != null) {
-                        batchCountView.setOnClickListener(new BatchDownloadClickListener(this));
+                        batchCountView.setOnClickListener(new BatchDownloadV2ClickListener(this));
                     }
 
                     if (selectAllButton != null) {
@@ -180,7 +180,7 @@ public final class UserDetailV2Activity extends BaseMenuActivity implements User
                         selectAllButton.setText(ResourceStrings.getString(selectAllButton.isSelected() ? 2131755135 : 2131755389));
                     }
                     if (selectAllButton != null) {
-                        selectAllButton.setOnClickListener(new MultiActionClickListener2(this, 2));
+                        selectAllButton.setOnClickListener(new MultiActionClickListener(this, 2));
                     }
 
                     if (footerLayout != null) {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import input.ActionListener;
 import app.callback.BaseClickListener;
@@ -11,21 +12,20 @@ import app.widget.LoadingDialog;
 
 import tiktok.video.download.nowatermark.tiktokdownloader.UserDetailV2Activity;
 
-public final class BatchDownloadClickListener extends BaseClickListener {
+public final class BatchDownloadV2ClickListener extends BaseClickListener {
     public final UserDetailV2Activity activity;
 
-    public BatchDownloadClickListener(UserDetailV2Activity userDetailV2Activity) {
+    public BatchDownloadV2ClickListener(UserDetailV2Activity userDetailV2Activity) {
         this.activity = userDetailV2Activity;
     }
 
     @Override
     public void onClicked(View view) {
         UserDetailV2Activity userDetailV2Activity = this.activity;
-        UserDetailV2Activity companion = UserDetailV2Activity.Companion;
         Logger.log("UserDetailV2Activity", "batchDownload() 点击批量下载");
         // An empty selection only shows a toast. No dialog or coroutine starts.
         if (userDetailV2Activity.selectedVideos.isEmpty()) {
-            ToastUtils.makeText(userDetailV2Activity, ResourceStrings.getString(2131755332), 0).show();
+            ToastUtils.makeText(userDetailV2Activity, ResourceStrings.getString(2131755332), Toast.LENGTH_SHORT).show();
             return;
         }
         String message = ResourceStrings.getString(2131755197);
