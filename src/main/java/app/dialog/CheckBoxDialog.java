@@ -49,6 +49,4 @@ public final class CheckBoxDialog extends BaseDialog {
 
         void onCancel();
     }
-
-    public static final int DEFAULT_FLAG = 0;
 }

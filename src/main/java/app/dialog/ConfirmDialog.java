@@ -74,6 +74,4 @@ public final class ConfirmDialog extends BaseDialog {
             cancelBtn.setOnClickListener(new ClickDispatcher(this, 4));
         }
     }
-
-    public static final int DEFAULT_FLAG = 0;
 }

@@ -33,15 +33,10 @@ import tiktok.video.download.nowatermark.tiktokdownloader.webview.WebViewActivit
  * grant handler and the help handler cast it to one.
  */
 public class FloatPermissionDialog extends BaseDialog {
-    public static final int defaultFlag;
     public TextView grantButton;
     public ImageView closeIcon;
     public TextView helpLink;
     public DialogCallback listener;
-
-    static {
-        defaultFlag = 0;
-    }
 
     public FloatPermissionDialog(Context context, DialogCallback listener) {
         super(context);

@@ -33,10 +33,4 @@ public final class HowToDownloadDialog extends BaseDialog {
     public HowToDownloadDialog(final Context context) {
         super(context);
     }
-
-    public static final int defaultFlag;
-
-    static {
-        defaultFlag = 0;
-    }
 }

@@ -58,9 +58,4 @@ public final class ParsePopup extends PopupWindow {
         }
     }
 
-    public static final int defaultFlag;
-    static {
-        defaultFlag = 0;
-    }
-
 }

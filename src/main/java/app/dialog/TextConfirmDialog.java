@@ -42,9 +42,4 @@ public final class TextConfirmDialog extends BaseDialog {
         this.message = message;
         this.callback = callback;
     }
-
-    public static final int defaultFlag;
-    static {
-        defaultFlag = 0x0;
-    }
 }

@@ -206,11 +206,6 @@ public final class VideoTaskDialog extends BaseDialog implements View.OnClickLis
         });
     }
 
-    public static final int defaultFlag;
-    static {
-        defaultFlag = 0;
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.dialog_task_video;

@@ -26,8 +26,6 @@ import app.listeners.ClickDispatcher;
 import app.listeners.BrowserWindowChromeClient;
 
 public final class BrowserActivity extends BaseMenuActivity {
-    /** The name ClickDispatcher reads. */
-    public static final int NONE = 0;
     /** The page shown when the starting intent names none. */
     public static final String HOME_URL = "https://www.tiktok.com/";
     public WebView webView;

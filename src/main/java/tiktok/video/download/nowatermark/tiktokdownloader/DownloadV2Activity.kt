@@ -51,7 +51,7 @@ import app.listeners.DownloadStopListener
 import app.listeners.VideoListLoader
 import app.listeners.DownloadActionV2ClickListener
 import app.listeners.ParseOrRingtoneV2ClickListener
-import app.listeners.DownloadItemV2ClickListener as DownloadItemClickListener
+import app.listeners.DownloadItemV2ClickListener
 import app.listeners.SaveAudioV2ClickListener
 import app.listeners.BaseMenuActivity
 
@@ -183,7 +183,7 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Vid
         val avatarRequest = Glide.with(this).load(parseInfo!!.avatarUrl).placeholder(R.drawable.meg_bd2).error(R.drawable.meg_bd2).fallback(R.drawable.meg_bd2).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
         val roundAvatarRequest = avatarRequest.apply(RequestOptions.bitmapTransform(CircleCrop()))
         roundAvatarRequest.into(avatarView!!)
-        toolbarActionView?.setOnClickListener(DownloadItemClickListener(this, 0))
+        toolbarActionView?.setOnClickListener(DownloadItemV2ClickListener(this, 0))
         // setFlags replaces every paint flag with the underline flag (8), which clears
         // anti-aliasing. The next line sets anti-aliasing again, so these two calls must stay in
         // this order.
@@ -194,11 +194,11 @@ class DownloadV2Activity : BaseMenuActivity(), VideoListLoader.LoadListener, Vid
         val shareLinkIcon: ImageView? = findViewById(R.id.iCopyLink)
         shareLinkIcon?.setOnClickListener(DownloadActionV2ClickListener(this, 0))
         val wallpaperIcon: ImageView? = findViewById(R.id.iCopyName)
-        wallpaperIcon?.setOnClickListener(DownloadItemClickListener(this, 1))
+        wallpaperIcon?.setOnClickListener(DownloadItemV2ClickListener(this, 1))
         val ringtoneIcon: ImageView? = findViewById(R.id.iParse)
         ringtoneIcon?.setOnClickListener(ParseOrRingtoneV2ClickListener(this, 1))
         videoButton?.setOnClickListener(DownloadActionV2ClickListener(this, 1))
-        audioButton?.setOnClickListener(DownloadItemClickListener(this, 2))
+        audioButton?.setOnClickListener(DownloadItemV2ClickListener(this, 2))
         Logger.debug("DownloadV2Activity", "initListener() called;")
         TaskRepository.errorListeners.addLast(errorCallback)
         TaskRepository.addFinishListener(finishCallback)

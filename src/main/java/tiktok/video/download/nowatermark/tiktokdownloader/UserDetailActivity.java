@@ -41,9 +41,6 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreVi
  * batch download (BatchDownloadV1ClickListener → BatchDownloadCoroutine → History).
  */
 public final class UserDetailActivity extends BaseMenuActivity implements VideoListAdapter.OnVideoClickListener {
-    /** Callers read this as the screen's companion; nothing is held in it. */
-    public static final UserDetailActivity Companion = null;
-
     /** The parsed videos and their user, handed over by createIntent. */
     public static ArrayList<VideoItem> pendingVideos = new ArrayList<>();
     public static UserInfo pendingUser;

@@ -54,8 +54,6 @@ import tiktok.video.download.nowatermark.tiktokdownloader.ui.activity.VideoPreVi
 import com.bumptech.glide.request.RequestOptions;
 
 public final class UserDetailV2Activity extends BaseMenuActivity implements UserVideoAdapter.OnItemActionListener {
-    /** Read by callers as the screen's companion; holds nothing. */
-    public static final UserDetailV2Activity Companion = null;
     /** The batch's loading dialog (BatchDownloadV2ClickListener sets it, the batch dismisses it). */
     public LoadingDialog loadingDialog;
     public NoticeView noticeView;
