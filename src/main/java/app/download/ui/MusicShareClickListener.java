@@ -14,7 +14,7 @@ public final class MusicShareClickListener extends BaseClickListener {
    public final TaskInfo task;
 
    /**
-    * Hands the task's absolute path to shareAudio2 on each click; whether the file still exists is
+    * Hands the task's absolute path to shareAudio on each click; whether the file still exists is
     * not checked here.
     */
    @Override
